@@ -1,0 +1,60 @@
+package animation;
+
+import android.graphics.Matrix;
+import android.util.Range;
+import android.view.animation.Interpolator;
+
+import app.editor3.ItemRegistry;
+import app.layer.OverlayLayer;
+
+/**
+ * Shared timing and interpolation for an overlay animation described by an AnimationSpec.
+ */
+public abstract class BaseAnimation {
+   public static final Range<Float> DEFAULT_RANGE = new Range<>(Float.valueOf(0.0F), Float.valueOf(1.0F));
+   public final AnimationSpec params;
+   public Interpolator interpolator;
+
+   public BaseAnimation(AnimationSpec params) {
+      this.params = params;
+      this.interpolator = (Interpolator)ItemRegistry.items.get(params.interpolationId);
+      if(this.interpolator == null) {
+         // An unknown interpolation id falls back to the entry at 0.
+         this.interpolator = (Interpolator)ItemRegistry.items.get(0);
+      }
+   }
+
+    public final float toRangeValue(float userValue, boolean normalizeToDefaultScale) {
+        Range<Float> scaleRange = normalizeToDefaultScale ? this.getNormalizedRange() : this.getRange();
+        float minScale = scaleRange.getLower();
+        float maxScale = scaleRange.getUpper();
+        // Maps a 0..100 user value onto the range by adding a percentage of the upper bound, not
+        // of the span. For example, the range 2..20 at 50 gives 12.
+        return minScale + (userValue * maxScale) / 100;
+    }
+
+   public Range<Float> getNormalizedRange() {
+      return DEFAULT_RANGE;
+   }
+
+   public abstract Range<Float> getRange();
+
+   public final float getProgress(long elapsed) {
+      // A zero duration yields infinity or NaN before interpolation.
+      return this.interpolator.getInterpolation((float)elapsed * 1.0F / (float)this.params.duration);
+   }
+
+   public abstract Matrix computeMatrix(OverlayLayer layer, float progress);
+
+   public void setDuration(long duration) {
+      this.params.duration = duration;
+   }
+
+   public void setFactor(float factor) {
+      this.params.factor = factor;
+   }
+
+   public void setFactor2(float factor2) {
+      this.params.factor2 = factor2;
+   }
+}

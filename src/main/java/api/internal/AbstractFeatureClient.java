@@ -1,0 +1,16 @@
+package api.internal;
+
+import api.result.ApiFeature;
+
+/**
+ * Base for calls that declare which features a client must support before the call is made.
+ */
+public abstract class AbstractFeatureClient extends TaskResultBase {
+    public AbstractFeatureClient(int code) {
+        super(code);
+    }
+
+    public abstract boolean isSupported(ClientConnection<?> client);
+
+    public abstract ApiFeature[] getRequiredFeatures(ClientConnection<?> client);
+}

@@ -1,0 +1,50 @@
+package api.internal;
+
+import core.ApiFeature;
+import tasks.TaskSource;
+
+/**
+ * Removes the listener under a key and reports the outcome as a Boolean.
+ */
+public final class ClearListenerTask extends TypedTaskImpl<Boolean> {
+  public final ListenerKey<?> key;
+
+  public ClearListenerTask(ListenerKey<?> key, TaskSource<Boolean> listener) {
+    super(listener);
+    this.key = key;
+  }
+
+  @Override
+  public final void addListener(PendingResultRegistry registry, boolean success) {
+  }
+
+  @Override
+  public final boolean isSupported(ImageItem<?> image) {
+    ListenerEntry holder = (ListenerEntry) image.listeners.get(this.key);
+    if (holder != null) {
+      // A key that is still registered throws a NullPointerException here.
+      throw null;
+    }
+    return false;
+  }
+
+  @Override
+  public final ApiFeature[] getRequiredFeatures(ImageItem<?> image) {
+    ListenerEntry holder = (ListenerEntry) image.listeners.get(this.key);
+    if (holder != null) {
+      throw null;
+    }
+    return null;
+  }
+
+  @Override
+  public final void doExecute(ImageItem<?> image) {
+    ListenerEntry remove = (ListenerEntry) image.listeners.remove(this.key);
+    if (remove != null) {
+      throw null;
+    }
+    // With no entry for the key, the result is false.
+    Boolean valueOf = Boolean.FALSE;
+    this.listener.trySetResult(valueOf);
+  }
+}

@@ -1,0 +1,56 @@
+package api.internal;
+
+import api.ServiceApi;
+import api.base.BaseClient;
+import api.base.Checks;
+import api.base.SignInHandle;
+import api.result.ConnectionOutcome;
+
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Set;
+
+/**
+ * Connection callbacks for one client key; a failure is reposted to the manager's handler thread.
+ */
+public final class ConnectionCallbacks implements BaseClient.ConnectionResultCallback, SignInListener {
+
+    public final ServiceApi.ServiceClient callbacks;
+    public final ApiKey<?> apiKey;
+
+    public final ApiManager manager;
+
+    public Set<Scope> scopes;
+    public boolean connected = false;
+
+    public SignInHandle signInClient = null;
+
+    public ConnectionCallbacks(ApiManager manager, ServiceApi.ServiceClient client, ApiKey<?> apiKey) {
+        this.manager = manager;
+        this.scopes = null;
+        this.callbacks = client;
+        this.apiKey = apiKey;
+    }
+
+    @Override
+    public final void onConnectionFailed(final ConnectionOutcome connectionResult) {
+        // Hands the result to the manager's thread so that it is handled there, not on the
+        // caller's thread.
+        manager.handler.post(new ConnectionResultTask(this, connectionResult));
+    }
+
+    public final void onSignInFailed(ConnectionOutcome connectionResult) {
+        // If the key no longer maps to a client, the failure is ignored.
+        ClientConnection<?> apiClient = (ClientConnection<?>) manager.clients.get(apiKey);
+        if (apiClient != null) {
+            Checks.checkOnHandlerThread(apiClient.manager.handler);
+            ServiceApi.ServiceClient client = apiClient.serviceClient;
+            // The capacity is only a size estimate; the number 25 roughly covers the fixed text
+            // that gets appended.
+            StringBuilder message = new StringBuilder(client.getClass().getName().length() + 25 + String.valueOf(connectionResult).length());
+            message.append("onSignInFailed for ").append(client.getClass().getName()).append(" with ").append(String.valueOf(connectionResult));
+            client.disconnect(message.toString());
+            apiClient.handleFailure(connectionResult, null);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package api.internal;
+
+import core.ApiFeature;
+
+/**
+ * Task method whose call is done by the builder's callback.
+ */
+public final class FeatureMethod extends TaskMethod {
+  public final TaskMethodBuilder builder;
+
+  public FeatureMethod(TaskMethodBuilder builder, ApiFeature[] features, boolean autoResolve, int methodId) {
+    super(features, autoResolve, methodId);
+    this.builder = builder;
+  }
+}

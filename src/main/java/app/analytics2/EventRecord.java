@@ -1,0 +1,59 @@
+package app.analytics2;
+
+import android.os.Bundle;
+
+public final class EventRecord {
+    public final String name;
+    public final String origin;
+    public final Bundle params;
+    public final long timestamp;
+
+    public EventRecord(long timestamp, Bundle params, String name, String origin) {
+        this.name = name;
+        this.origin = origin;
+        this.params = params;
+        this.timestamp = timestamp;
+    }
+
+    /**
+     * Only the Bundle view of the parcel's params is kept, so the record holds a Bundle rather
+     * than an EventParams.
+     */
+    public static EventRecord fromEvent(EventParcel eventParcel) {
+        Bundle bundle = eventParcel.params.toBundle();
+        long timestamp = eventParcel.timestamp;
+
+        return new EventRecord(
+                timestamp,
+                bundle,
+                eventParcel.name,
+                eventParcel.origin);
+    }
+
+    public final EventParcel toEvent() {
+        Bundle params = this.params;
+        // The params are copied so the outgoing parcel never shares a mutable Bundle with this
+        // record.
+        Bundle copied = new Bundle(params);
+        EventParams eventParams = new EventParams(copied);
+        String origin = this.origin;
+        long timestamp = this.timestamp;
+        String name = this.name;
+
+        return new EventParcel(
+                name,
+                eventParams,
+                origin,
+                timestamp);
+    }
+
+    @Override
+    public final String toString() {
+        // Throws if params is null, since toString is called on it directly.
+        String paramsString = params.toString();
+        String origin = this.origin;
+        String name = this.name;
+
+        return "origin=" + origin + ",name=" + name + ",params=" + paramsString;
+    }
+}

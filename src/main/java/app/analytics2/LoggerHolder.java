@@ -1,0 +1,28 @@
+package app.analytics2;
+
+import android.content.Context;
+
+import common.Checks;
+
+public final class LoggerHolder {
+    public final Context context;
+
+    /**
+     * The context is required up front so getLogger can always resolve the shared components.
+     */
+    public LoggerHolder(Context context) {
+        Checks.checkNotNull(context);
+
+        this.context = context;
+    }
+
+    public final AppLogger getLogger() {
+        // Both extra arguments are null, so this reads existing components instead of supplying
+        // new setup values.
+        AppComponents appComponents = AppComponents.getInstance(context, null, null);
+        AppLogger logger = appComponents.logger;
+        AppComponents.checkInitialized(logger);
+
+        return logger;
+    }
+}

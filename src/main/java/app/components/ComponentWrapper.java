@@ -1,0 +1,43 @@
+package app.components;
+
+import com.google.firebase.components.ComponentRegistrar;
+
+import db.d_2;
+
+import h7.e_2;
+import h7.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public final class ComponentWrapper implements e_2 {
+
+    @Override
+    public final List<h7.a_2<?>> a(ComponentRegistrar componentRegistrar) {
+        // Components come back in registrar order, one for one; unnamed components are added
+        // unchanged.
+        ArrayList wrappedComponents = new ArrayList<>();
+
+        for (h7.a_2<?> componentValue : componentRegistrar.getComponents()) {
+            String componentName = componentValue.a;
+
+            // Named components are rebuilt with their factory wrapped by d_2
+            if (componentName != null) {
+                // Every field but the factory is copied across, so only how instances are created
+                // changes.
+                d_2 newFactory = new d_2(componentName, componentValue);
+                int instantiation = componentValue.e;
+                Set publishedEvents = componentValue.g;
+                Set set2 = componentValue.b;
+                Set<j_2> set = componentValue.c;
+                int type = componentValue.d;
+
+                componentValue = new h7.a_2<>(componentName, set2, set, type, instantiation, newFactory, publishedEvents);
+            }
+            wrappedComponents.add(componentValue);
+        }
+        return wrappedComponents;
+    }
+
+}

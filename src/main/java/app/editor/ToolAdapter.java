@@ -1,0 +1,50 @@
+package app.editor;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.editor.tools.ColorPickerAdapter;
+
+import com.google.android.gms.internal.measurement.l8_2;
+
+public final class ToolAdapter extends ColorPickerAdapter {
+    public int viewType;
+
+    @Override
+    public final int getItemViewType(int i) {
+        // Position 0 uses the custom viewType (the picker button); every other position uses type
+        // 0.
+        return i == 0 ? viewType : 0;
+    }
+
+    @Override
+    public final Object getItem(int index) {
+        // The list is offset by one to make room for the button at position 0, so adapter position
+        // 1 reads item 0 of the parent.
+        return (Integer) super.getItem(index - 1);
+    }
+
+    @Override
+    public final void onBindViewHolder(ColorViewHolder colorViewHolder, int i) {
+        // Position 0 is the picker button and has no color to bind.
+        if (i > 0) {
+            super.onBindViewHolder(colorViewHolder, i);
+            // Selected swatches are drawn 20% larger.
+            float scale = isSelected(i) ? 1.2f : 1.0f;
+            View view = colorViewHolder.circleView;
+            view.setScaleX(scale);
+            view.setScaleY(isSelected(i) ? 1.2f : 1.0f);
+        }
+    }
+
+    @Override
+    public final ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Only the picker button gets the click handler that opens the color picker.
+        if (i == viewType) {
+            View view = l8_2.e(viewGroup, viewType, viewGroup, false);
+            view.setOnClickListener(new ToolClickListener(0, this, viewGroup));
+            return new ColorPickerAdapter.ColorViewHolder(view);
+        }
+        return super.onCreateViewHolder(viewGroup, i);
+    }
+}

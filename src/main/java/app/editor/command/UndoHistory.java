@@ -1,0 +1,33 @@
+package app.editor.command;
+
+import java.util.ArrayDeque;
+
+/**
+ * The newest command sits at the head of undoStack.
+ */
+public final class UndoHistory {
+    public ArrayDeque<Command> undoStack = new ArrayDeque<>();
+    public ArrayDeque redoStack = new ArrayDeque();
+    public ImageConfig session;
+    public HistoryListener listener;
+
+    public UndoHistory(ImageConfig imageConfig) {
+        this.session = imageConfig;
+    }
+
+    /**
+     * A new command invalidates redo, so redo is cleared. The listener must be an ImageConfig; it
+     * then schedules a debounced save.
+     */
+    public final void push(Command command) {
+        this.undoStack.addFirst(command);
+        this.redoStack.clear();
+        HistoryListener historyListener = this.listener;
+        if (historyListener != null) {
+            ((ImageConfig) historyListener).scheduleSave();
+        }
+    }
+
+    public interface HistoryListener {
+    }
+}

@@ -1,0 +1,27 @@
+package app.editor.panel;
+
+import android.content.SharedPreferences;
+
+import app.App;
+
+public final class RecentSharesStore {
+    /**
+     * Moves the given name to the front of a comma-separated list of recent items. If it is
+     * already first, the list is left as is.
+     */
+    public static void addRecentShare(String str) {
+        SharedPreferences sharedPreference = App.context.getSharedPreferences("socials_repo", 0);
+        String recent = sharedPreference.getString("shareRecentItems", "");
+        int indexOf = recent.indexOf(str);
+        if (indexOf == 0) {
+            return;
+        }
+        if (indexOf > -1) {
+            // The match is a plain substring search, so a name contained in another entry can
+            // match that entry instead.
+            recent = recent.substring(0, indexOf)
+                     + recent.substring(str.length() + indexOf);
+        }
+        sharedPreference.edit().putString("shareRecentItems", str + "," + recent).apply();
+    }
+}

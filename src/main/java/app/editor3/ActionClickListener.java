@@ -1,0 +1,84 @@
+package app.editor3;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import app.history.Dispatcher;
+import app.layer.MatrixScaleListener;
+import app.layer.OverlayLayer;
+import app.layer.TextOverlay;
+import app.layer.TextOverlayStyle;
+import app.media.EditorSession;
+import com.solsavex.addtext.ui.editor.PositionControls;
+import com.solsavex.addtext.video.RangeToolbar;
+import com.solsavex.addtext.video.TextRangeController;
+
+/**
+ * One click listener for several buttons; type chooses how target is cast, so type and target must
+ * match.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ActionClickListener(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.type) {
+            case 0:
+                TextToolsPanel fontPanel = (TextToolsPanel) this.target;
+                EditorSession glideHost = (EditorSession) fontPanel.host;
+                TextOverlay currentOverlay = glideHost.editor.getSelectedText();
+                if (currentOverlay != null) {
+                    TextOverlayStyle props = currentOverlay.properties;
+                    // Flips the tint flag of the selected text and mirrors it in the button's
+                    // selected state.
+                    boolean toggled = !props.tdLayerTint;
+                    props.tdLayerTint = toggled;
+                    currentOverlay.invalidateAll();
+                    v.setSelected(toggled);
+                    break;
+                }
+                break;
+            case 1:
+                RangeToolbar toolbar = (RangeToolbar) this.target;
+                TextRangeController cv = (TextRangeController) toolbar.controller;
+                // Only acts on a valid selection whose range parses; the current underline value
+                // over that range is passed to the edit so it can toggle it.
+                if (cv.checkSelection()) {
+                    int[] range = TextRangeController.parseRange(cv.selectedText);
+                    if (range != null) {
+                        boolean hasUnderline = cv.document.properties.underline.valueAt(range[0], range[1]);
+                        cv.runEdit(new DeferredFlipHorizontal(cv, hasUnderline, range));
+                        // Opaque black (-16777216 is 0xFF000000).
+                        cv.updateRangeColor(-16777216, cv.selectedText);
+                    }
+                }
+                break;
+            default:
+                PositionControls ctrl = (PositionControls) this.target;
+                EditorSession session = (EditorSession) ctrl.editor;
+                OverlayLayer activeLayer = session.editor.selectedLayer;
+                if (activeLayer != null) {
+                    // The dispatcher is taken before the animation so the change is recorded
+                    // against the layer's state as it was.
+                    Dispatcher activeHub = session.history.dispatcherFor(activeLayer);
+                    p2.g_2 stickerAction = new p2.g_2(1, activeHub, activeLayer);
+                    float startAngle = activeLayer.transformState.angle;
+                    // Animates the angle from its value to its negative over 300 ms, mirroring the
+                    // rotation about zero.
+                    ValueAnimator animator = ValueAnimator.ofFloat(startAngle, -startAngle);
+                    animator.setDuration(300L);
+                    float[] angleHolder = {startAngle};
+                    animator.addUpdateListener(new MatrixScaleListener(activeLayer, angleHolder, stickerAction, startAngle));
+                    animator.start();
+                    break;
+                }
+                break;
+        }
+    }
+}

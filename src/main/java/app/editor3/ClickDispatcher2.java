@@ -1,0 +1,88 @@
+package app.editor3;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.font.AnalyticsLogger;
+import app.font.UiTask;
+import app.layer.TextOverlay;
+import app.media.EditorSession;
+
+import com.velvavo.photo.ImageEditorActivity;
+import com.velvavo.photo.MainActivity;
+import com.velvavo.photo.ProjectListAdapter;
+import com.velvavo.photo.SettingsActivity;
+
+import java.io.File;
+
+/**
+ * Click listener that switches on kind; first and second must match the types that branch casts
+ * to.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ClickDispatcher2(int kind, Object f, Object s) {
+        this.kind = kind;
+        this.first = f;
+        this.second = s;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                TextToolsPanel panel = ((TextToolsPanel) first);
+
+                TextOverlay textOverlay = ((EditorSession) panel.controls).editor.getSelectedText();
+                if (textOverlay != null) {
+                    View view2 = (View) second;
+                    // Toggles the view before the change is applied, so the task reads the new
+                    // selected state.
+                    view2.setSelected(!view2.isSelected());
+
+                    panel.applyChange(textOverlay, new UiTask(1, textOverlay, view2));
+                }
+                break;
+            case 1:
+                MainActivity.ProjectAdapter adapter = (MainActivity.ProjectAdapter) first;
+                adapter.getClass();
+                ProjectListAdapter.ProjectHolder holder = (ProjectListAdapter.ProjectHolder) second;
+                int position = holder.b();
+
+                // -1 means the holder has no adapter position, so the click is ignored.
+                if (position != -1) {
+                    int launches = MainActivity.launchCount;
+                    MainActivity activity = adapter.activity;
+                    // Clicks are dropped until the activity reports ready.
+                    if (!activity.isReady()) {
+                        return;
+                    }
+                    File file = adapter.projects.get(position).file;
+                    AnalyticsLogger.log("media_provider", "project " + file.getName());
+                    Intent intent = new Intent(activity, ImageEditorActivity.class);
+                    intent.putExtra("project_name", file.getName());
+                    activity.startActivity(intent);
+                    return;
+                }
+                return;
+            default:
+                final SettingsActivity.OptionAdapter optionAdapter = (SettingsActivity.OptionAdapter) first;
+                optionAdapter.getClass();
+                SettingsActivity.OptionHolder optionHolder = ((SettingsActivity.OptionHolder) second);
+                final int selectedPosition = optionHolder.b();
+                Integer value = optionAdapter.options.get(selectedPosition).value;
+
+                // The listener gets the option value first, then the adapter is told the clicked
+                // position.
+                optionAdapter.listener.accept(value);
+                optionAdapter.e(optionHolder.b());
+                break;
+        }
+
+
+    }
+}

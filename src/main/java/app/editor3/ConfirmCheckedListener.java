@@ -1,0 +1,30 @@
+package app.editor3;
+
+import android.content.DialogInterface;
+
+import app.items.ItemStore;
+
+/**
+ * Stores the checked array into the item store, refreshes the list and closes the dialog.
+ */
+public final class ConfirmCheckedListener implements DialogInterface.OnClickListener {
+    public final ItemStore target;
+    public final boolean[] checked;
+    public final ItemListHost.ViewRefresher dialogListener;
+
+    public ConfirmCheckedListener(ItemStore z, boolean[] checked, RefreshableAdapter r) {
+        this.target = z;
+        this.checked = checked;
+        this.dialogListener = r;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The array is assigned as is, so later toggles on it also reach the store.
+        target.checkedItems = checked;
+
+        var list = (RefreshableAdapter) dialogListener;
+        list.refresh();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,79 @@
+package app.editor3;
+
+import android.widget.RadioGroup;
+
+import analytics.AnalyticsTracker;
+import collect.ArraySealedList;
+import collect.SealedList;
+import com.solsavex.addtext.ui.EditorSeekBar;
+import com.text.photoeditor.R;
+import media.ActionMap;
+import player.PlayerCore;
+import player.PlayerSource;
+
+import java.util.Map;
+
+/**
+ * A deferred UI update selected by kind. Kind 0 sets the seek bar's range and value from the
+ * checked radio button; any other kind refreshes the analytics queue.
+ */
+public final class DeferredUiUpdate implements Runnable {
+    public final int kind;
+    public final Object source;
+    public final Object data;
+    public final Object extra;
+
+    public DeferredUiUpdate(Object obj, Object obj2, Object obj3, int kind) {
+        this.kind = kind;
+        this.source = obj;
+        this.data = obj2;
+        this.extra = obj3;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                RadioGroup radioGroup = (RadioGroup) this.source;
+                int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+                if (checkedRadioButtonId != -1) {
+                    EditorSeekBar editorSeekBar = (EditorSeekBar) this.data;
+                    // Opacity uses a range of 0 to 255, and every other tool uses -100 to 100. The
+                    // map must hold a value for each button id.
+                    if (checkedRadioButtonId == R.id.tool_opacity) {
+                        editorSeekBar.min = 0;
+                        editorSeekBar.max = 255;
+                    } else {
+                        editorSeekBar.min = -100;
+                        editorSeekBar.max = 100;
+                    }
+                    editorSeekBar.applyProgress((Integer) ((Map) this.extra).get(Integer.valueOf(checkedRadioButtonId)), false);
+                    return;
+                }
+                return;
+            default:
+                ((PlayerCore) this.source).getClass();
+                ArraySealedList items = ((SealedList.Builder) this.data).build();
+                AnalyticsTracker tracker = ((PlayerCore) this.source).analytics;
+                PlayerSource playerSource = tracker.source;
+                playerSource.getClass();
+                AnalyticsTracker.Queue queue = tracker.queue;
+                queue.getClass();
+                // The first and last keys are set only when there are items, so an empty list
+                // keeps the previous first and last values.
+                queue.items = SealedList.copyOf(items);
+                if (!items.isEmpty()) {
+                    queue.first = (ActionMap.ActionKey) items.get(0);
+                    ActionMap.ActionKey actionKey = (ActionMap.ActionKey) this.extra;
+                    actionKey.getClass();
+                    queue.last = actionKey;
+                }
+                // The current entry is resolved only once, and is kept on later refreshes.
+                if (queue.current == null) {
+                    queue.current = AnalyticsTracker.Queue.resolveCurrent(playerSource, queue.items, queue.first, queue.scratch);
+                }
+                queue.update(playerSource.currentState());
+                return;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.editor3;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+
+import app.font2.FontAdapter;
+import app.fontfilter.FontCategory;
+import app.fontfilter.ItemStore;
+
+/**
+ * Switches the font list to the category whose tag matches the checked radio button and reloads it
+ * in the background.
+ */
+public final class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
+    public final FrameLayout container;
+    public final FontImporter importer;
+    public final View emptyView;
+    public final boolean[] flags;
+    public final d.e_2 host;
+    public final ItemStore store;
+    public final View fontList;
+    public final FontImporter.ViewRefresher callback;
+
+    public FilterRadioListener(FontImporter importer, View emptyView, boolean[] flags, FrameLayout container, d.e_2 host, ItemStore store, View fontList, FontListRefresher callback) {
+        this.importer = importer;
+        this.emptyView = emptyView;
+        this.flags = flags;
+        this.container = container;
+        this.host = host;
+        this.store = store;
+        this.fontList = fontList;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int id) {
+        emptyView.setVisibility(8);
+        String tag = (String) group.findViewById(id).getTag();
+        FontCategory found = null;
+        for (FontCategory c : FontCategory.values()) {
+            if (c.tag.equals(tag)) {
+                found = c;
+                break;
+            }
+        }
+        // A tag that matches no FontCategory leaves the list and store as they are.
+        if (found == null) {
+            return;
+        }
+        // Marks every section as needing a reload before the list is cleared.
+        Arrays.fill(flags, true);
+        ProgressBar spinner = EditorViewFactory.createProgressBar(host);
+        container.addView(spinner);
+        importer.fontLoader.reset();
+        FontAdapter adapter = importer.fontLoader;
+        adapter.fonts.clear();
+        adapter.notifyChanged();
+        final FontCategory target = found;
+        ItemStore current = store;
+        // The shared store gets the new category at once and drops its items; the task fills a
+        // separate ItemStore, and the callback gets both.
+        current.category = target;
+        Arrays.fill(current.loadedFlags, true);
+        current.subCategory = null;
+        current.filteredItems = null;
+        current.loadedItems = null;
+        final ItemStore fresh = new ItemStore();
+        ExecutorService executor = FontDownloadFragment.executor;
+        // The load runs on the fragment's shared executor; the spinner added above stays until the
+        // callback runs.
+        final u5.w_2 task = u5.l_2.c(new ImageSaveTask(fresh, target, 0), executor);
+        FontListRefresher refresher = (FontListRefresher) callback;
+        task.n(new FontLoadCallback(store, fresh, fontList, container, refresher));
+    }
+}

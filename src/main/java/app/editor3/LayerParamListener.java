@@ -1,0 +1,27 @@
+package app.editor3;
+
+import app.media.EditorSession;
+
+import com.solsavex.addtext.ui.DefaultSeekBarListener;
+
+/**
+ * Writes the slider value into the selected layer's radius and applies the updated parameters.
+ */
+public final class LayerParamListener extends DefaultSeekBarListener {
+    public final ToolPanelController owner;
+
+    public LayerParamListener(ToolPanelController p) {
+        owner = p;
+    }
+
+    @Override
+    public void onValueChanged(int i, int a) {
+        var controller = owner;
+        var layer = ((EditorSession) controller.editorContext).editor.selectedLayer;
+        if (layer != null) {
+            var params = ToolPanelController.getParams(controller, layer);
+            params.radius = a;
+            layer.setFill(params);
+        }
+    }
+}

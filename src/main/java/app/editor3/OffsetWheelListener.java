@@ -1,0 +1,30 @@
+package app.editor3;
+
+import app.layer.OverlayLayer;
+import app.layer.ShapeStyle;
+import app.media.EditorSession;
+import com.solsavex.addtext.wheel.WheelView;
+
+/**
+ * Sets the selected layer's fill rotation from the wheel. The float is truncated toward zero by
+ * the int cast.
+ */
+public final class OffsetWheelListener extends WheelView.WheelListenerAdapter {
+    public final RotationPanel owner;
+
+    public OffsetWheelListener(final RotationPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onValueChanged(float f) {
+        RotationPanel rotationPanel = owner;
+        OverlayLayer selectedOverlay = ((EditorSession) rotationPanel.editorContext).editor.selectedLayer;
+        // With no layer selected the wheel value is dropped.
+        if (selectedOverlay != null) {
+            ShapeStyle params = RotationPanel.getParams(rotationPanel, selectedOverlay);
+            params.rotation = (int) f;
+            selectedOverlay.setFill(params);
+        }
+    }
+}

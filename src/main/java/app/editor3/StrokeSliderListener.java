@@ -1,0 +1,58 @@
+package app.editor3;
+
+import app.history.OverlayHandle;
+import app.layer.OverlayLayer;
+import app.media.EditorSession;
+import app.media.PreviewEditorSession;
+import app.session.EditorHost;
+
+import com.solsavex.addtext.ui.EditorSeekBar;
+
+/**
+ * Wraps a seek listener so one whole drag runs with the layer unfrozen and a handle created at
+ * drag start.
+ */
+public final class StrokeSliderListener implements EditorSeekBar.SeekListener {
+    public final EditorHost host;
+    public final LayerHandler factory;
+    public final EditorSeekBar.SeekListener delegate;
+
+    public OverlayLayer activeLayer;
+    public OverlayHandle activeStroke;
+
+    public StrokeSliderListener(PreviewEditorSession g, LayerHandler.Default w, LayerParamListener seekHandler) {
+        host = g;
+        factory = w;
+        delegate = seekHandler;
+    }
+
+    @Override
+    public void onValueChanged(int i, int a) {
+        // A value of 0 for the first argument is ignored and does not start a drag.
+        if (i == 0) return;
+
+        var layer = ((EditorSession) host).editor.selectedLayer;
+        if (layer == null) return;
+
+        // Only the first change of a drag creates the handle; later changes reuse it.
+        if (activeStroke == null) {
+            activeStroke = factory.createLayer(layer);
+            activeLayer = layer;
+            layer.defaultState.frozen = false;
+        }
+        delegate.onValueChanged(i, a);
+    }
+
+    @Override
+    public void onTrackingStopped() {
+        if (activeLayer != null) {
+            activeLayer.defaultState.frozen = true;
+            ((EditorSession) host).view.invalidate();
+            activeLayer = null;
+        }
+        if (activeStroke != null) {
+            ((EditorSession) host).history.remove(activeStroke);
+            activeStroke = null;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.editor3;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.layer.TextOverlay;
+import app.media.EditorSession;
+import com.solsavex.addtext.ui.ValueChangeAdapter;
+
+public final class TextSelectionListener extends ValueChangeAdapter {
+    public final TextToolsPanel controller;
+    public final TextView label;
+    public final ImageView indicator;
+
+    public TextSelectionListener(final TextToolsPanel controller, final TextView label, final ImageView indicator) {
+        this.controller = controller;
+        this.label = label;
+        this.indicator = indicator;
+    }
+
+    @Override
+    public final void onValueChanged(int index, int value) {
+        TextToolsPanel controller = this.controller;
+        TextOverlay active = ((EditorSession) controller.host).editor.getSelected();
+        if (active != null) {
+            // Applying a value cancels any pending delete. The value then goes onto the whole text
+            // of the selected overlay, and the label and indicator are updated.
+            controller.pendingDelete = false;
+            active.applyColorSpan(value, 0, active.clampRotation.length());
+            label.setText(String.valueOf(value));
+            indicator.setSelected(false);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.editor3;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.component.Factory;
+import app.component.Resolver;
+import app.info.Localizer;
+import app.info.TitledText;
+
+import com.solsavex.addtext.video.EditorContainer;
+import com.solsavex.addtext.video.TextRangeController;
+
+/**
+ * Serves two roles with untyped fields: as a Factory the fields are a title string and a Localizer
+ * entry; as a callback they are an EditorContainer and a TextView.
+ */
+public final class TextSizeCallback implements ValueCallback2, Factory {
+    public final Object editor;
+    public final Object label;
+
+    public TextSizeCallback(Object obj1, Object obj2) {
+    	this.editor = obj1;
+    	this.label = obj2;
+    }
+
+	@Override
+	public Object create(Resolver paramResolver) {
+		Context context = paramResolver.get(Context.class);
+        TitledText titledText = new TitledText((String) editor, ((Localizer.Entry) label).format(context));
+        return titledText;
+    }
+
+	@Override
+	public void accept(Object paramObject) {
+		Integer num = (Integer) paramObject;
+		final EditorContainer editorContainer = (EditorContainer) (this.editor);
+		int value = num.intValue();
+		TextRangeController controller = (TextRangeController) (editorContainer.tapListener);
+		// The range is restyled only when text is selected and its bounds parse; the label updates
+		// either way.
+		if (controller.checkSelection()) {
+		    int[] rangeBounds = TextRangeController.parseRange(controller.selectedText);
+		    if (rangeBounds != null) {
+		        controller.runEdit(new RangeStyleTask(controller, value, rangeBounds));
+		        // Resets the range highlight to opaque black once the style task is queued.
+		        controller.updateRangeColor(-16777216, controller.selectedText);
+		    }
+		}
+		((TextView) (this.label)).setText(String.valueOf(num));
+	}
+}

@@ -1,0 +1,137 @@
+package app.editor3;
+
+import android.graphics.Matrix;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import animation.AnimationController;
+import animation.BitmapShaderDrawer;
+import app.core.App;
+import app.dispatch.Dispatcher;
+import app.editor.panel.ControlsBar;
+import app.editor.panel.DraftFiles;
+import app.editor.panel.SavedStyles;
+import app.editor.panel.ToolbarView;
+import app.layer.FillRenderer;
+import app.layer.OverlayLayer;
+import app.layer.TextOverlay;
+import app.list.ClickAction;
+import app.list.ItemClickCallback;
+import app.media.EditorSession;
+import app.sizing.TextSizer;
+import com.solsavex.addtext.ui.editor.OverlayController;
+import com.text.photoeditor.R;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Handles the saved style list: ADD saves a copy of the selected text, DELETE asks before removing
+ * an entry, ITEM applies or inserts a style.
+ */
+public final class ToolActionListener implements ItemClickCallback {
+    public final TextToolsPanel host;
+    public final ToolbarView toolbar;
+    public final RecyclerView recyclerView;
+
+    public ToolActionListener(TextToolsPanel host, ToolbarView toolbar, RecyclerView rv) {
+        this.host = host; this.toolbar = toolbar; this.recyclerView = rv;
+    }
+
+    @Override
+    public final void onItemAction(int i, ClickAction action, Object[] selection) {
+        ClickAction add = ClickAction.ADD;
+        TextToolsPanel host = this.host;
+        ControlsBar controls = host.host;
+        OverlayLayer created = null;
+        ToolbarView toolbar = this.toolbar;
+        if (action == add) {
+            TextOverlay selectedText = ((EditorSession) controls).editor.getSelectedText();
+            if (selectedText != null) {
+                // copy of the selected text with its transform reset
+                TextOverlay copy = (TextOverlay) selectedText.duplicate();
+                // The transform is reset to identity at scale 1 and rotation 0 and the bitmap
+                // cache dropped, so the saved copy renders at its natural size.
+                copy.resetState();
+                copy.transformState.matrix = new Matrix();
+                copy.transformState.scaleX = 1.0F;
+                copy.transformState.scaleY = 1.0F;
+                copy.transformState.rotation = 0.0F;
+                copy.updateBounds();
+                copy.renderCache.bitmap = null;
+                BitmapShaderDrawer shader = selectedText.shader;
+                // The shader object is shared with the original, not copied.
+                if (shader != null) {
+                    copy.shader = shader;
+                }
+                // The animation is rebuilt from its config so the copy does not share controller
+                // state with the original.
+                copy.animation = AnimationController.fromConfig(selectedText.animation.toConfig());
+                ExecutorService executorService = FontDownloadFragment.executor;
+                // The copy is prepared on the font executor; the callback then adds it to the
+                // toolbar list.
+                u5.l_2.c(new DuplicateRunnable(1, copy), executorService)
+                        .n(new AddCopyCallback(host, copy, toolbar, this.recyclerView));
+            }
+        } else if (action == ClickAction.DELETE) {
+            // A null entry is ignored; otherwise a yes/no warning dialog runs the delete only on
+            // yes.
+            Object obj = selection[0];
+            if (obj != null) {
+                SavedStyles.Entry entry = (SavedStyles.Entry) obj;
+                j6.b_2 dialog = new j6.b_2(((EditorSession) controls).activity, 0);
+                dialog.f(R.string.gen_warning);
+                dialog.c(R.string.gen_are_you_sure_delete);
+                dialog.e(R.string.gen_yes, new DeleteFontListener(entry, toolbar)).d(R.string.gen_no, null).b();
+            }
+        } else if (action == ClickAction.ITEM) {
+            EditorSession mediaEditor = (EditorSession) controls;
+            OverlayController textOverlayEditor = mediaEditor.editor;
+            OverlayLayer selected = textOverlayEditor.selected;
+            Object picked = selection[0];
+            if (picked != null) {
+                TextOverlay textOverlay = ((SavedStyles.Entry) picked).overlay;
+                // A selected text whose style supports the registered fonts is restyled in place
+                // as one undoable edit; otherwise a new layer is added.
+                if (selected instanceof TextOverlay && selected.style.supports(mediaEditor.view.fontRegistry)) {
+                    Dispatcher pendingEdit = mediaEditor.history.beginEdit((TextOverlay) selected);
+                    TextOverlay textOverlay2 = (TextOverlay) selected; String str = textOverlayEditor.name;
+                    // apply the preset's style while keeping the current text
+                    String text = textOverlay2.text; textOverlay2.setText(textOverlay.text);
+                    textOverlay2.properties = textOverlay.properties.copy();
+                    textOverlay2.cachedLayout = null; textOverlay2.applyProperties();
+                    textOverlay2.setText(text);
+                    textOverlay2.relayout();
+                    FillRenderer fillRenderer = textOverlay.fill;
+                    if (fillRenderer != null) {
+                        // Fill and shader are copied from the preset, or cleared when it has none,
+                        // so nothing of the old style remains.
+                        textOverlay2.fill = new FillRenderer(fillRenderer.source.copy());
+                    } else {
+                        textOverlay2.fill = null;
+                    }
+                    if (textOverlay.shader != null) {
+                        // The shader image is copied into the draft folder for this editor's name,
+                        // so the layer does not point at the preset's files.
+                        textOverlay2.shader = new BitmapShaderDrawer(textOverlay.shader.image.copyTo(DraftFiles.dirFor(str)));
+                    } else {
+                        textOverlay2.shader = null;
+                    }
+                    textOverlay2.animation = AnimationController.fromConfig(textOverlay.animation.toConfig());
+                    textOverlay2.refresh();
+                    pendingEdit.commit(textOverlay2); return;
+                }
+                if (textOverlay != null) {
+                    created = textOverlayEditor.createLayer(textOverlay);
+                    textOverlayEditor.addOverlay(created, true, textOverlayEditor.layers.size());
+                }
+                // This cast throws if the entry's overlay was null, since created is never set
+                // then.
+                OverlayLayer layer = (TextOverlay) created;
+                layer.transformState.canvas = textOverlayEditor.canvasState;
+                TextSizer.applyResetSize(layer, App.context.getResources().getDimensionPixelSize(R.dimen.text_reset_size));
+                // The add is recorded at the last index, where addOverlay placed the new layer.
+                mediaEditor.history.recordAdd(layer, textOverlayEditor.layers.size() - 1);
+            }
+        }
+    }
+}

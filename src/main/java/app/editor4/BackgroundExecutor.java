@@ -1,0 +1,14 @@
+package app.editor4;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * A single thread, so tasks submitted here run one at a time in submission order.
+ */
+public final class BackgroundExecutor {
+    public static final ExecutorService backgroundExecutor;
+    static {
+        backgroundExecutor = Executors.newSingleThreadExecutor();
+    }
+}

@@ -1,0 +1,105 @@
+package app.editor4;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.galtatec.FileBackedBitmap;
+import app.media.Cache;
+import app.media.SecondTextHintState;
+
+import base.App;
+
+import com.google.android.gms.internal.measurement.k2_2;
+import com.google.android.gms.internal.measurement.l1_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import com.solsavex.addtext.ui.editor.OverlayController;
+
+import diagnostics.DiagnosticsHook;
+
+import graphics.shader.StageHolder;
+
+import imaging.ImageRequestHandler;
+import imaging.ThumbnailRequestHandler;
+
+import sa.r_2;
+
+public class MainApplication extends App {
+
+    public static MainApplication instance;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        m7.g_2.o = this;
+
+        SecondTextHintState.instance = new SecondTextHintState();
+        // Only "second_text_hint" is actually stored; the other reads discard their results.
+        SharedPreferences sharedPrefs = getSharedPreferences("locals.prefs", 0);
+        sharedPrefs.getBoolean("timetable_hint", false);
+        sharedPrefs.getBoolean("range_shortcut", false);
+        sharedPrefs.getBoolean("media_order_aw", false);
+        sharedPrefs.getBoolean("smooth_seeking", false);
+        SecondTextHintState.instance.hintShown = sharedPrefs.getBoolean("second_text_hint", false);
+        sharedPrefs.getBoolean("save_with_file", false);
+        sharedPrefs.getBoolean("saveFileNotInSubDirectoryAndroid10", false);
+        sharedPrefs.getBoolean("with_service", false);
+        sharedPrefs.getInt("install_version", -1);
+
+
+
+        r_2.b_2 cacheBuilder = new r_2.b_2(this);
+        ImageRequestHandler context = new ImageRequestHandler();
+        context.context = this;
+        cacheBuilder.a(context);
+        ThumbnailRequestHandler server = new ThumbnailRequestHandler();
+        server.context = this;
+        cacheBuilder.a(server);
+        // The memory cache is sized by Cache.memoryCacheSize with a divisor argument of 8.
+        sa.m_2 fileCache = new sa.m_2(Cache.memoryCacheSize(this, 8));
+        // The builder accepts only one memory cache; setting it twice throws.
+        if (cacheBuilder.d != null) {
+            throw new IllegalStateException("Memory cache already set.");
+        } else {
+            cacheBuilder.d = fileCache;
+            r_2 imageLoader = cacheBuilder.b();
+            // The loader singleton may be installed only once per process; a second onCreate in
+            // the same process would throw here.
+            synchronized(r_2.class) {
+                if (r_2.m == null) {
+                    r_2.m = imageLoader;
+                } else {
+                    throw new IllegalStateException("Singleton instance already exists.");
+                }
+            }
+
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(instance);
+            Boolean bool = Boolean.TRUE;
+            k2_2 measure = analytics.a;
+            measure.getClass();
+            // Passes TRUE through the measurement client's queued call.
+            measure.b(new l1_2(measure, bool));
+
+            // The same no-op hook is shared by both statics; BitmapSaver reports a missing bitmap
+            // only while FileBackedBitmap.logger is non-null.
+            FileBackedBitmap.logger = OverlayController.fontRegistry = new DiagnosticsHook() {
+            };
+
+            Handler mainHandler;
+            mainHandler = new Handler(Looper.getMainLooper());
+            StageHolder.stage = new MainThreadPoster(mainHandler);
+
+        }
+    }
+
+    /**
+     * Holds a Handler on the main looper for StageHolder.stage.
+     */
+    public static final class MainThreadPoster implements StageHolder.Marker {
+        public final Handler handler;
+        public MainThreadPoster(Handler handler) {
+            this.handler = handler;
+        }
+    }
+}

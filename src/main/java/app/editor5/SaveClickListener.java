@@ -1,0 +1,94 @@
+package app.editor5;
+
+import android.graphics.Matrix;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.canvas.ContentSize;
+import app.layer.OverlayLayer;
+
+import com.velvavo.photo.ImageEditorActivity;
+import com.solsavex.addtext.ui.editor.EditorState;
+import com.solsavex.addtext.ui.editor.ToolbarState;
+
+public final class SaveClickListener implements View.OnClickListener {
+
+    public final ImageEditorActivity editor;
+
+    public SaveClickListener(ImageEditorActivity editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int deniedCount = ImageEditorActivity.deniedCount;
+        ImageEditorActivity imageEditorActivity = this.editor;
+        SharePhotoFragment fragment = new SharePhotoFragment();
+        final EditorState ctrl = imageEditorActivity.editor.state;
+
+        // Copy the editor state
+        final EditorState tmp = new EditorState();
+
+        // Copy the toolbar
+        final ToolbarState toolbar = ctrl.toolbar;
+        // Stays null when the editor has no toolbar; style likewise stays unset when the source
+        // has none.
+        tmp.toolbar = null;
+
+        if (toolbar != null) {
+            final ToolbarState toolbarCopy = new ToolbarState();
+            toolbarCopy.title = toolbar.title;
+
+            if (toolbar.style != null) {
+                final ToolbarState.Style styleCopy = new ToolbarState.Style();
+                styleCopy.font = toolbar.style.font;
+                styleCopy.color = toolbar.style.color;
+                styleCopy.size = toolbar.style.size;
+                styleCopy.shadow = toolbar.style.shadow;
+
+                toolbarCopy.style = styleCopy;
+            }
+
+            tmp.toolbar = toolbarCopy;
+        }
+
+        // Copy content size
+        final ContentSize size = ctrl.canvasState;
+        final ContentSize sizeCopy = new ContentSize();
+        // The matrix is copied into a new instance so the snapshot does not share the editor's
+        // mutable Matrix.
+        sizeCopy.matrix = new Matrix(size.matrix);
+        sizeCopy.width = size.width;
+        sizeCopy.height = size.height;
+        sizeCopy.scale = size.scale;
+        sizeCopy.offsetX = size.offsetX;
+        sizeCopy.offsetY = size.offsetY;
+        sizeCopy.rotation = size.rotation;
+        sizeCopy.mirrored = size.mirrored;
+
+        tmp.canvasState = sizeCopy;
+
+        // Copy overlay host
+        tmp.overlayHost = ctrl.overlayHost;
+
+        // Copy overlays
+        for (OverlayLayer layer : ctrl.overlays) {
+            // Each overlay is duplicated so the snapshot's layers are separate objects from the
+            // editor's.
+            tmp.overlays.add(layer.duplicate());
+        }
+        tmp.name = ctrl.name;
+        tmp.stateDirty = ctrl.stateDirty;
+        tmp.locked = ctrl.locked;
+        fragment.overlayController = tmp;
+        fragment.project = imageEditorActivity.projectManager;
+        FragmentManager fragmentManager = imageEditorActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // The tag "save_f" identifies the fragment; adding to the back stack lets Back close it.
+        transaction.add(android.R.id.content, fragment, "save_f");
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+}

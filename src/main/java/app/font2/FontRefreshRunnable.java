@@ -1,0 +1,22 @@
+package app.font2;
+
+/**
+ * Clears the pending-download mark on an item and redraws its row.
+ */
+public final class FontRefreshRunnable implements Runnable {
+   public final FontAdapter adapter;
+   public final FontItem item;
+   public final FontAdapter.FontViewHolder holder;
+
+   public FontRefreshRunnable(FontAdapter adapter, FontItem item, FontAdapter.FontViewHolder holder) {
+      this.adapter = adapter;
+      this.item = item;
+      this.holder = holder;
+   }
+
+   public final void run() {
+      FontAdapter adapter = this.adapter;
+      this.item.timestamp = 0L;
+      adapter.e(this.holder.b());
+   }
+}

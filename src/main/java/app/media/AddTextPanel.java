@@ -1,0 +1,438 @@
+package app.media;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.lib.editorextra.OverlayParentView;
+import com.solsavex.addtext.ui.editor.OverlayController;
+import com.solsavex.addtext.ui.editor.TextEditPanel;
+import com.solsavex.addtext.ui.editor.TextOptionsPanel;
+import com.text.photoeditor.R;
+
+import app.actions.TextureUpdateTask;
+import app.async.TaskRunner;
+import brush.BrushFragment;
+import app.callbacks.CropResultListener;
+import app.common.ListHelper;
+import app.crop.CropFragment;
+import app.editor.panel.ControlsBar;
+import app.editor.panel.OptionItem;
+import app.editor.panel.TextStylesAdapter;
+import app.editor.panel.ToolPage;
+import app.editor3.ModelBinder;
+import app.editor3.TextToolsPanel;
+import app.editor3.ToolActionListener;
+import app.editor4.AppExecutors;
+import app.editor4.MainApplication;
+import app.editor4.ViewSlot;
+import app.editor5.EditorScreen;
+import app.editor5.EditorToolbar;
+import app.geometry.CanvasState;
+import app.geometry.OverlayGeometry;
+import app.history.HistoryAction;
+import app.history.HistoryManager;
+import app.history.PersistentAction;
+import app.layer.BitmapItem;
+import app.layer.OverlayLayer;
+import app.layer.TextOverlay;
+import app.layer.TextOverlayStyle;
+import app.popup.AnchoredListPopup;
+import app.popup.PopupMenuAdapter;
+import app.util.DensityUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Tool panel for adding and editing text overlays; it casts the host bar to EditorSession
+ * throughout, so the host must be one.
+ */
+public class AddTextPanel extends ViewSlot implements View.OnClickListener, CloseRequestListener {
+
+	public final float margin;
+	public final ControlsBar controlsBar;
+	public final TextPanelListener listener;
+	public FrameLayout pendingView;
+	public final OverlayParentView overlayParent;
+
+	public interface TextPanelListener {}
+
+	// UI Components
+	public final TextEditPanel editPanel;
+	public View addTextButton, otherButton, copyButton, doneButton, undoButton, redoButton, styleButton, brushButton;
+
+	public boolean stylesVisible;
+	public OverlayLayer lastSelectedText;
+
+	/**
+	 * Inflates the add-text stub only once, since a ViewStub is null after its first inflation,
+	 * then wires the edit panel to the host.
+	 */
+	public AddTextPanel(ControlsBar host, ModelBinder listener, OverlayParentView parent) {
+		this.listener = listener;
+		this.controlsBar = host;
+		this.overlayParent = parent;
+		margin = DensityUtils.dpToPx(20.0F);
+
+		ViewStub add_text_stub = (ViewStub) ((EditorSession) controlsBar).activity.findViewById(R.id.add_text_stub);
+		if (add_text_stub != null) {
+			add_text_stub.inflate();
+		}
+
+		editPanel = new TextEditPanel();
+		editPanel.handler = new Handler(new TextEditPanel.HideHandler(editPanel));
+		editPanel.host = host;
+		editPanel.bindViews();
+		editPanel.lastHeight = editPanel.getContentHeight();
+		editPanel.onHidden = new TextureUpdateTask(2, this, host);
+	}
+
+	@Override
+	public final void setMainView(View view) {
+		mainView = view;
+		if (addTextButton == null || addTextButton.getParent() == null || addTextButton.getParent().getParent() == null) {
+			addTextButton = mainView.findViewById(R.id.add_txt_btn);
+			otherButton = mainView.findViewById(R.id.add_other);
+			copyButton = mainView.findViewById(R.id.overlay_copy);
+			doneButton = mainView.findViewById(R.id.add_txt_done);
+			undoButton = mainView.findViewById(R.id.action_undo);
+			redoButton = mainView.findViewById(R.id.action_redo);
+			styleButton = mainView.findViewById(R.id.style_button);
+			brushButton = mainView.findViewById(R.id.ov_brush);
+
+			addTextButton.setOnClickListener(this);
+			doneButton.setOnClickListener(this);
+			copyButton.setOnClickListener(this);
+			undoButton.setOnClickListener(this);
+			redoButton.setOnClickListener(this);
+			otherButton.setOnClickListener(this);
+			styleButton.setOnClickListener(this);
+			brushButton.setOnClickListener(this);
+			// The preview session hides the style, brush and photo buttons, so only adding,
+			// copying, done and history stay available.
+			if (controlsBar instanceof PreviewEditorSession) {
+				styleButton.setVisibility(View.GONE);
+				brushButton.setVisibility(View.GONE);
+				otherButton.setVisibility(View.GONE);
+			}
+		}
+		HistoryManager manager = ((EditorSession) controlsBar).history;
+		manager.changeListener = new SessionCallback(this);
+		// Buttons follow the history stacks, enabled only while there is something to undo or
+		// redo.
+		undoButton.setEnabled(manager.undoStack.size() > 0);
+		redoButton.setEnabled(!manager.redoStack.isEmpty());
+	}
+
+	@Override
+	public final void onCloseRequested() {
+		confirmAdd();
+	}
+
+	/**
+	 * A non-initial view state is reset first, so the new text is placed against the untransformed
+	 * canvas.
+	 */
+	public final void addNewText() {
+		EditorSession session = (EditorSession) this.controlsBar;
+		CanvasState canvasState = session.editor.canvasState;
+		if (!canvasState.viewState.equals(canvasState.initialViewState)) {
+			session.editor.reset();
+		}
+		OverlayController controller = session.editor;
+		OverlayGeometry layerContext = new OverlayGeometry(controller.canvasState);
+		// The geometry and overlay refer to each other; the back-reference is set before the
+		// overlay is added at the end of the list.
+		TextOverlay addedOverlay = new TextOverlay("", layerContext, new TextOverlayStyle());
+		layerContext.overlay = addedOverlay;
+		controller.addOverlay(addedOverlay, false, controller.overlays.size());
+		addedOverlay.initEditing(0, 1, -1);
+		addedOverlay.editState.enabled = false;
+		addedOverlay.isNew = true;
+		editPanel.show(addedOverlay, true);
+		View child = editPanel.editText;
+		if (child != null) child.requestFocus();
+		controller.focused = addedOverlay;
+	}
+
+	/**
+	 * Hiding the panel selects an overlay to keep working on. With no overlays it hides the bar
+	 * and starts a new text instead.
+	 */
+	public final void setPanelVisible(boolean visible) {
+		if (visible) {
+			mainView.setVisibility(View.VISIBLE);
+		} else {
+			EditorSession sesession = (EditorSession) controlsBar;
+			int overlayCount = sesession.editor.overlays.size();
+			if (overlayCount > 0) {
+				OverlayLayer last = lastSelectedText;
+				// The remembered text is dropped if it was removed, and the last overlay in the
+				// list is used.
+				if (last == null || sesession.editor.overlays.indexOf(last) < 0) {
+					lastSelectedText = null;
+					last = (OverlayLayer) ListHelper.getFromEnd(1, sesession.editor.overlays);
+				}
+				// Prefer an overlay that is active at the current time
+				if (!last.timeline.isActiveAt(sesession.view.presentationTime)) {
+					ArrayList<OverlayLayer> overlays = sesession.editor.overlays;
+					// Scans from the top of the list down, so the topmost overlay active at the
+					// current time wins.
+					for (int i = overlays.size() - 1; i >= 0; i--) {
+						OverlayLayer co = overlays.get(i);
+						if (co.timeline.isActiveAt(sesession.view.presentationTime)) {
+							last = co;
+							break;
+						}
+					}
+				}
+				mainView.setVisibility(View.VISIBLE);
+				sesession.editor.selectOverlay(last, true, false);
+				sesession.controller.m(last);
+				SecondTextHintState tssInstance = SecondTextHintState.instance;
+				// The hint is marked shown and persisted before the age check, so it is consumed
+				// even when it is not displayed.
+				if (!tssInstance.hintShown && overlayCount == 1) {
+					tssInstance.hintShown = true;
+					MainApplication.instance.getSharedPreferences("locals.prefs", 0).edit().putBoolean("second_text_hint", true).apply();
+					// No hint once more than 5 days have passed since launch.
+					if ((new Date().getTime() - LaunchTime.launchDate.getTime()) > TimeUnit.DAYS.toMillis(5)) return;
+					mainView.postDelayed(new PanelAction(0, (EditorScreen.AddTextTab) this), 50);
+				}
+			} else {
+				mainView.setVisibility(View.GONE);
+				addNewText();
+			}
+		}
+	}
+
+	/**
+	 * Returns true when pending overlay views were removed, so a click only dismisses them and
+	 * does nothing else.
+	 */
+	public final boolean clearOverlays() {
+		ViewGroup vg = overlayParent;
+		if (vg.getChildCount() > 0) {
+			vg.removeAllViews();
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (v == addTextButton) {
+			if (clearOverlays()) return;
+			if (pendingView != null) {
+				ViewGroup parent = (ViewGroup) pendingView.getParent();
+				if (parent != null) parent.removeView(pendingView);
+				pendingView = null;
+			}
+			((EditorSession) controlsBar).controller.l();
+			addNewText();
+		} else if (v == doneButton) {
+			if (clearOverlays()) return;
+			if (stylesVisible) setStylesMode(false); else confirmAdd();
+		} else if (v == copyButton) {
+			EditorSession session = (EditorSession) controlsBar;
+			OverlayLayer layer = session.editor.selected;
+			if (layer != null) {
+				OverlayLayer copy = session.editor.duplicate(layer);
+				session.editor.addOverlay(copy, true, session.editor.overlays.size());
+				// The copy is offset by the 20dp margin only when the source is visible now, so it
+				// does not land exactly on top of it.
+				if (layer.timeline.isActiveAt(session.view.presentationTime)) {
+					copy.geometry.shiftX(margin);
+					copy.geometry.shiftY(margin);
+				}
+				// Records the index of the copy, which was appended last.
+				session.history.recordAdd(copy, session.editor.overlays.size() - 1);
+			}
+		} else if (v == redoButton) {
+			HistoryManager manager = ((EditorSession) controlsBar).history;
+			if (!manager.redoStack.isEmpty()) {
+				// Redo moves the action from the front of the redo stack to the front of the undo
+				// stack. Persistent actions also save the draft in the background without
+				// rewriting project files.
+				HistoryAction action = (HistoryAction) manager.redoStack.removeFirst();
+				action.redo();
+				manager.undoStack.addFirst(action);
+				manager.notifyChanged();
+				if (action instanceof PersistentAction) {
+					EditorSession session = (EditorSession) manager.host;
+					TaskRunner.run(new DraftSaveTask(session, false), AppExecutors.background);
+				}
+			}
+		} else if (v == undoButton) {
+			HistoryManager manager = ((EditorSession) controlsBar).history;
+			// This mirrors redo in the other direction.
+			if (manager.undoStack.size() > 0) {
+				HistoryAction action = manager.undoStack.removeFirst();
+				action.undo();
+				manager.redoStack.addFirst(action);
+				manager.notifyChanged();
+				if (action instanceof PersistentAction) {
+					EditorSession session = (EditorSession) manager.host;
+					TaskRunner.run(new DraftSaveTask(session, false), AppExecutors.background);
+				}
+			}
+		} else if (v == otherButton) {
+			if (clearOverlays()) return;
+			EditorSession session = (EditorSession) controlsBar;
+			PopupMenuAdapter adapterNew = new PopupMenuAdapter(session.activity);
+			adapterNew.add(new PopupMenuAdapter.Item(R.drawable.ic_image_outline_24dp, R.id.editor_item_popup_photo, session.activity.getString(R.string.gen_photo)));
+			PopupItemClickHandler adapterItemClickListener = new PopupItemClickHandler(this);
+			AnchoredListPopup listPopup = new AnchoredListPopup(session.activity);
+			listPopup.onItemClick = adapterItemClickListener;
+			listPopup.setAnchorView(otherButton);
+			listPopup.setAdapter(adapterNew);
+			listPopup.setModal(true);
+			listPopup.show();
+		} else if (v == styleButton) {
+			if (clearOverlays()) return;
+			setStylesMode(true);
+		} else if (v == brushButton) {
+			// Unlike the other buttons, the brush still proceeds after pending views are cleared.
+			clearOverlays();
+			EditorSession session = (EditorSession) controlsBar;
+			if (session.editor.selected != null) {
+				int fragmentContainerId = android.R.id.content;
+				String fragTag = "TAG_TEXT_BRUSH_FRAGMENT";
+				// Returns early when a brush fragment with this tag already exists, so repeated
+				// taps don't stack fragments.
+				if (session.activity.w().L(fragTag) != null) return;
+				BrushFragment brushFrag = new BrushFragment();
+				brushFrag.controls = controlsBar;
+				androidx.fragment.app.k_2 fm = session.activity.w();
+				fm.getClass();
+				androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+				transaction.f(fragmentContainerId, brushFrag, fragTag, 1);
+				transaction.c(null);
+				transaction.e(true);
+				EditorToolbar hostState = (EditorToolbar) session.controller;
+				TextToolsPanel toolsPanel = hostState.textToolsPanel;
+				((EditorSession) toolsPanel.host).view.resetInteraction();
+				ToolPage page = toolsPanel.activePage;
+				if (page != null) {
+					toolsPanel.closePage(page);
+				}
+				TextOptionsPanel optionsPanel = hostState.optionsPanel;
+				OptionItem option = optionsPanel.activeOption;
+				if (option != null) {
+					optionsPanel.closeOption(option);
+				}
+				brushFrag.dismissListener = new BrushDismissListener(this);
+			}
+		}
+	}
+
+	/**
+	 * Remembers the selection so that hiding the panel later reselects it, then leaves add-text
+	 * mode.
+	 */
+	public final void confirmAdd() {
+		EditorSession session = (EditorSession) controlsBar;
+		OverlayLayer sel = session.editor.selected;
+		if (sel != null) {
+			lastSelectedText = sel;
+			sel.finishEditing();
+			session.view.invalidate();
+		}
+		session.controller.l();
+
+		if (listener != null) {
+			((EditorScreen) ((ModelBinder) listener).owner).switchMode(EditorTool.ADD_TEXT);
+		}
+	}
+
+	/**
+	 * Back closes the edit panel first, then the styles mode. It returns false when neither is
+	 * open.
+	 */
+	public final boolean handleBack() {
+		TextEditPanel tp = editPanel;
+		if (tp.panelView.getVisibility() == View.VISIBLE) {
+			tp.close(true);
+			return true;
+		}
+		if (stylesVisible) {
+			setStylesMode(false);
+			return true;
+		}
+		((EditorSession) controlsBar).controller.getClass();
+		return false;
+	}
+
+	public final void openCropFragment(BitmapItem co1) {
+		if (co1 == null) return;
+		ControlsBar interactionHost = controlsBar;
+		EditorSession session = (EditorSession) interactionHost;
+		// The index is -1 when the item is not in the overlay list.
+		int index = session.editor.overlays.indexOf(co1);
+		CropResultListener listener = new CropResultListener() {};
+		CropFragment fragment = new CropFragment();
+		fragment.controls = interactionHost;
+		fragment.resultListener = listener;
+		Bundle args = new Bundle();
+		args.putBoolean("forSelectedBitmapOverlay", true);
+		args.putInt("selectedBitmapOverlayIndex", index);
+		fragment.setArguments(args);
+		androidx.fragment.app.k_2 fm = session.activity.w();
+		fm.getClass();
+		androidx.fragment.app.a_2 aChild = new androidx.fragment.app.a_2(fm);
+		aChild.f(R.id.root_view, fragment, "CROP_FRAGMENT", 1);
+		aChild.c(null);
+		aChild.e(true);
+	}
+
+	public final void setStylesMode(boolean on) {
+		// No-op when the mode is unchanged, so the toolbar height is not re-captured while hidden.
+		if (stylesVisible == on) return;
+		stylesVisible = on;
+		int visibility = on ? View.INVISIBLE : View.VISIBLE;
+		brushButton.setVisibility(visibility);
+		addTextButton.setVisibility(visibility);
+		styleButton.setVisibility(visibility);
+		otherButton.setVisibility(visibility);
+		EditorToolbar stateListener = (EditorToolbar) ((EditorSession) controlsBar).controller;
+		TextToolsPanel toolsPanel = stateListener.textToolsPanel;
+		if (on) {
+			TextOptionsPanel optionsPanel = stateListener.optionsPanel;
+			OptionItem option = optionsPanel.activeOption;
+			if (option != null) optionsPanel.closeOption(option);
+			if (optionsPanel.optionsView.getVisibility() == View.VISIBLE) optionsPanel.optionsView.setVisibility(View.GONE);
+			toolsPanel.collapse();
+			toolsPanel.loadingView.setVisibility(View.GONE);
+			toolsPanel.toolBarHeight = toolsPanel.toolBar.getHeight();
+			toolsPanel.toolBar.setVisibility(View.GONE);
+			View stylesView = toolsPanel.stylesView;
+			stylesView.setVisibility(View.VISIBLE);
+			RecyclerView recyclerView = (RecyclerView) stylesView.findViewById(R.id.styles_recycler);
+			recyclerView.setLayoutManager(new GridLayoutManager(stylesView.getContext(), 3));
+			TextStylesAdapter adapter = new TextStylesAdapter();
+			adapter.itemListener = new ToolActionListener(toolsPanel, adapter, recyclerView);
+			recyclerView.setAdapter(adapter);
+		} else {
+			// While a font is still loading, the page and toolbar stay visible behind a loading
+			// view instead of closing.
+			boolean hasFontLoading = ((EditorSession) toolsPanel.host).editor.getLoadingFont() != null;
+			ToolPage presenter = toolsPanel.activePage;
+			if (presenter != null) {
+				if (hasFontLoading) toolsPanel.loadingView.setVisibility(View.VISIBLE); else toolsPanel.closePage(presenter);
+			}
+			toolsPanel.toolBar.setVisibility(hasFontLoading ? View.VISIBLE : View.GONE);
+			View stylesView = toolsPanel.stylesView;
+			stylesView.setVisibility(View.GONE);
+			((RecyclerView) stylesView.findViewById(R.id.styles_recycler)).setAdapter(null);
+		}
+	}
+
+}

@@ -1,0 +1,72 @@
+package app.media;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import app.editor.panel.DraftFiles;
+import app.layer.LayerData;
+import app.layer.OverlayLayer;
+
+/**
+ * Writes the overlay draft and canvas size into the project directory, holding the editor lock so
+ * the overlays cannot change mid-save.
+ */
+public final class DraftSaveTask implements Callable {
+
+	public final EditorSession session;
+	public final boolean saveProject;
+
+	public DraftSaveTask(EditorSession session, boolean saveProject) {
+		this.session = session;
+		this.saveProject = saveProject;
+	}
+
+	@Override
+	public final Object call() {
+		EditorSession s = session;
+		boolean saveProject = this.saveProject;
+		synchronized (s.editor.lock) {
+			// Nothing is written when the project directory no longer exists.
+			if (s.projectDir.exists()) {
+				File f1 = new File(s.projectDir, "txt_draft.txt");
+				File f2 = new File(s.projectDir, "txt_draft_temp.txt");
+				ArrayList<LayerData> layerData = new ArrayList<>(s.editor.overlays.size());
+				// A failure while writing project files is reported and does not stop the draft
+				// save.
+				if (saveProject) try {
+					DraftFiles.writeOverlayFiles(s.fileName, s.editor.overlays);
+					DraftFiles.syncOverlayFiles(s.fileName, s.editor.overlays);
+				} catch (Exception e) {
+					i7.d_2.a().b(e);
+				}
+				for (OverlayLayer co : s.editor.overlays) {
+					layerData.add(co.toData());
+				}
+				n8.j_2 gson = s.gson;
+				gson.getClass();
+				Class type = layerData.getClass();
+				com.google.gson.internal.bind.b_2 jw = new com.google.gson.internal.bind.b_2();
+				gson.j(layerData, type, jw);
+				String s2 = jw.m().toString();
+				// Write to a temp file first, then swap it in
+				TextFiles.write(f2, s2);
+				// The rename replaces the draft only after the temp file is fully written, so a
+				// failed write leaves the old draft intact.
+				f2.renameTo(f1);
+				f1 = new File(s.projectDir, "txt_draft_properties.txt");
+				n8.r_2 je2 = new n8.r_2();
+				Float f = s.editor.canvasState.bgWidth;
+				n8.u_2 je3 = new n8.u_2();
+				je3.n(f);
+				je2.o.put("bg_width", je3);
+				f = s.editor.canvasState.bgHeight;
+				je3 = new n8.u_2();
+				je3.n(f);
+				je2.o.put("bg_height", je3);
+				TextFiles.write(f1, je2.toString());
+			}
+		}
+		return null;
+	}
+}

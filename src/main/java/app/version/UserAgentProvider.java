@@ -1,0 +1,8 @@
+package app.version;
+
+/**
+ * Supplies a user agent string made of library name/version pairs.
+ */
+public interface UserAgentProvider {
+  public String getUserAgent();
+}

@@ -1,0 +1,21 @@
+package com.solsavex.addtext.ui.editor;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import k.j_2;
+
+/**
+ * Edit text that exposes a context listener setter; the setter keeps nothing.
+ */
+public class ContextMenuAwareEditText extends j_2 {
+    public interface TextContextListener {
+    }
+
+    public ContextMenuAwareEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTextContextListener(TextContextListener listener) {
+    }
+}

@@ -1,0 +1,36 @@
+package drawing;
+
+import android.view.View;
+
+import brush.BrushFragment;
+import brush.FragmentMaskListener;
+
+public final class RedoEnabler
+implements History.HistoryListener
+{
+
+    public final PaintEditor owner;
+
+    public RedoEnabler( PaintEditor owner )
+	{
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final void onUndoRedoChanged( boolean canUndo, boolean canRedo )
+	{
+        final PaintEditor editor = this.owner;
+        final PaintEditor.ViewListener listener = editor.viewListener;
+        if ( listener != null )
+		{
+            final BrushFragment fragment = ( (FragmentMaskListener) listener ).fragment;
+            final View undoBtn = fragment.undoButton;
+            if ( undoBtn != null )
+			{
+                undoBtn.setEnabled( canUndo );
+            }
+        }
+    }
+	
+}

@@ -1,0 +1,24 @@
+package graphics.shader;
+
+import android.graphics.SurfaceTexture;
+
+import draw.Drawable;
+import media.FrameListener;
+
+public final class RendererFrameListener implements FrameListener {
+
+    public final TextureRenderer renderer;
+
+    public RendererFrameListener(TextureRenderer renderer) {
+        this.renderer = renderer;
+    }
+
+    @Override
+    public final void onFrameAvailable(Drawable drawable, SurfaceTexture surfaceTexture, int texFormat) {
+        // Bind must come before the draw and unbind after it, or the stage renders to whatever
+        // target was bound before.
+        renderer.frameBuffer.bind(); // draws the stage into the bound target
+        renderer.drawStage.draw(drawable);
+        renderer.frameBuffer.unbind();
+    }
+}

@@ -1,0 +1,10 @@
+package styleable;
+
+public final class CircleStyleable {
+    /**
+     * Position order in each array sets the index used to read that attribute from a TypedArray
+     * obtained with it.
+     */
+    public static final int[] attrsFirst = {2130968904};
+    public static final int[] attrsGroup = {2130969141, 2130969142, 2130969143, 2130969144, 2130969145, 2130969146, 2130969147};
+}
