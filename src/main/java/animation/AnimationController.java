@@ -8,10 +8,10 @@ import com.google.android.gms.internal.ads.w9_2;
 import com.solsavex.addtext.ui.editor.OverlayController;
 
 import app.editor3.Selection;
-import factory.AnimationFactory;
+import app.anim.AnimationFactory;
 import app.layer.OverlayLayer;
 import math.Interpolation;
-import state.DrawContext;
+import transform.DrawContext;
 import app.util.ArrayUtils;
 
 import java.util.ArrayList;

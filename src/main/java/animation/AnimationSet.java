@@ -1,6 +1,6 @@
 package animation;
 
-import serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * Serialized enter and exit animation specs of a layer.
  */
 public final class AnimationSet {
-   @SerialName("enter_anim")
+   @SerializedName("enter_anim")
    public ArrayList<AnimationSpec> enterAnimations;
 
-   @SerialName("exit_anim")
+   @SerializedName("exit_anim")
    public ArrayList<AnimationSpec> exitAnimations;
 }

@@ -1,20 +1,20 @@
 package animation;
 
-import serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized parameters of one animation. The type is fixed and the rest are editable.
  */
 public final class AnimationSpec {
-   @SerialName("duration")
+   @SerializedName("duration")
    public long duration;
-   @SerialName("factor")
+   @SerializedName("factor")
    public float factor;
-   @SerialName("factor2")
+   @SerializedName("factor2")
    public float factor2;
-   @SerialName("interpolation_id")
+   @SerializedName("interpolation_id")
    public int interpolationId;
-   @SerialName("type")
+   @SerializedName("type")
    public final int type;
 
    /**

@@ -41,13 +41,13 @@ import app.media.EditorSession;
 import app.media.ExitHandler;
 import animation.BitmapShaderDrawer;
 import drawing.BrushSettings;
-import drawing.EditorHistoryListener;
+import drawing.UndoRedoEnabler;
 import drawing.History;
 import drawing.PaintEditor;
 import drawing.ShapeSettings;
 
 import alert.AlertDialogBuilder;
-import tool.ContentSize;
+import transform.ContentSize;
 import dialog.ConfirmCloseAction;
 import dialog.ConfirmResetAction;
 
@@ -196,7 +196,7 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 				history.undoStack = new Stack<History.HistoryEntry>();
 				history.redoStack = new Stack<History.HistoryEntry>();
 				editor.history = history;
-				history.listener = new EditorHistoryListener(editor);
+				history.listener = new UndoRedoEnabler(editor);
 				final BrushSettings brushTool = new BrushSettings();
 				brushTool.attach(editor);
 				brushTool.mode = BrushSettings.BrushMode.ERASE;

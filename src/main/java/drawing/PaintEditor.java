@@ -19,7 +19,7 @@ import app.gesture.PanGestureDetector;
 import app.gesture.TapGestureDetector;
 import app.layer.OverlayLayer;
 import app.media.EditorSession;
-import brush.BrushBitmapListener;
+import brush.MaskUpdateListener;
 import brush.BrushFragment;
 import brush.FragmentBitmapListener;
 
@@ -154,7 +154,7 @@ implements Parcelable
         if ( listener != null )
 		{
             final Bitmap bitmap = this.bitmap;
-            ( (BrushBitmapListener) listener ).onBitmapChanged( bitmap );
+            ( (MaskUpdateListener) listener ).onBitmapChanged( bitmap );
         }
     }
 

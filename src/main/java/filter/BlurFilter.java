@@ -8,7 +8,7 @@ import drawing.Drawable2;
 import gl.GlUtil;
 import graphics.shader.GlHelper;
 import graphics.shader.TextureShader;
-import mathutil.Interpolation;
+import math.Interpolation;
 import text.StringFormat;
 
 /**

@@ -1,8 +1,8 @@
 package filter;
 
-import params.AssetInfo;
-import params.FloatValue;
-import params.ParamValues;
+import app.params.AssetInfo;
+import app.params.FloatValue;
+import app.params.ParamValues;
 
 public final class FilterParam {
 

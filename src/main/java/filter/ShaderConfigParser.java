@@ -2,13 +2,12 @@ package filter;
 
 import android.text.TextUtils;
 
-import b7.ListUtils;
-import b8.StringUtils;
+import text.StringFormat;
 import app.editor2.EditorRunnable;
-import app.editor4.EditorHost;
+import app.editor4.MainApplication;
 import graphics.shader.StageHolder;
-import z8.FloatValue;
-import z8.ParamValues;
+import app.params.FloatValue;
+import app.params.ParamValues;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,8 +39,8 @@ public final class ShaderConfigParser {
             } catch (Exception e) {
                 // The handler is reached only when a stage has been registered; with none, the
                 // failure is dropped silently.
-                StageHolder.MainThreadPoster stage = StageHolder.stage;
-                if (stage != null) ((EditorHost.HandlerPoster) stage).handler.post(new EditorRunnable(1, e));
+                StageHolder.Marker stage = StageHolder.stage;
+                if (stage != null) ((MainApplication.MainThreadPoster) stage).handler.post(new EditorRunnable(1, e));
                 chain = null;
             }
             // Only the last filter in the chain gets the intensity. In a "sketch" config that is
@@ -51,7 +50,7 @@ public final class ShaderConfigParser {
                 ArrayList filters = chain.filters;
                 ShaderFilter filter = null;
                 if (!filters.isEmpty()) {
-                    filter = (ShaderFilter) ListUtils.getFromEnd(1, filters);
+                    filter = (ShaderFilter) filters.get(filters.size() - 1);
                 }
                 if (filter != null) {
                     // In unpack mode the strength lives in an "intensity" param, so it is written
@@ -254,7 +253,7 @@ public final class ShaderConfigParser {
                                     "}\n";
                             break;
                     }
-                    String code = StringUtils.concat("#extension GL_OES_EGL_image_external : require\n" +
+                    String code = StringFormat.concat("#extension GL_OES_EGL_image_external : require\n" +
                             "precision mediump float;\n" +
                             "varying vec2 vTextureCoord;\n" +
                             "uniform samplerExternalOES sTexture;\n" +
@@ -591,7 +590,7 @@ public final class ShaderConfigParser {
                                     "}\n";
                             break;
                     }
-                    String code = StringUtils.concat("#extension GL_OES_EGL_image_external : require\n" +
+                    String code = StringFormat.concat("#extension GL_OES_EGL_image_external : require\n" +
                             "precision mediump float;\n" +
                             "varying vec2 vTextureCoord;\n" +
                             "uniform samplerExternalOES sTexture;\n" +

@@ -3,7 +3,7 @@ package app.analytics2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.Preconditions;
+import common.Checks;
 import core.FontResultCallback;
 import parcel.ParcelableBase;
 
@@ -34,7 +34,7 @@ public final class ConditionalUserProperty extends ParcelableBase {
      */
     public ConditionalUserProperty(ConditionalUserProperty property) {
         // Throws rather than copying from a null property.
-        Preconditions.checkNotNull(property);
+        Checks.checkNotNull(property);
         name = property.name;
         origin = property.origin;
         value = property.value;

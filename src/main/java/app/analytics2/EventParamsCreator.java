@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelable.ParcelReader;
+import parcel.ParcelReader;
 
 /**
  * Reads EventParams from the field-tagged parcel format, keeping only the bundle field.

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import common.Checks;
-import parcelable.BaseParcelable;
+import parcel.ParcelableBase;
 
 /**
  * Event sent over binder: name, params, origin and timestamp, written by EventParcelCreator.
  */
-public final class EventParcel extends BaseParcelable {
+public final class EventParcel extends ParcelableBase {
     public static final Parcelable.Creator<EventParcel> CREATOR = new EventParcelCreator();
     public final String name;
     public final EventParams params;

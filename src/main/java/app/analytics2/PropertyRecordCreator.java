@@ -112,10 +112,9 @@ public final class PropertyRecordCreator implements Parcelable.Creator {
             FontResultCallback.writeHeader(arg1, 4, 8);
             arg1.writeLong(longValue.longValue());
         }
-        // Here field 6 takes category and field 7 the string value, while the reader puts field 6
-        // in value and field 7 in category.
-        FontResultCallback.writeString(arg1, 6, record.category);
-        FontResultCallback.writeString(arg1, 7, record.stringValue);
+        // Field 6 takes the string value and field 7 the category, as the reader expects.
+        FontResultCallback.writeString(arg1, 6, record.stringValue);
+        FontResultCallback.writeString(arg1, 7, record.category);
         Double doubleValue = record.doubleValue;
         if (doubleValue != null) {
             FontResultCallback.writeHeader(arg1, 8, 8);

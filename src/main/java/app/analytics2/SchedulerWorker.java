@@ -2,7 +2,7 @@ package app.analytics2;
 
 import android.os.Process;
 
-import common.Preconditions;
+import common.Checks;
 
 import java.util.concurrent.BlockingQueue;
 
@@ -20,7 +20,7 @@ public final class SchedulerWorker extends Thread {
         super();
         terminated = false;
         this.scheduler = scheduler;
-        Preconditions.checkNotNull(queue);
+        Checks.checkNotNull(queue);
         lock = new Object();
         this.queue = queue;
         setName(threadName);

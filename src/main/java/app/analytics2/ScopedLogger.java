@@ -42,4 +42,16 @@ public final class ScopedLogger {
                             Object third) {
         logger.log(level, debug, verbose, message, first, second, third);
     }
+
+    public final void log(String message) {
+        logMessage(message);
+    }
+
+    public final void log(Object value, String message) {
+        logValue(value, message);
+    }
+
+    public final void log(Object first, Object second, String message) {
+        logValues(first, second, message);
+    }
 }

@@ -1,11 +1,11 @@
 package app.bottombar;
 
-import shape.ShapeTreatment;
+import com.google.android.material.shape.EdgeTreatment;
 
 /**
  * Corner values are public and mutable, and nothing here bounds them.
  */
-public final class CornerState extends ShapeTreatment implements Cloneable {
+public final class CornerState extends EdgeTreatment implements Cloneable {
     public float bottomLeft;
     public float bottomRight;
     public float topLeft;

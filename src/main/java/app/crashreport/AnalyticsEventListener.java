@@ -9,7 +9,7 @@ import java.util.Locale;
  * Routes an analytics event to one of two handlers by its origin parameter; events without a name
  * are dropped.
  */
-public final class AnalyticsEventListener implements f7.a_2.a_3 {
+public final class AnalyticsEventListener implements app.connector.AnalyticsConnector.Listener {
     public k7.b_2 crashlyticsHandler;
     public k7.b_2 fallbackHandler;
 

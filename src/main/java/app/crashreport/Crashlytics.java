@@ -14,18 +14,16 @@ public final class Crashlytics {
         this.core = core;
     }
 
+    private static Crashlytics instance;
+
     /**
-     * Throws NullPointerException rather than returning null when the component is not registered
-     * with the default app.
+     * One instance per process over the local Crashlytics core; it needs no Firebase app.
      */
-    public static Crashlytics getInstance() {
-        b7.d_2 app = b7.d_2.b();
-        app.a();
-        Crashlytics component = (Crashlytics) app.d.a(Crashlytics.class);
-        if (component == null) {
-            throw new NullPointerException("FirebaseCrashlytics component is not present.");
+    public static synchronized Crashlytics getInstance() {
+        if (instance == null) {
+            instance = new Crashlytics(new s_2());
         }
-        return component;
+        return instance;
     }
 
     /**
@@ -42,5 +40,9 @@ public final class Crashlytics {
         f_2 dispatcher = controller.d;
         dispatcher.getClass();
         dispatcher.a(new c11(4, pending));
+    }
+
+    public final void record(Throwable throwable) {
+        recordException(throwable);
     }
 }

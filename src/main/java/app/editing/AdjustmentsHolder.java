@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public final class AdjustmentsHolder implements Parcelable {
 
-    @o8.b_2("adjust") public ColorAdjustments adjustments = null;
+    @com.google.gson.annotations.SerializedName("adjust") public ColorAdjustments adjustments = null;
 
     public static final Creator<AdjustmentsHolder> CREATOR = new Creator() {
         @Override

@@ -9,10 +9,10 @@ import android.os.Parcelable;
  */
 public final class ColorAdjustments implements Parcelable {
 
-    @o8.b_2("brightness") public int brightness;
-    @o8.b_2("contrast") public int contrast;
-    @o8.b_2("saturation") public int saturation;
-    @o8.b_2("hue") public int hue;
+    @com.google.gson.annotations.SerializedName("brightness") public int brightness;
+    @com.google.gson.annotations.SerializedName("contrast") public int contrast;
+    @com.google.gson.annotations.SerializedName("saturation") public int saturation;
+    @com.google.gson.annotations.SerializedName("hue") public int hue;
 
     public static final Creator<ColorAdjustments> CREATOR = new Creator() {
         @Override

@@ -16,11 +16,11 @@ public final class ColorPickHandler implements ColorPickerHelper.ColorCommitCall
 
     @Override
     public final void onColorSelected(int selectedColor) {
-        owner.actionListener.onAction(0, ClickAction.ITEM, selectedColor);
+        owner.listener.onAction(0, ClickAction.ITEM, selectedColor);
     }
 
     @Override
     public final void onColorCommitted(int selectedColor) {
-        owner.actionListener.onAction(0, ClickAction.ITEM, selectedColor);
+        owner.listener.onAction(0, ClickAction.ITEM, selectedColor);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 /**
  * Listener whose only override, onStopTrackingTouch, does nothing.
  */
-public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public abstract class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
     }

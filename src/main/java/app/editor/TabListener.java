@@ -3,7 +3,14 @@ package app.editor;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Implements TabLayout.d_2 and adds no members of its own.
+ * Tab listener whose unselect and reselect callbacks do nothing; subclasses handle selection.
  */
-public class TabListener implements TabLayout.d_2 {
+public abstract class TabListener implements TabLayout.OnTabSelectedListener {
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
 }

@@ -1,11 +1,10 @@
 package app.editor;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.editor.tools.ColorPickerAdapter;
-
-import com.google.android.gms.internal.measurement.l8_2;
 
 public final class ToolAdapter extends ColorPickerAdapter {
     public int viewType;
@@ -17,8 +16,19 @@ public final class ToolAdapter extends ColorPickerAdapter {
         return i == 0 ? viewType : 0;
     }
 
+    /** Position 0 is the picker button, so the list has one row more than it has colours. */
     @Override
-    public final Object getItem(int index) {
+    public final int getItemCount() {
+        return super.getItemCount() + 1;
+    }
+
+    /** The selected colour, or null when nothing is selected. */
+    public final Integer getSelectedColor() {
+        return getSelectedItem();
+    }
+
+    @Override
+    public final Integer getItem(int index) {
         // The list is offset by one to make room for the button at position 0, so adapter position
         // 1 reads item 0 of the parent.
         return (Integer) super.getItem(index - 1);
@@ -41,7 +51,7 @@ public final class ToolAdapter extends ColorPickerAdapter {
     public final ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Only the picker button gets the click handler that opens the color picker.
         if (i == viewType) {
-            View view = l8_2.e(viewGroup, viewType, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false);
             view.setOnClickListener(new ToolClickListener(0, this, viewGroup));
             return new ColorPickerAdapter.ColorViewHolder(view);
         }

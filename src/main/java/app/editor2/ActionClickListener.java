@@ -8,8 +8,8 @@ import app.editor.panel.RenderSurface;
 import com.solsavex.addtext.video.EditorContainer;
 import com.solsavex.addtext.video.TextRangeController;
 
-import app.items.ClickAction;
-import app.items.ItemClickCallback;
+import app.list.ClickAction;
+import app.list.ItemClickCallback;
 
 /**
  * Kind selects the target type: 0 BackgroundToolPanel, 1 EditorContainer, any other RenderSurface.
@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 RenderSurface canvas = (RenderSurface) target;
-                ItemClickCallback listener = canvas.clickCallback;
+                ItemClickCallback listener = canvas.itemListener;
                 if (listener != null) {
                     listener.onItemAction(0, ClickAction.ADD);
                 }

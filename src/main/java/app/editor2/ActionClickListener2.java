@@ -4,12 +4,12 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import app.anim.AnimationCallback;
-import app.dispatch.Dispatcher;
+import app.history.Dispatcher;
 import app.editor3.ApplyRangeRunnable;
 import app.editor5.PairedCallback;
-import app.layer.Layer;
+import app.layer.OverlayLayer;
 import app.layer.ZoomUpdateListener;
-import app.media.FontEditSession;
+import app.media.EditorSession;
 import app.media.StickerPickerFragment;
 import com.solsavex.addtext.ui.editor.PositionControls;
 import com.solsavex.addtext.video.EditorContainer;
@@ -47,8 +47,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
         } else if (i != 2) {
             // Every kind other than 0, 1 and 2 lands here, not just 3.
-            FontEditSession fontEditSession = (FontEditSession) ((PositionControls) this.target).owner;
-            Layer layer = fontEditSession.editor.selected;
+            EditorSession fontEditSession = (EditorSession) ((PositionControls) this.target).owner;
+            OverlayLayer layer = fontEditSession.editor.selected;
             if (layer != null) {
                 Dispatcher dispatcher = fontEditSession.history.dispatcherFor(layer);
                 AnimationCallback callback = new AnimationCallback(3, dispatcher, layer);

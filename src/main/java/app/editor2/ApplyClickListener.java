@@ -11,11 +11,11 @@ import com.solsavex.addtext.video.EditorContainer;
 import com.solsavex.addtext.video.TextRangeController;
 
 import app.editor3.ApplyRotationRunnable;
-import app.undo.CompositeStep;
-import app.undo.MediaSnapshotStep;
-import app.undo.ProjectHolder;
-import app.undo.RatioStep;
-import app.undo.UndoStep;
+import app.editor.command.CompositeCommand;
+import app.editor.command.BackgroundCommand;
+import app.editor.command.ImageConfig;
+import app.editor.command.RatioCommand;
+import app.editor.command.Command;
 
 import java.util.Stack;
 
@@ -34,7 +34,7 @@ public final class ApplyClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 BackgroundToolPanel panel = (BackgroundToolPanel) obj;
-                ProjectHolder holder = panel.projectHolder;
+                ImageConfig holder = panel.projectHolder;
                 MediaData video = holder.getCurrentMedia();
                 VideoProject project = holder.project;
                 // With several medias the view is refit and its transform kept; with one, only the
@@ -46,27 +46,27 @@ public final class ApplyClickListener implements View.OnClickListener {
                     if (renderer.sourceRenderer != null) {
                         surfaceView.setRatio(ratio);
                         renderer.setAspectRatio(ratio);
-                        renderer.angle = 0F;
+                        renderer.rotation = 0F;
                         // Angle is zeroed before the base transform is reapplied, so the refit
                         // starts unrotated.
-                        renderer.applyTransform(renderer.baseTransform);
+                        renderer.applyTransform(renderer.transformMatrix);
                         renderer.fitToAspect(true);
                         surfaceView.updateClipBounds();
                         surfaceView.requestRender();
                         VideoBaseGlSurfaceView.BackgroundChangeListener changeListener = surfaceView.backgroundChangeListener;
                         if (changeListener != null) {
                             float[] matrix = renderer.getTransformMatrix();
-                            BackgroundToolPanel owner = ((BackgroundChangeHandler) changeListener).host;
+                            BackgroundToolPanel owner = ((BackgroundChangeListener) changeListener).host;
                             MediaData movie = owner.projectHolder.getCurrentMedia();
                             if (movie != null) {
-                                Stack<UndoStep> stack = owner.undoStack;
-                                MediaSnapshotStep sc = new MediaSnapshotStep(movie);
-                                ProjectHolder projectHolder = owner.projectHolder;
+                                Stack<Command> stack = owner.undoStack;
+                                BackgroundCommand sc = new BackgroundCommand(movie);
+                                ImageConfig projectHolder = owner.projectHolder;
                                 VideoProject currentProject = projectHolder.project;
                                 // Snapshot and ratio change go in one composite step, so a single
                                 // undo reverts both.
-                                UndoStep[] composite = {sc, new RatioStep(currentProject, ratio)};
-                                CompositeStep t = new CompositeStep(composite);
+                                Command[] composite = {sc, new RatioCommand(currentProject, ratio)};
+                                CompositeCommand t = new CompositeCommand(composite);
                                 stack.push(t);
                                 // The transform is stored after the undo step captures the media's
                                 // earlier state.
@@ -79,7 +79,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                 } else {
                     panel.pushSnapshot();
                     float r = video.mediaRatio();
-                    RatioStep ts = new RatioStep(project, r);
+                    RatioCommand ts = new RatioCommand(project, r);
                     panel.undoStack.add(ts);
                     panel.videoView.resetBackground();
                 }

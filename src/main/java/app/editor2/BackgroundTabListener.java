@@ -19,12 +19,12 @@ public final class BackgroundTabListener extends TabListener {
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         BackgroundToolPanel backgroundToolPanel = this.host;
         // Media controls are visible (0 is VISIBLE) only on tab 0 and gone (8 is GONE) on every
         // other tab.
-        backgroundToolPanel.overlayView.findViewById(R.id.media_control).setVisibility(tab.d == 0 ? 0 : 8);
-        int i2 = tab.d;
+        backgroundToolPanel.overlayView.findViewById(R.id.media_control).setVisibility(tab.getPosition() == 0 ? 0 : 8);
+        int i2 = tab.getPosition();
         FrameLayout frameLayout = this.toolContainer;
         // Tab 0 shows crop and tab 1 shows backgrounds; both leave scale mode off. Other indices
         // change only the media control visibility.

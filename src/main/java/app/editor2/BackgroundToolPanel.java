@@ -11,28 +11,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.App;
-import app.editor4.EditorSession;
+import app.App;
 import app.editor4.ViewSlot;
 import app.editor5.ClickHandler;
 import app.editor5.EditorToolbar;
 import app.editor.tools.GradientAdapter;
-import app.list.ClickableAdapter;
+import app.list.BaseListAdapter;
 import app.media.EditorTool;
-import app.media.ViewHost;
+import app.media.ToolSession;
 import app.palette.ColorTileListener;
-import app.project.BackgroundApplier;
-import app.project.BackgroundEntry;
-import app.project.CompositeEntry;
-import app.project.ImageConfig;
-import app.project.RatioEntry;
-import app.project.UndoEntry;
-import app.project.UndoHistory;
-import app.report.CrashReporter;
-import app.widget.ColorTileAdapter;
+import app.editor.command.PreviewUtils;
+import app.editor.command.BackgroundCommand;
+import app.editor.command.CompositeCommand;
+import app.editor.command.ImageConfig;
+import app.editor.command.RatioCommand;
+import app.editor.command.Command;
+import app.editor.command.UndoHistory;
+import app.crashreport.Crashlytics;
+import app.editor.ToolAdapter;
 import com.velvavo.photo.ImageEditorActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.media.lib.glsurface.GlRenderer;
+import com.media.lib.glsurface.VideoGlRenderer;
 import com.media.lib.glsurface.VideoBaseGlSurfaceView;
 import com.media.lib.project.MediaData;
 import com.media.lib.project.VideoBackground;
@@ -47,7 +46,7 @@ import java.util.Stack;
  * Background editing panel. Edits collect in undoStack and are committed as a single composite
  * undo entry when the panel closes.
  */
-public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
+public final class BackgroundToolPanel extends ViewSlot implements ToolSession {
     public AspectRatio ratio;
     public final RatioClickListener ratioClickListener;
     public View customRatioView;
@@ -57,8 +56,8 @@ public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
     public final ToolHost toolHost;
     public final VideoBaseGlSurfaceView videoView;
     public final float initialScale;
-    public final EditorSession editorHost;
-    public final Stack<UndoEntry> undoStack = new Stack<>();
+    public final ImageEditorActivity.EditorHost editorHost;
+    public final Stack<Command> undoStack = new Stack<>();
     public TextView widthText;
     public TextView heightText;
 
@@ -82,7 +81,7 @@ public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
 
     public interface ToolHost {}
 
-    public BackgroundToolPanel(EditorSession editorSession, ImageConfig imageConfig, ClickHandler toolHost) {
+    public BackgroundToolPanel(ImageEditorActivity.EditorHost editorSession, ImageConfig imageConfig, ClickHandler toolHost) {
         VideoBaseGlSurfaceView videoBaseGlSurfaceView = ((ImageEditorActivity.EditorHost) editorSession).activity.videoView;
         this.ratioClickListener = new RatioClickListener(0, this);
         this.videoView = videoBaseGlSurfaceView;
@@ -121,15 +120,15 @@ public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
         // With more than one media item, the transition is re-activated for every background
         // edited, including those nested in composites.
         if (project.medias().size() != 1) {
-            for (UndoEntry undoEntry : this.undoStack) {
-                if (undoEntry instanceof BackgroundEntry) {
-                    this.videoView.setTransitionActive(((BackgroundEntry) undoEntry).data);
-                } else if (undoEntry instanceof CompositeEntry) {
-                    Stack<UndoEntry> stack = ((CompositeEntry) undoEntry).entries;
+            for (Command undoEntry : this.undoStack) {
+                if (undoEntry instanceof BackgroundCommand) {
+                    this.videoView.setTransitionActive(((BackgroundCommand) undoEntry).data);
+                } else if (undoEntry instanceof CompositeCommand) {
+                    Stack<Command> stack = ((CompositeCommand) undoEntry).entries;
                     if (!(stack == null || stack.isEmpty())) {
-                        for (UndoEntry undoEntry2 : stack) {
-                            if (undoEntry2 instanceof BackgroundEntry) {
-                                this.videoView.setTransitionActive(((BackgroundEntry) undoEntry2).data);
+                        for (Command undoEntry2 : stack) {
+                            if (undoEntry2 instanceof BackgroundCommand) {
+                                this.videoView.setTransitionActive(((BackgroundCommand) undoEntry2).data);
                             }
                         }
                     }
@@ -140,7 +139,7 @@ public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
         EditorToolbar editorToolbar = ((ClickHandler) this.toolHost).owner;
         UndoHistory undo = editorToolbar.project.undo;
         // All panel edits become one composite so a single undo reverts the whole session.
-        CompositeEntry composite = new CompositeEntry(0);
+        CompositeCommand composite = new CompositeCommand(0);
         composite.entries = this.undoStack;
         undo.push(composite);
         ImageConfig toolbarProject = editorToolbar.project;
@@ -151,7 +150,7 @@ public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
     public final void pushSnapshot() {
         MediaData data = this.projectHolder.getData();
         if (data != null) {
-            this.undoStack.add(new BackgroundEntry(data));
+            this.undoStack.add(new BackgroundCommand(data));
         }
     }
 
@@ -182,12 +181,8 @@ public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
             FrameLayout frameLayout = (FrameLayout) this.overlayView.findViewById(R.id.tool_container);
             TabLayout tabLayout = (TabLayout) this.overlayView.findViewById(R.id.background_tab);
             BackgroundTabListener tabListener = new BackgroundTabListener(this, frameLayout);
-            ArrayList<TabLayout.c_2> tabListeners = tabLayout.S;
-            // Skips re-adding the tab listener if the list already contains one that counts as
-            // equal.
-            if (!tabListeners.contains(tabListener)) {
-                tabListeners.add(tabListener);
-            }
+            // The tab layout skips a listener that is already registered.
+            tabLayout.addOnTabSelectedListener(tabListener);
             this.customRatioView = this.overlayView.findViewById(R.id.custom_ratio);
             this.widthText = (TextView) this.customRatioView.findViewById(R.id.width_ratio);
             this.heightText = (TextView) this.customRatioView.findViewById(R.id.height_ratio);
@@ -237,10 +232,10 @@ public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
             ZoomSeekListener zoomSeekListener = new ZoomSeekListener(this);
             seekBar.setOnSeekBarChangeListener(zoomSeekListener);
             CheckBox checkBox = (CheckBox) this.overlayView.findViewById(R.id.center_crop);
-            BackgroundFitModeListener listener = new BackgroundFitModeListener(this);
+            FitModeCheckListener listener = new FitModeCheckListener(this);
             checkBox.setOnCheckedChangeListener(listener);
             int[] intArray = App.instance.getResources().getIntArray(R.array.backgrounds);
-            ColorTileAdapter colorTile = new ColorTileAdapter();
+            ToolAdapter colorTile = new ToolAdapter();
             colorTile.multiSelect = false;
             for (int color : intArray) {
                 colorTile.items.add(Integer.valueOf(color));
@@ -249,17 +244,17 @@ public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
             colorTile.itemLayoutRes = R.layout.color_item;
             colorTile.selectable = false;
             colorTile.viewType = R.layout.color_picker;
-            ClickableAdapter gradientAdapter = new GradientAdapter();
+            BaseListAdapter gradientAdapter = new GradientAdapter();
             this.overlayView.findViewById(R.id.btn_eyedropper).setOnClickListener(new ActionClickListener2(0, this));
             RecyclerView recyclerView = (RecyclerView) this.overlayView.findViewById(R.id.colors_list);
             recyclerView.setItemAnimator(null);
-            colorTile.clickListener = new ColorTileListener(this, recyclerView, gradientAdapter);
+            colorTile.listener = new ColorTileListener(this, recyclerView, gradientAdapter);
             recyclerView.setAdapter(colorTile);
             Context context = recyclerView.getContext();
             recyclerView.setLayoutManager(new SpeedScrollLinearLayoutManager(context));
             RecyclerView recyclerView2 = (RecyclerView) this.overlayView.findViewById(R.id.gradients_list);
             recyclerView2.setItemAnimator(null);
-            gradientAdapter.clickListener = new GradientSelectListener(this, recyclerView2, colorTile);
+            gradientAdapter.listener = new GradientSelectListener(this, recyclerView2, colorTile);
             recyclerView2.setAdapter(gradientAdapter);
             Context context2 = recyclerView2.getContext();
             recyclerView2.setLayoutManager(new SpeedScrollLinearLayoutManager(context2));
@@ -269,8 +264,8 @@ public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
             // The view and data disagree on whether a background exists, so the view is resynced
             // from the data and the mismatch is reported.
             if ((videoBaseGlSurfaceView.renderer.sourceRenderer != null) != (data.rootBackground() != null)) {
-                BackgroundApplier.apply(data, videoProject.medias().indexOf(data), videoBaseGlSurfaceView, true, true);
-                CrashReporter.getInstance().record(new IllegalStateException("Background Tool: !doesViewMatchWithData"));
+                PreviewUtils.apply(data, videoProject.medias().indexOf(data), videoBaseGlSurfaceView, true, true);
+                Crashlytics.getInstance().record(new IllegalStateException("Background Tool: !doesViewMatchWithData"));
             }
             return;
         }
@@ -286,7 +281,7 @@ public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
     public final void applyRatio(float f) {
         VideoBaseGlSurfaceView videoBaseGlSurfaceView = this.videoView;
         videoBaseGlSurfaceView.setRatio(f);
-        GlRenderer renderer = videoBaseGlSurfaceView.renderer;
+        VideoGlRenderer renderer = videoBaseGlSurfaceView.renderer;
         VideoBackground videoBackground = null;
         if (renderer.sourceRenderer == null) {
             videoBackground = videoBaseGlSurfaceView.createColorBackground(Color.parseColor("#2A282B"));
@@ -306,14 +301,14 @@ public final class BackgroundToolPanel extends ViewSlot implements ViewHost {
             MediaData data = imageConfig.getData();
             // The undo entry records the ratio, plus the previous background when a new one is
             // created, and it is built before setBackground replaces it.
-            CompositeEntry composite = new CompositeEntry(new UndoEntry[0]);
-            RatioEntry ratioEntry = new RatioEntry(imageConfig.project, f);
+            CompositeCommand composite = new CompositeCommand(new Command[0]);
+            RatioCommand ratioEntry = new RatioCommand(imageConfig.project, f);
             if (composite.entries == null) {
                 composite.entries = new Stack<>();
             }
             composite.entries.add(ratioEntry);
             if (!(data == null || videoBackground == null)) {
-                BackgroundEntry backgroundEntry = new BackgroundEntry(data);
+                BackgroundCommand backgroundEntry = new BackgroundCommand(data);
                 if (composite.entries == null) {
                     composite.entries = new Stack<>();
                 }

@@ -14,7 +14,7 @@ import com.solsavex.addtext.ui.EditorSeekBar;
 import com.text.photoeditor.R;
 
 import app.background.render.PreviewRenderer;
-import app.crashreport.CrashReporter;
+import app.crashreport.Crashlytics;
 import app.crop.CropResultHandler;
 import app.editor3.FontDownloadFragment;
 import app.editor5.EditorToolbar;
@@ -114,7 +114,7 @@ public final class CropClickListener implements View.OnClickListener {
                 if (toolbar.activeTool == null) {
                     MediaData currentMedia = toolbar.project.getCurrentMedia();
                     if (currentMedia == null) {
-                        CrashReporter.getInstance().recordException(new RuntimeException("Current Media is null: crop"));
+                        Crashlytics.getInstance().recordException(new RuntimeException("Current Media is null: crop"));
                         return;
                     }
                     AnalyticsLogger.logItemEvent("tool_open", "crop");

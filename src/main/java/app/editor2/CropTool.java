@@ -19,15 +19,14 @@ import com.text.photoeditor.R;
 
 import app.crop.CropResultHandler;
 import app.editor4.DensityUtils;
-import app.editor4.ToolHost;
 import app.editor4.ViewSlot;
-import app.media.PanelSlot;
+import app.media.ToolSession;
 
 /**
  * Crop tool panel: owns the CropAreaView placed over the GL view and reports results through
  * cropListener.
  */
-public final class CropTool extends ViewSlot implements PanelSlot {
+public final class CropTool extends ViewSlot implements ToolSession {
 
     public final VideoBaseGlSurfaceView glView;
     public final FrameLayout container;
@@ -43,7 +42,7 @@ public final class CropTool extends ViewSlot implements PanelSlot {
     public View selectedView;
     public CropListener cropListener;
 
-    public CropTool(ToolHost host, MediaData video, FrameLayout container) {
+    public CropTool(ImageEditorActivity.EditorHost host, MediaData video, FrameLayout container) {
         this.glView = ((ImageEditorActivity.EditorHost) host).activity.videoView;
         this.container = container;
         this.insetScale = 0.92F;

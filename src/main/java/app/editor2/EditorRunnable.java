@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.text.photoeditor.R;
 
-import app.crashreport.CrashReporter;
+import app.crashreport.Crashlytics;
 import app.editor4.MainApplication;
 
 /**
@@ -29,7 +29,7 @@ public final class EditorRunnable implements Runnable {
             }
             default:
                 final Exception e = (Exception) target;
-                CrashReporter.getInstance().recordException(e);
+                Crashlytics.getInstance().recordException(e);
                 // Shows the low-storage toast only for messages mentioning ENOSPC or no space
                 // left; other errors are reported silently.
                 if (e.getMessage() != null) {

@@ -2,11 +2,11 @@ package app.editor2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.color.Gradient;
-import app.list.ItemClickListener;
-import app.list.ItemView;
+import app.ui.GradientFactory;
+import app.list.ItemClickCallback;
+import app.list.ClickAction;
 import app.list.ListScroller;
-import app.widget.ColorTileAdapter;
+import app.editor.ToolAdapter;
 
 import java.util.Locale;
 
@@ -14,28 +14,28 @@ import java.util.Locale;
  * Handles a tap on a gradient tile: records an undo snapshot before changing anything, then
  * applies the gradient and clears any solid color selection.
  */
-public final class GradientSelectListener implements ItemClickListener {
+public final class GradientSelectListener implements ItemClickCallback {
     public final BackgroundToolPanel host;
     public final RecyclerView list;
-    public final ColorTileAdapter colorAdapter;
+    public final ToolAdapter colorAdapter;
 
-    public GradientSelectListener(BackgroundToolPanel host, RecyclerView list, ColorTileAdapter colorAdapter) {
+    public GradientSelectListener(BackgroundToolPanel host, RecyclerView list, ToolAdapter colorAdapter) {
         this.host = host;
         this.list = list;
         this.colorAdapter = colorAdapter;
     }
 
     @Override
-    public final void onItemClick(int i, ItemView itemView, Object[] items) {
+    public final void onItemClick(int i, ClickAction itemView, Object[] items) {
         BackgroundToolPanel host = this.host;
         // The snapshot must come before setGradient so undo restores the previous background.
         host.pushSnapshot();
-        Gradient gradient = (Gradient) items[0];
+        GradientFactory gradient = (GradientFactory) items[0];
         Locale locale = Locale.US;
-        int first = gradient.first;
-        int third = gradient.third;
+        int first = gradient.startColor;
+        int third = gradient.angle;
         // Encoded as "first:second:third", for example 1:2:3.
-        String value = first + ":" + gradient.second + ":" + third;
+        String value = first + ":" + gradient.endColor + ":" + third;
         host.videoView.setGradient(value);
         ListScroller.scrollTo(list, i);
         this.colorAdapter.clearSelection();

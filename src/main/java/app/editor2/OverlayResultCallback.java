@@ -4,16 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
-import app.color.GestureTracker;
-import app.core.App;
+import app.ui.GestureTracker;
+import app.App;
 import app.editor3.ValueCallback2;
-import app.editor4.AppContext;
-import app.graphics.IconDrawable;
-import app.layer.Layer;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import app.layer.OverlayLayer;
 import app.layer.LifeSpan;
-import app.media.FontEditSession;
+import app.media.EditorSession;
 import app.touch.HostAdapter;
-import app.touch.TouchSurface;
+import com.solsavex.addtext.ui.TouchInterceptView;
 import app.util.MutableValue;
 import com.velvavo.photo.ImageEditorActivity;
 import com.velvavo.photo.MainActivity;
@@ -22,14 +21,14 @@ import com.media.lib.glsurface.VideoBaseGlSurfaceView;
 import com.solsavex.addtext.ui.DetachCleanupListener;
 import com.solsavex.addtext.ui.SyntheticTouchDriver;
 import com.solsavex.addtext.ui.TouchOverlayHost;
-import com.solsavex.addtext.ui.editor.LayerEditor;
+import com.solsavex.addtext.ui.editor.OverlayController;
 import com.solsavex.addtext.ui.editor.PositionControls;
 import com.text.photoeditor.R;
 
 /**
  * Multi-purpose result callback; kind decides the meaning of both target and the result object.
  */
-public final class OverlayResultCallback implements ValueCallback2, VideoBaseGlSurfaceView.FrameCallback, MainActivity.ResultListener {
+public final class OverlayResultCallback implements ValueCallback2, VideoBaseGlSurfaceView.Marker, MainActivity.RecentsListener {
     public final int kind;
     public final Object target;
 
@@ -39,7 +38,7 @@ public final class OverlayResultCallback implements ValueCallback2, VideoBaseGlS
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void accept(Object obj) {
         switch (this.kind) {
             // Eyedropper: shows the captured frame bitmap in a touch overlay with a target marker
             // that starts at the bitmap's centre, using the centre pixel as the initial color.
@@ -49,39 +48,38 @@ public final class OverlayResultCallback implements ValueCallback2, VideoBaseGlS
                 OverlayParentView overlayParent = ((ImageEditorActivity.EditorHost) panel.editorHost).activity.overlayParent;
                 // Clears earlier overlays first so only one eyedropper surface exists at a time.
                 overlayParent.removeAllViews();
-                Context context = AppContext.context;
+                Context context = App.context;
                 TouchOverlayHost overlayHost = new TouchOverlayHost();
-                IconDrawable icon = IconDrawable.create(context.getResources(), R.drawable.ic_target, null);
+                VectorDrawableCompat icon = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_target, null);
                 GestureTracker tracker = new GestureTracker(icon, new HostAdapter(overlayHost));
                 overlayHost.tracker = tracker;
                 // Shared flag so ScaleChangeListener pushes only one undo snapshot per eyedropper
                 // session, however many colors are picked.
                 MutableValue firstChange = new MutableValue(Boolean.FALSE);
                 ScaleChangeListener colorListener = new ScaleChangeListener(panel, firstChange);
-                // prepare runs before the bitmap and active flag are set, so it cannot rely on
-                // them.
-                overlayHost.prepare();
-                overlayHost.bitmap = bitmap;
-                overlayHost.active = true;
+                // Any earlier snapshot is released before the new bitmap and active flag are set.
+                overlayHost.releaseSnapshot();
+                overlayHost.snapshot = bitmap;
+                overlayHost.snapshotActive = true;
                 float centerX = bitmap.getWidth() / 2.0F;
-                float centerY = overlayHost.bitmap.getHeight() / 2.0F;
+                float centerY = overlayHost.snapshot.getHeight() / 2.0F;
                 tracker.position.set(centerX, centerY);
-                Bitmap source = overlayHost.bitmap;
-                tracker.color = source.getPixel(source.getWidth() / 2, overlayHost.bitmap.getHeight() / 2);
-                overlayHost.colorListener = colorListener;
+                Bitmap source = overlayHost.snapshot;
+                tracker.color = source.getPixel(source.getWidth() / 2, overlayHost.snapshot.getHeight() / 2);
+                overlayHost.callback = colorListener;
                 int height = bitmap.getHeight();
                 App app = App.instance;
-                (overlayHost.surface = new TouchSurface(overlayHost, app)).setWillNotDraw(false);
+                (overlayHost.view = new TouchInterceptView(overlayHost, app)).setWillNotDraw(false);
                 // This tag appears to mark the surface as one the overlay parent should not close
                 // automatically.
-                overlayHost.surface.setTag("don_t_close");
+                overlayHost.view.setTag("don_t_close");
                 // Full parent width (-1 is MATCH_PARENT) and exactly the bitmap's height.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height);
-                overlayHost.surface.setLayoutParams(params);
-                overlayHost.surface.setTouchObserver(new SyntheticTouchDriver(overlayHost));
+                overlayHost.view.setLayoutParams(params);
+                overlayHost.view.setTouchObserver(new SyntheticTouchDriver(overlayHost));
                 // Lets the host release its resources when the surface is detached.
-                overlayHost.surface.addOnAttachStateChangeListener(new DetachCleanupListener(overlayHost));
-                overlayParent.addAnimatedView(overlayHost.surface, false);
+                overlayHost.view.addOnAttachStateChangeListener(new DetachCleanupListener(overlayHost));
+                overlayParent.addAnimatedView(overlayHost.view, false);
                 return;
             }
             case 1: {
@@ -90,7 +88,7 @@ public final class OverlayResultCallback implements ValueCallback2, VideoBaseGlS
             }
             default: {
                 LifeSpan lifeSpan = (LifeSpan) obj;
-                LayerEditor.Listener listener = ((FontEditSession) ((PositionControls) this.target).owner).editor.listener;
+                OverlayController.Marker listener = ((EditorSession) ((PositionControls) this.target).owner).editor.listener;
                 return;
             }
         }
@@ -100,7 +98,7 @@ public final class OverlayResultCallback implements ValueCallback2, VideoBaseGlS
      * Always uses kind 3, which onResult handles in its default branch; the layer argument is not
      * stored.
      */
-    public OverlayResultCallback(PositionControls positionControls, Layer layer) {
+    public OverlayResultCallback(PositionControls positionControls, OverlayLayer layer) {
         this.kind = 3;
         this.target = positionControls;
     }

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import app.core.AppPrefs;
-import app.dispatch.Dispatcher;
+import app.history.Dispatcher;
 import app.editor3.TextToolsPanel;
-import app.layer.Layer;
-import app.media.FontEditSession;
+import app.layer.OverlayLayer;
+import app.media.EditorSession;
 import editor.overlay.TransformTool;
 import com.velvavo.photo.MainActivity;
 import com.velvavo.photo.SettingsActivity;
@@ -71,8 +71,8 @@ public final class RatioClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                FontEditSession session = (FontEditSession) ((TextToolsPanel) this.target).session;
-                Layer selectedLayer = session.editor.getSelected();
+                EditorSession session = (EditorSession) ((TextToolsPanel) this.target).session;
+                OverlayLayer selectedLayer = session.editor.getSelected();
                 if (selectedLayer != null && selectedLayer.state instanceof TransformTool) {
                     Dispatcher dispatcher = session.history.dispatcherFor(selectedLayer);
                     // The edit state is snapshotted before the reset so the change can be undone,

@@ -1,14 +1,14 @@
 package app.editor2;
 
 import app.background.render.ColorBackground;
-import app.picker.ColorPicker;
+import app.font.ColorPickerHelper;
 import app.util.MutableValue;
 import com.media.lib.glsurface.VideoBaseGlSurfaceView;
 
 /**
  * Color listener for the eyedropper and color picker: snapshots once, then applies the color.
  */
-public final class ScaleChangeListener implements ColorPicker.ColorListener {
+public final class ScaleChangeListener implements ColorPickerHelper.ColorChangeListener {
     public final BackgroundToolPanel host;
     public final MutableValue lock;
 

@@ -2,8 +2,8 @@ package app.editor2;
 
 import android.widget.SeekBar;
 
-import app.project.BackgroundApplier;
-import app.project.ImageConfig;
+import app.editor.command.PreviewUtils;
+import app.editor.command.ImageConfig;
 import app.editor.SeekBarListener;
 import com.media.lib.glsurface.VideoBaseGlSurfaceView;
 import com.media.lib.project.MediaData;
@@ -45,7 +45,7 @@ public final class ZoomSeekListener extends SeekBarListener {
                 VideoProject videoProject = imageConfig.project;
                 // When the view and data disagree, the data's background is re-applied to the view
                 // instead of zooming.
-                BackgroundApplier.apply(data, videoProject.medias().indexOf(data), videoBaseGlSurfaceView, true, true);
+                PreviewUtils.apply(data, videoProject.medias().indexOf(data), videoBaseGlSurfaceView, true, true);
             }
         }
     }

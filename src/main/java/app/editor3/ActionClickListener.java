@@ -10,8 +10,9 @@ import app.layer.TextOverlay;
 import app.layer.TextOverlayStyle;
 import app.media.EditorSession;
 import com.solsavex.addtext.ui.editor.PositionControls;
-import com.solsavex.addtext.video.RangeToolbar;
 import com.solsavex.addtext.video.TextRangeController;
+import app.anim.AnimationCallback;
+import com.solsavex.addtext.video.EditorContainer;
 
 /**
  * One click listener for several buttons; type chooses how target is cast, so type and target must
@@ -45,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                RangeToolbar toolbar = (RangeToolbar) this.target;
+                EditorContainer toolbar = (EditorContainer) this.target;
                 TextRangeController cv = (TextRangeController) toolbar.controller;
                 // Only acts on a valid selection whose range parses; the current underline value
                 // over that range is passed to the edit so it can toggle it.
@@ -67,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The dispatcher is taken before the animation so the change is recorded
                     // against the layer's state as it was.
                     Dispatcher activeHub = session.history.dispatcherFor(activeLayer);
-                    p2.g_2 stickerAction = new p2.g_2(1, activeHub, activeLayer);
+                    AnimationCallback stickerAction = new AnimationCallback(1, activeHub, activeLayer);
                     float startAngle = activeLayer.transformState.angle;
                     // Animates the angle from its value to its negative over 300 ms, mirroring the
                     // rotation about zero.

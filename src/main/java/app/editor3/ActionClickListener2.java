@@ -10,7 +10,8 @@ import com.velvavo.photo.ImageEditorActivity;
 import com.velvavo.photo.MainActivity;
 import com.solsavex.addtext.ui.editor.OverlayController;
 import com.solsavex.addtext.ui.editor.PositionControls;
-import undo.Dispatcher;
+import app.editor5.TextEditorCallback;
+import app.history.Dispatcher;
 
 /**
  * A single listener for three actions, chosen by mode: 0 rebuilds the selected text's cache, 1
@@ -69,7 +70,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     OverlayController.Marker listener = overlayController.listener;
                     if (listener != null) {
                         OverlayLayer overlayLayer2 = overlayController.selected;
-                        ((ImageEditorActivity.SelectionListener) listener).onSelectionChanged(null, overlayLayer2);
+                        ((TextEditorCallback) listener).onSelectionChanged(null, overlayLayer2);
                         return;
                     }
                     return;

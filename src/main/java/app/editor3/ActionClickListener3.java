@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import activity.HostActivity;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
 import app.permissions.StoragePermissions;
 import app.util.ContextUtils;
 import app.video.events.ToolStateTask;
 import tasks.TaskRunner;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ActionClickListener3 implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ public final class ActionClickListener3 implements View.OnClickListener
     public final Object owner;
     public final Object target;
 
-    public ActionClickListener3(final HostActivity owner, final TextView target, final Runnable action) {
+    public ActionClickListener3(final AppCompatActivity owner, final TextView target, final Runnable action) {
         super();
         this.mode = 0;
         this.owner = owner;
@@ -41,7 +41,7 @@ public final class ActionClickListener3 implements View.OnClickListener
         // Mode 0 needs storage permission first; without it the request is shown and the click
         // ends there.
         if (mode == 0) {
-            final HostActivity activity = (HostActivity)owner;
+            final AppCompatActivity activity = (AppCompatActivity)owner;
             if (!ContextUtils.hasStoragePermission(activity)) {
                 StoragePermissions.request(activity);
                 return;

@@ -76,7 +76,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 int[] p = DensityUtils.getLocation(textView);
                 // The value list is placed at the text view's vertical screen position. The value
                 // 56 is passed through to the factory unchanged.
-                RecyclerView view = EditorViewFactory.createValueList(v.getContext(), 56, p[1], new TextSizeCallback(etp, textView));
+                RecyclerView view = EditorViewFactory.createValueRuler(v.getContext(), 56, p[1], new TextSizeCallback(etp, textView));
                 ((EditorSession) etp.host).showPanel(view, false);
             }
             break;
@@ -86,7 +86,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 TextRangeController hctp = (TextRangeController) first;
                 ImageView imageView = (ImageView) second;
 
-                RangeOptionCallback rangesListener = new RangeOptionCallback(0, hctp, imageView);
+                FontItemClickListener rangesListener = new FontItemClickListener(0, hctp, imageView);
 
                 // Inflated with no parent, so the layout params below are what set its size and
                 // position.
@@ -120,7 +120,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 FontAdapter.FontViewHolder vh = (FontAdapter.FontViewHolder) second;
 
                 // Font item is clicked
-                FontItem item = (FontItem) adp.getItem(vh.b());
+                FontItem item = (FontItem) adp.getItem(vh.getAdapterPosition());
 
                 // Premium fonts can be favorited only while the promo is showing. The item is read
                 // again from the current holder position.
@@ -130,7 +130,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 ||
                                 PromoTimer.shouldShowPromo())
                 ) {
-                    adp.toggleFavorite((FontItem) adp.getItem(vh.b()), vh.b());
+                    adp.toggleFavorite((FontItem) adp.getItem(vh.getAdapterPosition()), vh.getAdapterPosition());
                 }
             }
         }

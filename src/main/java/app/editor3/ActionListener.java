@@ -3,7 +3,6 @@ package app.editor3;
 import android.os.Bundle;
 import android.view.View;
 
-import app.editor.panel.StickerTool;
 import app.editor.panel.TextTool;
 import app.layer.BitmapItem;
 import app.layer.TextOverlay;
@@ -11,9 +10,10 @@ import app.media.EditorSession;
 import com.solsavex.addtext.ui.editor.OverlayController;
 import com.solsavex.addtext.ui.editor.ToolsPanel;
 import config.MainConfig;
-import core.App;
-import lists.ClickAction;
-import lists.ItemClickCallback;
+import app.App;
+import app.list.ClickAction;
+import app.list.ItemClickCallback;
+import panel.ToolType;
 
 /**
  * Tool list click handler for text tools when kind is 0, or sticker tools otherwise.
@@ -26,7 +26,7 @@ public final class ActionListener implements ItemClickCallback{
             target=o;
         }
         @Override
-        public void onAction(int index,ClickAction type,Object[] args){
+        public void onItemClick(int index,ClickAction type,Object... args){
             switch(kind){
                 case 0:{
                     TextToolsPanel p=(TextToolsPanel)target;
@@ -35,7 +35,7 @@ public final class ActionListener implements ItemClickCallback{
                     // Text tools do nothing unless text is selected.
                     if(t==null)return;
                     ((EditorSession)p.host).view.resetState();
-                    TextTool i=p.toolAdapter.getItem(index);
+                    TextTool i=(TextTool)p.toolAdapter.getItem(index);
                     TextOverlay selected=s.editor.getSelectedText();
                     // Highlight is refused while curved text is on; only a notice is shown.
                     if(selected!=null&&selected.curvedText.isEnabled()&&i==TextTool.HIGHLIGHT){
@@ -64,7 +64,7 @@ public final class ActionListener implements ItemClickCallback{
                 }
                 default:{
                     ToolsPanel p=(ToolsPanel)target;
-                    StickerTool i=p.toolsAdapter.getItem(index);
+                    ToolType i=(ToolType)p.toolsAdapter.getItem(index);
                     if(i.panelId!=-1){
                         p.showTool(i);
                         p.selectIndex(index);

@@ -4,7 +4,6 @@ import android.widget.RadioGroup;
 
 import app.callbacks.ResultCallback;
 
-import com.google.android.exoplayer2.ui.b_2;
 import com.text.photoeditor.R;
 
 /**
@@ -37,7 +36,8 @@ public final class ActionRunnable2 implements Runnable {
                 break;
 
             default:
-                ((b_2) target).f(false);
+                // The remaining kind was a video-player internal, which this app does not include.
+                break;
         }
 
     }

@@ -52,7 +52,7 @@ public final class AnimationPicker implements View.OnClickListener {
         textAnimView.setActivated(true);
         AnimationListener animationListener = this.listener;
         if (animationListener != null) {
-            AnimationPanel panel = (AnimationPanel) animationListener;
+            AnimationCoordinator panel = (AnimationCoordinator) animationListener;
 
             panel.selectedAnimation = animation;
 
@@ -97,10 +97,10 @@ public final class AnimationPicker implements View.OnClickListener {
             if (isExit ? !hashMap2.containsKey(textAnimView) : !hashMap.containsKey(textAnimView)) {
                 AnimationListener animationListener = this.listener;
                 if (animationListener != null) {
-                    AnimationPanel panel = (AnimationPanel) animationListener;
+                    AnimationCoordinator panel = (AnimationCoordinator) animationListener;
                     // Undo is pushed before anything changes, so it holds the state before the
                     // add.
-                    panel.pushUndo(new AnimationSnapshot(panel.layer));
+                    panel.pushUndo(new EditState(panel.layer));
                 }
                 int id = textAnimView.getId();
                 if (id == R.id.anim_alpha) {
@@ -165,8 +165,8 @@ public final class AnimationPicker implements View.OnClickListener {
             } else {
                 AnimationListener animationListener2 = this.listener;
                 if (animationListener2 != null) {
-                    AnimationPanel panel2 = (AnimationPanel) animationListener2;
-                    panel2.pushUndo(new AnimationSnapshot(panel2.layer));
+                    AnimationCoordinator panel2 = (AnimationCoordinator) animationListener2;
+                    panel2.pushUndo(new EditState(panel2.layer));
                 }
                 removeAnimation(textAnimView);
             }
@@ -221,7 +221,7 @@ public final class AnimationPicker implements View.OnClickListener {
         this.editorView.invalidate();
         AnimationListener animationListener = this.listener;
         if (animationListener != null) {
-            AnimationPanel panel = (AnimationPanel) animationListener;
+            AnimationCoordinator panel = (AnimationCoordinator) animationListener;
             // Clears the panel's selection and curve even when nothing was removed.
             panel.selectedAnimation = null;
 

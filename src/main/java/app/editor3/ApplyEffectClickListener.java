@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.panel.ControlsBar;
 import app.font.ColorPickerHelper;
-import app.history.TextState;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
 import app.util.DensityUtils;
 import com.solsavex.common.CircleView;
+import app.history.Dispatcher;
 
 /**
- * Opens a color picker for the selected text and hands the result to a ColorPickerListener.
+ * Opens a color picker for the selected text and hands the result to a ColorPickCallback.
  */
 public final class ApplyEffectClickListener implements View.OnClickListener {
     public final TextToolsPanel presenter;
@@ -48,7 +48,7 @@ public final class ApplyEffectClickListener implements View.OnClickListener {
 
             // The state is captured before the picker opens, so the listener keeps the pre-edit
             // state.
-            TextState state = ses.stateStore.capture(overlay);
+            Dispatcher state = ses.stateStore.capture(overlay);
 
 
 
@@ -58,7 +58,7 @@ public final class ApplyEffectClickListener implements View.OnClickListener {
             final int defaultColor = isPrimary ? colorView.isSelected() ? overlay.style.gradientColors[1] : overlay.style.gradientColors[0] : TextToolsPanel.textColorOf(overlay);
 
 
-            ColorPickerListener listener = new ColorPickerListener(pres, overlay, shadowView, colorView, state, callbacks, recycler);
+            ColorPickCallback listener = new ColorPickCallback(pres, overlay, shadowView, colorView, state, callbacks, recycler);
 
             ColorPickerHelper.showColorPicker(controls, screenY, defaultColor, listener);
 

@@ -12,18 +12,13 @@ import app.util.ImageIO;
 
 import com.media.lib.project.MediaData;
 
-import drafts.ImageConfig;
-
-import thumbnail.ThumbnailKey;
-import thumbnail.ThumbnailLoader;
-import thumbnail.ThumbnailRequest;
-import thumbnail.ThumbnailSpec;
-import thumbnail.ThumbnailUtils;
-import loader.ThumbnailFactory;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import app.editor.command.ImageConfig;
+import imaging.ImageLoader;
+import imaging.LoadRequest;
 
 /**
  * kind 0 loads a typeface; any other kind saves a video draft and its thumbnail.
@@ -58,35 +53,15 @@ public final class BackgroundTask implements Callable
                     MediaData mediaData = config.getMediaData();
                     Uri uri = Uri.parse(mediaData.getMediaUri());
                     final int size = Cache.dpToPx(MainApplication.instance, 80.0F);
-                    final ThumbnailRequest request = ThumbnailFactory.create(MainApplication.instance, uri, mediaData.getMimeType());
-                    request.builder.sized(size, size);
-                    request.builder.exact = true;
+                    final LoadRequest request = ImageLoader.load(MainApplication.instance, uri, mediaData.getMimeType());
                     // Gravity 17 is centered, so the square 80 dp crop is taken from the middle.
-                    request.builder.cropGravity = 17;
-                    long nanoTime = System.nanoTime();
-                    StringBuilder scratch = ThumbnailUtils.scratch;
+                    request.resize(size, size).centerCrop(17);
                     // Thumbnail decoding blocks, so a call from the main thread throws instead of
                     // freezing the UI.
                     if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                         throw new IllegalStateException("Method call should not happen from the main thread.");
                     }
-
-                    Bitmap bitmap;
-                    // With no timestamp and frame 0, no bitmap is made and nothing is saved.
-                    if (request.builder.timestamp == null && request.builder.frameIndex == 0) {
-                        bitmap = null;
-                    } else {
-                        ThumbnailSpec spec = request.buildSpec(nanoTime);
-                        StringBuilder sb = new StringBuilder();
-                        String keyText = ThumbnailUtils.describe(spec, sb);
-                        ThumbnailKey key = new ThumbnailKey(request.source, null, spec, keyText);
-                        bitmap = ThumbnailLoader.load(
-                                request.source,
-                                request.source.width,
-                                request.source.height,
-                                request.source.rotation,
-                                key).toBitmap();
-                    }
+                    Bitmap bitmap = request.get();
 
                     if (bitmap != null) {
                         ImageIO.saveBitmap(new File(config.dir, "vid_thumb.po"), bitmap, Bitmap.CompressFormat.JPEG, MainApplication.instance);

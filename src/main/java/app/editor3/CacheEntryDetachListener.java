@@ -1,8 +1,8 @@
 package app.editor3;
 
 import android.view.View;
+import androidx.core.util.Pair;
 
-import app.core.Pair;
 
 /**
  * On detach, stores the color state in the cache under the key and the current first index.

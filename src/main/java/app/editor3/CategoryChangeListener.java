@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.font2.FontAdapter;
 import tasks.SuccessListener;
-import tasks.TaskResult;
 
 public final class CategoryChangeListener implements SuccessListener
 {
@@ -24,12 +23,12 @@ public final class CategoryChangeListener implements SuccessListener
     }
 
     @Override
-    public void onSuccess(final TaskResult result) {
+    public void onSuccess(final Object result) {
         // The filter is applied before favorites are hidden and the category is set, then the list
         // jumps to the top.
         this.sorter.applyFilter();
         this.sorter.hideFavorites = true;
-        this.sorter.filterByCategory(this.host.fontFilter.getCategory());
+        this.sorter.filterByCategory(this.host.itemStore.getCategory());
         this.recyclerView.scrollToPosition(0);
         final View viewVar = this.view;
         // The tag lets the click handler tell a category change apart from a user tap.

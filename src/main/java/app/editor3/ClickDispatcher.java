@@ -32,7 +32,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // list.
             case 0: {
                 HeaderSection.Holder holder = (HeaderSection.Holder) ctx;
-                ViewUtils.detachFromParent((View) payload);
+                EditorViewFactory.detachFromParent((View) payload);
                 HeaderSection section = holder.section;
                 // scroll to the last row
                 ((LinearLayoutManager) section.recyclerView.getLayoutManager())
@@ -40,12 +40,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             default: {
-                 MainActivity.ItemGroup group = (MainActivity.ItemGroup) ctx;
-                 MainActivity.Listener listener = group.listener;
+                 MainActivity.RecentsAdapter group = (MainActivity.RecentsAdapter) ctx;
+                 MainActivity.RecentsListener listener = group.listener;
                  // With no listener set the click does nothing; otherwise the clicked row's
                  // sticker opens as a one-item image list under the "recent" source.
                  if (listener != null) {
-                     StickerItem item = group.items.get(((MainActivity.ItemGroup.Row) payload).position());
+                     StickerItem item = group.items.get(((MainActivity.RecentsAdapter) payload).position());
                      OverlayResultCallback callback = (OverlayResultCallback) listener;
                      MainActivity self = (MainActivity) callback.target;
                      MediaData data = MediaUtils.buildImageMediaData(item.uri.toString(), item.name);

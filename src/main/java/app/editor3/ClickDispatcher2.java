@@ -10,10 +10,10 @@ import app.media.EditorSession;
 
 import com.velvavo.photo.ImageEditorActivity;
 import com.velvavo.photo.MainActivity;
-import com.velvavo.photo.ProjectListAdapter;
 import com.velvavo.photo.SettingsActivity;
 
 import java.io.File;
+import com.velvavo.photo.ProjectAdapter;
 
 /**
  * Click listener that switches on kind; first and second must match the types that branch casts
@@ -48,10 +48,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 break;
             case 1:
-                MainActivity.ProjectAdapter adapter = (MainActivity.ProjectAdapter) first;
+                ProjectAdapter adapter = (ProjectAdapter) first;
                 adapter.getClass();
-                ProjectListAdapter.ProjectHolder holder = (ProjectListAdapter.ProjectHolder) second;
-                int position = holder.b();
+                ProjectAdapter.ProjectHolder holder = (ProjectAdapter.ProjectHolder) second;
+                int position = holder.getAdapterPosition();
 
                 // -1 means the holder has no adapter position, so the click is ignored.
                 if (position != -1) {
@@ -70,16 +70,16 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             default:
-                final SettingsActivity.OptionAdapter optionAdapter = (SettingsActivity.OptionAdapter) first;
+                final SettingsActivity.InfoAdapter optionAdapter = (SettingsActivity.InfoAdapter) first;
                 optionAdapter.getClass();
-                SettingsActivity.OptionHolder optionHolder = ((SettingsActivity.OptionHolder) second);
-                final int selectedPosition = optionHolder.b();
-                Integer value = optionAdapter.options.get(selectedPosition).value;
+                SettingsActivity.InfoViewHolder optionHolder = ((SettingsActivity.InfoViewHolder) second);
+                final int selectedPosition = optionHolder.getAdapterPosition();
+                Integer value = optionAdapter.items.get(selectedPosition).action;
 
                 // The listener gets the option value first, then the adapter is told the clicked
                 // position.
-                optionAdapter.listener.accept(value);
-                optionAdapter.e(optionHolder.b());
+                optionAdapter.clickListener.accept(value);
+                optionAdapter.notifyItemChanged(optionHolder.getAdapterPosition());
                 break;
         }
 

@@ -11,7 +11,7 @@ import app.layer.TextOverlayStyle;
 import app.media.EditorCallbackAdapter;
 import app.media.EditorSession;
 import com.solsavex.addtext.ui.EditorSeekBar;
-import undo.Dispatcher;
+import app.history.Dispatcher;
 
 /**
  * Click handler with two behaviours picked by kind; the four Object slots mean different things in
@@ -55,7 +55,7 @@ public final class ClickHandler implements View.OnClickListener{
                     // the glow and shadow reset becomes one undoable step.
                     Dispatcher dispatcher=((EditorSession)host).history.record(text);
                     ColorPanelController.Callback callback=(ColorPanelController.Callback)third;
-                    ((ColorPanelCallback)callback).getClass();
+                    ((ShadowOptions)callback).getClass();
                     text.setGlowEnabled(false);
                     TextOverlayStyle style=text.properties;
                     // Puts the shadow offsets back to the class defaults.
@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener{
                     ColorAdapter colors=(ColorAdapter)fourth;
                     // Lists and seek bars refresh only after the commit, so they show the saved
                     // state.
-                    colors.refreshItems();
+                    colors.refresh();
                     controller.updateSeekBars(text);
                 }
                 break;

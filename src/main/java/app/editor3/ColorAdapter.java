@@ -1,8 +1,8 @@
 package app.editor3;
 
 import com.text.photoeditor.R;
+import app.ui.GradientFactory;
 
-import gradient.GradientFactory;
 
 /**
  * Places two fixed cells, a dropper at 0 and a picker at 1, before the colors, so each color index
@@ -25,10 +25,10 @@ public final class ColorAdapter extends ColorListAdapter {
     }
 
     @Override
-    public void addItem(Integer colorValue) {
+    public void addColor(Integer colorValue) {
         // New colors go to the front of the list, which is adapter position 2.
         this.items.add(0, colorValue);
-        this.observers.notifyInserted(2);
+        this.notifyItemInserted(2);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.action.Dispatcher;
 import app.editor.panel.ControlsBar;
 import app.font.ColorPickerHelper;
 import app.layer.TextOverlay;
@@ -12,6 +11,7 @@ import app.media.EditorSession;
 import app.util.DensityUtils;
 
 import com.solsavex.addtext.ui.EditorSeekBar;
+import app.history.Dispatcher;
 
 /**
  * Opens the color picker for the current text layer, seeded with the adapter's selected color.

@@ -4,12 +4,12 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.editor.panel.EditorHost;
 import app.media.EditorSession;
-import app.gradient.GradientFactory;
 import app.layer.TextOverlay;
 import com.solsavex.addtext.ui.EditorSeekBar;
 import com.solsavex.common.CircleView;
+import app.editor.panel.ControlsBar;
+import app.ui.GradientFactory;
 
 /**
  * Binds a {@link TextToolsPanel.TextValueListener} to update color and optional gradient options for a given {@link TextOverlay}.
@@ -51,10 +51,10 @@ public final class ColorBindCallback implements TextToolsPanel.TextValueListener
                 (adapter.getColor(position) != Color.TRANSPARENT)
             ) {
                 // A selected color is clicked again, show the slider container
-                EditorHost host = owner.host;
+                ControlsBar host = owner.host;
                 View sliderContainer = ColorSliderFactory.create(adapter.getColor(position),
                         row.getContext(),
-                        new ColorSliderCallback(this, ov, primaryColor, secondaryColor, 1));
+                        new SwatchSelectionListener(this, ov, primaryColor, secondaryColor, 1));
                 ((EditorSession) host).showPanel(sliderContainer, true);
             } else {
                 // Otherwise update the main color option
@@ -66,7 +66,7 @@ public final class ColorBindCallback implements TextToolsPanel.TextValueListener
             ov.ensureOpaqueColor();
 
             // Get gradient
-            GradientFactory gradientFactory = adapter.getGradientAt(position);
+            GradientFactory gradientFactory = adapter.getGradient(position);
 
             // Save old shadow paint color
             int oldPaint = gradientFactory.shadowColor;

@@ -2,7 +2,7 @@ package app.editor3;
 
 import app.layer.TextOverlay;
 import com.solsavex.common.CircleView;
-import lists.BaseListAdapter;
+import app.list.BaseListAdapter;
 
 /**
  * Sends a color pick to the panel with the stored circles; the true argument is passed every time.

@@ -7,8 +7,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.App;
-import app.gradient.GradientFactory;
 import app.list.BaseListAdapter;
 import app.util.DensityUtils;
 import app.util.ViewClickListener;
@@ -18,6 +16,9 @@ import com.text.photoeditor.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.widget.ImageViewCompat;
+import app.App;
+import app.ui.GradientFactory;
 
 /**
  * Lists colors first and then gradients; positions at or past the color count index into the
@@ -25,6 +26,9 @@ import java.util.List;
  */
 public class ColorListAdapter extends BaseListAdapter<Integer, RecyclerView.ViewHolder> {
     public final List<GradientFactory> gradients;
+    /** Colour and gradient picked in the list's panel; cleared when the list is detached. */
+    public Integer pickedColor;
+    public GradientFactory pickedGradient;
 
     public ColorListAdapter(ArrayList gradients) { this(DensityUtils.readIntList(App.context, R.array.rainbow_short_only_500s), gradients); }
 
@@ -42,7 +46,7 @@ public class ColorListAdapter extends BaseListAdapter<Integer, RecyclerView.View
                 // dark gray for every other color; the real color goes to the icon tint.
                 itemView.setBackgroundColor(color.intValue() == -16777216 ? -7829368 : -12303292);
                 colorIcon.setVisibility(View.VISIBLE);
-                h0.d_2.a(colorIcon, ColorStateList.valueOf(color.intValue()));
+                ImageViewCompat.setImageTintList(colorIcon, ColorStateList.valueOf(color.intValue()));
             } else {
                 itemView.setBackgroundColor(color.intValue());
                 colorIcon.setVisibility(View.GONE);
@@ -76,9 +80,29 @@ public class ColorListAdapter extends BaseListAdapter<Integer, RecyclerView.View
     /**
      * New colors go to the front, pushing existing colors and all gradients down by one.
      */
-    public void addColor(int color) {
+    public void addColor(Integer color) {
         this.items.add(0, Integer.valueOf(color));
         notifyItemInserted(0);
+    }
+
+    /** Puts a picked colour in front with the selection cleared; the caller selects it. */
+    public void pushColor(int color) {
+        clearSelection();
+        addColor(color);
+    }
+
+    /** Replaces the colours with the given ones; the gradients stay. */
+    public void setColors(int[] colors) {
+        this.items.clear();
+        for (int color : colors) {
+            this.items.add(Integer.valueOf(color));
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The selected colour, or null when nothing or a gradient is selected. */
+    public Integer getSelectedColor() {
+        return getSelectedItem();
     }
 
     @Override
@@ -90,6 +114,10 @@ public class ColorListAdapter extends BaseListAdapter<Integer, RecyclerView.View
 
     @Override
     public int getItemViewType(int i) {
+        return getLayoutRes(i);
+    }
+
+    public int getLayoutRes(int i) {
         // Returns a layout id: the checker layout for color 0, the plain row for other colors, and
         // the gradient row past the colors.
         return i < this.items.size() ? ((Integer)this.items.get(i)).intValue() == 0 ? R.layout.transparent_checkers : R.layout.just_view : R.layout.just_gradient;

@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.gradient.GradientFactory;
 import app.history.Dispatcher;
 import app.layer.TextOverlay;
 import app.layer.TextOverlayStyle;
@@ -14,6 +13,7 @@ import app.media.EditorSession;
 
 import com.solsavex.addtext.ui.EditorSeekBar;
 import com.solsavex.common.CircleView;
+import app.ui.GradientFactory;
 
 /**
  * Handles the gradient toggle and the two gradient color circles of the selected text.
@@ -106,7 +106,7 @@ public final class ColorOptionClickListener implements View.OnClickListener {
             // Outline picker starts from gradient color 0, or the plain color when the gradient is
             // off.
             int color = properties.gradientEnabled ? properties.gradientColors[0] : TextToolsPanel.getColorAt(layer);
-            View picker = ColorPicker.create(color, outlineCircle.getContext(), new SwatchSelectionListener(parent, layer, outlineCircle, fillCircle, 0));
+            View picker = ColorSliderFactory.create(color, outlineCircle.getContext(), new SwatchSelectionListener(parent, layer, outlineCircle, fillCircle, 0));
             manager.setViewVisibility(picker, true);
             return;
         }
@@ -118,7 +118,7 @@ public final class ColorOptionClickListener implements View.OnClickListener {
                 return;
             }
             // Fill picker always starts from gradient color 1.
-            View picker = ColorPicker.create(properties.gradientColors[1], fillCircle.getContext(), new ColorCallback(parent, layer, outlineCircle, fillCircle));
+            View picker = ColorSliderFactory.create(properties.gradientColors[1], fillCircle.getContext(), new ColorCallback(parent, layer, outlineCircle, fillCircle));
             manager.setViewVisibility(picker, true);
         }
     }

@@ -12,23 +12,29 @@ public final class ColorPaletteAdapter extends ColorListAdapter {
     }
 
     @Override
-    public final int getLayoutId(int position) {
+    public final int getLayoutRes(int position) {
         if (position == 0) {
             return R.layout.color_dropper;
         }
         if (position == 1) {
             return R.layout.color_picker;
         }
-        Integer colorValue = (Integer) colors.get(position - 2);
+        Integer colorValue = (Integer) items.get(position - 2);
         return colorValue.intValue() == 0 ? R.layout.transparent_checkers : R.layout.just_view;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The two buttons come before the colors.
+        return super.getItemCount() + 2;
     }
 
     @Override
     public final void addColor(Integer paramInteger) {
 
-        colors.add(0, paramInteger);
+        items.add(0, paramInteger);
         // A new color at list index 0 appears at adapter position 2, after the two buttons.
-        adapter.notifyItemInserted(2);
+        notifyItemInserted(2);
         return;
     }
 

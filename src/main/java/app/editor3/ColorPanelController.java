@@ -9,11 +9,11 @@ import app.editor.panel.ControlsBar;
 import app.layer.TextOverlay;
 import app.layer.TextOverlayStyle;
 import app.media.EditorSession;
-import app.render.DrawContext;
 import app.util.DensityUtils;
 
 import com.solsavex.addtext.ui.EditorSeekBar;
 import com.text.photoeditor.R;
+import transform.DrawContext;
 
 /**
  * Binds the shadow controls: X and Y seek bars for the offset, and a color list.
@@ -25,7 +25,7 @@ public final class ColorPanelController {
     public final EditorSeekBar topSeekBar;
     public final TimelineBinder controller;
 
-    public ColorPanelController(View root, ControlsBar controls, FontFilter fontFilter, TimelineBinder controller) {
+    public ColorPanelController(View root, ControlsBar controls, ShadowOptions fontFilter, TimelineBinder controller) {
         this.controller = controller;
         int thumbSize = DensityUtils.dp(ColorPanelController.THUMB_SIZE);
         Context context = ((EditorSession) controls).activity.getApplicationContext();

@@ -2,12 +2,12 @@ package app.editor3;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.action.Dispatcher;
 import app.font.ColorPickerHelper;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
 
 import com.solsavex.common.CircleView;
+import app.history.Dispatcher;
 
 /**
  * Picker callback that records the edit in history when a color is selected and previews it on

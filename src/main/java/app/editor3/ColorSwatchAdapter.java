@@ -11,6 +11,8 @@ import app.editor.tools.ItemClickListener;
 import app.list.BaseListAdapter;
 import com.text.photoeditor.R;
 
+import java.util.List;
+
 /**
  * Color swatch list with a fixed item layout; a color of 0 is shown as a checkerboard tile instead
  * of a fill.
@@ -24,6 +26,11 @@ public class ColorSwatchAdapter extends BaseListAdapter {
         // Each color is added and the list refreshed once per color.
         for (int c : colors) { this.items.add(Integer.valueOf(c)); this.refresh(); }
         this.itemLayout = R.layout.color_rect; this.selectable = false;
+    }
+
+    /** Replaces the colors and redraws the list. */
+    public void setColors(List<Integer> colors) {
+        setItems(colors);
     }
 
     @Override

@@ -3,15 +3,15 @@ package app.editor3;
 import android.view.View;
 
 import app.history.Dispatcher;
-import app.layer.Layer;
 import app.layer.TextOverlay;
+import app.layer.OverlayLayer;
 
 /**
  * Rebinds the text layer's color panel when the watched control view leaves the window, unless the
  * color state has not moved on.
  */
 public final class ColorViewDetachListener extends AttachListener {
-    public final Layer layer;
+    public final OverlayLayer layer;
     public final ColorListenerHolder owner;
     public final TextOverlay picker;
     public final ControlCache.Controls attachView;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.font2.FontAdapter;
 import tasks.TaskRunner;
-import fonts.FontCategory;
+import app.fontfilter.FontCategory;
 
 public final class ConditionalRunnable implements Runnable
 {
@@ -27,7 +27,7 @@ public final class ConditionalRunnable implements Runnable
     public void run() {
         // When a category filter is set, it is reset off the main thread first, and the click
         // follows after the list refreshes.
-        if (host.fontFilter.category != FontCategory.ALL) {
+        if (host.itemStore.category != FontCategory.ALL) {
             TaskRunner.submit(new ResetStateCallable(this.host), FontDownloadFragment.executor).then(new CategoryChangeListener(this.host, this.sorter, this.recyclerView, this.view));
             return;
         }

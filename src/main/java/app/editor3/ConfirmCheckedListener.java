@@ -1,8 +1,8 @@
 package app.editor3;
 
 import android.content.DialogInterface;
+import app.fontfilter.ItemStore;
 
-import app.items.ItemStore;
 
 /**
  * Stores the checked array into the item store, refreshes the list and closes the dialog.
@@ -10,9 +10,9 @@ import app.items.ItemStore;
 public final class ConfirmCheckedListener implements DialogInterface.OnClickListener {
     public final ItemStore target;
     public final boolean[] checked;
-    public final ItemListHost.ViewRefresher dialogListener;
+    public final ViewRefresher dialogListener;
 
-    public ConfirmCheckedListener(ItemStore z, boolean[] checked, RefreshableAdapter r) {
+    public ConfirmCheckedListener(ItemStore z, boolean[] checked, ViewRefresher r) {
         this.target = z;
         this.checked = checked;
         this.dialogListener = r;
@@ -21,9 +21,9 @@ public final class ConfirmCheckedListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The array is assigned as is, so later toggles on it also reach the store.
-        target.checkedItems = checked;
+        target.styleFlags = checked;
 
-        var list = (RefreshableAdapter) dialogListener;
+        var list = (ViewRefresher) dialogListener;
         list.refresh();
         dialog.dismiss();
     }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solsavex.addtext.ui.EditorSeekBar;
-import util.IndexPair;
 
 import java.util.HashMap;
+import androidx.core.util.Pair;
 
 /**
  * Shared control groups and color state for the seek bar listeners, cached by index pair.
@@ -54,5 +54,5 @@ public final class ControlCache {
         }
     }
 
-    public HashMap<IndexPair<Integer, Integer>, ColorState> cache;
+    public HashMap<Pair<Integer, Integer>, ColorState> cache;
 }

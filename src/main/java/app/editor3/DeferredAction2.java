@@ -33,7 +33,7 @@ public final class DeferredAction2 implements Runnable {
 			}
 			case 2: {
 				GlTransitionRenderer r = (GlTransitionRenderer)
-						((VideoBaseGlSurfaceView) this.target).renderer.transition;
+						((VideoBaseGlSurfaceView) this.target).renderer.frameProcessor;
 				// 33987 and 33988 are GL_TEXTURE3 and GL_TEXTURE4, so the two transition inputs
 				// use separate texture units.
 				GlTransitionRenderer.initSlot(r.fromSlot, 33987);
@@ -41,8 +41,7 @@ public final class DeferredAction2 implements Runnable {
 				break;
 			}
 			case 3: {
-				k3.y_2 s = (k3.y_2) this.target;
-				if (!s.Z) { s.E.d(s); }
+				// This kind was a video-player internal, which this app does not include.
 				break;
 			}
 			default: {

@@ -2,20 +2,14 @@ package app.editor3;
 
 import android.widget.RadioGroup;
 
-import analytics.AnalyticsTracker;
-import collect.ArraySealedList;
-import collect.SealedList;
 import com.solsavex.addtext.ui.EditorSeekBar;
 import com.text.photoeditor.R;
-import media.ActionMap;
-import player.PlayerCore;
-import player.PlayerSource;
 
 import java.util.Map;
 
 /**
  * A deferred UI update selected by kind. Kind 0 sets the seek bar's range and value from the
- * checked radio button; any other kind refreshes the analytics queue.
+ * checked radio button.
  */
 public final class DeferredUiUpdate implements Runnable {
     public final int kind;
@@ -52,27 +46,8 @@ public final class DeferredUiUpdate implements Runnable {
                 }
                 return;
             default:
-                ((PlayerCore) this.source).getClass();
-                ArraySealedList items = ((SealedList.Builder) this.data).build();
-                AnalyticsTracker tracker = ((PlayerCore) this.source).analytics;
-                PlayerSource playerSource = tracker.source;
-                playerSource.getClass();
-                AnalyticsTracker.Queue queue = tracker.queue;
-                queue.getClass();
-                // The first and last keys are set only when there are items, so an empty list
-                // keeps the previous first and last values.
-                queue.items = SealedList.copyOf(items);
-                if (!items.isEmpty()) {
-                    queue.first = (ActionMap.ActionKey) items.get(0);
-                    ActionMap.ActionKey actionKey = (ActionMap.ActionKey) this.extra;
-                    actionKey.getClass();
-                    queue.last = actionKey;
-                }
-                // The current entry is resolved only once, and is kept on later refreshes.
-                if (queue.current == null) {
-                    queue.current = AnalyticsTracker.Queue.resolveCurrent(playerSource, queue.items, queue.first, queue.scratch);
-                }
-                queue.update(playerSource.currentState());
+                // The other kind of this merged runnable was a video-player analytics internal,
+                // which this app does not include.
                 return;
         }
     }

@@ -2,12 +2,12 @@ package app.editor3;
 
 import android.content.Context;
 
-import app.dialog.AlertDialogBuilder;
 import app.font2.FontAdapter;
 import app.font2.FontItem;
 import app.util.ArrayUtils;
 
 import com.text.photoeditor.R;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * After the first confirmation, asks again before deleting the font file.
@@ -32,7 +32,7 @@ public final class DeleteConfirmCallback implements ValueCallback2 {
         holder.getClass();
         // A false answer does nothing.
         if (confirmed) {
-            AlertDialogBuilder dialog = new AlertDialogBuilder(context, 0);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(context, 0);
             dialog.setTitle(R.string.gen_warning);
             FontItem item = this.item;
             StringBuilder message = new StringBuilder();
@@ -47,7 +47,7 @@ public final class DeleteConfirmCallback implements ValueCallback2 {
                 filePath = fullPath.substring(fullPath.lastIndexOf("/") + 1);
             }
             String messageText = message.append(filePath).toString();
-            (dialog.params).message = messageText;
+            dialog.setMessage(messageText);
             // Only "yes" deletes; "no" just closes.
             dialog.setPositiveButton(R.string.gen_yes, new FontDeleteListener(holder, store, item)).setNegativeButton(R.string.gen_no, null).show();
         }

@@ -2,18 +2,18 @@ package app.editor3;
 
 import android.content.DialogInterface;
 
-import app.editor.panel.FontPanelModel;
-import app.editor.panel.UserFontStore;
 import app.util.FileUtils;
 
 import java.io.File;
+import app.editor.panel.OverlayItem;
+import app.editor.panel.RenderSurface;
 
 public final class DeleteFontListener implements DialogInterface.OnClickListener
 {
-    public final FontPanelModel adapter;
-    public final UserFontStore.FontEntry fontItem;
+    public final RenderSurface adapter;
+    public final OverlayItem.Entry fontItem;
 
-    public DeleteFontListener(final UserFontStore.FontEntry fontItem, final FontPanelModel adapter) {
+    public DeleteFontListener(final OverlayItem.Entry fontItem, final RenderSurface adapter) {
         super();
         this.fontItem = fontItem;
         this.adapter = adapter;
@@ -26,10 +26,10 @@ public final class DeleteFontListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
         final String fileName = this.fontItem.fileName;
-        FileUtils.deleteRecursively(new File(UserFontStore.getDirectory(), fileName));
-        final FontPanelModel adapter = this.adapter;
+        FileUtils.deleteRecursively(new File(OverlayItem.getDirectory(), fileName));
+        final RenderSurface adapter = this.adapter;
         // The selection is reset because removing an item can shift every later index.
-        adapter.selectedIndex =(-1);
+        adapter.selectedPosition =(-1);
         adapter.items.remove(this.fontItem);
         adapter.notifyChanged();
     }

@@ -3,13 +3,13 @@ package app.editor3;
 import android.view.View;
 
 /**
- * Tracks view attach state changes and calls the OverlayValueCallback with false when detached.
+ * Tracks view attach state changes and calls the callback with false when detached.
  * */
 public final class DetachCloseListener implements View.OnAttachStateChangeListener {
 
-    public final OverlayValueCallback callback;
+    public final ValueCallback2 callback;
 
-    public DetachCloseListener(OverlayValueCallback callback) {
+    public DetachCloseListener(ValueCallback2 callback) {
         this.callback = callback;
     }
 
@@ -19,7 +19,7 @@ public final class DetachCloseListener implements View.OnAttachStateChangeListen
 
     @Override
     public final void onViewDetachedFromWindow(View v) {
-        callback.onValueChanged(false);
+        callback.accept(false);
         v.removeOnAttachStateChangeListener(this);
     }
 }

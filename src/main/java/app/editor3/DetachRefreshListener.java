@@ -17,7 +17,7 @@ public final class DetachRefreshListener extends AttachListener {
     public final int[] positions;
     public final View attachedView;
 
-    public DetachRefreshListener(FontImporter importer, FontPickerClickListener.Holder holder,
+    public DetachRefreshListener(FontImporter importer, PickerCallback holder,
                           boolean[] flags, int[] positions, View attachedView) {
         this.importer = importer;
         this.holder = holder;
@@ -38,15 +38,15 @@ public final class DetachRefreshListener extends AttachListener {
         // Re-populate from the font filter
         if (needRefresh) {
             // Saved and downloaded categories hide favorites.
-            outer.adapter.hideFavorites = (outer.owner.fontFilter.category == FontCategory.SAVED
-                    || outer.owner.fontFilter.category == FontCategory.DOWNLOADED);
+            outer.adapter.hideFavorites = (outer.owner.itemStore.category == FontCategory.SAVED
+                    || outer.owner.itemStore.category == FontCategory.DOWNLOADED);
             outer.adapter.reset();
-            List<FontItem> items = outer.owner.fontFilter.items();
+            List<FontItem> items = outer.owner.itemStore.items();
             outer.adapter.setItems(items);
-            if (outer.owner.fontFilter.subCategory != null) {
-                outer.adapter.previewText = outer.owner.fontFilter.subCategory.familyName;
+            if (outer.owner.itemStore.subCategory != null) {
+                outer.adapter.previewText = outer.owner.itemStore.subCategory.familyName;
             } else {
-                outer.adapter.previewText = outer.owner.fontFilter.category.familyName;
+                outer.adapter.previewText = outer.owner.itemStore.category.familyName;
             }
         }
 
@@ -60,8 +60,8 @@ public final class DetachRefreshListener extends AttachListener {
 
         // Fall back to the default category when the list is empty
         if (outer.adapter.fonts.isEmpty()) {
-            outer.owner.fontFilter.selectCategory(FontCategory.DEFAULT);
-            List<FontItem> recovery = outer.owner.fontFilter.items();
+            outer.owner.itemStore.selectCategory(FontCategory.DEFAULT);
+            List<FontItem> recovery = outer.owner.itemStore.items();
             outer.adapter.setItems(recovery);
         }
 

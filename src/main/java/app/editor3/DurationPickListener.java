@@ -3,7 +3,6 @@ package app.editor3;
 import android.content.DialogInterface;
 
 import app.layer.LifeSpan;
-import app.timeline.DurationCallback;
 
 /**
  * Turns the two picked time fields into a LifeSpan when the dialog button is clicked.
@@ -13,7 +12,7 @@ public final class DurationPickListener implements DialogInterface.OnClickListen
     public final int[] end;
     public final ValueCallback2 callback;
 
-    public DurationPickListener(int[] start, int[] end, DurationCallback callback) {
+    public DurationPickListener(int[] start, int[] end, ValueCallback2 callback) {
         this.start = start;
         this.end = end;
         this.callback = callback;

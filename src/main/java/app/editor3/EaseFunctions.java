@@ -1,8 +1,9 @@
 package app.editor3;
 
-import easing.AnticipateInterpolator;
-import easing.BounceInterpolator;
-import easing.OvershootInterpolator;
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.BounceInterpolator;
+import android.view.animation.OvershootInterpolator;
+
 
 public final class EaseFunctions
 {

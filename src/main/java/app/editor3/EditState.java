@@ -3,7 +3,6 @@ package app.editor3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import anim.AnimationFactory;
 import animation.AnimationController;
 import animation.AnimationDirection;
 import animation.AnimationSpec;
@@ -11,14 +10,15 @@ import animation.BaseAnimation;
 import app.layer.OverlayLayer;
 import app.media.EditorSession;
 import com.google.android.gms.internal.ads.w9_2;
-import undo.EditAction;
 
 import java.util.ArrayList;
+import app.action.Action;
+import app.anim.AnimationFactory;
 
 /**
  * Represents enter/exit animation configuration state.
  */
-public final class EditState extends EditAction {
+public final class EditState extends Action {
 
     /**
      * Undo entry that swaps a layer's enter/exit animations and their selections with the stored
@@ -127,8 +127,8 @@ public final class EditState extends EditAction {
         exits = snapshot.exits;
         transitions = snapshot.transitions;
 
-        ((EditorSession) session).controller.refreshLayer(project);
-        ((EditorSession) session).view.invalidate();
+        ((EditorSession) controls).controller.refreshLayer(project);
+        ((EditorSession) controls).view.invalidate();
     }
 
     /**

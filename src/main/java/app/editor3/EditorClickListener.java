@@ -9,33 +9,31 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.HostActivity;
 import app.galtatec.BitmapSaver;
 import app.galtatec.FileBackedBitmap;
 import app.common.SecondsCallback;
 import app.common.TenthsCallback;
 import app.crashreport.Crashlytics;
 import app.crop.CropListener;
-import app.dialog.AlertDialogBuilder;
 import app.editor2.OverlayResultCallback;
 import app.editor4.MainApplication;
 import app.history.Command;
 import app.history.Dispatcher;
-import app.history.EditHistory;
 import app.layer.BitmapItem;
 import app.layer.LifeSpan;
 import app.layer.OverlayLayer;
 import app.media.AddTextPanel;
 import app.media.EditorSession;
-import app.media.ExitHandler;
-import app.media.ExitMinutesCallback;
-import app.screens.CropFragment;
 import app.util.AppPaths;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.solsavex.addtext.ui.editor.PositionControls;
 import com.text.photoeditor.R;
 
 import java.util.concurrent.TimeUnit;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import app.crop.CropFragment;
+import app.history.HistoryManager;
 
 /**
  * One click listener for three screens: mode 0 releases the selected layer's cache, mode 1 opens
@@ -89,7 +87,7 @@ public final class EditorClickListener implements View.OnClickListener {
         int[] startTime = new int[4];
         int[] endTime = new int[4];
         LifeSpan period = overlay.lifeSpan;
-        HostActivity activity = session.activity;
+        AppCompatActivity activity = session.activity;
         int index = 0;
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.time_setup, null);
         LinearLayout startTimeParent = (LinearLayout) dialogView.findViewById(R.id.start_parent);
@@ -128,11 +126,11 @@ public final class EditorClickListener implements View.OnClickListener {
 
         ViewGroup endTimeParent = (LinearLayout) dialogView.findViewById(R.id.exit_parent);
         RecyclerView end_hour = EditorViewFactory.createSelectorList(
-                activity, new ExitMinutesCallback(endTime), "%02.0f", 60);
+                activity, new SecondsCallback(1, endTime), "%02.0f", 60);
         RecyclerView end_minute = EditorViewFactory.createSelectorList(
                 activity, new ModelBinder(endTime), "%02.0f", 60);
         RecyclerView end_second = EditorViewFactory.createSelectorList(
-                activity, new ExitHandler(endTime), "%01.0f", 10);
+                activity, new TenthsCallback(endTime), "%01.0f", 10);
         endTimeParent.addView(EditorViewFactory.createNumberLabel(activity, endTime[0]));
         endTimeParent.addView(EditorViewFactory.createTitleLabel(activity, ":"));
         endTimeParent.addView(end_hour);
@@ -146,7 +144,7 @@ public final class EditorClickListener implements View.OnClickListener {
 
         // Touching outside the dialog doesn't close it, so a choice ends only through OK or
         // Cancel.
-        new AlertDialogBuilder(activity, index)
+        new AlertDialog.Builder(activity, index)
                 .setPositiveButton(R.string.gen_ok, new DurationPickListener(startTime, endTime, updatePositions))
                 .setNegativeButton(R.string.gen_cancel, null)
                 .setView(dialogView).show()
@@ -200,11 +198,11 @@ public final class EditorClickListener implements View.OnClickListener {
                         overlay.bitmap = updated;
                         String path = updated.filePath;
                         AddTextPanel panel = callback.panel;
-                        EditHistory history = ((EditorSession) panel.host).history;
+                        HistoryManager history = ((EditorSession) panel.host).history;
                         Command command = new Command();
                         command.oldPath = oldTextureFilePath;
                         command.newPath = path;
-                        command.owner = history.owner;
+                        command.owner = history.host;
                         history.push(command);
                         ((EditorSession) panel.host).view.invalidate();
                     }

@@ -1,7 +1,6 @@
 package app.editor3;
 
 import com.solsavex.addtext.ui.EditorSeekBar;
-import com.solsavex.addtext.ui.ValueSeekListener;
 
 import app.editor.panel.ControlsBar;
 import app.history.Dispatcher;
@@ -18,7 +17,7 @@ public final class EditorSeekDelegate implements EditorSeekBar.SeekListener {
     public OverlayLayer activeLayer;
     public Dispatcher pendingEdit;
 
-    public EditorSeekDelegate(ControlsBar controlsBar, ValueSeekListener delegate) {
+    public EditorSeekDelegate(ControlsBar controlsBar, EditorSeekBar.SeekListener delegate) {
         this.controlsBar = controlsBar;
         this.delegate = delegate;
     }

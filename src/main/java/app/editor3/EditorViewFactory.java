@@ -73,20 +73,20 @@ public final class EditorViewFactory {
         adapter.layoutId = R.layout.simple_text_view_2;
         recyclerView.setAdapter(adapter);
         // 1 is the vertical orientation.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         // reports the value under the snapped position
-        final androidx.recyclerview.widget.o_2 snapHelper =
-		        new androidx.recyclerview.widget.o_2() {
+        final androidx.recyclerview.widget.LinearSnapHelper snapHelper =
+		        new androidx.recyclerview.widget.LinearSnapHelper() {
 		        @Override
-		        public final View c(RecyclerView.LayoutManager layoutManager) {
-		            View scrolledView = super.c(layoutManager);
+		        public final View findSnapView(RecyclerView.LayoutManager layoutManager) {
+		            View scrolledView = super.findSnapView(layoutManager);
 		            if (scrolledView != null) {
 		                RecyclerView.ViewHolder holder = recyclerView.findContainingViewHolder(scrolledView);
 		                if (holder != null) {
-		                    Integer number = holder.b();
+		                    Integer number = holder.getAdapterPosition();
 		                    callback.accept(number);
-		                    holder.b();
+		                    holder.getAdapterPosition();
 		                }
 		            }
 		            return scrolledView;
@@ -117,8 +117,8 @@ public final class EditorViewFactory {
         RecyclerView rulerView = new RecyclerView(context);
         rulerView.setBackgroundColor(ThemeUtils.resolveThemeColor(context, R.attr.toolBackground));
         rulerView.setElevation(DensityUtils.dpToFloat(8.0f));
-        rulerView.setLayoutManager(new LinearLayoutManager(1));
-        rulerView.addItemDecoration(new androidx.recyclerview.widget.j_2(context));
+        rulerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        rulerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -1);
         // 8388613 is Gravity.END.
         layoutParams.gravity = 8388613;
@@ -185,7 +185,7 @@ public final class EditorViewFactory {
         inflate.setCompoundDrawablesWithIntrinsicBounds(pIcon, 0, 0, 0);
         // The same detach listener handles both the click and the detach, so the callback is tied
         // to the button's lifetime.
-        DetachListener detachListener = new DetachListener(pListener);
+        DetachCloseListener detachListener = new DetachCloseListener(pListener);
         inflate.setOnClickListener(new DismissClickListener(inflate, detachListener, pListener));
         inflate.addOnAttachStateChangeListener(detachListener);
         return inflate;

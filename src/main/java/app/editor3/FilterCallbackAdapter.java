@@ -1,24 +1,24 @@
 package app.editor3;
 
-import app.font.GradientFactory;
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
+import app.ui.GradientFactory;
 
 /**
  * Passes selections on only for text layers, and other layers are ignored. Updates are forwarded
  * unchanged.
  */
-public final class FilterCallbackAdapter implements TimelineBinder.ItemCallback<OverlayLayer> {
+public final class FilterCallbackAdapter implements TimelineBinder.ItemCallback {
     public final TimelineBinder.ItemCallback delegate;
 
-    public FilterCallbackAdapter(final TextLayerCallback delegate) {
+    public FilterCallbackAdapter(final TimelineBinder.ItemCallback delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final void onItemSelected(OverlayLayer layer, int position) {
+    public final void apply(OverlayLayer layer, int position) {
         if (layer instanceof TextOverlay) {
-            delegate.onItemSelected((TextOverlay) layer, position);
+            delegate.apply((TextOverlay) layer, position);
         }
     }
 

@@ -11,6 +11,9 @@ import java.util.concurrent.ExecutorService;
 import app.font2.FontAdapter;
 import app.fontfilter.FontCategory;
 import app.fontfilter.ItemStore;
+import androidx.appcompat.app.AppCompatActivity;
+import tasks.Task;
+import tasks.TaskRunner;
 
 /**
  * Switches the font list to the category whose tag matches the checked radio button and reloads it
@@ -21,12 +24,12 @@ public final class FilterRadioListener implements RadioGroup.OnCheckedChangeList
     public final FontImporter importer;
     public final View emptyView;
     public final boolean[] flags;
-    public final d.e_2 host;
+    public final AppCompatActivity host;
     public final ItemStore store;
     public final View fontList;
-    public final FontImporter.ViewRefresher callback;
+    public final ViewRefresher callback;
 
-    public FilterRadioListener(FontImporter importer, View emptyView, boolean[] flags, FrameLayout container, d.e_2 host, ItemStore store, View fontList, FontListRefresher callback) {
+    public FilterRadioListener(FontImporter importer, View emptyView, boolean[] flags, FrameLayout container, AppCompatActivity host, ItemStore store, View fontList, ViewRefresher callback) {
         this.importer = importer;
         this.emptyView = emptyView;
         this.flags = flags;
@@ -73,8 +76,8 @@ public final class FilterRadioListener implements RadioGroup.OnCheckedChangeList
         ExecutorService executor = FontDownloadFragment.executor;
         // The load runs on the fragment's shared executor; the spinner added above stays until the
         // callback runs.
-        final u5.w_2 task = u5.l_2.c(new ImageSaveTask(fresh, target, 0), executor);
-        FontListRefresher refresher = (FontListRefresher) callback;
+        final Task task = TaskRunner.c(new ImageSaveTask(fresh, target, 0), executor);
+        ViewRefresher refresher = (ViewRefresher) callback;
         task.n(new FontLoadCallback(store, fresh, fontList, container, refresher));
     }
 }

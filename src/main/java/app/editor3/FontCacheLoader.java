@@ -1,6 +1,5 @@
 package app.editor3;
 
-import app.core.App;
 import app.font2.FontItem;
 import app.font2.FontUtils;
 import app.font2.GoogleFontsCache;
@@ -12,6 +11,7 @@ import com.text.photoeditor.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import app.App;
 
 /**
  * Fills the cached Google font list, falling back to bundled family names when the fetch yields

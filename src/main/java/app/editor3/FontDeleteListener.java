@@ -3,7 +3,6 @@ package app.editor3;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 
-import app.core.App;
 import app.font2.FontAdapter;
 import app.font2.FontFavorites;
 import app.font2.FontItem;
@@ -18,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import app.App;
 
 public final class FontDeleteListener implements DialogInterface.OnClickListener {
     public final FontCallbackHolder presenter;

@@ -5,16 +5,16 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.widget.Toast;
 
-import app.font.FontResultCallback;
-import app.font.TypefaceCache;
 import app.font2.FontItem;
 import app.font2.FontRefreshRunnable;
+import androidx.core.provider.FontsContractCompat;
+import app.typeface.TypefaceCache;
 
 /**
  * Shows the result of a font download and, on success, caches the typeface by family name before
  * running the refresh.
  */
-public final class FontDownloadCallback extends FontResultCallback {
+public final class FontDownloadCallback extends FontsContractCompat.FontRequestCallback {
 	public final Handler handler;
 	public final Context context;
 	public final FontItem fontInfo;
@@ -25,7 +25,7 @@ public final class FontDownloadCallback extends FontResultCallback {
 	}
 
 	@Override
-	public final void onFontFailed(int reason) {
+	public final void onTypefaceRequestFailed(int reason) {
 		// Removes every pending callback on the handler, including the repeating progress updater,
 		// so progress stops on both outcomes.
 		handler.removeCallbacksAndMessages(null);
@@ -33,7 +33,7 @@ public final class FontDownloadCallback extends FontResultCallback {
 	}
 
 	@Override
-	public final void onFontLoaded(Typeface typeface) {
+	public final void onTypefaceRetrieved(Typeface typeface) {
 		handler.removeCallbacksAndMessages(null);
 		Toast.makeText(context, "Downloaded", Toast.LENGTH_SHORT).show();
 		// The cache is filled before the refresh runs so the refresh can read the new typeface.

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor2.CropClickListener;
-import app.tasks.TaskRunner;
 import app.util.ArrayUtils;
 
 import com.google.android.gms.internal.ads.w9_2;
@@ -23,6 +22,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import tasks.TaskRunner;
 
 public final class FontDownloadFragment extends Fragment {
     /**
@@ -66,7 +66,7 @@ public final class FontDownloadFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = view.findViewById(R.id.fonts_file_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new androidx.recyclerview.widget.j_2(getActivity()));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
         adapter = new FontListAdapter();
 
         // sample text for the font preview
@@ -96,7 +96,7 @@ public final class FontDownloadFragment extends Fragment {
                 updateDoneButton(doneBtn);
             }
         });
-        adapter.listener = new ResultListener(this, doneBtn);
+        adapter.changeListener = new ResultListener(this, doneBtn);
         // The loading view stays up until the scan task's completion listener hides it.
         loadingView.setVisibility(View.VISIBLE);
         TaskRunner.call(new FontScanTask(0, this), executor)

@@ -16,15 +16,17 @@ import app.util.AppPaths;
 import app.util.DensityUtils;
 import app.util.FileUtils;
 import com.text.photoeditor.R;
-import core.App;
-import fonts.FontCategory;
-import fonts.ItemStore;
-import res.drawable.DrawableLoader;
-import ui.HostActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import app.App;
+import app.fontfilter.FontCategory;
+import app.fontfilter.ItemStore;
 
 public final class FontImporter {
 
@@ -64,7 +66,7 @@ public final class FontImporter {
      * Builds the centred placeholder shown when a font list is empty. The custom category gets an
      * add button; other categories get a retry action, but only when the store can reload.
      */
-    public static TextView createAddFontView(HostActivity hostActivity, ItemStore itemDb, Runnable runnable) {
+    public static TextView createEmptyView(AppCompatActivity hostActivity, ItemStore itemDb, Runnable runnable) {
         TextView textView = new TextView(hostActivity);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 17;
@@ -79,13 +81,13 @@ public final class FontImporter {
             drawableRes = R.drawable.ic_add_circle_36dp;
         } else {
             if (itemDb.canReload()) {
-                textView.setOnClickListener(new RetryClickListener(hostActivity, textView, runnable));
+                textView.setOnClickListener(new ActionClickListener3(hostActivity, textView, runnable));
             }
             textRes = R.string.no_fonts;
             drawableRes = R.drawable.ic_baseline_restart_32;
         }
         textView.setText(textRes);
-        Drawable drawable = DrawableLoader.load(hostActivity, drawableRes);
+        Drawable drawable = AppCompatResources.getDrawable(hostActivity, drawableRes);
         if (drawable != null) {
             drawable.setTint(hostActivity.getResources().getColor(android.R.color.holo_blue_light));
             textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -93,7 +95,7 @@ public final class FontImporter {
         return textView;
     }
 
-    public static void openFontPicker(HostActivity hostActivity, Runnable runnable) {
+    public static void openFontPicker(AppCompatActivity hostActivity, Runnable runnable) {
         // On API 29 and up the system document picker is used, allowing several files to be
         // chosen. On older versions a FontDownloadFragment is shown instead.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -114,12 +116,12 @@ public final class FontImporter {
             }
         }
         FontDownloadFragment fragment = new FontDownloadFragment();
-        androidx.fragment.app.k_2 supportFragmentManager = hostActivity.fragmentManager();
+        FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
         supportFragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        transaction.f(android.R.id.content, fragment, null, 1);
-        transaction.c("fa.p");
-        transaction.e(true);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(android.R.id.content, fragment, null);
+        transaction.addToBackStack("fa.p");
+        transaction.commitAllowingStateLoss();
         // The callback is set after the transaction is committed, so the fragment must not need it
         // before the commit is processed.
         fragment.pendingCallback = new TaskRunnable2(0, hostActivity, runnable);

@@ -6,7 +6,7 @@ import app.editor.panel.ControlsBar;
 import app.font.ColorPickerHelper;
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
-import undo.HistoryHandler;
+import app.action.Action;
 
 /**
  * Handles colour-picker results for a text layer. An added colour is stored and selected, and a
@@ -17,11 +17,11 @@ public final class FontItemCallback implements ColorPickerHelper.ColorCommitCall
     public final OverlayLayer clip;
     public final LayerHandler action;
     public final ControlsBar editorCtx;
-    public final HistoryHandler history;
+    public final Action history;
     public final ColorAdapter adapter;
     public final RecyclerView list;
 
-    public FontItemCallback(TimelineBinder.ItemCallback itemCallback, TextOverlay textOverlay, LayerHandler overlayAction, ControlsBar controlsBar, HistoryHandler historyHandler, ColorAdapter colorAdapter, RecyclerView recyclerView) {
+    public FontItemCallback(TimelineBinder.ItemCallback itemCallback, TextOverlay textOverlay, LayerHandler overlayAction, ControlsBar controlsBar, Action historyHandler, ColorAdapter colorAdapter, RecyclerView recyclerView) {
         this.owner = itemCallback;
         this.clip = textOverlay;
         this.action = overlayAction;
@@ -32,7 +32,7 @@ public final class FontItemCallback implements ColorPickerHelper.ColorCommitCall
     }
 
     @Override
-    public final void onColorAdded(int color) {
+    public final void onColorSelected(int color) {
         ControlsBar controlsBar = this.editorCtx;
         TextOverlay textOverlay = (TextOverlay) this.clip;
         this.action.bindLayer(controlsBar, this.history, textOverlay);
@@ -47,6 +47,6 @@ public final class FontItemCallback implements ColorPickerHelper.ColorCommitCall
 
     @Override
     public final void onColorCommitted(int color) {
-        this.owner.onBind(this.clip, color);
+        this.owner.apply(this.clip, color);
     }
 }

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.common.DismissOnComplete;
-import app.concurrent.Tasks;
-import app.dialog.AlertDialogBuilder;
 import app.font.FontLoader;
 import app.font.FontManager;
 import app.font2.FontAdapter;
@@ -24,6 +22,7 @@ import com.text.photoeditor.R;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
+import tasks.TaskRunner;
 
 /**
  * Mode 0 updates the range tool icon, and any other mode downloads a font with a progress dialog.
@@ -101,7 +100,7 @@ public final class FontItemClickListener implements View.OnClickListener {
         final TextView progressTextView = (TextView) dialogView.findViewById(R.id.font_progress);
         // The dialog can't be cancelled by the back key or an outside tap. Only the Cancel button,
         // which is handed the loader, closes it early.
-        final AlertDialog dialog = new AlertDialogBuilder(context, 0)
+        final AlertDialog dialog = new AlertDialog.Builder(context, 0)
                 .setView(dialogView)
                 .setCancelable(false)
                 .setNegativeButton(R.string.gen_cancel, new DismissFlagClickListener(loader))
@@ -113,7 +112,7 @@ public final class FontItemClickListener implements View.OnClickListener {
         ExecutorService executor = FontDownloadFragment.executor;
         // The load runs on the shared executor, and the dialog is dismissed on completion, whether
         // the load succeeds or fails.
-        Tasks.call(new TaskCallable(0, loader), executor)
+        TaskRunner.call(new TaskCallable(0, loader), executor)
                 .addOnCompleteListener(new DismissOnComplete(handler, dialog));
     }
 

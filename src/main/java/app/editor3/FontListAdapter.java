@@ -15,8 +15,8 @@ import com.solsavex.addtext.ui.editor.font.FontPreviewTextView;
 import com.text.photoeditor.R;
 
 import java.io.File;
+import app.list.BaseListAdapter;
 
-import adapter.BaseListAdapter;
 
 public final class FontListAdapter extends BaseListAdapter
 {

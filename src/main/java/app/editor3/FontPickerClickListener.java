@@ -14,20 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.text.photoeditor.R;
 
-import app.adapter.SimpleListAdapter;
 import app.callback.FontPickCallback;
-import app.core.App;
 import app.core.AppPrefs;
-import app.editor.panel.EditorHost;
 import app.media.EditorSession;
 import app.media.PreviewEditorSession;
 import app.font2.FontAdapter;
 import app.font2.FontItem;
 import app.fontfilter.FontCategory;
-import app.fontfilter.FontFilterState;
-import app.host.HostActivity;
-import app.language.FilterCallback;
-import app.language.LanguageBlocks;
 import app.layer.TextOverlay;
 import app.util.DensityUtils;
 
@@ -35,6 +28,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import androidx.appcompat.app.AppCompatActivity;
+import app.App;
+import app.editor.panel.ControlsBar;
+import app.font.ScriptBlocks;
+import app.fontfilter.ItemStore;
+import app.list.BaseListAdapter;
 
 public final class FontPickerClickListener implements View.OnClickListener {
   public final TextToolsPanel owner;
@@ -93,30 +92,30 @@ public final class FontPickerClickListener implements View.OnClickListener {
       // New menu creation
     else {
       LinearLayoutManager lm = (LinearLayoutManager) list.getLayoutManager();
-      View firstChild  = lm.G0(0, lm.v(), true, false);
+      View firstChild  = lm.findViewByPosition(lm.findFirstCompletelyVisibleItemPosition());
       // Getting current first visible RecyclerView item index
-      position = firstChild == null ? RecyclerView.NO_POSITION : lm.C(firstChild);
+      position = firstChild == null ? RecyclerView.NO_POSITION : lm.getPosition(firstChild);
     }
 
-    FontFilterPanel fontFilter = owner.fontFilter;
+    FontImporter fontFilter = owner.fontImporter;
     String fontName = ov.fontName;
     ArrayList items = adapter.items;
-    FontFilterState filterState = owner.filterState;
-    FontPanelCallback callback = new FontPanelCallback() {};
+    ItemStore filterState = owner.itemStore;
+    PickerCallback callback = new Holder(this);
     // The panel is built only when no filter adapter exists yet. If one exists, dialogContainer
     // stays null and the click does nothing.
-    if (fontFilter.adapter == null) {
-      if (fontFilter.autoOpen) {
-        fontFilter.autoOpen = false;
+    if (fontFilter.fontLoader == null) {
+      if (fontFilter.fontsLoaded) {
+        fontFilter.fontsLoaded = false;
         // Auto-open is turned off after the panel has been opened for the first time, both in
         // memory and in preferences.
         AppPrefs.get().edit().putBoolean("fonts_auto_open", false).apply();
       }
-      EditorHost host = fontFilter.host;
-      HostActivity activity = ((EditorSession) host).activity;
+      ControlsBar host = fontFilter.fontRepository;
+      AppCompatActivity activity = ((EditorSession) host).activity;
       boolean[] handled = {false};
       int[] lastPosition = {-1};
-      HashMap<FontCategory, List<Character.UnicodeBlock>> blocks = LanguageBlocks.blocksByCategory;
+      HashMap<FontCategory, List<Character.UnicodeBlock>> blocks = ScriptBlocks.scriptBlocks;
       // Language codes shown on the language filter
       HashMap<FontCategory, String> languageCodes = new HashMap<>();
       languageCodes.put(FontCategory.ALL_LANG_LATIN, "en");
@@ -156,37 +155,37 @@ public final class FontPickerClickListener implements View.OnClickListener {
         }
       }
       RecyclerView fontsRv = dialogContainer.findViewById(R.id.fonts_rv);
-      fontsRv.addItemDecoration(new androidx.recyclerview.widget.j_2(activity));
-      fontsRv.setLayoutManager(new LinearLayoutManager(1));
-      (fontFilter.adapter = new FontAdapter(host, true, fontName)).setItems(items);
+      fontsRv.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(activity, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
+      fontsRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+      (fontFilter.fontLoader = new FontAdapter(host, true, fontName)).setItems(items);
       // The scroll is requested before the adapter is attached, so the list opens at the saved
       // position. NO_POSITION (-1) is passed through unchanged.
       fontsRv.scrollToPosition(position);
-      fontsRv.setAdapter(fontFilter.adapter);
-      SimpleListAdapter fontsAdapter = fontFilter.adapter;
+      fontsRv.setAdapter(fontFilter.fontLoader);
+      BaseListAdapter fontsAdapter = fontFilter.fontLoader;
       fontsAdapter.listener = new FontPickCallback(fontFilter, callback);
-      FontListRefresher refresher = new FontListRefresher(fontFilter, handled, fontsRv, filterState,
+      ViewRefresher refresher = new ViewRefresher(fontFilter, handled, fontsRv, filterState,
           addCustomFonts, emptyContainer, activity, filtersParent, languageView);
       // An empty font list shows a placeholder whose actions refresh the list through the same
       // refresher.
       if (fontsAdapter.items.isEmpty()) {
-        emptyContainer.addView(FontFilterPanel.createEmptyView(activity, filterState, new FilterCallback(1, filterState, refresher)));
+        emptyContainer.addView(FontImporter.createEmptyView(activity, filterState, new DeferredTask(0, refresher, filterState)));
       }
       View checkedView = dialogContainer.findViewWithTag(filterState.category.tag);
       if (checkedView != null) {
         categoryGroup.check(checkedView.getId());
       }
-      categoryGroup.setOnCheckedChangeListener(new CategoryChangeListener(fontFilter, filtersParent, styleFlagsCopy,
+      categoryGroup.setOnCheckedChangeListener(new FilterRadioListener(fontFilter, filtersParent, styleFlagsCopy,
           emptyContainer, activity, filterState, dialogContainer, refresher));
-      fontFilter.adapter.groupListener = new CategoryGroupCallback(0, categoryGroup);
-      dialogContainer.addOnAttachStateChangeListener(new FontPanelDetachListener(fontFilter, callback, handled, lastPosition, dialogContainer));
+      fontFilter.fontLoader.groupListener = new ActionRunnable2(0, categoryGroup);
+      dialogContainer.addOnAttachStateChangeListener(new DetachRefreshListener(fontFilter, callback, handled, lastPosition, dialogContainer));
       View styleView = filtersParent.findViewById(R.id.g_fonts_style);
       ImageView filtersToggle = filtersParent.findViewById(R.id.filters_toggle);
       filtersToggle.setOnClickListener(new ActionClickListener4(0, filtersParent, filtersToggle));
-      fontsRv.addOnScrollListener(new FontListScrollListener(fontFilter, filterState, addCustomFonts, filtersParent, lastPosition));
-      languageView.setOnClickListener(new LanguageClickListener(activity, filterState, refresher, languageCodes, languageView, 0));
-      styleView.setOnClickListener(new StyleFilterClickListener(activity, styleFlagsCopy, filterState, refresher));
-      addCustomFonts.setOnClickListener(new CustomFontsClickListener(activity, filterState, refresher, 1));
+      fontsRv.addOnScrollListener(new ScrollTranslateListener(fontFilter, filterState, addCustomFonts, filtersParent, lastPosition));
+      languageView.setOnClickListener(new ModeClickListener(activity, filterState, refresher, languageCodes, languageView, 0));
+      styleView.setOnClickListener(new MultiChoiceDialogClick(activity, styleFlagsCopy, filterState, refresher));
+      addCustomFonts.setOnClickListener(new ModeToggleClickListener(activity, filterState, refresher, 1));
     }
 
     if (dialogContainer == null)
@@ -204,5 +203,16 @@ public final class FontPickerClickListener implements View.OnClickListener {
     dialogContainer.setLayoutParams(lp);
 
     etp.showPanel(dialogContainer, true);
+  }
+
+  /**
+   * Handed to the panel's detach listener, which reads the click listener that opened the panel.
+   */
+  public static final class Holder implements PickerCallback {
+    public final FontPickerClickListener outer;
+
+    public Holder(FontPickerClickListener outer) {
+      this.outer = outer;
+    }
   }
 }

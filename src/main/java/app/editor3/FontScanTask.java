@@ -1,13 +1,9 @@
 package app.editor3;
 
-import android.net.Uri;
 import android.os.Environment;
 
 import androidx.fragment.app.Fragment;
 
-import app.media.MediaObjectFactory;
-import app.media.MediaType;
-import app.services.MediaServices;
 import app.util.AppPaths;
 import app.util.FileUtils;
 
@@ -81,9 +77,9 @@ public final class FontScanTask implements Callable {
             }
 
             default: {
-                MediaType type = MediaObjectFactory.defaultType;
-                MediaObjectFactory fc = MediaServices.instance.factory;
-                return MediaObjectFactory.create((Uri) fg);
+                // The other kind of this merged task built a media object from a uri; nothing in
+                // the app starts it.
+                return null;
             }
         }
     }

@@ -13,9 +13,9 @@ public final class HighlightingAdapter extends ColorSwatchAdapter {
     public final int pivotX;
 
     public HighlightingAdapter(int i, int j, int[] ia) {
+        super(ia);
         highlightType = i;
         pivotX = j;
-        super(ia);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class HighlightingAdapter extends ColorSwatchAdapter {
 
         if (i == 1) {
             var px = pivotX;
-            var view = holder.swatchView;
+            var view = holder.swatch;
             // Pivot fixes where the 1.2x scale grows from, so the swatch keeps its place in the
             // row.
             view.setPivotX(px);

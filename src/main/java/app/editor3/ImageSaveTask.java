@@ -7,13 +7,13 @@ import app.galtatec.FileBackedBitmap;
 import app.editor.panel.DraftFiles;
 import app.editor4.MainApplication;
 import app.util.ImageIO;
-import catalog.FontCategory;
-import catalog.ItemStore;
 import com.velvavo.photo.ImageEditorActivity;
 import com.solsavex.addtext.ui.editor.OverlayController;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import app.fontfilter.FontCategory;
+import app.fontfilter.ItemStore;
 
 /**
  * Applies a font category, or loads a picked image and saves it to a draft file.

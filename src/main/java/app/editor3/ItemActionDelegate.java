@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.ClickAction;
 import app.list.ItemClickCallback;
-import app.list.ListUtils;
 import app.media.EditorSession;
+import app.list.ListScroller;
 
 /**
  * On item click, applies the value at that position to the text overlay, then scrolls the list to
@@ -27,6 +27,6 @@ public final class ItemActionDelegate implements ItemClickCallback {
         var layer = ((EditorSession) host.host).editor.getTextOverlay();
         if (layer != null) callback.onValueChanged(layer, i);
         // Scrolling happens even when there is no text overlay.
-        ListUtils.scrollTo(recycler, i);
+        ListScroller.scrollTo(recycler, i);
     }
 }

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.fontfilter.FontCategory;
+import app.fontfilter.ItemStore;
 
-import app.fontdata.FontCategory;
-import app.fontdata.ItemStore;
 
 /**
  * Applies the chosen category, refreshes, and shows its mapped label in upper case.

@@ -4,10 +4,10 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.list.BaseListAdapter;
+import app.list.ClickAction;
+import app.list.ItemClickCallback;
 
-import adapter.BaseListAdapter;
-import adapter.ClickAction;
-import adapter.ItemClickCallback;
 
 public final class ItemClickListener implements View.OnClickListener
 {
@@ -30,7 +30,7 @@ public final class ItemClickListener implements View.OnClickListener
         switch (this.position) {
             case 0: {
                 final FontListAdapter fontAdapter = (FontListAdapter) this.owner;
-                final int adapterPosition = ((FontListAdapter.FontViewHolder) this.holder).b();
+                final int adapterPosition = ((FontListAdapter.FontViewHolder) this.holder).getAdapterPosition();
                 final boolean selected = fontAdapter.isSelected(adapterPosition);
                 final SparseBooleanArray selectedItems = fontAdapter.selectedItems;
                 // Toggling deletes the key rather than storing false, so only selected rows stay
@@ -47,15 +47,15 @@ public final class ItemClickListener implements View.OnClickListener
                     // selection state.
                     changeListener.onItemChanged(adapterPosition);
                 }
-                fontAdapter.e(adapterPosition);
+                fontAdapter.notifyItemChanged(adapterPosition);
                 return;
             }
             default: {
                 final ToolButtonAdapter obj = (ToolButtonAdapter) this.owner;
-                final int adapterPosition = ((ToolButtonAdapter.ToolButtonHolder) this.holder).b();
+                final int adapterPosition = ((ToolButtonAdapter.ToolButtonHolder) this.holder).getAdapterPosition();
                 // -1 means the holder is no longer bound to a row, and that click is dropped.
                 if (adapterPosition != -1) {
-                    final ItemClickCallback clickCallback = obj.clickCallback;
+                    final ItemClickCallback clickCallback = obj.listener;
                     if (clickCallback != null) {
                         clickCallback.onItemClick(adapterPosition, ClickAction.ITEM);
                     }

@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.text.photoeditor.R;
 
-import app.adapter.BaseListAdapter;
-import app.adapter.ClickAction;
 import app.core.AppPrefs;
-import app.dialog.AlertDialogBuilder;
 import app.font2.DismissDialogListener;
 import app.font2.FontAdapter;
 import app.font2.FontItem;
 import app.font2.RewardDialogListener;
 import app.font2.TypefaceHolder;
-import app.permission.PermissionsUtils;
 import app.util.ContextUtils;
+import androidx.appcompat.app.AlertDialog;
+import app.list.BaseListAdapter;
+import app.list.ClickAction;
+import app.permissions.StoragePermissions;
 
 /**
  * Routes clicks from option and font list items. The adapter and holder must match kind, or the
@@ -52,7 +52,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 OptionAdapter optionAdapter = (OptionAdapter) adp;
                 // The position can be NO_POSITION while the holder is being removed or rebound, so
                 // it is checked before it is forwarded.
-                int position = ((OptionAdapter.ViewHolder) holder).b();
+                int position = ((OptionAdapter.ViewHolder) holder).getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION && optionAdapter.listener != null) {
                     optionAdapter.listener.onItemClick(position, ClickAction.ITEM);
                 }
@@ -63,7 +63,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 FontAdapter fontAdapter = (FontAdapter) adp;
                 FontAdapter.FontViewHolder vh = (FontAdapter.FontViewHolder) holder;
 
-                final int position = vh.b();
+                final int position = vh.getAdapterPosition();
                 final FontItem item = (FontItem) fontAdapter.getItem(position);
                 // A stale or out-of-range position gives no item, and the click is then ignored.
                 if (item == null) return;
@@ -92,7 +92,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                             fontAdapter.startDownload(position);
                             return;
                         } else {
-                            PermissionsUtils.request(fontAdapter.context);
+                            StoragePermissions.request(fontAdapter.context);
                             return;
                         }
                     }
@@ -100,8 +100,8 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     // Premium font
                     else if (item.premium && !PromoTimer.shouldShowPromo() && fontAdapter.context instanceof Activity) {
                         // Offering to watch a reward or to see all options
-                        AlertDialogBuilder builder =
-                                new AlertDialogBuilder(fontAdapter.context, R.style.BiggerTextDialogTheme);
+                        AlertDialog.Builder builder =
+                                new AlertDialog.Builder(fontAdapter.context, R.style.BiggerTextDialogTheme);
                         // Adding message
                         String msg = fontAdapter.context.getResources().getString(R.string.unlock_premium_msg, AppPrefs.get().getInt("pf_th_days", 4));
                         msg += "\n" + "";
@@ -117,7 +117,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // new state. The position is read again from the holder at the time of the call.
                 fontAdapter.setSelected(position, true);
 
-                fontAdapter.listener.onItemClick(vh.b(), null);
+                fontAdapter.listener.onItemClick(vh.getAdapterPosition(), null);
             }
         }
     }

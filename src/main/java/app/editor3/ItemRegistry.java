@@ -3,13 +3,13 @@ package app.editor3;
 import java.util.ArrayList;
 
 /**
- * Holds one EasingInterpolator per EasingType, in enum declaration order.
+ * Holds one EasingInterpolator per EaseType, in enum declaration order.
  */
 public final class ItemRegistry{
     public static final ArrayList items;
     static{
         items=new ArrayList<>();
-        for(EasingType type:EasingType.values()){
+        for(EaseType type:EaseType.values()){
             items.add(new EasingInterpolator(type));
         }
     }

@@ -1,12 +1,12 @@
 package app.editor3;
 
 import app.action.Action;
-import app.action.Dispatcher;
 import app.editor.panel.ControlsBar;
 import app.layer.FillRenderer;
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
+import app.history.Dispatcher;
 
 /**
  * Strategy that builds the undo action for a layer and records it in history.

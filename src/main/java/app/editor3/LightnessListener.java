@@ -42,7 +42,7 @@ public final class LightnessListener extends DefaultSeekBarListener {
         int shift = state.tag;
 
         // Convert the selected color to CIELAB, shift its lightness and convert it back to RGB.
-        ThreadLocal labLocal = ColorUtils.LAB_BUFFER;
+        ThreadLocal labLocal = LabConverter.LAB_BUFFER;
         // Per-thread scratch array reused to avoid allocating on every slider change.
         double[] labValues = (double[]) labLocal.get();
         if (labValues == null) {

@@ -4,19 +4,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.action.Dispatcher;
+import app.history.Dispatcher;
 import app.catalog.CategoryCatalog;
 import app.editor.panel.ControlsBar;
 import app.font.ColorPickerHelper;
-import app.fontdata.FontCategory;
-import app.fontdata.ItemStore;
+import app.fontfilter.FontCategory;
+import app.fontfilter.ItemStore;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
-import app.ui.HostActivity;
 import app.util.DensityUtils;
 
 import com.solsavex.addtext.ui.EditorSeekBar;
@@ -58,7 +57,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 for (FontCategory category : (ArrayList<FontCategory>) categories) {
                     names.add(category.name);
                 }
-                HostActivity activity = (HostActivity) this.host;
+                AppCompatActivity activity = (AppCompatActivity) this.host;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 CharSequence[] choices = (CharSequence[]) names.toArray(new String[0]);
                 ViewRefresher refresher = (ViewRefresher) this.control;
@@ -66,12 +65,8 @@ public final class ModeClickListener implements View.OnClickListener {
                 ItemStore store = (ItemStore) this.source;
                 TextView textView = (TextView) this.view;
                 ItemChoiceListener listener = new ItemChoiceListener(store, categories, refresher, map, textView);
-                AlertController.AlertParams params = builder.P;
-                params.mItems = choices;
-                params.mOnClickListener = listener;
                 // -1 means no row starts checked.
-                params.mCheckedItem = -1;
-                params.mIsSingleChoice = true;
+                builder.setSingleChoiceItems(choices, -1, listener);
                 builder.show();
                 return;
             }

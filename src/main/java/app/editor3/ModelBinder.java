@@ -15,7 +15,7 @@ import app.connector.ConnectorHandle;
 import app.crashreport.AnalyticsEventListener;
 import app.crashreport.CrashlyticsHost;
 import app.decoder.OutputBuffer;
-import app.inject.Deferred;
+import inject.Deferred;
 import app.inject.InstanceProvider;
 import app.media.AddTextPanel;
 import app.player.PlayerHandle;

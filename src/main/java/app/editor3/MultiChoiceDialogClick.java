@@ -2,11 +2,10 @@ package app.editor3;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.fontdata.ItemStore;
-import app.ui.HostActivity;
+import app.fontfilter.ItemStore;
 
 import com.text.photoeditor.R;
 
@@ -15,12 +14,12 @@ import com.text.photoeditor.R;
  * array.
  */
 public final class MultiChoiceDialogClick implements View.OnClickListener {
-	public final HostActivity dialogHost;
+	public final AppCompatActivity dialogHost;
 	public final boolean[] checked;
 	public final ItemStore task;
 	public final FontImporter.FontImportCallback handler;
 
-	public MultiChoiceDialogClick(HostActivity dialogHost, boolean[] checked, ItemStore task, ViewRefresher handler) {
+	public MultiChoiceDialogClick(AppCompatActivity dialogHost, boolean[] checked, ItemStore task, ViewRefresher handler) {
 		this.dialogHost = dialogHost;
 		this.checked = checked;
 		this.task = task;
@@ -35,11 +34,7 @@ public final class MultiChoiceDialogClick implements View.OnClickListener {
 		// The checkbox listener and the dialog write into the same array, so it has to be as long
 		// as ItemStore.names.
 		CheckedItemsListener listener = new CheckedItemsListener(checked);
-		AlertController.AlertParams params = dialogBuilder.P;
-		params.mItems = choices;
-		params.mOnCheckboxClickListener = listener;
-		params.mCheckedItems = checked;
-		params.mIsMultiChoice = true;
+		dialogBuilder.setMultiChoiceItems(choices, checked, listener);
 		ViewRefresher refresher = (ViewRefresher) handler;
 		// Changes are handed to the store only when Done is pressed.
 		dialogBuilder.setPositiveButton(R.string.gen_done, new ConfirmCheckedListener(task, checked, refresher)).show();

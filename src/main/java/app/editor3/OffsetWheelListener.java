@@ -1,7 +1,7 @@
 package app.editor3;
 
 import app.layer.OverlayLayer;
-import app.layer.ShapeStyle;
+import app.layer.ShapeStyle2;
 import app.media.EditorSession;
 import com.solsavex.addtext.wheel.WheelView;
 
@@ -10,19 +10,19 @@ import com.solsavex.addtext.wheel.WheelView;
  * the int cast.
  */
 public final class OffsetWheelListener extends WheelView.WheelListenerAdapter {
-    public final RotationPanel owner;
+    public final ToolPanelController owner;
 
-    public OffsetWheelListener(final RotationPanel owner) {
+    public OffsetWheelListener(final ToolPanelController owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onValueChanged(float f) {
-        RotationPanel rotationPanel = owner;
+        ToolPanelController rotationPanel = owner;
         OverlayLayer selectedOverlay = ((EditorSession) rotationPanel.editorContext).editor.selectedLayer;
         // With no layer selected the wheel value is dropped.
         if (selectedOverlay != null) {
-            ShapeStyle params = RotationPanel.getParams(rotationPanel, selectedOverlay);
+            ShapeStyle2 params = ToolPanelController.getParams(rotationPanel, selectedOverlay);
             params.rotation = (int) f;
             selectedOverlay.setFill(params);
         }

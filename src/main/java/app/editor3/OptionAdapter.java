@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.text.photoeditor.R;
 
-import app.adapter.BaseListAdapter;
+import app.list.BaseListAdapter;
 import app.editor.panel.Titled;
 import app.util.DensityUtils;
 
@@ -19,7 +19,7 @@ import app.util.DensityUtils;
  * Each cell has an icon and indicator text.
  *
  * */
-public final class OptionAdapter<T extends Titled> extends BaseListAdapter {
+public final class OptionAdapter<T extends Titled> extends BaseListAdapter<T, RecyclerView.ViewHolder> {
 
     public int res;
 
@@ -32,7 +32,7 @@ public final class OptionAdapter<T extends Titled> extends BaseListAdapter {
     /// Layout binding and loading
 
     @Override
-    public final RecyclerView.ViewHolder h(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View v = LayoutInflater.from(parent.getContext()).inflate(res, parent, false);
         ViewHolder vh = new ViewHolder(v);
         TextView title = v.findViewById(R.id.btn_main);
@@ -71,9 +71,9 @@ public final class OptionAdapter<T extends Titled> extends BaseListAdapter {
     /// Binding and unbinding
 
     @Override
-    public final void g(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
-        super.g(vh, position);
+        super.onBindViewHolder(vh, position);
         Titled item = (Titled) getItem(position);
 
         // Assigning item text and color
@@ -99,7 +99,7 @@ public final class OptionAdapter<T extends Titled> extends BaseListAdapter {
         if (this.showIcons == showIcons) return;
         this.showIcons = showIcons;
 
-        d();
+        notifyDataSetChanged();
     }
 
     /// View holders

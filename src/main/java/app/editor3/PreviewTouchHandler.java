@@ -6,8 +6,8 @@ import app.media.EditorSession;
 import com.solsavex.addtext.ui.TouchInterceptView;
 import com.solsavex.addtext.ui.editor.TexturePreview;
 import transform.DrawContext;
-import transform.OverlayBorder;
-import undo.Dispatcher;
+import transform.ContentSize;
+import app.history.Dispatcher;
 
 /**
  * Pans and zooms the texture of the selected text. Each gesture is recorded as a single history
@@ -31,13 +31,13 @@ public final class PreviewTouchHandler implements TouchInterceptView.TouchObserv
             TextOverlayStyle settings = textOverlay.properties;
             float translateX = settings.textureTranslateX;
             DrawContext drawContext = textOverlay.transformState;
-            OverlayBorder border = drawContext.border;
+            ContentSize border = drawContext.size;
             // Screen deltas are divided by the layer's scale and border factor, giving texture
             // units. For example, dx 10 with a scale of 2 and a factor of 1 moves the texture by
             // 5.
-            settings.textureTranslateX = (dx / (drawContext.scaleX * border.factorX)) + translateX;
+            settings.textureTranslateX = (dx / (drawContext.scaleX * border.scaleX)) + translateX;
             float translateY = settings.textureTranslateY;
-            settings.textureTranslateY = (dy / (drawContext.scaleY * border.factorY)) + translateY;
+            settings.textureTranslateY = (dy / (drawContext.scaleY * border.scaleY)) + translateY;
             textOverlay.curvedText();
             textOverlay.invalidateAll();
             this.preview.invalidate();

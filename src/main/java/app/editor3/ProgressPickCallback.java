@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.action.Dispatcher;
+import app.history.Dispatcher;
 import app.font.ColorPickerHelper;
 import app.layer.TextOverlay;
 import app.media.EditorSession;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.TimeUnit;
 
-import core.AppPrefs;
+import app.core.AppPrefs;
 
 public final class PromoTimer {
     // -1 until first computed, then 1 or 0

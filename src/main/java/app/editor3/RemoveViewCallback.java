@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import app.tasks.CompletionListener;
-import app.tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Removes the progress view from its parent when the task finishes, success or failure, then runs

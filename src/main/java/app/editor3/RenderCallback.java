@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solsavex.addtext.video.EditorContainer;
 import com.solsavex.addtext.video.TextRangeController;
 
-import app.adapter.ClickAction;
-import app.adapter.ItemClickCallback;
-import app.adapter.RecyclerUtils;
+import app.list.ClickAction;
+import app.list.ItemClickCallback;
+import app.list.ListScroller;
 import app.font2.FontAdapter;
 import app.font2.FontItem;
 import filter.Size;
-import app.gl.Drawable2;
-import app.layer.FilterParams;
-import app.layer.FrameListener;
+import drawing.Drawable2;
+import app.render.FilterParams;
+import app.render.FrameListener;
 import graphics.shader.TextureRenderer;
 
 /**
@@ -40,23 +40,23 @@ public final class RenderCallback implements FrameListener, ItemClickCallback {
   public void onItemClick(int position, ClickAction action, Object... passedObjects) {
     EditorContainer container = (EditorContainer) source;
     FontItem item = (FontItem) ((FontAdapter) payload).getItem(position);
-    TextRangeController controller = (TextRangeController) container.rangeController;
-    // The font is applied to a text range only in range mode and only when the range text parses.
+    TextRangeController controller = (TextRangeController) container.tapListener;
+    // The font is applied to a text range only when a range is selected and its text parses.
     // The list is focused on the item in every case.
-    if (controller.isRangeMode()) {
-      String text = controller.rangeText;
+    if (controller.checkSelection()) {
+      String text = controller.selectedText;
       int[] range = TextRangeController.parseRange(text);
       if (range != null) {
-        controller.applyToRange(new FontRangeTask(controller, item, range));
-        controller.refresh(Color.BLACK, text);
+        controller.runEdit(new FontRangeTask(controller, item, range));
+        controller.updateRangeColor(Color.BLACK, text);
       }
     }
-    RecyclerUtils.focusItem((RecyclerView) target, position);
+    ListScroller.focusItem((RecyclerView) target, position);
   }
 
   /////// Frame rendering
 
-  @Override public void onFrame(Drawable2 d,
+  @Override public void onFrameAvailable(Drawable2 d,
                                 SurfaceTexture et,
                                 int index) {
     TextureRenderer textureRenderer = (TextureRenderer) source;
@@ -76,6 +76,6 @@ public final class RenderCallback implements FrameListener, ItemClickCallback {
     final Size size = textureRenderer.size;
 
     FilterParams f = (FilterParams) target;
-    f.draw(d, mvpMatrix, index, size);
+    f.render(d, mvpMatrix, index, size);
   }
 }

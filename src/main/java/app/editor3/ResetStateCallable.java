@@ -2,7 +2,7 @@ package app.editor3;
 
 import java.util.concurrent.Callable;
 
-import fonts.FontCategory;
+import app.fontfilter.FontCategory;
 
 public final class ResetStateCallable implements Callable
 {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.layer.OverlayLayer;
 import app.media.EditorSession;
 import editor.overlay.TransformTool;
-import undo.Dispatcher;
+import app.history.Dispatcher;
 
 public final class ResetStyleClickListener implements View.OnClickListener {
 

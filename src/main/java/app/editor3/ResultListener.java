@@ -3,7 +3,7 @@ package app.editor3;
 import android.view.View;
 import android.widget.Button;
 
-import adapter.BaseListAdapter;
+import app.list.BaseListAdapter;
 
 public final class ResultListener implements BaseListAdapter.ChangeListener
 {

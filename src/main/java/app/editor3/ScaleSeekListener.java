@@ -31,7 +31,7 @@ public final class ScaleSeekListener extends DefaultSeekBarListener {
             TextOverlayStyle textProperties = selectedText.properties;
             // The delta is divided by both the layer and canvas scale, so a drag of 10 at scale 2
             // on a canvas at 2.5 adds 2 to the offset.
-            textProperties.shadowOffsetX = (i / (selectedText.transformState.scaleX * selectedText.transformState.canvas.scaleX)) + textProperties.shadowOffsetX;
+            textProperties.shadowOffsetX = (i / (selectedText.transformState.scaleX * selectedText.transformState.size.scaleX)) + textProperties.shadowOffsetX;
             selectedText.setGlowEnabled(true);
             OverlayLayer.ChangeCallback listener = selectedText.changeListener;
             // Listeners are told of the change only when one is set.

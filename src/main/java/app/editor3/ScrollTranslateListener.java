@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.font2.FontItem;
 import app.list.ItemActionCallback;
-import app.screens.FontCategory;
-import app.screens.ItemStore;
+import app.fontfilter.FontCategory;
+import app.fontfilter.ItemStore;
 
 /**
  * Keeps the first fully visible position after scrolling stops, and slides an anchor view out of

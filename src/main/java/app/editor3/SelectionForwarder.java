@@ -19,6 +19,6 @@ public final class SelectionForwarder implements BaseListAdapter.ProgressListene
 
     @Override
     public final void onSelect(int index) {
-        this.callback.onItemSelected(this.overlay, index);
+        this.callback.apply(this.overlay, index);
     }
 }

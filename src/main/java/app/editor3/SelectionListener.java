@@ -15,7 +15,7 @@ public final class SelectionListener extends TimelineBinder.BaseItemCallback<Ove
     }
 
     @Override
-    public void onItemSelected(OverlayLayer item, int index) {
+    public void apply(OverlayLayer item, int index) {
         ShapeStyle2 style = ToolPanelController.getParams(owner, item);
         // The list index is stored as-is, not a resolved color.
         style.color = index;

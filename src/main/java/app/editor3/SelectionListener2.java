@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ClickAction;
-import adapter.ItemClickCallback;
+import app.list.ClickAction;
+import app.list.ItemClickCallback;
 import adapter.ItemScrollHelper;
 import app.font2.FontAdapter;
 import app.layer.TextOverlay;

@@ -1,10 +1,10 @@
 package app.editor3;
 
-import app.history.OverlayHandle;
+import app.action.Action;
 import app.layer.OverlayLayer;
 import app.media.EditorSession;
 import app.media.PreviewEditorSession;
-import app.session.EditorHost;
+import app.editor.panel.ControlsBar;
 
 import com.solsavex.addtext.ui.EditorSeekBar;
 
@@ -13,14 +13,14 @@ import com.solsavex.addtext.ui.EditorSeekBar;
  * drag start.
  */
 public final class StrokeSliderListener implements EditorSeekBar.SeekListener {
-    public final EditorHost host;
+    public final ControlsBar host;
     public final LayerHandler factory;
     public final EditorSeekBar.SeekListener delegate;
 
     public OverlayLayer activeLayer;
-    public OverlayHandle activeStroke;
+    public Action activeStroke;
 
-    public StrokeSliderListener(PreviewEditorSession g, LayerHandler.Default w, LayerParamListener seekHandler) {
+    public StrokeSliderListener(PreviewEditorSession g, LayerHandler w, LayerParamListener seekHandler) {
         host = g;
         factory = w;
         delegate = seekHandler;
@@ -51,7 +51,8 @@ public final class StrokeSliderListener implements EditorSeekBar.SeekListener {
             activeLayer = null;
         }
         if (activeStroke != null) {
-            ((EditorSession) host).history.remove(activeStroke);
+            // The entry taken at drag start goes on the undo stack, as for the wheels.
+            ((EditorSession) host).history.push(activeStroke);
             activeStroke = null;
         }
     }

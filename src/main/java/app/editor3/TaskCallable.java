@@ -21,7 +21,7 @@ public final class TaskCallable implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         switch (this.kind) {
             case 0:
                 ((FontLoader) ((FontManager.Task) this.payload)).run();

@@ -17,7 +17,7 @@ import app.crashreport.Crashlytics;
 import app.events.AnalyticsEventReceiver;
 import app.playback.MediaLoader;
 import app.tasks.CompletionListener;
-import app.tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * One adapter for several roles; source's type depends on the role, and each method casts it, so

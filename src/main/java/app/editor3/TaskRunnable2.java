@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.BaseActivity;
 import app.common.Constants;
-import app.events.Event;
+import app.event.Event;
 import app.events.EventHandler;
 import app.font2.FontAdapter;
 import app.font2.FontAttachListener;

@@ -22,7 +22,7 @@ public final class TextAnimAlphaUpdater implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         float fraction = (Float) animation.getAnimatedValue();
-        float distance = layout.distance;
+        float distance = layout.factor;
         view.slideOffset = distance - fraction * distance;
         view.postInvalidateOnAnimation();
     }

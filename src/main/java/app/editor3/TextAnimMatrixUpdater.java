@@ -24,7 +24,7 @@ public final class TextAnimMatrixUpdater implements ValueAnimator.AnimatorUpdate
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         float fraction = (Float) animation.getAnimatedValue();
-        float distance = layout.distance;
+        float distance = layout.factor;
         // Shift is a fraction of the view height; with height 200 and distance 0.25 the text
         // starts 50 px above rest.
         int shift = (int) (view.bounds.height() * distance);

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.component.Factory;
-import app.component.Resolver;
-import app.info.Localizer;
-import app.info.TitledText;
+import app.injection.ComponentContainer;
+import app.version.LibraryVersion;
+import app.version.LibraryVersionComponent;
 
 import com.solsavex.addtext.video.EditorContainer;
 import com.solsavex.addtext.video.TextRangeController;
 
 /**
- * Serves two roles with untyped fields: as a Factory the fields are a title string and a Localizer
- * entry; as a callback they are an EditorContainer and a TextView.
+ * Serves two roles with untyped fields: as a Factory the fields are a library name and a version
+ * extractor; as a callback they are an EditorContainer and a TextView.
  */
 public final class TextSizeCallback implements ValueCallback2, Factory {
     public final Object editor;
@@ -25,9 +25,9 @@ public final class TextSizeCallback implements ValueCallback2, Factory {
     }
 
 	@Override
-	public Object create(Resolver paramResolver) {
+	public Object create(ComponentContainer paramResolver) {
 		Context context = paramResolver.get(Context.class);
-        TitledText titledText = new TitledText((String) editor, ((Localizer.Entry) label).format(context));
+        LibraryVersion titledText = new LibraryVersion((String) editor, ((LibraryVersionComponent.VersionExtractor) label).getVersion(context));
         return titledText;
     }
 

@@ -15,26 +15,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ToolClickListener;
-import activities.HostActivity;
-import adapters.BaseListAdapter;
-import adapters.ItemActionCallback;
-import adapters.ListScroller;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import app.editor.ToolClickListener;
+import app.list.BaseListAdapter;
+import app.list.ListScroller;
 import app.editor2.CropClickListener;
 import app.editor2.MultiClickListener;
 import app.editor2.RatioClickListener;
 import app.editor.tools.ColorPickerAdapter;
-import colors.PreviewAdjustClickListener;
-import core.App;
-import core.AppPrefs;
+import app.App;
+import app.core.AppPrefs;
 import app.font2.FontAdapter;
 import app.font2.FontItem;
 import app.font2.FontUtils;
-import fontstore.FontCategory;
-import fontstore.ItemStore;
-import gestures.PinchDetector;
-import gradient.GradientFactory;
-import history.Dispatcher;
+import app.fontfilter.FontCategory;
+import app.fontfilter.ItemStore;
+import app.gesture.PanGestureDetector;
+import app.ui.GradientFactory;
+import app.history.Dispatcher;
 import app.layer.TextOverlay;
 import app.layer.TextOverlayStyle;
 import preview.PreviewDragListener;
@@ -45,13 +45,13 @@ import app.media.PreviewEditorSession;
 import text.StringFormat;
 import app.editor.panel.ControlsBar;
 import tools.PanelGestureListener;
-import tools.ToolType;
-import tuples.Pair;
+import app.editor.panel.TextTool;
 import app.util.ArrayUtils;
 import app.util.ColorUtils;
 import app.util.ContextUtils;
 import app.util.DensityUtils;
-import viewcompat.TintUtils;
+import androidx.core.util.Pair;
+import androidx.core.view.ViewCompat;
 import com.android.rangeview.SplitRangeView;
 import com.google.android.gms.internal.ads.p11;
 import com.solsavex.addtext.ui.EditorSeekBar;
@@ -91,8 +91,8 @@ public final class TextToolsPanel {
   public final ExtraToolPanel extraPanel;
   public final TextRangeController rangePanel;
   public final RecyclerView toolsRecycler;
-  public final OptionAdapter<ToolType> toolAdapter;
-  public ToolType currentTool;
+  public final OptionAdapter<TextTool> toolAdapter;
+  public TextTool currentTool;
   public final FontImporter fontImporter;
   public final ToolPanelController toolPanelController;
   public ColorPanelController colorPanel;
@@ -107,7 +107,7 @@ public final class TextToolsPanel {
     this.toolbarHeight = DensityUtils.dpToPx(74.0f);
     this.host = host;
     this.toolsView = host.activity.findViewById(R.id.text_tools);
-    HostActivity activity = host.activity;
+    AppCompatActivity activity = host.activity;
     this.stylesContainer = (ViewGroup) activity.findViewById(R.id.styles_container);
     this.toolContainer = (ViewGroup) activity.findViewById(R.id.text_tool_container);
     this.toolViewHeight = activity.getResources().getDimensionPixelSize(R.dimen.tool_view_height);
@@ -117,25 +117,25 @@ public final class TextToolsPanel {
     RecyclerView fontImporter = (RecyclerView) this.toolsView.findViewById(R.id.text_tools_recycler);
     this.toolsRecycler = fontImporter;
     fontImporter.setLayoutManager(new SpeedScrollLinearLayoutManager(host.activity));
-    this.toolsRecycler.getLayoutManager().h = false;
-    OptionAdapter<ToolType> adapter = new OptionAdapter<>();
+    this.toolsRecycler.getLayoutManager().setMeasurementCacheEnabled(false);
+    OptionAdapter<TextTool> adapter = new OptionAdapter<>();
     adapter.showIcons = true;
-    adapter.heightFixed = false;
-    adapter.layoutRes = R.layout.photo_tool_btn;
+    adapter.maxHeightFlag = false;
+    adapter.res = R.layout.photo_tool_btn;
     this.toolAdapter = adapter;
     ArrayList tools = new ArrayList();
-    tools.add(ToolType.FORMAT);
-    tools.add(ToolType.COLOR);
-    tools.add(ToolType.STROKE);
-    tools.add(ToolType.BACKGROUND);
-    tools.add(ToolType.HIGHLIGHT);
-    tools.add(ToolType.SHADOW);
-    tools.add(ToolType.SPACING);
-    tools.add(ToolType.STYLING);
-    tools.add(ToolType.BEND);
+    tools.add(TextTool.FORMAT);
+    tools.add(TextTool.COLOR);
+    tools.add(TextTool.STROKE);
+    tools.add(TextTool.BACKGROUND);
+    tools.add(TextTool.HIGHLIGHT);
+    tools.add(TextTool.SHADOW);
+    tools.add(TextTool.SPACING);
+    tools.add(TextTool.STYLING);
+    tools.add(TextTool.BEND);
     adapter.setItems(tools);
-    ItemActionCallback panel = this.toolAdapter;
-    panel.actionListener = new ActionListener(0, this);
+    BaseListAdapter panel = this.toolAdapter;
+    panel.listener = new ActionListener(0, this);
     this.toolsRecycler.setAdapter(panel);
     this.toolsRecycler.setItemAnimator(null);
     FontImporter fontAdd = new FontImporter();
@@ -183,7 +183,7 @@ public final class TextToolsPanel {
    * color gets it in its first slot, so any color can be selected.
    */
   public static void scrollToColor(RecyclerView panel, int color) {
-    ItemActionCallback adapter = (ItemActionCallback) panel.getAdapter();
+    BaseListAdapter adapter = (BaseListAdapter) panel.getAdapter();
     int position = adapter.indexOfItem(color);
     if (position == -1 && adapter instanceof ColorPickerAdapter) {
       // The color is not in the list: put it in the first slot
@@ -212,10 +212,10 @@ public final class TextToolsPanel {
       // always scrolls to the match.
       if (!panel.isLaidOut()) {
         if (position > 6) {
-          panel.getLayoutManager().h0(position);
+          panel.getLayoutManager().scrollToPosition(position);
         }
       } else {
-        panel.getLayoutManager().h0(position);
+        panel.getLayoutManager().scrollToPosition(position);
       }
     }
   }
@@ -225,7 +225,7 @@ public final class TextToolsPanel {
    * height is stored first, because a hidden view reports no useful height later.
    */
   public final void hideToolPanel() {
-    ToolType toolType = this.currentTool;
+    TextTool toolType = this.currentTool;
     if (toolType != null) {
       toggleTool(toolType);
     }
@@ -241,7 +241,7 @@ public final class TextToolsPanel {
    */
   public final void setupRecycler(RecyclerView panelView, ColorListAdapter targetView, TextValueListener adapter) {
     panelView.setItemAnimator(null);
-    targetView.actionListener = new ItemActionDelegate(this, adapter, panelView);
+    targetView.listener = new ItemActionDelegate(this, adapter, panelView);
     panelView.setAdapter(targetView);
     panelView.setLayoutManager(new SpeedScrollLinearLayoutManager(((EditorSession) this.host).activity));
   }
@@ -253,9 +253,9 @@ public final class TextToolsPanel {
   /**
    * Inflates the view for a tool once and caches it in toolViews, hidden, with its controls wired
    * up. Every call, even a cached one, then syncs the controls with the selected overlay. The
-   * switch is on the enum ordinal, so reordering ToolType changes which branch wires which layout.
+   * switch is on the enum ordinal, so reordering TextTool changes which branch wires which layout.
    */
-  public final void initToolView(ToolType toolType) {
+  public final void initToolView(TextTool toolType) {
     if (!this.toolViews.containsKey(toolType)) {
       LayoutInflater controlsFactory = LayoutInflater.from(this.toolContainer.getContext());
       ViewGroup stylePreviewLayout = this.toolContainer;
@@ -271,14 +271,14 @@ public final class TextToolsPanel {
           panel.setItemAnimator(null);
           View categoryButton = opacitySelect.findViewById(R.id.btn_choose_font_category);
           FontAdapter adapter = new FontAdapter(this.host, false, null);
-          adapter.actionListener = new FontCallbackHolder(this, adapter, panel, categoryButton);
-          adapter.pickerListener = new FontPickerClickListener(this, adapter);
+          adapter.listener = new SelectionListener2(this, adapter, panel, categoryButton);
+          adapter.pickerListener = new FontCallbackHolder(this, adapter);
           panel.setAdapter(adapter);
           EditorSession opacitySeek = (EditorSession) this.host;
-          HostActivity controlsFactory2 = opacitySeek.activity;
+          AppCompatActivity controlsFactory2 = opacitySeek.activity;
           panel.setLayoutManager(new SpeedScrollLinearLayoutManager(controlsFactory2));
-          if (panel.getItemAnimator() instanceof androidx.recyclerview.widget.v_2) {
-            ((androidx.recyclerview.widget.v_2) panel.getItemAnimator()).g = false;
+          if (panel.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) panel.getItemAnimator()).setSupportsChangeAnimations(false);
           }
           // The local-script category is the default only when the device uses a local script and
           // there are local fonts to show. Otherwise the default list is used.
@@ -318,7 +318,7 @@ public final class TextToolsPanel {
           }
           adapter.setFonts(this.itemStore.getItems());
           adapter.loadCallback = new ConditionalRunnable(this, adapter, panel, categoryButton);
-          categoryButton.setOnClickListener(new ToggleColorClickListener(this, panel, adapter));
+          categoryButton.setOnClickListener(new FontPickerClickListener(this, panel, adapter));
           View gradientView = opacitySelect.findViewById(R.id.btn_bold);
           gradientView.setOnClickListener(new ActionButtonClickListener(this, gradientView, 1));
           View paddingView = opacitySelect.findViewById(R.id.btn_italic);
@@ -387,7 +387,7 @@ public final class TextToolsPanel {
           opacitySelect.findViewById(R.id.btn_eyedropper).setOnClickListener(new ClickHandler(this, shadowLayout, underlineLayout, shadowButton2, 0));
           TextView strikethroughLayout = (TextView) opacitySelect.findViewById(R.id.textView_stroke_width);
           bindSeekBar(shadowButton2, new TextSelectionListener(this, strikethroughLayout, underlineButton2));
-          underlineButton2.setOnClickListener(new StrokeToggleClickListener(this, shadowButton2, underlineLayout));
+          underlineButton2.setOnClickListener(new ToggleColorClickListener(this, shadowButton2, underlineLayout));
           break;
         }
         case 3: {
@@ -399,11 +399,11 @@ public final class TextToolsPanel {
           RecyclerView highlightToggle3 = (RecyclerView) opacitySelect.findViewById(R.id.recycler_color);
           ColorListAdapter highlightColorAdapter = new ColorListAdapter();
           highlightColorAdapter.rebuild();
-          setupRecycler(highlightToggle3, highlightColorAdapter, new ColorApplyClickListener(this, highlightColorAdapter, opacitySelect, alphaSeekBar, highlightToggle2));
-          opacitySelect.findViewById(R.id.btn_color_picker).setOnClickListener(new ToggleSelectClickListener(this, highlightColorAdapter, alphaSeekBar, highlightToggle2, highlightToggle3));
+          setupRecycler(highlightToggle3, highlightColorAdapter, new SeekBarBindCallback(this, highlightColorAdapter, opacitySelect, alphaSeekBar, highlightToggle2));
+          opacitySelect.findViewById(R.id.btn_color_picker).setOnClickListener(new ColorApplyClickListener(this, highlightColorAdapter, alphaSeekBar, highlightToggle2, highlightToggle3));
           TextView lineColorList = (TextView) opacitySelect.findViewById(R.id.textView_highlight_opacity);
           bindSeekBar(alphaSeekBar, new OpacitySliderListener(this, lineColorList, highlightToggle2));
-          highlightToggle2.setOnClickListener(new HighlightToggleClickListener(this, alphaSeekBar, highlightColorAdapter));
+          highlightToggle2.setOnClickListener(new ToggleSelectClickListener(this, alphaSeekBar, highlightColorAdapter));
           opacitySelect.findViewById(R.id.btn_eyedropper).setOnClickListener(new ColorPickClickListener(this, highlightToggle3, highlightColorAdapter, alphaSeekBar));
           break;
         }
@@ -494,7 +494,7 @@ public final class TextToolsPanel {
           break;
         }
         case 8:
-          opacitySelect.findViewById(R.id.free_transform_reset).setOnClickListener(new ResetStyleClickListener(0, this));
+          opacitySelect.findViewById(R.id.free_transform_reset).setOnClickListener(new ResetStyleClickListener(this));
           opacitySelect.findViewById(R.id.btn_predefined_1).setOnClickListener(new ActionClickListener2(0, this));
           opacitySelect.findViewById(R.id.btn_predefined_2).setOnClickListener(new RatioClickListener(1, this));
           opacitySelect.findViewById(R.id.btn_predefined_3).setOnClickListener(new PresetClickListener(1, this));
@@ -507,7 +507,7 @@ public final class TextToolsPanel {
           // with 50 as neutral.
           bendButton.min = -50;
           bendButton.max = 50;
-          bindSeekBar(bendButton, new BendLabelListener(this, bendCountLabel, 0));
+          bindSeekBar(bendButton, new ValueChangeListener(this, bendCountLabel, 0));
           opacitySelect.findViewById(R.id.bend_decrement).setOnClickListener(new MultiClickListener(1, bendButton));
           opacitySelect.findViewById(R.id.bend_increment).setOnClickListener(new CropClickListener(2, bendButton));
           break;
@@ -532,7 +532,7 @@ public final class TextToolsPanel {
           // The pinch detector's touch slop is cut to 2 dp so small finger moves on the texture
           // preview count as gestures. The old slop is read but not restored.
           float pinchBitmap = DensityUtils.dpToPxFloat(2.0f);
-          PinchDetector e = texturePanelLayout.pinchDetector;
+          PanGestureDetector e = texturePanelLayout.pinchDetector;
           float pinchFactor = e.touchSlop;
           e.touchSlop = pinchBitmap;
           texturePanelLayout.setTouchObserver(new PreviewTouchHandler(this, panelView2));
@@ -543,7 +543,7 @@ public final class TextToolsPanel {
           panelView2.gestureDetector = new GestureDetector(panelView2.getContext(), new PanelGestureListener(removeButton));
           encodedBitmap.setOnClickListener(new PreviewDragListener(1, this, panelView2));
           propertiesLayout.setOnClickListener(new ToolClickListener(1, this, panelView2));
-          opacitySelect.findViewById(R.id.preview_adjust_btn).setOnClickListener(new PreviewAdjustClickListener(3, this, opacitySelect));
+          opacitySelect.findViewById(R.id.preview_adjust_btn).setOnClickListener(new app.editor.tools.ToolClickListener(3, this, opacitySelect));
           break;
         }
         case 13: {
@@ -583,21 +583,21 @@ public final class TextToolsPanel {
             mode.min = 0;
             mode.max = 30;
             LayerParamListener shadowLayout3 = new LayerParamListener(toolPanelController);
-            LayerHandler strikethroughLayout2 = LayerHandler.instance;
+            LayerHandler strikethroughLayout2 = LayerHandler.stickerHandler;
             ControlsBar editorContext = toolPanelController.editorContext;
-            mode.setDelegate(new WheelDragListener2((PreviewEditorSession) editorContext, strikethroughLayout2, shadowLayout3));
-            ToolPanelController.bindWheel(editorContext, toolPanelController.xWheel, new SizeWheelListener(toolPanelController), strikethroughLayout2);
+            mode.setDelegate(new StrokeSliderListener((PreviewEditorSession) editorContext, strikethroughLayout2, shadowLayout3));
+            ToolPanelController.bindWheel(editorContext, toolPanelController.xWheel, new WheelDragListener2(toolPanelController), strikethroughLayout2);
             RecyclerView adapter2 = (RecyclerView) toolPanelController.rootView.findViewById(R.id.recycler_color);
             ColorAdapter shapesAdapter = new ColorAdapter();
             shapesAdapter.setItems(DensityUtils.intArray(App.context, R.array.backgrounds));
             shapesAdapter.rebuild();
             p11 placeholder = new p11();
             SelectionListener selectionListener = new SelectionListener(toolPanelController);
-            toolPanelController.presetState.bind(toolPanelController.editorContext, adapter2, shapesAdapter, strikethroughLayout2, placeholder, selectionListener, null);
+            toolPanelController.presetState.setup(toolPanelController.editorContext, adapter2, shapesAdapter, strikethroughLayout2, placeholder, selectionListener, null);
             ToolPanelController.bindWheel(editorContext, toolPanelController.skewWheel, new RotationWheelListener(toolPanelController), strikethroughLayout2);
             ToolPanelController.bindWheel(editorContext, toolPanelController.yWheel, new YOffsetWheelListener(toolPanelController), strikethroughLayout2);
             ToolPanelController.bindWheel(editorContext, toolPanelController.zWheel, new ScaleXWheelListener(toolPanelController), strikethroughLayout2);
-            ToolPanelController.bindWheel(editorContext, toolPanelController.alphaWheel, new ScaleYWheelListener(toolPanelController), strikethroughLayout2);
+            ToolPanelController.bindWheel(editorContext, toolPanelController.alphaWheel, new WheelDelegate(toolPanelController), strikethroughLayout2);
             ToolPanelController.bindWheel(editorContext, toolPanelController.angleWheel, new OffsetWheelListener(toolPanelController), strikethroughLayout2);
           }
           break;
@@ -610,7 +610,7 @@ public final class TextToolsPanel {
     // Opening any other tool clears it.
     TextOverlay textOverlay2 = ((EditorSession) this.host).editor.getSelected();
     if (textOverlay2 != null) {
-      textOverlay2.perspective = toolType == ToolType.PERSPECTIVE;
+      textOverlay2.perspective = toolType == TextTool.PERSPECTIVE;
       textOverlay2.updateState();
       refreshToolState(toolType, textOverlay2);
     }
@@ -627,7 +627,7 @@ public final class TextToolsPanel {
       return;
     }
     if (session.editor.listener != null) {
-      if (this.currentTool == ToolType.BACKGROUND) {
+      if (this.currentTool == TextTool.BACKGROUND) {
         int i = DensityUtils.fullHeight(this.toolsRecycler) - this.toolsRecycler.getHeight();
         if (i <= 0) {
           return;
@@ -713,12 +713,12 @@ public final class TextToolsPanel {
    * must already be in toolViews, or startView is null. The height is updated before the
    * container's visibility is set, and icons show in the strip only while no tool is open.
    */
-  public final void toggleTool(ToolType overlayStyle) {
+  public final void toggleTool(TextTool overlayStyle) {
     View anchorView = null;
     View startView = (View) this.toolViews.get(overlayStyle);
     if (overlayStyle != this.currentTool) {
       startView.setVisibility(0);
-      ToolType previousTool = this.currentTool;
+      TextTool previousTool = this.currentTool;
       if (previousTool != null) {
         anchorView = (View) this.toolViews.get(previousTool);
       }
@@ -752,14 +752,14 @@ public final class TextToolsPanel {
    * Pushes the overlay's current values into an open tool's controls without firing their
    * listeners, passing false to applyProgress. Tools whose view was never inflated are skipped.
    */
-  public final void refreshToolState(ToolType toolType, TextOverlay overlay) {
-    ToolType animation = ToolType.ANIMATION;
+  public final void refreshToolState(TextTool toolType, TextOverlay overlay) {
+    TextTool animation = TextTool.ANIMATION;
     HashMap views = this.toolViews;
     int index = 0;
     int found = -1;
     switch (toolType.ordinal()) {
       case 0: {
-        View view = (View) views.get(ToolType.FORMAT);
+        View view = (View) views.get(TextTool.FORMAT);
         if (view == null) {
           break;
         }
@@ -833,7 +833,7 @@ public final class TextToolsPanel {
         if (overlay == null) {
           break;
         }
-        View view = (View) views.get(ToolType.COLOR);
+        View view = (View) views.get(TextTool.COLOR);
         if (view == null) {
           break;
         }
@@ -856,7 +856,7 @@ public final class TextToolsPanel {
         break;
       }
       case 2: {
-        View view = (View) views.get(ToolType.STROKE);
+        View view = (View) views.get(TextTool.STROKE);
         if (view == null) {
           break;
         }
@@ -891,7 +891,7 @@ public final class TextToolsPanel {
         break;
       }
       case 3: {
-        View view = (View) views.get(ToolType.HIGHLIGHT);
+        View view = (View) views.get(TextTool.HIGHLIGHT);
         if (view == null) {
           break;
         }
@@ -926,7 +926,7 @@ public final class TextToolsPanel {
         break;
       }
       case 4: {
-        View view = (View) views.get(ToolType.SPACING);
+        View view = (View) views.get(TextTool.SPACING);
         if (view == null) {
           break;
         }
@@ -952,7 +952,7 @@ public final class TextToolsPanel {
         break;
       }
       case 6: {
-        View view = (View) views.get(ToolType.LAYER_STYLE);
+        View view = (View) views.get(TextTool.LAYER_STYLE);
         if (view == null) {
           break;
         }
@@ -967,7 +967,7 @@ public final class TextToolsPanel {
         bottomLeft.applyProgress(overlay.properties.bottomLeft, false);
         bottomLeft.setText("" + overlay.properties.bottomLeft);
         view.findViewById(R.id.layer_tint_mode).setSelected(overlay.properties.tintMode);
-        TintUtils.setBackgroundTintList(view.findViewById(R.id.color_picker), ColorStateList.valueOf(overlay.properties.tintColor));
+        ViewCompat.setBackgroundTintList(view.findViewById(R.id.color_picker), ColorStateList.valueOf(overlay.properties.tintColor));
         break;
       }
       case 7: {
@@ -976,7 +976,7 @@ public final class TextToolsPanel {
         break;
       }
       case 9: {
-        View view = (View) views.get(ToolType.BEND);
+        View view = (View) views.get(TextTool.BEND);
         if (view == null) {
           break;
         }
@@ -990,7 +990,7 @@ public final class TextToolsPanel {
         break;
       }
       case 10: {
-        View view = (View) views.get(ToolType.SHADOW);
+        View view = (View) views.get(TextTool.SHADOW);
         ColorPanelController panel = this.colorPanel;
         if (panel != null && view != null) {
           TextOverlayStyle style = overlay.properties;
@@ -1042,7 +1042,7 @@ public final class TextToolsPanel {
         refreshTexturePanel(overlay);
         break;
       case 13: {
-        View view = (View) views.get(ToolType.STYLING);
+        View view = (View) views.get(TextTool.STYLING);
         if (view == null) {
           break;
         }
@@ -1058,7 +1058,7 @@ public final class TextToolsPanel {
         }
         break;
       case 15:
-        this.toolPanelController.update(overlay);
+        this.toolPanelController.refreshFromClip(overlay);
         break;
       default:
         break;
@@ -1083,7 +1083,7 @@ public final class TextToolsPanel {
    * whether a texture file is set. The adjust panel itself always starts hidden.
    */
   public final void refreshTexturePanel(TextOverlay position) {
-    View textureView = (View) this.toolViews.get(ToolType.TEXTURE);
+    View textureView = (View) this.toolViews.get(TextTool.TEXTURE);
     if (textureView == null) {
       return;
     }

@@ -29,21 +29,21 @@ public final class TimeWheelListener extends WheelView.WheelListenerAdapter {
                 // Linear map of wheel progress onto 200..500000. For example, progress 0 gives
                 // 200, and progress equal to max gives 500000.
                 newDuration = (long) (durationWheel.getProgress() * (maxDuration - 200) / durationWheel.getMax() + 200);
-                CurveChangeListener animate = (CurveChangeListener) changeListener;
+                AnimationCoordinator animate = (AnimationCoordinator) changeListener;
                 if (animate.findAnimation(animate.layer) != null) {
                     // -2147483648 marks that no animation is selected
                     long offset = -2147483648L;
                     AnimationController controller = animate.layer.animationSet;
                     AnimationDirection direction = animate.state.direction;
-                    final BaseAnimation selected = controller.getSelected(direction);
+                    final BaseAnimation selected = controller.getSelectedAnimation(direction);
                     if (selected != null) {
                         // The shift is taken from the selected animation's start, and every
                         // animation in the direction is then moved by that same amount.
-                        offset = newDuration - selected.params.start;
+                        offset = newDuration - selected.params.duration;
                     }
-                    for (BaseAnimation baseAnimation : controller.listFor(direction)) {
+                    for (BaseAnimation baseAnimation : controller.getAnimations(direction)) {
                         if (offset != -2147483648L) {
-                            baseAnimation.setDuration(baseAnimation.params.start + offset);
+                            baseAnimation.setDuration(baseAnimation.params.duration + offset);
                         } else {
                             baseAnimation.setDuration(newDuration);
                         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.panel.ControlsBar;
-import app.gradient.GradientFactory;
+import app.ui.GradientFactory;
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
@@ -26,13 +26,13 @@ public final class TimelineBinder {
 		@Override public final void onUpdate(TextOverlay t, GradientFactory g) {}
 	}
 
-	public ControlCache cache;
+	public ControlCache renderer;
 
 	/**
 	 * Installs the item binder before the adapter is attached, so the first bind already has it.
 	 */
 	public final void setup(ControlsBar
-			host, RecyclerView rv, ToolItemAdapter adapter,
+			host, RecyclerView rv, ColorAdapter adapter,
 			LayerHandler layer, IndexResolver bridge,
 			ItemCallback<TextOverlay> geometry, ColorListenerHolder listeners) {
 		EditorSession session = (EditorSession) host;

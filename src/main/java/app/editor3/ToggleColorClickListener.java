@@ -5,7 +5,7 @@ import android.view.View;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
 import com.solsavex.addtext.ui.EditorSeekBar;
-import undo.Dispatcher;
+import app.history.Dispatcher;
 
 /**
  * Toggles the selected text between the seek-bar colour and no colour ranges, depending on whether

@@ -2,7 +2,7 @@ package app.editor3;
 
 import android.view.View;
 
-import app.action.Dispatcher;
+import app.history.Dispatcher;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
 

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import animation.AnimationController;
 import animation.BitmapShaderDrawer;
-import app.core.App;
-import app.dispatch.Dispatcher;
+import app.App;
+import app.history.Dispatcher;
 import app.editor.panel.ControlsBar;
 import app.editor.panel.DraftFiles;
-import app.editor.panel.SavedStyles;
-import app.editor.panel.ToolbarView;
+import app.editor.panel.OverlayItem;
+import app.editor.panel.RenderSurface;
 import app.layer.FillRenderer;
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
@@ -19,6 +19,8 @@ import app.list.ClickAction;
 import app.list.ItemClickCallback;
 import app.media.EditorSession;
 import app.sizing.TextSizer;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.solsavex.addtext.ui.editor.OverlayController;
 import com.text.photoeditor.R;
 
@@ -30,20 +32,20 @@ import java.util.concurrent.ExecutorService;
  */
 public final class ToolActionListener implements ItemClickCallback {
     public final TextToolsPanel host;
-    public final ToolbarView toolbar;
+    public final RenderSurface toolbar;
     public final RecyclerView recyclerView;
 
-    public ToolActionListener(TextToolsPanel host, ToolbarView toolbar, RecyclerView rv) {
+    public ToolActionListener(TextToolsPanel host, RenderSurface toolbar, RecyclerView rv) {
         this.host = host; this.toolbar = toolbar; this.recyclerView = rv;
     }
 
     @Override
-    public final void onItemAction(int i, ClickAction action, Object[] selection) {
+    public final void onItemClick(int i, ClickAction action, Object... selection) {
         ClickAction add = ClickAction.ADD;
         TextToolsPanel host = this.host;
         ControlsBar controls = host.host;
         OverlayLayer created = null;
-        ToolbarView toolbar = this.toolbar;
+        RenderSurface toolbar = this.toolbar;
         if (action == add) {
             TextOverlay selectedText = ((EditorSession) controls).editor.getSelectedText();
             if (selectedText != null) {
@@ -69,19 +71,19 @@ public final class ToolActionListener implements ItemClickCallback {
                 ExecutorService executorService = FontDownloadFragment.executor;
                 // The copy is prepared on the font executor; the callback then adds it to the
                 // toolbar list.
-                u5.l_2.c(new DuplicateRunnable(1, copy), executorService)
-                        .n(new AddCopyCallback(host, copy, toolbar, this.recyclerView));
+                Tasks.call(executorService, new TaskCallable(1, copy))
+                        .addOnSuccessListener(new AddCopyCallback(host, copy, toolbar, this.recyclerView));
             }
         } else if (action == ClickAction.DELETE) {
             // A null entry is ignored; otherwise a yes/no warning dialog runs the delete only on
             // yes.
             Object obj = selection[0];
             if (obj != null) {
-                SavedStyles.Entry entry = (SavedStyles.Entry) obj;
-                j6.b_2 dialog = new j6.b_2(((EditorSession) controls).activity, 0);
-                dialog.f(R.string.gen_warning);
-                dialog.c(R.string.gen_are_you_sure_delete);
-                dialog.e(R.string.gen_yes, new DeleteFontListener(entry, toolbar)).d(R.string.gen_no, null).b();
+                OverlayItem.Entry entry = (OverlayItem.Entry) obj;
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(((EditorSession) controls).activity, 0);
+                dialog.setTitle(R.string.gen_warning);
+                dialog.setMessage(R.string.gen_are_you_sure_delete);
+                dialog.setPositiveButton(R.string.gen_yes, new DeleteFontListener(entry, toolbar)).setNegativeButton(R.string.gen_no, null).show();
             }
         } else if (action == ClickAction.ITEM) {
             EditorSession mediaEditor = (EditorSession) controls;
@@ -89,7 +91,7 @@ public final class ToolActionListener implements ItemClickCallback {
             OverlayLayer selected = textOverlayEditor.selected;
             Object picked = selection[0];
             if (picked != null) {
-                TextOverlay textOverlay = ((SavedStyles.Entry) picked).overlay;
+                TextOverlay textOverlay = ((OverlayItem.Entry) picked).overlay;
                 // A selected text whose style supports the registered fonts is restyled in place
                 // as one undoable edit; otherwise a new layer is added.
                 if (selected instanceof TextOverlay && selected.style.supports(mediaEditor.view.fontRegistry)) {

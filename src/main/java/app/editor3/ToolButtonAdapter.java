@@ -1,5 +1,6 @@
 package app.editor3;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.panel.Titled;
 import app.list.BaseListAdapter;
 
-import com.google.android.gms.internal.measurement.l8_2;
 import com.text.photoeditor.R;
 
 /**
  * Lists titled tool buttons and marks the selected one.
  */
-public final class ToolButtonAdapter<T extends Titled> extends BaseListAdapter {
+public final class ToolButtonAdapter<T extends Titled> extends BaseListAdapter<T, RecyclerView.ViewHolder> {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     	ToolButtonAdapter.ToolButtonHolder viewHolder = (ToolButtonAdapter.ToolButtonHolder) holder;
@@ -31,7 +31,7 @@ public final class ToolButtonAdapter<T extends Titled> extends BaseListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = l8_2.e(parent, R.layout.my_tool_btn, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_tool_btn, parent, false);
         ToolButtonAdapter.ToolButtonHolder something = new ToolButtonAdapter.ToolButtonHolder(view);
         something.title = (TextView) view.findViewById(R.id.btn_main);
         something.badge = view.findViewById(R.id.badge_new);

@@ -17,8 +17,8 @@ import com.text.photoeditor.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.colorlist.ClickAction;
-import app.colorlist.ItemClickCallback;
+import app.list.ClickAction;
+import app.list.ItemClickCallback;
 import app.colorlist.ItemScroller;
 import app.editor.panel.ControlsBar;
 import app.font.ColorPickerHelper;
@@ -94,7 +94,7 @@ public final class ToolItemBinder implements ItemClickCallback {
         // positions fall through to the tone panel below.
         if (!colorAdapter.isFamilyPosition(index)) {
             RenderState singleHub = layerHandler.createLayer(selected);
-            itemCallback.onBind(selected, colorAdapter.getColor(index));
+            itemCallback.apply(selected, colorAdapter.getColor(index));
             layerHandler.bindLayer(controlsBar, singleHub, selected);
             ItemScroller.scrollTo(recyclerView, index);
             return;
@@ -142,7 +142,7 @@ public final class ToolItemBinder implements ItemClickCallback {
             blurBar.setDelegate(new BlurSliderListener(colorListener, selected, bindings));
             int restoredIndex = ColorPanelController.getColorIndex(colorListener.owner, selected);
             int restoredBlur = selected.properties.shadowBlurPercent;
-            Dispatcher blurDispatcher = (Dispatcher) LayerHandler.DEFAULT.createLayer(selected);
+            Dispatcher blurDispatcher = (Dispatcher) LayerHandler.textHandler.createLayer(selected);
             inflatedView.addOnAttachStateChangeListener(new ColorViewDetachListener(colorListener, bindings, restoredBlur, selected, restoredIndex, selected, blurDispatcher));
         }
         // Held in a one-element array so listeners can change the key and the detach listener

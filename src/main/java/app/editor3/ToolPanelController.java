@@ -12,7 +12,7 @@ import app.util.ColorUtils;
 import app.video.events.DispatchTask;
 import com.solsavex.addtext.ui.EditorSeekBar;
 import com.solsavex.addtext.wheel.WheelView;
-import common.ValuePair;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public final class ToolPanelController {
         return new ShapeStyle2();
     }
 
-    public static void bindWheel(ControlsBar controlsBar, WheelView wheelView, WheelView.WheelListenerAdapter adapter, LayerHandler.Target target) {
+    public static void bindWheel(ControlsBar controlsBar, WheelView wheelView, WheelView.WheelListenerAdapter adapter, LayerHandler target) {
         wheelView.setListener(new WheelGestureListener(controlsBar, target, adapter));
     }
 
@@ -63,19 +63,19 @@ public final class ToolPanelController {
             this.seekBar.applyProgress((int) shapeStyle2.radius, false);
             float scaleX = shapeStyle2.scaleX;
             float scaleY = shapeStyle2.scaleY;
-            // Uniform scale is shown on the x wheel alone; non-uniform scale uses the y and z
-            // wheels. For example, a scale of 1.25 shows as 25.
+            // Uniform scale is shown on the size wheel alone; non-uniform scale uses the scale_x and
+            // scale_y wheels. For example, a scale of 1.25 shows as 25.
             if (scaleX == scaleY) {
                 this.xWheel.setProgress((scaleX - 1.0f) * 100.0f);
-                this.yWheel.setProgress(0.0f);
                 this.zWheel.setProgress(0.0f);
+                this.alphaWheel.setProgress(0.0f);
                 this.lastRotX = (scaleX - 1.0f) * 100.0f;
                 this.lastRotY = 0.0f;
                 this.lastRotZ = 0.0f;
             } else {
                 this.xWheel.setProgress(0.0f);
-                this.yWheel.setProgress((scaleX - 1.0f) * 100.0f);
-                this.zWheel.setProgress((scaleY - 1.0f) * 100.0f);
+                this.zWheel.setProgress((scaleX - 1.0f) * 100.0f);
+                this.alphaWheel.setProgress((scaleY - 1.0f) * 100.0f);
                 this.lastRotX = 0.0f;
                 this.lastRotY = (scaleX - 1.0f) * 100.0f;
                 this.lastRotZ = (shapeStyle2.scaleY - 1.0f) * 100.0f;
@@ -83,7 +83,7 @@ public final class ToolPanelController {
             // Translation is shown as a percentage of the layer size. For example, 50 on a width
             // of 200 shows as 25.
             this.skewWheel.setProgress((shapeStyle2.translateX * 100.0f) / overlayLayer.getWidth());
-            this.alphaWheel.setProgress((shapeStyle2.translateY * 100.0f) / overlayLayer.getHeight());
+            this.yWheel.setProgress((shapeStyle2.translateY * 100.0f) / overlayLayer.getHeight());
             this.angleWheel.setProgress(shapeStyle2.rotation);
             RecyclerView recyclerView = this.presetList;
             int color = shapeStyle2.color;
@@ -95,8 +95,8 @@ public final class ToolPanelController {
                 // first preset equal to the opaque colour or cached as a shade of it
                 for (Integer num2 : (ArrayList<Integer>) painterAdapter.items) {
                     if (num2.intValue() != stripAlpha) {
-                        ValuePair pair = new ValuePair<>(num2, color);
-                        if (!timelineBinder.colorCache.entries.containsKey(pair)) {
+                        Pair pair = new Pair<>(num2, color);
+                        if (!timelineBinder.renderer.cache.containsKey(pair)) {
                             continue;
                         }
                     }
@@ -113,7 +113,7 @@ public final class ToolPanelController {
                 // Position 2 is selected, which assumes two leading adapter rows before the items.
                 painterAdapter.selectItem(2, false);
                 painterAdapter.items.add(0, Integer.valueOf(stripAlpha));
-                painterAdapter.a.d(2);
+                painterAdapter.notifyItemInserted(2);
                 recyclerView.scrollToPosition(2);
                 return;
             }

@@ -2,7 +2,7 @@ package app.editor3;
 
 import android.widget.RadioGroup;
 
-import app.dispatch.Dispatcher;
+import app.history.Dispatcher;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
 import com.solsavex.addtext.ui.EditorSeekBar;

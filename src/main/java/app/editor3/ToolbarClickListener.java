@@ -23,20 +23,20 @@ public final class ToolbarClickListener implements View.OnClickListener {
         HeaderSection.Holder holder = this.holder;
         HeaderSection section = holder.section;
         section.adapter.clearSelection();
-        ViewUtils.detachFromParent(view);
+        EditorViewFactory.detachFromParent(view);
         section.applyDecorator(new HighlightDecorator(section.overlay));
-        HashMap hashMap = (HashMap) section.overlay.animation.overrides.p;
+        HashMap hashMap = (HashMap) section.overlay.animationSet.selections.p;
         InterpolationPanel panel = section.panel;
         // Puts a null override for the panel direction in place of any existing one.
-        hashMap.put(panel.direction, null);
-        AnimationController animationController = section.overlay.animation;
+        hashMap.put(panel.curveData, null);
+        AnimationController animationController = section.overlay.animationSet;
         // Only the direction being edited is reset; the other direction keeps its animation.
-        if (panel.direction == AnimationDirection.ENTER) {
-            animationController.resetEnter();
+        if (panel.curveData == AnimationDirection.ENTER) {
+            animationController.clearEnter();
         } else {
-            animationController.resetExit();
+            animationController.clearExit();
         }
-        panel.update(null, false, section.overlay);
+        panel.bindCurve(null, false, section.overlay);
         section.callback.onReset();
         ((EditorSession) section.controls).view.invalidate();
     }

@@ -19,6 +19,6 @@ public final class ValueCallback implements ColorPickerHelper.ColorChangeListene
 
     @Override
     public final void showColor(int color, boolean animated) {
-        this.itemCallback.onBind(this.overlay, color);
+        this.itemCallback.apply(this.overlay, color);
     }
 }

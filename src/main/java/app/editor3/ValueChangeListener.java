@@ -7,7 +7,7 @@ import app.layer.TextOverlay;
 import app.media.EditorSession;
 import com.solsavex.addtext.ui.DefaultSeekBarListener;
 import com.solsavex.addtext.ui.editor.ToolsPanel;
-import strings.StringFormat;
+import text.StringFormat;
 
 /**
  * Seek bar listener for text arc when kind is 0, or sticker opacity otherwise.

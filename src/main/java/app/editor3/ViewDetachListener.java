@@ -5,7 +5,7 @@ import android.view.View;
 import app.editor.panel.ControlsBar;
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
-import undo.HistoryHandler;
+import app.action.Action;
 
 /**
  * A one-shot listener. When the view detaches, the layer is rebound if its index has changed since
@@ -18,9 +18,9 @@ public final class ViewDetachListener extends AttachListener {
     public final OverlayLayer clip;
     public final LayerHandler action;
     public final ControlsBar editorCtx;
-    public final HistoryHandler history;
+    public final Action history;
 
-    public ViewDetachListener(View view, int expectedIndex, TimelineBinder.IndexResolver indexResolver, TextOverlay textOverlay, LayerHandler overlayAction, ControlsBar controlsBar, HistoryHandler historyHandler) {
+    public ViewDetachListener(View view, int expectedIndex, TimelineBinder.IndexResolver indexResolver, TextOverlay textOverlay, LayerHandler overlayAction, ControlsBar controlsBar, Action historyHandler) {
         this.view = view;
         this.expectedIndex = expectedIndex;
         this.indexer = indexResolver;

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.font2.FontItem;
 import app.util.ContextUtils;
-import catalog.FontCategory;
-import catalog.ItemStore;
+import app.fontfilter.FontCategory;
+import app.fontfilter.ItemStore;
 import prompt.PromptDialog;
-import ui.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Reloads the font list after an import and picks between the empty view, a label, or the
@@ -24,10 +24,10 @@ public final class ViewRefresher implements FontImporter.FontImportCallback{
     public final ItemStore item;
     public final View container;
     public final FrameLayout frame;
-    public final HostActivity section;
+    public final AppCompatActivity section;
     public final View emptyView;
     public final TextView label;
-    public ViewRefresher(FontImporter o,boolean[] f,RecyclerView l,ItemStore i,View c,FrameLayout fr,HostActivity s,View ev,TextView lab){
+    public ViewRefresher(FontImporter o,boolean[] f,RecyclerView l,ItemStore i,View c,FrameLayout fr,AppCompatActivity s,View ev,TextView lab){
         owner=o;
         flags=f;
         list=l;
@@ -40,21 +40,21 @@ public final class ViewRefresher implements FontImporter.FontImportCallback{
     }
     public void refresh(){
         // Does nothing if the importer has no adapter yet.
-        if(owner.adapter==null)return;
+        if(owner.fontLoader==null)return;
         flags[0]=true;
         list.scrollToPosition(0);
-        owner.adapter.setItems(item.loadItems());
+        owner.fontLoader.setItems(item.loadItems());
         container.setVisibility(View.GONE);
         frame.removeAllViews();
         View nv;
-        if(owner.adapter.items.isEmpty()){
+        if(owner.fontLoader.items.isEmpty()){
             // The empty view's retry task reruns this refresh through DeferredTask kind 0.
-            nv=FontImporter.createEmptyView(section,item,new DeferredTask(0,this,item));
+            nv=FontImporter.createAddFontView(section,item,new DeferredTask(0,this,item));
             frame.addView(nv);
         }else{
             // The isEmpty test here is always true in this branch; only the first item decides
             // whether the label shows.
-            boolean showLabel=!owner.adapter.items.isEmpty()&&((FontItem)owner.adapter.getItem(0)).showsLabel();
+            boolean showLabel=!owner.fontLoader.items.isEmpty()&&((FontItem)owner.fontLoader.getItem(0)).showsLabel();
             if(showLabel){
                 emptyView.setTranslationY(0f);
                 emptyView.setVisibility(View.VISIBLE);

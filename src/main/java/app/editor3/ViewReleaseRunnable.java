@@ -5,7 +5,7 @@ import android.view.View;
 
 import filter.EffectRenderer;
 import app.transition.NoOpRenderer;
-import app.gl.DrawUnit;
+import program.DrawUnit;
 import app.glfilters.FilterChain;
 import app.glfilters.SceneRenderer;
 import app.glfilters.TextureHolder;
@@ -54,15 +54,15 @@ public final class ViewReleaseRunnable implements Runnable {
 
                 renderer.surfaceHeight = 0;
                 renderer.surfaceWidth = 0;
-                DrawUnit drawUnit = renderer.drawUnit;
+                DrawUnit drawUnit = renderer.drawer;
                 if (drawUnit != null) {
                     drawUnit.release();
-                    renderer.drawUnit = null;
+                    renderer.drawer = null;
                 }
-                cf0 cf0Var = renderer.effect;
+                cf0 cf0Var = renderer.pipeline;
                 if (cf0Var != null) {
                     ((EffectRenderer) cf0Var.a).onDestroy();
-                    renderer.effect = null;
+                    renderer.pipeline = null;
                 }
                 SurfaceTexture surfaceTexture = renderer.surfaceTexture;
                 if (surfaceTexture != null) {

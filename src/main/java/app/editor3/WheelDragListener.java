@@ -41,7 +41,7 @@ public final class WheelDragListener implements WheelView.WheelListener {
                     overlayLayer.defaultState.enabled = true;
                 }
                 EditState editState = this.state;
-                ((AnimationEditor) changeListener).applyChange(editState);
+                ((AnimationCoordinator) changeListener).applyChange(editState);
             }
         }
         // The state is always reset, even when nothing changed, so the next drag starts clean.
@@ -51,6 +51,6 @@ public final class WheelDragListener implements WheelView.WheelListener {
 
     @Override
     public final void onValueChanged(float value) {
-        this.listener.onProgressChanged(value);
+        this.listener.onValueChanged(value);
     }
 }

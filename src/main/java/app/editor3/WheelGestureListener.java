@@ -1,7 +1,7 @@
 package app.editor3;
 
 import app.editor.panel.ControlsBar;
-import app.history.LayerState;
+import app.action.Action;
 import app.layer.OverlayLayer;
 import app.media.EditorSession;
 import com.solsavex.addtext.wheel.WheelView;
@@ -12,12 +12,12 @@ import com.solsavex.addtext.wheel.WheelView;
  */
 public final class WheelGestureListener implements WheelView.WheelListener {
     public OverlayLayer clip;
-    public LayerState state;
+    public Action state;
     public final ControlsBar owner;
     public final LayerHandler stateFactory;
     public final WheelView.WheelListener delegate;
 
-    public WheelGestureListener(final ControlsBar owner, final LayerHandler.StateFactory stateFactory, final WheelView.WheelListenerAdapter delegate) {
+    public WheelGestureListener(final ControlsBar owner, final LayerHandler stateFactory, final WheelView.WheelListenerAdapter delegate) {
         this.owner = owner;
         this.stateFactory = stateFactory;
         this.delegate = delegate;
@@ -31,7 +31,7 @@ public final class WheelGestureListener implements WheelView.WheelListener {
             // The layer's default state stays disabled during the drag and comes back on when
             // tracking stops.
             overlay.defaultState.enabled = false;
-            state = stateFactory.create(overlay);
+            state = stateFactory.createLayer(overlay);
         }
     }
 
@@ -46,7 +46,7 @@ public final class WheelGestureListener implements WheelView.WheelListener {
             // nothing.
             this.clip = null;
         }
-        LayerState state = this.state;
+        Action state = this.state;
         if (state != null) {
             ((EditorSession) owner).history.push(state);
             this.state = null;

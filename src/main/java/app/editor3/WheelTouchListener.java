@@ -1,6 +1,6 @@
 package app.editor3;
 
-import app.dispatch.Dispatcher;
+import app.history.Dispatcher;
 import app.editor.panel.ControlsBar;
 import app.layer.OverlayLayer;
 import app.media.EditorSession;

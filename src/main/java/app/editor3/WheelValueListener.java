@@ -26,12 +26,12 @@ public final class WheelValueListener extends WheelView.WheelListenerAdapter {
         if (panel.curve != null) {
             InterpolationPanel.ChangeListener listener = panel.listener;
             if (listener != null) {
-                CurveChangeListener animate = (CurveChangeListener) listener;
+                AnimationCoordinator animate = (AnimationCoordinator) listener;
                 if (animate.findAnimation(animate.layer) != null) {
                     AnimationController controller = animate.layer.animationSet;
                     AnimationDirection direction = animate.state.direction;
-                    AnimationSelection selection = (AnimationSelection) ((HashMap) controller.selectionStore.entries).get(direction);
-                    ArrayList<BaseAnimation> list = controller.listFor(direction);
+                    Selection selection = (Selection) controller.selections.a(direction);
+                    ArrayList<BaseAnimation> list = controller.getAnimations(direction);
                     if (selection != null) {
                         int size = list.size();
                         int index = selection.index;

@@ -11,4 +11,6 @@ public final class BackgroundExecutor {
     static {
         backgroundExecutor = Executors.newSingleThreadExecutor();
     }
+    public static final ExecutorService EXECUTOR = backgroundExecutor;
+    public static final ExecutorService background = backgroundExecutor;
 }

@@ -8,7 +8,7 @@ import app.galtatec.FileBackedBitmap;
 import app.media.Cache;
 import app.media.SecondTextHintState;
 
-import base.App;
+import app.App;
 
 import com.google.android.gms.internal.measurement.k2_2;
 import com.google.android.gms.internal.measurement.l1_2;
@@ -23,7 +23,8 @@ import graphics.shader.StageHolder;
 import imaging.ImageRequestHandler;
 import imaging.ThumbnailRequestHandler;
 
-import sa.r_2;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
 
 public class MainApplication extends App {
 
@@ -49,30 +50,22 @@ public class MainApplication extends App {
 
 
 
-        r_2.b_2 cacheBuilder = new r_2.b_2(this);
+        Picasso.Builder cacheBuilder = new Picasso.Builder(this);
         ImageRequestHandler context = new ImageRequestHandler();
         context.context = this;
-        cacheBuilder.a(context);
+        cacheBuilder.addRequestHandler(context);
         ThumbnailRequestHandler server = new ThumbnailRequestHandler();
         server.context = this;
-        cacheBuilder.a(server);
+        cacheBuilder.addRequestHandler(server);
         // The memory cache is sized by Cache.memoryCacheSize with a divisor argument of 8.
-        sa.m_2 fileCache = new sa.m_2(Cache.memoryCacheSize(this, 8));
+        LruCache fileCache = new LruCache(Cache.memoryCacheSize(this, 8));
         // The builder accepts only one memory cache; setting it twice throws.
-        if (cacheBuilder.d != null) {
-            throw new IllegalStateException("Memory cache already set.");
-        } else {
-            cacheBuilder.d = fileCache;
-            r_2 imageLoader = cacheBuilder.b();
+        {
+            cacheBuilder.memoryCache(fileCache);
+            Picasso imageLoader = cacheBuilder.build();
             // The loader singleton may be installed only once per process; a second onCreate in
             // the same process would throw here.
-            synchronized(r_2.class) {
-                if (r_2.m == null) {
-                    r_2.m = imageLoader;
-                } else {
-                    throw new IllegalStateException("Singleton instance already exists.");
-                }
-            }
+            Picasso.setSingletonInstance(imageLoader);
 
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(instance);
             Boolean bool = Boolean.TRUE;

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvavo.photo.RowDecoration;
 import com.velvavo.photo.SettingsActivity;
 
 /**
@@ -37,7 +38,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void d(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() != null) {
             Drawable divider = this.divider;
             if (divider != null) {
@@ -60,20 +61,20 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 int childCount = parent.getChildCount();
                 for (int i = 0; i < childCount; ++i) {
                     View child = parent.getChildAt(i);
-                    // This cast only works when the instance is a
-                    // SettingsActivity.DividerDecoration. The base class alone would throw here.
-                    SettingsActivity.DividerDecoration decoration = (SettingsActivity.DividerDecoration) this;
+                    // This cast only works when the instance is a RowDecoration. The base class
+                    // alone would throw here.
+                    RowDecoration decoration = (RowDecoration) this;
                     RecyclerView.ViewHolder holder = decoration.recyclerView.findContainingViewHolder(child);
                     int position;
                     if (holder != null) {
-                        position = holder.b();
+                        position = holder.getBindingAdapterPosition();
                     } else {
                         position = -1;
                     }
 
                     // No divider under items that hide it or under the last item
                     if (position != -1) {
-                        SettingsActivity.Adapter adapter = decoration.adapter;
+                        SettingsActivity.InfoAdapter adapter = decoration.adapter;
                         if (adapter.items.get(position).hideDivider || position >= adapter.items.size() - 1) {
                             continue;
                         }

@@ -4,8 +4,7 @@ import android.view.View;
 
 import app.crashreport.Crashlytics;
 import app.util.ArrayUtils;
-import com.velvavo.photo.DraftListAdapter;
-import com.velvavo.photo.MainActivity;
+import com.velvavo.photo.ProjectAdapter;
 import com.text.photoeditor.R;
 import sorting.DraftComparator;
 import tasks.TaskCallback;
@@ -19,32 +18,32 @@ import java.util.List;
  * only when there are items.
  */
 public final class DraftListCallback implements TaskCallback {
-    public final DraftListAdapter adapter;
+    public final ProjectAdapter adapter;
 
-    public DraftListCallback(DraftListAdapter adapter) {
+    public DraftListCallback(ProjectAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override()
     public final Object onComplete(TaskResult task) {
-        DraftListAdapter adapter = this.adapter;
+        ProjectAdapter adapter = this.adapter;
         List drafts = (List) task.getResult();
-        MainActivity.DraftAdapter draftAdapter = (MainActivity.DraftAdapter) adapter;
-        draftAdapter.drafts = drafts;
-        String order = draftAdapter.sortOrder;
-        draftAdapter.sortOrder = order;
+        ProjectAdapter draftAdapter = adapter;
+        draftAdapter.projects = drafts;
+        String order = draftAdapter.sortKey;
+        draftAdapter.sortKey = order;
         // An unknown order keeps the loader's file order. The list is sorted in place.
         if (!ArrayUtils.isEmpty(drafts)) {
             if ("date".equals(order)) {
-                Collections.sort(draftAdapter.drafts, new ModifiedDateComparator());
+                Collections.sort(draftAdapter.projects, new ModifiedDateComparator());
             } else if ("name".equals(order)) {
-                Collections.sort(draftAdapter.drafts, new DraftComparator(1));
+                Collections.sort(draftAdapter.projects, new DraftComparator(1));
             } else if ("size".equals(order)) {
-                Collections.sort(draftAdapter.drafts, new SizeComparator());
+                Collections.sort(draftAdapter.projects, new SizeComparator());
             }
         }
 
-        draftAdapter.refresh();
+        draftAdapter.notifyDataSetChanged();
         draftAdapter.activity.findViewById(R.id.projects_title).setVisibility(draftAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         // A task error is recorded after the UI update, so the list and title still refresh on
         // failure.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.editor4.MainApplication;
 import app.util.FileUtils;
-import com.velvavo.photo.DraftListAdapter;
+import com.velvavo.photo.ProjectAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,12 +15,12 @@ import java.util.concurrent.Callable;
  * Lists each draft directory with its disk usage. It runs as a Callable so it can run off the main
  * thread.
  */
-public final class DraftLoader implements Callable<List<DraftListAdapter.Entry>> {
+public final class DraftLoader implements Callable<List<ProjectAdapter.ProjectItem>> {
     public DraftLoader() {
     }
 
     @Override
-    public final List<DraftListAdapter.Entry> call() {
+    public final List<ProjectAdapter.ProjectItem> call() {
         File drafts = new File(MainApplication.instance.getFilesDir(), ".drafts");
         new File(drafts, "random2").delete();
         // listFiles returns null if the folder is missing or unreadable. That case gives an empty
@@ -51,8 +51,8 @@ public final class DraftLoader implements Callable<List<DraftListAdapter.Entry>>
                     size = 0L;
                 }
 
-                DraftListAdapter.Entry entry = new DraftListAdapter.Entry();
-                entry.file = file;
+                ProjectAdapter.ProjectItem entry = new ProjectAdapter.ProjectItem();
+                entry.folder = file;
                 entry.size = size;
                 entries.add(entry);
             }

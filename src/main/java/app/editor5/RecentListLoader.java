@@ -14,10 +14,10 @@ import java.util.List;
 import app.editor2.OverlayResultCallback;
 import app.editor4.DensityUtils;
 import app.editor4.MainApplication;
-import app.crashreport.CrashReporter;
-import core.App;
-import task.TaskCallback;
-import task.TaskResult;
+import app.crashreport.Crashlytics;
+import app.App;
+import tasks.TaskCallback;
+import tasks.TaskResult;
 
 /**
  * Fills the recent list with the loaded entries. If there is no result, it logs a "recent_list"
@@ -37,14 +37,14 @@ public final class RecentListLoader implements TaskCallback {
 		if (result.getResult() != null) {
 			List entries = (List) result.getResult();
 			OverlayResultCallback viewHolderFactory = new OverlayResultCallback(4, mainActivity);
-			MainActivity.RecentAdapter recentItemAdapter = new MainActivity.RecentAdapter();
+			MainActivity.RecentsAdapter recentItemAdapter = new MainActivity.RecentsAdapter();
 			recentItemAdapter.placeholder = new ColorDrawable(Color.GRAY);
 			recentItemAdapter.items = entries;
 			recentItemAdapter.listener = viewHolderFactory;
 			recentItemAdapter.cornerRadius = DensityUtils.dpToPixels(MainApplication.instance, 26.0F);
 			// Each item is a third of the screen width, which suits three items per row.
-			recentItemAdapter.itemSize = MainApplication.instance.getResources().getDisplayMetrics().widthPixels / 3;
-			mainActivity.recentList.setAdapter(recentItemAdapter);
+			recentItemAdapter.thumbSize = MainApplication.instance.getResources().getDisplayMetrics().widthPixels / 3;
+			mainActivity.recentsView.setAdapter(recentItemAdapter);
 		} else {
 			FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(App.context);
 			Bundle params = new Bundle(1);
@@ -55,7 +55,7 @@ public final class RecentListLoader implements TaskCallback {
 		}
 		// Errors are reported whether or not a result came back.
 		if (result.getError() != null)
-			CrashReporter.getInstance().recordException(result.getError());
+			Crashlytics.getInstance().recordException(result.getError());
 		return null;
 	}
 }

@@ -10,24 +10,24 @@ import com.velvavo.photo.SettingsActivity;
  * Forwards a toggle to the settings listener by item id, then redraws that row.
  */
 public final class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final SettingsActivity.Adapter adapter;
-    public final SettingsActivity.Holder holder;
+    public final SettingsActivity.InfoAdapter adapter;
+    public final SettingsActivity.InfoViewHolder holder;
 
-    public SettingsCheckListener(SettingsActivity.Adapter _adapter, SettingsActivity.Holder _holder) {
+    public SettingsCheckListener(SettingsActivity.InfoAdapter _adapter, SettingsActivity.InfoViewHolder _holder) {
         adapter = _adapter;
         holder = _holder;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        SettingsActivity.Adapter adapter = this.adapter;
+        SettingsActivity.InfoAdapter adapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder;
         // Acts only while the row is attached. A detached, recycled holder has no valid position
         // to look up.
-        if (viewHolder.a.getParent() != null) {
-            Integer id = adapter.items.get(viewHolder.b()).id;
-            adapter.listener.onSettingChanged(id);
-            adapter.notifyChanged(viewHolder.b());
+        if (viewHolder.itemView.getParent() != null) {
+            Integer id = adapter.items.get(viewHolder.getBindingAdapterPosition()).action;
+            adapter.clickListener.accept(id);
+            adapter.notifyItemChanged(viewHolder.getBindingAdapterPosition());
         }
     }
 }

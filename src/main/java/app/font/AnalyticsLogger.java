@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.analytics.EventReceiver;
-import app.core.App;
-import app.json.JsonFormatException;
-import app.json.JsonNullValue;
-import app.json.JsonReadException;
-import app.json.JsonValue;
+import app.App;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonElement;
 import app.layer.OverlayLayer;
-import app.transform.DrawContext;
+import transform.DrawContext;
 
 import com.google.android.gms.internal.measurement.c2_2;
 import com.google.android.gms.internal.measurement.k2_2;
@@ -86,25 +86,25 @@ public final class AnalyticsLogger implements EventReceiver {
         measurement.b(new c2_2(measurement, null, event, bundle, false));
     }
 
-    public static JsonValue parseJson(JsonReader reader) {
+    public static JsonElement parseJson(JsonReader reader) {
         // legacy stays true only when peek fails at end of input, so an empty document parses as
         // JSON null. An EOF after peek succeeds counts as malformed.
         boolean legacy = true;
         try {
             reader.peek();
             legacy = false;
-            return (JsonValue) TypeAdapters.C.a(reader);
+            return (JsonElement) TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             if (legacy) {
-                return JsonNullValue.INSTANCE;
+                return JsonNull.INSTANCE;
             }
-            throw new JsonFormatException(e);
+            throw new JsonSyntaxException(e);
         } catch (MalformedJsonException e) {
-            throw new JsonFormatException(e);
+            throw new JsonSyntaxException(e);
         } catch (IOException e) {
-            throw new JsonReadException(e);
+            throw new JsonIOException(e);
         } catch (NumberFormatException e) {
-            throw new JsonFormatException(e);
+            throw new JsonSyntaxException(e);
         }
     }
 

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.panel.ControlsBar;
 import app.editor3.ValueCallback2;
-import app.gesture.GestureTracker;
+import app.ui.GestureTracker;
 import app.history.Dispatcher;
 import app.layer.TextOverlay;
 import app.list.BaseListAdapter;
 import app.media.EditorSession;
-import app.transform.ContentSize;
+import transform.ContentSize;
 
 import com.solsavex.addtext.ui.editor.EditorView;
 

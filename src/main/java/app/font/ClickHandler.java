@@ -9,7 +9,7 @@ import com.velvavo.photo.SettingsActivity;
 
 import app.editor3.TextToolsPanel;
 import app.history.Dispatcher;
-import app.layer.Layer;
+import app.layer.OverlayLayer;
 import app.media.EditorSession;
 import app.util.LineSeparatorHolder;
 
@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
          return;
       case 1:
          EditorSession session = (EditorSession)((TextToolsPanel)action).host;
-         Layer layer = session.editor.getSelectedLayer();
+         OverlayLayer layer = session.editor.getSelectedLayer();
          // Only a selected layer in a TransformTool state is reset, and the reset is wrapped in a
          // history step so it can be undone.
          if (layer != null && layer.state instanceof TransformTool) {

@@ -49,6 +49,11 @@ public final class ColorPickerHelper {
          * closes.
          */
         void onColorCommitted(int color);
+
+        /** A colour read while sampling the picture counts as a picker change. */
+        default void onPixelPicked(int color) {
+            onColorCommitted(color);
+        }
     }
 
     /**

@@ -2,13 +2,10 @@ package app.font;
 
 import android.graphics.Typeface;
 
-import app.action.ActionMap;
-import app.config.Constants;
-import app.task.Deferred;
-import app.view.ViewHolderController;
+import androidx.core.provider.FontsContractCompat;
 
 /**
- * Runs one of three jobs chosen by kind, so first and second must hold the types that kind expects
+ * Runs the job chosen by kind, so first and second must hold the types that kind expects
  * or the casts throw ClassCastException.
  */
 public final class DispatchRunnable implements Runnable {
@@ -26,21 +23,9 @@ public final class DispatchRunnable implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 0:
-         ((c0.m_2)this.first).d((Typeface)this.second);
+         ((FontsContractCompat.FontRequestCallback)this.first).onTypefaceRetrieved((Typeface)this.second);
          return;
-      // Passes the exception to the listener's target instead of rethrowing it on the posting
-      // thread.
-      case 1:
-         Deferred.Listener listener = (Deferred.Listener)this.first;
-         int defaultValue = Constants.DEFAULT_VALUE;
-         listener.target.setException((Exception)this.second);
-         return;
-      // Any kind other than 0 or 1 falls here and is treated as a view holder action.
-      default:
-         ViewHolderController.ViewHolderAction action = (ViewHolderController.ViewHolderAction)this.first;
-         int position = action.position;
-         ActionMap.ActionKey key = action.key;
-         ((ViewHolderController)this.second).handleAction(position, key);
+      // Other kinds were unreached R8-merged branches of SDK code; they do nothing.
       }
    }
 }

@@ -10,17 +10,18 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.font2.FontItem;
-import app.io.IoUtils;
+import io.IoUtils;
 import app.util.ContextUtils;
 import app.util.FileUtils;
 
-import c0.l_2;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import kb.t_2;
-import kb.v_2;
-import kb.w_2;
-import kb.x_2;
-import kb.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,16 +34,16 @@ import java.io.InputStream;
 public final class FontLoader implements FontManager.Task {
    public final File cacheFile;
    public final boolean[] cancelled;
-   public final c0.m_2 callback;
+   public final FontsContractCompat.FontRequestCallback callback;
    public final Context context;
    public final String familyName;
    public final String fileName;
    public final Handler handler;
    public final boolean limitSize;
-   public final c0.e_2 query;
+   public final FontRequest query;
    public final FontItem request;
 
-   public FontLoader(String familyName, String fileName, Context context, boolean limitSize, FontItem request, File cacheFile, Handler handler, c0.m_2 callback, c0.e_2 query) {
+   public FontLoader(String familyName, String fileName, Context context, boolean limitSize, FontItem request, File cacheFile, Handler handler, FontsContractCompat.FontRequestCallback callback, FontRequest query) {
       this.familyName = familyName;
       this.fileName = fileName;
       this.context = context;
@@ -62,28 +63,28 @@ public final class FontLoader implements FontManager.Task {
          return;
       }
 
-      c0.m_2 callback = this.callback;
+      FontsContractCompat.FontRequestCallback callback = this.callback;
       Handler handler = this.handler;
       Context context = this.context;
       // A download is tried only when the code is 1, a file name is present and storage access is
       // granted; otherwise the code is posted as it stands.
       if (code == 1 && !TextUtils.isEmpty(this.fileName) && ContextUtils.hasStorageAccess(context)) {
-         x_2 response = null;
+         Response response = null;
 
          try {
-            t_2 client = FontManager.getClient();
-            w_2 httpRequest = FontManager.buildRequest(this.fileName);
-            response = v_2.b(client, httpRequest).a();
-            int status = response.q;
+            OkHttpClient client = FontManager.getClient();
+            Request httpRequest = FontManager.buildRequest(this.fileName);
+            response = client.newCall(httpRequest).execute();
+            int status = response.code();
             // Only 2xx responses with a body are read; every other outcome ends in the code being
             // posted.
             if (status >= 200 && status < 300) {
-               z_2 body = response.u;
+               ResponseBody body = response.body();
                if (body != null) {
                   ConnectivityManager connectivity = (ConnectivityManager)context.getSystemService("connectivity");
                   // A larger download is allowed on Wi-Fi
                   long maxSize = connectivity != null && connectivity.getNetworkInfo(1) != null && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ? 4194304L : 2097152L;
-                  String lengthHeader = response.p("Content-Length");
+                  String lengthHeader = response.header("Content-Length");
                   long length;
                   // A missing or malformed Content-Length becomes -1, which never exceeds the
                   // limit, so an unknown size is downloaded.
@@ -103,18 +104,18 @@ public final class FontLoader implements FontManager.Task {
                      this.request.timestamp = length;
                      Intent intent = new Intent("font_result");
                      intent.putExtra("family_name", this.familyName);
-                     q0.a_2.a(context).b(new Intent(intent));
+                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(intent));
                      return;
                   }
 
                   File file = this.cacheFile;
-                  InputStream stream = body.y().I();
+                  InputStream stream = body.byteStream();
                   Typeface typeface = null;
                   if (file != null) {
                      try {
                         // createNewFile fails if the file already exists, and a failed or
                         // cancelled copy deletes the file so no partial font stays cached.
-                        if (file.createNewFile() && FileUtils.copyStream(file, stream, cancelled)) {
+                        if (file.createNewFile() && FileUtils.writeStreamCancellable(file, stream, cancelled)) {
                            typeface = Typeface.createFromFile(file.getPath());
                         } else {
                            file.delete();
@@ -140,7 +141,7 @@ public final class FontLoader implements FontManager.Task {
       }
 
       handler.post(() -> {
-         callback.c(code);
+         callback.onTypefaceRequestFailed(code);
       });
    }
 
@@ -148,7 +149,7 @@ public final class FontLoader implements FontManager.Task {
    public final void run() {
       File file = this.cacheFile;
       boolean exists = file.exists();
-      c0.m_2 callback = this.callback;
+      FontsContractCompat.FontRequestCallback callback = this.callback;
       Handler handler = this.handler;
       Context context = this.context;
       // An empty or unreadable cache file is deleted so the next run can fetch it again.
@@ -168,15 +169,15 @@ public final class FontLoader implements FontManager.Task {
          file.delete();
       }
 
-      c0.k_2 result;
+      FontsContractCompat.FontFamilyResult result;
       try {
-         result = c0.d_2.a(context, this.query);
+         result = FontsContractCompat.fetchFonts(context, null, this.query);
       } catch (PackageManager.NameNotFoundException e) {
          this.finish(-1);
          return;
       }
 
-      int status = result.a;
+      int status = result.getStatusCode();
       // Status 1 maps to -2; status 2 and any other nonzero status map to -3.
       if (status != 0) {
          if (status != 1) {
@@ -193,7 +194,7 @@ public final class FontLoader implements FontManager.Task {
          return;
       }
 
-      l_2[] fonts = result.b;
+      FontsContractCompat.FontInfo[] fonts = result.getFonts();
       // An empty font list gives code 1, which triggers the download path in finish.
       if (fonts != null && fonts.length != 0) {
          int count = fonts.length;
@@ -201,7 +202,7 @@ public final class FontLoader implements FontManager.Task {
 
          while (true) {
             if (index >= count) {
-               Typeface typeface = x.d_2.a.b(context, fonts, 0);
+               Typeface typeface = FontsContractCompat.buildTypeface(context, null, fonts);
                if (typeface == null) {
                   this.finish(-3);
                   return;
@@ -211,8 +212,8 @@ public final class FontLoader implements FontManager.Task {
                return;
             }
 
-            l_2 font = fonts[index];
-            int resultCode = font.e;
+            FontsContractCompat.FontInfo font = fonts[index];
+            int resultCode = font.getResultCode();
             // The first font with a nonzero code ends the loop: negative codes become -3, positive
             // ones pass through unchanged.
             if (resultCode != 0) {

@@ -9,47 +9,52 @@ import app.App;
 import app.font2.FontItem;
 import app.util.AppPaths;
 
-import kb.t_2;
-import kb.w_2;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Builds font provider queries and the shared HTTP client for font downloads.
  */
 public final class FontManager {
-   public static t_2 client;
+   public static OkHttpClient client;
 
    /**
     * The Handler is created on the calling thread, so the callback runs on that thread's looper.
     */
-   public static FontLoader createLoader(boolean limitSize, FontItem item, Context context, c0.m_2 callback) {
+   public static FontLoader createLoader(boolean limitSize, FontItem item, Context context, FontsContractCompat.FontRequestCallback callback) {
       String familyName = item.familyName;
       String fontUrl = item.fontUrl;
       // Every query asks for weight 400, width 100, upright style and best-effort matching.
-      c0.e_2 query = new c0.e_2("name=" + familyName + "&weight=" + 400 + "&width=" + 100.0F + "&italic=" + 0.0F + "&besteffort=" + Boolean.TRUE);
+      FontRequest query = fontRequest("name=" + familyName + "&weight=" + 400 + "&width=" + 100.0F + "&italic=" + 0.0F + "&besteffort=" + Boolean.TRUE);
       Handler handler = new Handler();
       File cacheFile = AppPaths.getTempFontFile(familyName);
       return new FontLoader(familyName, fontUrl, context, limitSize, item, cacheFile, handler, callback, query);
    }
 
-   public static w_2 buildRequest(String url) {
-      w_2.a_2 builder = new w_2.a_2();
-      builder.f(url);
-      kb.d_2.a_2 cacheControl = new kb.d_2.a_2();
-      cacheControl.a = true;
-      cacheControl.b = true;
-      builder.b(new kb.d_2(cacheControl));
-      return builder.a();
+   public static Request buildRequest(String url) {
+      Request.Builder builder = new Request.Builder();
+      builder.url(url);
+      CacheControl.Builder cacheControl = new CacheControl.Builder();
+      cacheControl.noCache();
+      cacheControl.noStore();
+      builder.cacheControl(cacheControl.build());
+      return builder.build();
    }
 
    public static Uri buildFontUri(String familyName) {
-      c0.e_2 query = new c0.e_2("name=" + familyName + "&weight=" + 400 + "&width=" + 100.0F + "&italic=" + 0.0F + "&besteffort=" + Boolean.TRUE);
+      FontRequest query = fontRequest("name=" + familyName + "&weight=" + 400 + "&width=" + 100.0F + "&italic=" + 0.0F + "&besteffort=" + Boolean.TRUE);
 
       try {
          // Returns the URI of the first font found and fails if the provider returns no fonts.
-         return c0.d_2.a(App.context, query).b[0].a;
+         return FontsContractCompat.fetchFonts(App.context, null, query).getFonts()[0].getUri();
       } catch (PackageManager.NameNotFoundException e) {
          e.printStackTrace();
          return null;
@@ -60,16 +65,27 @@ public final class FontManager {
     * The client is created lazily and is not synchronized, so concurrent first calls may each
     * build one.
     */
-   public static t_2 getClient() {
+   public static OkHttpClient getClient() {
       if (client == null) {
-         t_2.b_2 builder = new t_2.b_2();
+         OkHttpClient.Builder builder = new OkHttpClient.Builder();
          TimeUnit unit = TimeUnit.SECONDS;
-         builder.t = lb.c_2.d(unit);
-         builder.u = lb.c_2.d(unit);
-         client = new t_2(builder);
+         // The two timeout lengths are not in the code; OkHttp's 10 s default is set explicitly.
+         builder.connectTimeout(10, unit);
+         builder.readTimeout(10, unit);
+         client = builder.build();
       }
 
       return client;
+   }
+
+   /**
+    * Query of the Google Play services font provider. Its signing certificates are not in the
+    * code, so none are given: where the provider's signature is checked the request fails with
+    * the wrong-certificates status.
+    */
+   public static FontRequest fontRequest(String query) {
+      return new FontRequest("com.google.android.gms.fonts", "com.google.android.gms", query,
+              Collections.<java.util.List<byte[]>>emptyList());
    }
 
    public interface Task extends Runnable {

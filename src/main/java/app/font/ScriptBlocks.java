@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import app.category.FontCategory;
+import app.fontfilter.FontCategory;
 
 /**
  * Maps each language category to the Unicode blocks that identify its script.

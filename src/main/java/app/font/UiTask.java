@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import app.layer.TextOverlay;
-import app.typeface.FontResultCallback;
+import androidx.core.provider.FontsContractCompat;
 
 import com.media.lib.glsurface.VideoBaseGlSurfaceView;
 
@@ -24,7 +24,7 @@ public final class UiTask implements Runnable {
         // The same shape as DeferredAction: kind decides how target and payload are cast.
         switch (kind) {
             case 0: {
-                ((FontResultCallback) target).onTypefaceReady((Typeface) payload);
+                ((FontsContractCompat.FontRequestCallback) target).onTypefaceRetrieved((Typeface) payload);
                 break;
             }
             case 1: {

@@ -15,22 +15,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.collection.LruCache;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.text.photoeditor.R;
 
 import java.util.ArrayList;
 
-import app.broadcast.BroadcastRegistry;
-import app.cache.MemoryCache;
-import app.core.App;
+import app.App;
 import app.editor.panel.ControlsBar;
 import app.editor3.ActionClickListener4;
 import app.editor3.FontItemClickListener;
 import app.editor3.ItemClickListener2;
 import app.editor3.TaskRunnable2;
 import app.font.FontManager;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.list.BaseListAdapter;
 import app.media.EditorSession;
 import app.typeface.TypefaceCache;
@@ -44,7 +44,7 @@ import app.util.ArrayUtils;
  */
 public final class FontAdapter extends BaseListAdapter
 {
-	public final HostActivity context;
+	public final AppCompatActivity context;
 	public final ControlsBar host;
 	public final boolean fullScreen;
 	public final BroadcastReceiver fontResultReceiver;
@@ -70,7 +70,7 @@ public final class FontAdapter extends BaseListAdapter
 						for (int i = 0; i < items.size(); ++i)
 						{
 							if (family.equals(((FontItem) getItem(i)).familyName))
-								e(i);
+								notifyItemChanged(i);
 						}
 					}
 				}
@@ -83,42 +83,12 @@ public final class FontAdapter extends BaseListAdapter
 	}
 
 	/**
-	 * Registers the receiver directly in the registry tables, under the registry lock, so the
-	 * detach listener must undo both tables.
+	 * Registers the receiver with the local broadcast manager; the detach listener unregisters it.
 	 */
 	@Override
 	public final void onAttachedToRecyclerView(RecyclerView recyclerView)
 	{
-		BroadcastRegistry registry = BroadcastRegistry.getInstance(this.context);
-		BroadcastReceiver receiver = this.fontResultReceiver;
-		IntentFilter filter = new IntentFilter("font_result");
-
-		synchronized (registry.receivers)
-		{
-			BroadcastRegistry.ReceiverRecord record = new BroadcastRegistry.ReceiverRecord(filter, receiver);
-			ArrayList registrations = (ArrayList) registry.receivers.get(receiver);
-
-			if (registrations == null)
-			{
-				registrations = new ArrayList(1);
-				registry.receivers.put(receiver, registrations);
-			}
-			registrations.add(record);
-
-			int i;
-			for (i = 0; i < filter.countActions(); ++i)
-			{
-				String action = filter.getAction(i);
-				ArrayList filterForAction = (ArrayList) registry.actions.get(action);
-
-				if (filterForAction == null)
-				{
-					filterForAction = new ArrayList(1);
-					registry.actions.put(action, filterForAction);
-				}
-				filterForAction.add(record);
-			}
-		}
+		LocalBroadcastManager.getInstance(this.context).registerReceiver(this.fontResultReceiver, new IntentFilter("font_result"));
 		// Without a parent yet, the setup is posted to run after layout; otherwise the receiver is
 		// removed when the list detaches.
 		if (recyclerView.getParent() != null)
@@ -217,7 +187,7 @@ public final class FontAdapter extends BaseListAdapter
 			if (item.familyName != null)
 			{
 				Typeface tf;
-				MemoryCache typefaces = typefaceCache.typefaces;
+				LruCache<String, Typeface> typefaces = typefaceCache.typefaces;
 				if (typefaces != null)
 					tf = (Typeface) typefaces.get(item.familyName);
 				else
@@ -326,7 +296,7 @@ public final class FontAdapter extends BaseListAdapter
 		FontFavorites.getFavorites();
 		if (!FontFavorites.favoriteSet.contains(item))
 		{
-			this.e(position);
+			this.notifyItemChanged(position);
 			FontFavorites.getFavorites();
 			if (!FontFavorites.favoriteSet.contains(item))
 			{
@@ -341,7 +311,7 @@ public final class FontAdapter extends BaseListAdapter
 		}
 		else
 		{
-			this.e(position);
+			this.notifyItemChanged(position);
 			FontFavorites.getFavorites();
 			if (FontFavorites.favoriteSet.contains(item))
 			{
@@ -371,7 +341,7 @@ public final class FontAdapter extends BaseListAdapter
 			else if (pos == premiumCount)
 				clearSelection();
 			items.remove(pos);
-			a.e(pos, 1);
+			notifyItemRangeRemoved(pos, 1);
 		}
 	}
 

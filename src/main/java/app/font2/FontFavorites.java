@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.anim.AnimationFactory;
-import app.core.App;
+import app.App;
 import app.core.AppPrefs;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json.SerialName;
+import com.google.gson.annotations.SerializedName;
 import app.util.ArrayUtils;
 
 /**
@@ -39,11 +39,11 @@ final public class FontItem implements Parcelable
 	/**
 	 * These names differ from the keys used by toJson and fromJson.
 	 */
-	@SerialName("category")
+	@SerializedName("category")
 	public String category;
-	@SerialName("filePath")
+	@SerializedName("filePath")
 	public String filePath;
-	@SerialName("name")
+	@SerializedName("name")
 	public String familyName;
 	public transient String subcategory;
 	public transient String previewUrl;

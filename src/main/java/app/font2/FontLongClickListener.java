@@ -33,7 +33,7 @@ public final class FontLongClickListener implements View.OnLongClickListener {
       FontAdapter adapter = this.adapter;
 
       FontAdapter.FontViewHolder viewHolder = this.holder;
-      FontItem fontItem = (FontItem)adapter.getItem(viewHolder.b());
+      FontItem fontItem = (FontItem)adapter.getItem(viewHolder.getAdapterPosition());
       if (fontItem != null && fontItem.isUserFont()) {
          FontAdapter.FontSelectionListener listener = adapter.listener;
          if (adapter.listener != null) {

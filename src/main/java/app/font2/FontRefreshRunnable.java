@@ -17,6 +17,6 @@ public final class FontRefreshRunnable implements Runnable {
    public final void run() {
       FontAdapter adapter = this.adapter;
       this.item.timestamp = 0L;
-      adapter.e(this.holder.b());
+      adapter.notifyItemChanged(this.holder.getAdapterPosition());
    }
 }

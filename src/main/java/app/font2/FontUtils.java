@@ -19,11 +19,11 @@ import org.json.JSONException;
 
 import io.IoUtils;
 import com.solsavex.addtext.ui.editor.OverlayController;
-import typeface.TypefaceCache;
+import app.typeface.TypefaceCache;
 import app.util.AppPaths;
 import app.util.ArrayUtils;
 import app.App;
-import category.FontCategory;
+import app.fontfilter.FontCategory;
 
 /**
  * Resolves font lists per category and loads typefaces, keeping loaded typefaces in a shared map
@@ -198,15 +198,15 @@ public final class FontUtils {
         String decoded = null;
         try {
             try {
-                vb.e_2 buffer = new vb.e_2();
+                okio.Buffer buffer = new okio.Buffer();
                 inputStream = App.context.getAssets().open(file);
-                vb.o_2 source = vb.r_2.e(inputStream);
+                okio.Source source = okio.Okio.source(inputStream);
                 Charset charset = StandardCharsets.UTF_8;
                 if (charset == null) {
                     throw new IllegalArgumentException("charset == null");
                 }
-                buffer.Q(source);
-                content = buffer.H(charset);
+                buffer.writeAll(source);
+                content = buffer.readString(charset);
             }
             catch(IOException exc) {
                 OverlayController.reportError(exc);

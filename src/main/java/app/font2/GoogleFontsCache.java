@@ -7,18 +7,22 @@ import android.os.Build;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import kb.s_2;
-import kb.t_2;
-import kb.v_2;
-import kb.w_2;
-import kb.x_2;
-import kb.z_2;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,15 +31,15 @@ import org.json.JSONObject;
 import app.util.AppPaths;
 import app.util.FileUtils;
 import app.App;
-import app.AppPrefs;
-import category.FontCategory;
+import app.core.AppPrefs;
+import app.fontfilter.FontCategory;
 
 /**
  * Downloads, stores and parses the Google web fonts list, and groups fonts by the language subsets
  * listed below.
  */
 public final class GoogleFontsCache {
-    public static t_2 httpClient;
+    public static OkHttpClient httpClient;
     public static final HashMap subsetFonts;
     public static final ArrayList languageGroups;
     public static final HashSet subsetNames;
@@ -239,35 +243,35 @@ public final class GoogleFontsCache {
             try {
                 // The client is created lazily and reused for later fetches.
                 if(GoogleFontsCache.httpClient == null) {
-                    t_2.b_2 clientBuilder = new t_2.b_2();
-                    GoogleFontsCache.httpClient = new t_2(clientBuilder);
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                    GoogleFontsCache.httpClient = clientBuilder.build();
                 }
 
-                t_2 client = GoogleFontsCache.httpClient;
+                OkHttpClient client = GoogleFontsCache.httpClient;
 
-                w_2.a_2 requestBuilder = new w_2.a_2();
+                Request.Builder requestBuilder = new Request.Builder();
                 GoogleFontsCache.checkRussianLocale();
-                requestBuilder.f("https://www.googleapis.com/webfonts/v1/webfonts?key=YOUR_API_KEY&sort=alpha");
-                kb.d_2.a_2 cacheControlBuilder = new kb.d_2.a_2();
+                requestBuilder.url("https://www.googleapis.com/webfonts/v1/webfonts?key=YOUR_API_KEY&sort=alpha");
+                CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
                 // Sets a cache-control flag on the request.
-                cacheControlBuilder.b = true;
-                requestBuilder.b(new kb.d_2(cacheControlBuilder));
+                cacheControlBuilder.noStore();
+                requestBuilder.cacheControl(cacheControlBuilder.build());
 
-                v_2 call = v_2.b(client, requestBuilder.a());
-                x_2 response = call.a();
+                Call call = client.newCall(requestBuilder.build());
+                Response response = call.execute();
                 // Only 2xx responses are read; any other status leaves the stored file untouched.
-                if((response.q >= 200 ? true : false) && response.q < 300) {
-                    z_2 body = response.u;
+                if((response.code() >= 200 ? true : false) && response.code() < 300) {
+                    ResponseBody body = response.body();
                     if(body != null) {
-                        vb.g_2 source = body.y();
+                        BufferedSource source = body.source();
                         String responsePayload = null;
                         try {
-                            s_2 mediaType = body.p();
+                            MediaType mediaType = body.contentType();
                             Charset charset = null;
                             if(mediaType != null) {
-                                charset = lb.c_2.i;
+                                charset = StandardCharsets.UTF_8;
                                 try {
-                                    String charsetStr = mediaType.b;
+                                    String charsetStr = mediaType.charset() != null ? mediaType.charset().name() : null;
                                     if(charsetStr != null) {
                                         charset = Charset.forName(charsetStr);
                                     }
@@ -276,17 +280,17 @@ public final class GoogleFontsCache {
                                 }
                             }
                             else {
-                                charset = lb.c_2.i;
+                                charset = StandardCharsets.UTF_8;
                             }
 
                             // The charset from the content type, or the default one, may be
                             // replaced by a byte-order mark found at the start of the body.
-                            charset = lb.c_2.b(source, charset);
-                            responsePayload = source.H(charset);
+                            charset = Util.bomAwareCharset(source, charset);
+                            responsePayload = source.readString(charset);
                         }
                         finally {
                             // The body source is closed even if decoding throws.
-                            lb.c_2.e(source);
+                            Util.closeQuietly(source);
                         }
 
                         if(GoogleFontsCache.isGoodResponse(responsePayload)) {

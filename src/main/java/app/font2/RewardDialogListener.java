@@ -11,7 +11,7 @@ import com.text.photoeditor.R;
 
 import app.editor3.EditorViewFactory;
 import app.font.AnalyticsLogger;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.media.EditorSession;
 import app.prompt.PromptDialogs;
 import app.util.ContextUtils;
@@ -27,7 +27,7 @@ public final class RewardDialogListener implements DialogInterface.OnClickListen
    }
 
    public final void onClick(DialogInterface dialog, int which) {
-      HostActivity activity = this.adapter.context;
+      AppCompatActivity activity = this.adapter.context;
       // A dead activity cannot hold the overlay, so only the prompt is shown.
       if (!ContextUtils.isAlive(activity)) {
          PromptDialogs.show(activity);

@@ -2,7 +2,7 @@ package app.font2;
 
 import android.graphics.Typeface;
 
-import typeface.TypefaceWorkerTask;
+import app.typeface.TypefaceWorkerTask;
 
 /**
  * Implemented by views whose typeface is loaded by a background worker task that they hold.

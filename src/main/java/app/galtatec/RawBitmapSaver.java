@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import animation.AnimationFactory;
+import app.anim.AnimationFactory;
 
 import app.util.AppPaths;
 
-import stream.IoUtils;
+import io.IoUtils;
 
 import java.io.DataOutputStream;
 import java.io.File;

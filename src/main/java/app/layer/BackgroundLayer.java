@@ -1,15 +1,15 @@
 package app.layer;
 
-import o8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Saved form of a bitmap layer, holding its file path and blend settings.
  */
 public final class BackgroundLayer extends LayerData
 {
-	@b_2("bFilePath")
+	@SerializedName("bFilePath")
 	public String filePath;
 
-	@b_2("bStyle")
+	@SerializedName("bStyle")
 	public BlendStyle style;
 }

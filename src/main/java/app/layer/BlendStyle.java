@@ -3,8 +3,8 @@ package app.layer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.editor.panel.BitmapStyleTab;
-import o8.b_2;
+import panel.ToolType;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Opacity and blend mode for a bitmap layer. Parcel order is opacity, blendMode, then the
@@ -19,7 +19,7 @@ public final class BlendStyle implements Parcelable
 			BlendStyle s = new BlendStyle();
 			s.opacity = in.readInt();
 			s.blendMode = in.readInt();
-			s.blendModeEnum = BitmapStyleTab.values()[in.readInt()];
+			s.blendModeEnum = ToolType.values()[in.readInt()];
 			return s;
 		}
 
@@ -29,10 +29,10 @@ public final class BlendStyle implements Parcelable
 		}
 	};
 
-	@b_2("opacity")
+	@SerializedName("opacity")
 	public int opacity = 255;
 
-	@b_2("blendMode")
+	@SerializedName("blendMode")
 	public int blendMode = -1;
 
 	/**
@@ -41,9 +41,9 @@ public final class BlendStyle implements Parcelable
 	public transient int blendModeCache = -1;
 
 	/**
-	 * Travels as an ordinal, so reordering BitmapStyleTab constants changes restored values.
+	 * Travels as an ordinal, so reordering ToolType constants changes restored values.
 	 */
-	public transient BitmapStyleTab blendModeEnum = BitmapStyleTab.STYLING;
+	public transient ToolType blendModeEnum = ToolType.STYLING;
 
 	@Override
 	public int describeContents()

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 import app.util.ListUtils;
 
 /*
@@ -17,7 +17,7 @@ public final class BooleanSpanSet implements Parcelable {
 	/**
 	 * Compact form of flags: each range covers a run of true flags, end excluded.
 	 */
-	@SerialName ("ranges")
+	@SerializedName("ranges")
 	public IndexRange [] ranges;
 
 	/**
@@ -96,6 +96,10 @@ public final class BooleanSpanSet implements Parcelable {
 	/**
 	 * Example: flags F,T,T,F,T give ranges [1,3) and [4,5).
 	 */
+	public void resize (int count) {
+		resizeFlags (count);
+	}
+
 	public void rebuildRanges () {
 		ArrayList <IndexRange> newRanges = new ArrayList ();
 		IndexRange current = null;

@@ -2,7 +2,7 @@ package app.layer;
 
 import android.os.Parcel;
 
-import app.serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Range with a color; the no-argument constructor sets color to -1, the range constructors leave
@@ -10,7 +10,7 @@ import app.serial.SerialName;
  */
 public final class ColorSpan extends IndexRange {
 
-	@SerialName ("color")
+	@SerializedName("color")
 	public Integer color;
 
 

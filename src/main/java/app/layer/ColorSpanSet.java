@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 import app.util.ListUtils;
 
 /**
@@ -13,7 +13,7 @@ import app.util.ListUtils;
  */
 public final class ColorSpanSet implements Parcelable {
 
-	@SerialName ("ranges")
+	@SerializedName("ranges")
 	public ColorSpan [] ranges;
 
 	/**

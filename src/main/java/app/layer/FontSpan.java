@@ -2,14 +2,14 @@ package app.layer;
 
 import android.os.Parcel;
 
-import app.serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Range with a font item; copy fails if fontInfo is null.
  */
 public final class FontSpan extends IndexRange {
 
-	@SerialName ("fontInfo")
+	@SerializedName("fontInfo")
 	public app.font2.FontItem fontInfo;
 
 	public final static Creator <FontSpan> CREATOR = new Creator <FontSpan>() {

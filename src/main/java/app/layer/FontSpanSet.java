@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-character font items; null means no font. Only ranges and the count are serialized.
  */
 public final class FontSpanSet implements Parcelable {
 
-	@SerialName ("ranges")
+	@SerializedName("ranges")
 	public FontSpan [] ranges;
 
 	public transient ArrayList values = new ArrayList ();
@@ -56,6 +56,23 @@ public final class FontSpanSet implements Parcelable {
 	@Override
 	public int describeContents () {
 		return 0;
+	}
+
+	public void resize (int count) {
+		resizeFonts (count);
+	}
+
+	public FontSpanSet copy () {
+		FontSpanSet out = new FontSpanSet ();
+		out.values = new ArrayList (values);
+		out.defaultFont = defaultFont;
+		if (ranges != null) {
+			out.ranges = new FontSpan[ranges.length];
+			for (int i = 0; i < ranges.length; i++) {
+				out.ranges[i] = (FontSpan) ranges[i].copy ();
+			}
+		}
+		return out;
 	}
 
 	public void rebuildRanges () {

@@ -3,16 +3,16 @@ package app.layer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Half-open index range: start is included, end is excluded, as the span sets build it.
  */
 public class IndexRange implements Parcelable {
-	@SerialName ("start")
+	@SerializedName("start")
 	public int start;
 
-	@SerialName ("end")
+	@SerializedName("end")
 	public int end;
 
 	public IndexRange () {

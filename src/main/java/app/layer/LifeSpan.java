@@ -3,7 +3,7 @@ package app.layer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 import com.solsavex.addtext.ui.editor.OverlayController;
 
 /**
@@ -12,10 +12,10 @@ import com.solsavex.addtext.ui.editor.OverlayController;
  */
 public final class LifeSpan implements Parcelable {
 
-    @SerialName ("a")
+    @SerializedName("a")
     public long start;
 
-    @SerialName ("b")
+    @SerializedName("b")
     public long end;
 
     public LifeSpan () {

@@ -25,7 +25,6 @@ import editor.overlay.DefaultTool;
 import editor.overlay.TransformTool;
 import transform.DrawContext;
 import transform.TransformModel;
-import transform.TransformState;
 
 //A freely moveable drawing layer which draws it's content with transformations.
 public abstract class OverlayLayer implements Parcelable {
@@ -111,6 +110,19 @@ public abstract class OverlayLayer implements Parcelable {
         return this instanceof BitmapItem;
     }
 
+    public boolean isTextLayer() {
+        return false;
+    }
+
+    /** Whether the content is drawn with an offset (3D tilt) beyond its plain bounds. */
+    public boolean hasOffset() {
+        return false;
+    }
+
+    public final void setMatrixState(DrawContext context) {
+        setDrawContext(context);
+    }
+
     /**
      * Instantiates a new overlay layer.
      *
@@ -121,7 +133,7 @@ public abstract class OverlayLayer implements Parcelable {
         this.type = type;
 
         // Reads run in the same order as writeToParcel writes; both must be changed together.
-        transformState = (DrawContext) in.readParcelable(TransformState.class.getClassLoader());
+        transformState = (DrawContext) in.readParcelable(DrawContext.class.getClassLoader());
         // Also sets the owner back-reference of the context just read.
         setDrawContext(transformState);
         selected = in.readInt() == 1;
@@ -264,7 +276,7 @@ public abstract class OverlayLayer implements Parcelable {
     public final float getScaledWidth() {
         DrawContext cxt = transformState;
         // Absolute value, because a mirrored layer has a negative scale.
-        return Math.abs(getWidth() * cxt.scaleX * cxt.transform.scaleX);
+        return Math.abs(getWidth() * cxt.scaleX * cxt.size.scaleX);
     }
 
     /**
@@ -274,7 +286,7 @@ public abstract class OverlayLayer implements Parcelable {
      */
     public final float getScaledHeight() {
         DrawContext cxt = transformState;
-        return Math.abs(getHeight() * cxt.scaleY * cxt.transform.scaleY);
+        return Math.abs(getHeight() * cxt.scaleY * cxt.size.scaleY);
     }
 
     /**
@@ -327,14 +339,14 @@ public abstract class OverlayLayer implements Parcelable {
                     transform3D = model3D;
                 }
                 transform3D.camera.save();
-                TextOverlay.applyCameraTransform(transform3D.camera, (TextOverlay) this, transform3D.matrix);
+                TextOverlay.applyCameraRotation(transform3D.camera, (TextOverlay) this, transform3D.matrix);
                 transform3D.matrix.mapRect(out, r);
                 // Get additional depth
                 Camera camera = transform3D.camera;
                 TextOverlay overlay = (TextOverlay) this;
                 Matrix matrix = transform3D.matrix;
                 // Depth is at least 1, so a depth of 1 or less adds nothing to the bounds.
-                float z = Math.max(1f, DensityUtils.scaleDepth(overlay.properties.tdDepth));
+                float z = Math.max(1f, DensityUtils.scaleDepth(overlay.style.tdDepth));
                 if (z > 1) {
                     camera.translate(0, 0, z);
                     camera.getMatrix(matrix);
@@ -413,7 +425,7 @@ public abstract class OverlayLayer implements Parcelable {
      */
     public final void saveToData(LayerData out) {
         out.layerType = type;
-        TransformState cxt = transformState;
+        DrawContext cxt = transformState;
         TransformModel model = new TransformModel();
         // The matrix is shared with the model, not copied.
         model.matrix = cxt.matrix;
@@ -466,7 +478,7 @@ public abstract class OverlayLayer implements Parcelable {
     public final void copyTo(OverlayLayer out) {
         final DrawContext cxt = transformState;
         // The matrix gets its own copy, so later edits do not reach the source layer.
-        DrawContext model = new DrawContext(cxt.transform);
+        DrawContext model = new DrawContext(cxt.size);
         model.matrix = new Matrix(cxt.matrix);
         model.scaleX = cxt.scaleX;
         model.scaleY = cxt.scaleY;
@@ -487,7 +499,15 @@ public abstract class OverlayLayer implements Parcelable {
         void onChanged();
     }
 
+    /**
+     * Callbacks from a layer's tools to the editor.
+     */
     public interface Marker {
+        /** The layer was double-tapped: open its editor. */
+        void onDoubleTap(OverlayLayer layer);
+
+        /** A transform gesture on the layer ended; force completes its undo entry in any case. */
+        void closeEditor(OverlayLayer layer, boolean force);
     }
 
     @Override

@@ -2,35 +2,35 @@ package app.layer;
 
 import android.graphics.Color;
 
-import o8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain value holder. copy() duplicates every field, and shape is a shared immutable String.
  */
 public final class ShapeStyle2 
 {
-	@b_2("shape")
+	@SerializedName("shape")
 	public String shape = "round_r";
 	
-	@b_2("color")
+	@SerializedName("color")
 	public int color = Color.GRAY;
 	
-	@b_2("radius")
+	@SerializedName("radius")
 	public float radius;
 	
-	@b_2("trX")
+	@SerializedName("trX")
 	public float translateX;
 	
-	@b_2("trY")
+	@SerializedName("trY")
 	public float translateY;
 	
-	@b_2("rot")
+	@SerializedName("rot")
 	public int rotation;
 	
-	@b_2("scaleX")
+	@SerializedName("scaleX")
 	public float scaleX = 1;
 	
-	@b_2("scaleY")
+	@SerializedName("scaleY")
 	public float scaleY = 1;
 	
 	public ShapeStyle2 copy()

@@ -2,14 +2,14 @@ package app.layer;
 
 import android.os.Parcel;
 
-import app.serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Range with a size; the no-argument constructor sets 0, the range constructors leave it null.
  */
 public final class SizeSpan extends IndexRange {
 
-	@SerialName ("size")
+	@SerializedName("size")
 	public Integer size;
 
 

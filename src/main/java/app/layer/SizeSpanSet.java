@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Maintain size spans
@@ -14,7 +14,7 @@ import app.serial.SerialName;
 
 public final class SizeSpanSet implements Parcelable {
 
-	@SerialName ("ranges")
+	@SerializedName("ranges")
 	public SizeSpan [] ranges;
 
 	/**
@@ -52,6 +52,23 @@ public final class SizeSpanSet implements Parcelable {
 				fillSizes (r.start, r.end, r.size);
 			}
 		}
+	}
+
+	public void resize (int count) {
+		resizeSizes (count);
+	}
+
+	public SizeSpanSet copy () {
+		SizeSpanSet out = new SizeSpanSet ();
+		out.values = new ArrayList (values);
+		out.defaultSize = defaultSize;
+		if (ranges != null) {
+			out.ranges = new SizeSpan[ranges.length];
+			for (int i = 0; i < ranges.length; i++) {
+				out.ranges[i] = (SizeSpan) ranges[i].copy ();
+			}
+		}
+		return out;
 	}
 
 	public void rebuildRanges () {

@@ -2,14 +2,14 @@ package app.layer;
 
 import android.os.Parcel;
 
-import app.serial.SerialName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Range with stroke info; copy fails if strokeInfo is null.
  */
 public final class StrokeSpan extends IndexRange {
 
-	@SerialName ("strokeInfo")
+	@SerializedName("strokeInfo")
 	public StrokeInfo strokeInfo;
 
 

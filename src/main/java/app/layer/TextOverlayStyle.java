@@ -6,13 +6,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Layout;
 
-import app.editor.panel.TextStyleTab;
+import app.editor.panel.TextTool;
 import app.util.ArrayUtils;
 import app.util.DensityUtils;
 import com.text.photoeditor.R;
-import core.App;
+import app.App;
 import java.io.File;
-import o8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class TextOverlayStyle implements Parcelable 
 {
@@ -40,7 +40,7 @@ public final class TextOverlayStyle implements Parcelable
 
 			// Enums travel as ordinals, so reordering enum constants changes restored values, and
 			// an ordinal out of range throws ArrayIndexOutOfBoundsException.
-			s.format = TextStyleTab.values()[in.readInt()];
+			s.format = TextTool.values()[in.readInt()];
 
 			s.paintAlign = Paint.Align.values()[in.readInt()];
 			s.layoutAlign = Layout.Alignment.values()[in.readInt()];
@@ -107,145 +107,145 @@ public final class TextOverlayStyle implements Parcelable
 		}
 	};
 
-	public transient TextStyleTab format = TextStyleTab.FORMAT;
+	public transient TextTool format = TextTool.FORMAT;
 
-	@b_2("paintAlign")
+	@SerializedName("paintAlign")
 	public Paint.Align paintAlign = Paint.Align.LEFT;
 
-	@b_2("layoutAlign")
+	@SerializedName("layoutAlign")
 	public Layout.Alignment layoutAlign = Layout.Alignment.ALIGN_NORMAL;
 
-	@b_2("justificationMode")
+	@SerializedName("justificationMode")
 	public int justificationMode = 0;
 
-	@b_2("italic")
+	@SerializedName("italic")
 	public BooleanSpanSet italic = new BooleanSpanSet();
 
-	@b_2("bold")
+	@SerializedName("bold")
 	public BooleanSpanSet bold = new BooleanSpanSet();
 
-	@b_2("underline")
+	@SerializedName("underline")
 	public BooleanSpanSet underline = new BooleanSpanSet();
 
-	@b_2("strikethrough")
+	@SerializedName("strikethrough")
 	public BooleanSpanSet strikethrough = new BooleanSpanSet();
 
-	@b_2("fontInfo")
+	@SerializedName("fontInfo")
 	public FontSpanSet fontInfo = new FontSpanSet();
 
-	@b_2("fillStrokeWidthPercent")
+	@SerializedName("fillStrokeWidthPercent")
 	public int fillStrokeWidthPercent = 0;
 
-	@b_2("textSize")
+	@SerializedName("textSize")
 	public SizeSpanSet textSize = new SizeSpanSet();
 
-	@b_2("fillColor")
+	@SerializedName("fillColor")
 	public ColorSpanSet fillColor = new ColorSpanSet();
 
-	@b_2("highlightColor")
+	@SerializedName("highlightColor")
 	public ColorSpanSet highlightColor = new ColorSpanSet();
 
-	@b_2("letterSpace")
+	@SerializedName("letterSpace")
 	public int letterSpace = 0;
 
-	@b_2("lineSpace")
+	@SerializedName("lineSpace")
 	public int lineSpace = 0;
 
-	@b_2("stroke")
+	@SerializedName("stroke")
 	public StyleRanges stroke = new StyleRanges();
 
-	@b_2("hasShadow")
+	@SerializedName("hasShadow")
 	public boolean hasShadow;
 
-	@b_2("shadowOffsetX")
+	@SerializedName("shadowOffsetX")
 	public float shadowOffsetX = SHADOW_OFFSET_X;
 
-	@b_2("shadowOffsetY")
+	@SerializedName("shadowOffsetY")
 	public float shadowOffsetY = SHADOW_OFFSET_Y;
 
-	@b_2("shadowColor")
+	@SerializedName("shadowColor")
 	public int shadowColor = DEFAULT_SHADOW_COLOR;
 
-	@b_2("shadowBlurPercent")
+	@SerializedName("shadowBlurPercent")
 	public int shadowBlurPercent = 25;
 
 	/**
 	 * Copies reuse this five-element default array as their target, so copy() assumes the length
 	 * stays 5.
 	 */
-	@b_2("texture_filter")
+	@SerializedName("texture_filter")
 	public int[] textureFilter =
 	{ 255, 0, 0, 0, 0 };
 
-	@b_2("hasTexture")
+	@SerializedName("hasTexture")
 	public boolean hasTexture;
 
-	@b_2("textureFilePath")
+	@SerializedName("textureFilePath")
 	public String textureFilePath;
 
-	@b_2("textureDegree")
+	@SerializedName("textureDegree")
 	public int textureDegree = 0;
 
-	@b_2("textureScaleX")
+	@SerializedName("textureScaleX")
 	public float textureScaleX = 1.0f;
 
-	@b_2("textureScaleY")
+	@SerializedName("textureScaleY")
 	public float textureScaleY = 1.0f;
 
-	@b_2("textureTranslateX")
+	@SerializedName("textureTranslateX")
 	public float textureTranslateX = 0;
 
-	@b_2("textureTranslateY")
+	@SerializedName("textureTranslateY")
 	public float textureTranslateY = 0;
 
-	@b_2("hasGradient")
+	@SerializedName("hasGradient")
 	public boolean hasGradient;
 
-	@b_2("gradientDegree")
+	@SerializedName("gradientDegree")
 	public int gradientDegree = 270;
 
 	/**
 	 * copy() writes into this two-element default, so a longer source array makes System.arraycopy
 	 * throw and a shorter one leaves the remaining defaults in place.
 	 */
-	@b_2("gradientColors")
+	@SerializedName("gradientColors")
 	public int[] gradientColors =
 	{ Color.WHITE, Color.BLACK };
 
-	@b_2("rotationX")
+	@SerializedName("rotationX")
 	public int rotationX = 0;
 
-	@b_2("rotationY")
+	@SerializedName("rotationY")
 	public int rotationY = 0;
 
-	@b_2("tdEnabled")
+	@SerializedName("tdEnabled")
 	public boolean tdEnabled;
 
-	@b_2("tdDepth")
+	@SerializedName("tdDepth")
 	public int tdDepth = 0;
 
-	@b_2("tdDarkness")
+	@SerializedName("tdDarkness")
 	public int tdDarkness = 70;
 
-	@b_2("tdQuality")
+	@SerializedName("tdQuality")
 	public int tdQuality = 1;
 
-	@b_2("tdColor")
+	@SerializedName("tdColor")
 	public int tdColor = Color.TRANSPARENT;
 
-	@b_2("tdDColor")
+	@SerializedName("tdDColor")
 	public int tdDColor = Color.BLACK;
 
-	@b_2("tdLayerTint")
+	@SerializedName("tdLayerTint")
 	public boolean tdLayerTint = true;
 
-	@b_2("bendProgress")
+	@SerializedName("bendProgress")
 	public int bendProgress = 50;
 
-	@b_2("opacity")
+	@SerializedName("opacity")
 	public int opacity = 255;
 
-	@b_2("blendMode")
+	@SerializedName("blendMode")
 	public int blendMode = -1;
 
 	public transient int blendModeCache = -1;

@@ -1,9 +1,9 @@
 package app.logging;
 
-import app.deferred.Deferred;
-import app.deferred.DependencyProvider;
 import app.events.LogEvent;
-import app.events.LogPayload;
+
+import inject.Deferred;
+import inject.DependencyProvider;
 
 /**
  * A captured logEvent call. handle replays it on the provided logger with the original tag,
@@ -12,7 +12,7 @@ import app.events.LogPayload;
 public final class DeferredLogEvent implements Deferred.DeferredHandler<DeferredLogger> {
   public final String name;
   public final long timestamp;
-  public final LogPayload payload;
+  public final LogEvent payload;
 
   public DeferredLogEvent(String name, long timestamp, LogEvent payload) {
     this.name = name;
@@ -21,7 +21,7 @@ public final class DeferredLogEvent implements Deferred.DeferredHandler<Deferred
   }
 
   @Override
-  public void handle(DependencyProvider<DeferredLogger> provider) {
+  public void attachTo(DependencyProvider<DeferredLogger> provider) {
     DeferredLogger logger = provider.get();
     logger.logEvent(name, timestamp, (LogEvent) payload);
   }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.callbacks.ProviderListener;
 
-import app.deferred.Deferred;
+import inject.Deferred;
 
 import app.events.LogEvent;
 

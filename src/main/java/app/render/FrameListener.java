@@ -12,5 +12,5 @@ public interface FrameListener {
     /**
      * Receives the renderer together with its SurfaceTexture and GL texture name.
      */
-    void onTextureUpdate(Drawable2 renderer, SurfaceTexture surface, int textureId);
+    void onFrameAvailable(Drawable2 renderer, SurfaceTexture surface, int textureId);
 }

@@ -7,11 +7,12 @@ import app.editor4.TransitionShader;
 
 import text.StringFormat;
 
-import source.TransitionContext;
+import scene.TransitionContext;
 
 import com.google.android.gms.internal.ads.rc1;
 
 import filter.EffectRenderer;
+import filter.SimpleFilter;
 import filter.Size;
 
 import graphics.shader.FilterStage;
@@ -20,9 +21,9 @@ import graphics.shader.MatrixHelper;
 
 import gl.GlUtil;
 
-import drawable.Drawable2;
+import drawing.Drawable2;
 
-import params.FilterParams;
+import app.render.FilterParams;
 
 import program.ReleasableResource;
 
@@ -33,6 +34,7 @@ import gltexture.GlTexture;
  * framebuffer.
  */
 public final class GlTransitionRenderer implements TransitionRenderer {
+    public static final Drawable2 FULL_FRAME = new Drawable2();
     public final TransitionSource context;
     public final FramebufferSlot fromSlot;
     public final FramebufferSlot toSlot;
@@ -260,7 +262,21 @@ public final class GlTransitionRenderer implements TransitionRenderer {
             resources.sourceTexture = new GlTexture(33984, 3553, Integer.valueOf(GlHelper.createTexture()));
         }
         resources.sourceTexture.bind();
-        throw null;
+        // The source frame is drawn through the transition's effects into the from slot, whose
+        // framebuffer is bound above; an empty effect list gets a plain copy pass.
+        if (resources.effect.filters.isEmpty()) {
+            resources.effect.addFilter(new SimpleFilter(), true);
+        }
+        resources.effect.setSize(this.frameSize.width, this.frameSize.height);
+        resources.effect.draw(GlUtil.IDENTITY_MATRIX, FULL_FRAME, GlUtil.IDENTITY_MATRIX, framebuffer.o, this.frameSize);
+        resources.sourceTexture.unbind();
+        // The current frame is then drawn by the caller into the to slot.
+        final FramebufferSlot toSlot = this.toSlot;
+        toSlot.framebuffer.a();
+        GlUtil.checkError("bind2 fail");
+        GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+        GLES20.glClear(16384);
+        return toSlot.framebuffer.o;
     }
 
     @Override

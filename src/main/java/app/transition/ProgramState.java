@@ -4,7 +4,7 @@ import app.editor4.TransitionShader;
 
 import java.util.HashSet;
 
-import drawable.Drawable2;
+import drawing.Drawable2;
 
 /**
  * programHandle is -1 whenever no linked program exists; release and draw both test that value.

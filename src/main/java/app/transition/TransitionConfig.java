@@ -1,6 +1,6 @@
 package app.transition;
 
-import asset.AssetInfo;
+import app.params.AssetInfo;
 
 /**
  * Plain holder with every field left null until assigned.

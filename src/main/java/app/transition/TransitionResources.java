@@ -1,12 +1,12 @@
 package app.transition;
 
-import params.FilterParams;
+import app.render.FilterParams;
 
 import filter.EffectRenderer;
 
 import graphics.shader.FilterStage;
 
-import drawable.Drawable2;
+import drawing.Drawable2;
 
 import gltexture.GlTexture;
 

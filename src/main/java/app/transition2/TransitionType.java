@@ -64,11 +64,16 @@ public enum TransitionType {
     MORPH("morph", parseParam("strength", "0.1F")),
     MULTIPLY_BLEND("multiply_blend");
 
+    /** The transition used when a stored name matches none. */
+    public static final TransitionType DEFAULT = FADE;
+
     public final String transitionName;
+    public final String name;
     public final Pair<String, AssetInfo>[] params;
 
     TransitionType(String name, Pair<String, AssetInfo>... params) {
         this.transitionName = name;
+        this.name = name;
         this.params = params;
     }
 

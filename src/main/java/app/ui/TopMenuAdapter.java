@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.text.photoeditor.R;
 
-import app.resources.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class TopMenuAdapter extends ArrayAdapter<TopMenuAdapter.MenuItem2> {
     public final Context context;
@@ -33,7 +33,7 @@ public final class TopMenuAdapter extends ArrayAdapter<TopMenuAdapter.MenuItem2>
         final ImageView icon = v.findViewById(R.id.icon);
 
         title.setText(item.title);
-        icon.setImageDrawable(DrawableUtils.getDrawable(v.getContext(), item.iconRes));
+        icon.setImageDrawable(AppCompatResources.getDrawable(v.getContext(), item.iconRes));
 
         // Visibility is set on both branches because a recycled view keeps the previous item's
         // state.

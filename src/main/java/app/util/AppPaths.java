@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 
-import anim.AnimationFactory;
+import app.anim.AnimationFactory;
 
 import com.google.android.gms.internal.measurement.l8_2;
 import com.solsavex.addtext.ui.editor.OverlayController;
@@ -25,6 +25,11 @@ public final class AppPaths {
 
     public static String getFilesPath(String path) {
         return getFilesDirPath() + path;
+    }
+
+    /** The absolute path of a name relative to the files directory (= getFilesPath). */
+    public static String resolve(String path) {
+        return getFilesPath(path);
     }
 
     /**
@@ -91,6 +96,10 @@ public final class AppPaths {
                method.equals("PUT") ||
                method.equals("DELETE") ||
                method.equals("MOVE");
+    }
+
+    public static void logAppPathsException(String errorMsg, Exception e) {
+        logError(errorMsg, e);
     }
 
     public static void logError(String errorMsg, Exception e) {

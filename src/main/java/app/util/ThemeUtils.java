@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.util.TypedValue;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public final class ThemeUtils {
 
@@ -13,7 +13,7 @@ public final class ThemeUtils {
      */
     public static int resolveThemeColor(Context context, int colorAttr) {
         int colorResId = resolveThemeResourceId(context, colorAttr);
-        return ColorCompat.getColor(context, colorResId);
+        return ContextCompat.getColor(context, colorResId);
     }
 
     public static int resolveThemeResourceId(Context context, int colorAttr) {

@@ -16,6 +16,8 @@ public abstract class BaseTool<T extends OverlayLayer> {
     public boolean enabled = true;
     // whether the last touch event was handled by the tool
     public boolean changed;
+    // whether a drag of the tool is under way
+    public boolean dragging;
     // tracking of double taps
     public long lastTapTime;
     /**
@@ -36,6 +38,10 @@ public abstract class BaseTool<T extends OverlayLayer> {
      * Draws the tool on canvas.
      */
     public abstract void draw(Canvas canvas);
+
+    public final void drawSelection(Canvas canvas) {
+        draw(canvas);
+    }
 
     /**
      * Processes touch events and updates `changed` accordingly.

@@ -13,7 +13,7 @@ import app.App;
 
 import com.text.photoeditor.R;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public final class HandleIcons {
     public final PointF resizeSize;
@@ -72,7 +72,7 @@ public final class HandleIcons {
         wrapIcon = VectorDrawableCompat.create(res, R.drawable.ic_wrap_stick_24dp, null);
         if (wrapIcon != null)
             wrapIcon.setBounds(0, -wrapIcon.getIntrinsicHeight() / 2, wrapIcon.getIntrinsicWidth(), wrapIcon.getIntrinsicHeight() / 2);
-        Drawable oval = ColorUtils.Drawables.getDrawable(App.context, R.drawable.oval_reddish);
+        Drawable oval = ContextCompat.getDrawable(App.context, R.drawable.oval_reddish);
         if (oval != null)
             oval.setBounds(0, -wrapIcon.getIntrinsicHeight() / 2, wrapIcon.getIntrinsicWidth(), wrapIcon.getIntrinsicHeight() / 2);
         scaleRadius = res.getDimension(R.dimen.handle_scale_handle_radius);

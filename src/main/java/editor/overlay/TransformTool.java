@@ -10,14 +10,13 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import app.App;
 
-import com.google.android.gms.internal.measurement.w_2;
 import com.solsavex.addtext.ui.editor.OverlayController;
 import com.text.photoeditor.R;
 
 import app.font.AnalyticsLogger;
 
-import history.HistoryEntry;
-import history.HistoryStack;
+import app.history.Dispatcher;
+import app.history.HistoryManager;
 
 import app.layer.BitmapItem;
 import app.layer.OverlayLayer;
@@ -27,6 +26,7 @@ import app.media.EditorSession;
 import transform.DrawContext;
 import transform.HandleGeometry;
 import transform.OverlayMover;
+import transform.SnapState;
 
 import app.util.DensityUtils;
 import app.util.GeometryUtils;
@@ -54,7 +54,7 @@ public final class TransformTool extends BaseTool<OverlayLayer> {
     // layer matrix captured when the handles were reset
     public Matrix baseMatrix;
     // state passed to the mover while dragging the body
-    public final w_2 snapState = new w_2(1);
+    public final SnapState snapState = new SnapState();
     /**
      * Distance from the touch to each handle in local coordinates, filled on ACTION_DOWN.
      */
@@ -137,7 +137,7 @@ public final class TransformTool extends BaseTool<OverlayLayer> {
         // The touch is mapped through the inverse border matrix so it can be compared with handle
         // positions in the same space.
         Matrix inverse = new Matrix();
-        target.transformState.border.matrix.invert(inverse);
+        target.transformState.size.matrix.invert(inverse);
         inverse.mapPoints(touchPoint);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -156,7 +156,7 @@ public final class TransformTool extends BaseTool<OverlayLayer> {
                 activeHandle = handles[minDistanceIndex];
                 // The local distance is scaled back to screen size so the 36 dp threshold holds at
                 // any zoom.
-                float changedDistance = handleDistances[minDistanceIndex] * target.transformState.border.scale;
+                float changedDistance = handleDistances[minDistanceIndex] * target.transformState.size.scale;
                 if (changedDistance < minDistance) {
                     transformMatrix = new Matrix();
                     lastX = touchPoint[0];
@@ -175,11 +175,11 @@ public final class TransformTool extends BaseTool<OverlayLayer> {
                 if (listener != null) {
                     OverlayController.OverlayActions actions = (OverlayController.OverlayActions) listener;
                     EditorSession session = (EditorSession) actions.controller.host;
-                    HistoryStack stack = session.history;
-                    HistoryEntry entry = new HistoryEntry(target);
+                    HistoryManager stack = session.history;
+                    Dispatcher entry = new Dispatcher(target);
                     entry.group = stack.group;
                     stack.pushBase(entry);
-                    actions.pendingChange = entry;
+                    actions.capture = entry;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -311,11 +311,10 @@ public final class TransformTool extends BaseTool<OverlayLayer> {
 
     public final void resetTransform() {
         OverlayLayer overlay = target;
-        DrawContext context = new DrawContext(overlay.transformState.border);
+        DrawContext context = new DrawContext(overlay.transformState.size);
         // The layer's matrix state is replaced before the refit, so the fit starts from the
         // border's state.
         overlay.setMatrixState(context);
-        context.layer = overlay;
         if (overlay instanceof BitmapItem) {
             // An alpha of -1 selects the photo size; any other value selects the sticker size.
             if (((BitmapItem) overlay).alpha != -1) {

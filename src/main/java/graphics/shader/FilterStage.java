@@ -1,6 +1,6 @@
 package graphics.shader;
 
-import draw.Drawable;
+import drawing.Drawable2;
 import layer.OverlayLayer;
 import program.EffectFilter;
 
@@ -14,7 +14,7 @@ public final class FilterStage extends OverlayLayer {
     }
 
     @Override
-    public final void draw(Drawable drawable) {
+    public final void draw(Drawable2 drawable) {
         // The filter is created lazily on the first draw, so it is built on the thread that draws,
         // and it is created again after release.
         if (processor == null) {

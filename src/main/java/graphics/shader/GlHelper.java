@@ -9,7 +9,7 @@ import android.opengl.Matrix;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import draw.Drawable;
+import drawing.Drawable2;
 import filter.Size;
 import gl.GlUtil;
 
@@ -18,7 +18,7 @@ public final class GlHelper {
     public static final int DEFAULT_INDEX = 0;
 
     static {
-        new Drawable();
+        new Drawable2();
     }
 
     private static final ByteBuffer RAMP_8BIT = ByteBuffer.wrap(new byte[]{
@@ -73,6 +73,10 @@ public final class GlHelper {
         if (recycleAfterUpload) {
             bitmap.recycle(); // release the source bitmap
         }
+    }
+
+    public static void uploadBitmap(Bitmap bitmap, String wrap, boolean recycleAfterUpload) {
+        uploadTexture(bitmap, wrap, recycleAfterUpload);
     }
 
     public static int createTexture() {

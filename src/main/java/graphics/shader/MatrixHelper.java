@@ -8,6 +8,8 @@ import gl.GlUtil;
 public final class MatrixHelper {
 
     public static final RectF unitRect = new RectF(-1f, 1f, 1f, -1f);
+    public static final RectF BASE_RECT = unitRect;
+    public static final RectF NORMALIZED_RECT = unitRect;
 
     /** Return the matrix that crops and keeps the aspectRatio unmodified */
     public static float[] computeCropMatrix(float viewRatio, float surfaceRatio, float[] matrix) {
@@ -30,6 +32,10 @@ public final class MatrixHelper {
         Matrix.translateM(result, 0, x, y, 0f);
         Matrix.scaleM(result, 0, sx, sy, 1f);
         return result;
+    }
+
+    public static float[] aspectFitMatrix(float viewRatio, float surfaceRatio, float[] matrix) {
+        return computeCropMatrix(viewRatio, surfaceRatio, matrix);
     }
 
     /**

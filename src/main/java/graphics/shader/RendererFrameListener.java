@@ -2,8 +2,8 @@ package graphics.shader;
 
 import android.graphics.SurfaceTexture;
 
-import draw.Drawable;
-import media.FrameListener;
+import drawing.Drawable2;
+import app.render.FrameListener;
 
 public final class RendererFrameListener implements FrameListener {
 
@@ -14,7 +14,7 @@ public final class RendererFrameListener implements FrameListener {
     }
 
     @Override
-    public final void onFrameAvailable(Drawable drawable, SurfaceTexture surfaceTexture, int texFormat) {
+    public final void onFrameAvailable(Drawable2 drawable, SurfaceTexture surfaceTexture, int texFormat) {
         // Bind must come before the draw and unbind after it, or the stage renders to whatever
         // target was bound before.
         renderer.frameBuffer.bind(); // draws the stage into the bound target

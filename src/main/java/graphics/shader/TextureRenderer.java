@@ -2,29 +2,31 @@ package graphics.shader;
 
 import android.opengl.Matrix;
 
-import draw.Drawable;
+import drawing.Drawable2;
 import filter.EffectRenderer;
 import filter.Size;
 import layer.OverlayLayer;
-import media.FrameListener;
-import media.MediaParams;
-import texture.GlTexture;
+import app.render.FrameListener;
+import app.render.MediaParams;
+import gltexture.GlTexture;
 
 public final class TextureRenderer implements FrameSink {
 
     public GlTexture frameBuffer;
 
-    public Drawable drawable;
+    public Drawable2 drawable;
     public float[] matrix;
     public int rotation;
     public float[] transform;
     public Size size;
-    public Drawable overlayDrawable;
+    public Drawable2 overlayDrawable;
     public float[] projection;
     public FrameListener frameListener;
     public EffectRenderer viewport;
     public MediaParams surface;
     public OverlayLayer drawStage;
+    public float[] backgroundMatrix;
+    public MediaParams mediaParams;
 
     /**
      * The rotation is about the texture centre (0.5, 0.5) rather than the origin, and it is

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import java.nio.FloatBuffer;
 import java.util.Arrays;
 
-import draw.Drawable;
+import drawing.Drawable2;
 import gl.GlUtil;
 import program.ReleasableResource;
 import program.ShaderVariable;
@@ -48,7 +48,7 @@ public final class TextureShader extends ReleasableResource {
 
 
     @Override
-    public final void onPostDraw(@NonNull Drawable drawable) {
+    public final void onPostDraw(@NonNull Drawable2 drawable) {
         // Disable vertex attribute.
         GLES20.glDisableVertexAttribArray(positionLocation.location);
         if (textureCoordLocation != null) {
@@ -58,7 +58,7 @@ public final class TextureShader extends ReleasableResource {
     }
 
     @Override
-    public final void onDraw(@NonNull Drawable drawable, float[] modelViewProjectionMatrix) {
+    public final void onDraw(@NonNull Drawable2 drawable, float[] modelViewProjectionMatrix) {
         // The parent class is called first so the program is in use before its uniforms are set.
         super.onDraw(drawable, modelViewProjectionMatrix);
 

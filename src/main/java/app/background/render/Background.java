@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import filter.Size;
 
-import shape.Drawable2;
+import drawing.Drawable2;
 
 /**
  * Base for layers drawn into the GL scene. setup, draw and release make GL calls and must run on
@@ -28,6 +28,13 @@ public abstract class Background {
     }
 
     public abstract void setup();
+
+    /**
+     * Runs setup again, after a mode or aspect change; on the GL thread like setup.
+     */
+    public void update() {
+        setup();
+    }
 
     /**
      * Subclasses that draw into an explicit framebuffer override this; the default ignores

@@ -5,20 +5,20 @@ import android.graphics.Rect;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import bitmapcache.BitmapCache;
+import cache.BitmapCache;
 
 import com.media.lib.glsurface.BackgroundT;
 
 import gltexture.GlTexture;
 
-import glutil.GlUtil;
+import gl.GlUtil;
 
 import graphics.shader.GlHelper;
 import graphics.shader.MatrixHelper;
 
 import java.util.Arrays;
 
-import textbitmap.TextBitmapRenderer;
+import app.bitmaps.TextBitmapRenderer;
 
 /**
  * Shows an image or rendered text as a texture, with a matrix that crops to its aspect and applies

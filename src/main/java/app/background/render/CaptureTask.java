@@ -9,7 +9,7 @@ import app.editor3.ValueCallback2;
 
 import app.font.DeferredAction;
 
-import crashreport.CrashReporter;
+import app.crashreport.Crashlytics;
 
 import filter.Size;
 
@@ -37,7 +37,7 @@ public final class CaptureTask implements Runnable {
             int[] surfaceSize = view.getSurfaceSize();
             s = new Size(surfaceSize[0], surfaceSize[1]);
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            Crashlytics.getInstance().recordException(e);
             // Without a surface size nothing can be read, so the callback is never called.
             return;
         }
@@ -54,7 +54,7 @@ public final class CaptureTask implements Runnable {
             view.mainHandler.post(new DeferredAction(2, callback, bmp));
         } catch (Exception e) {
             // On failure the error is reported and the callback is never called.
-            CrashReporter.getInstance().recordException(e);
+            Crashlytics.getInstance().recordException(e);
         }
     }
 }

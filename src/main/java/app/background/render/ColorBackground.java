@@ -1,8 +1,8 @@
 package app.background.render;
 
-import gldraw.EffectFilter;
+import program.EffectFilter;
 
-import shape.Drawable2;
+import drawing.Drawable2;
 
 /**
  * Fills the target using an EffectFilter configured by mode.

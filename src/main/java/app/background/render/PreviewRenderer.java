@@ -16,15 +16,15 @@ import com.google.android.gms.internal.ads.cf0;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import drawing.DrawUnit;
+import program.DrawUnit;
 import filter.EffectRenderer;
 import filter.Size;
-import geometry.Drawable2;
-import gles.GlUtil;
+import drawing.Drawable2;
+import gl.GlUtil;
 import graphics.shader.GlHelper;
 import graphics.shader.MatrixHelper;
 import tasks.TextureUpdateTask;
-import texture.GlTexture;
+import gltexture.GlTexture;
 
 /**
  * Renders the camera preview from an external OES texture into a GL surface, optionally through an
@@ -73,8 +73,18 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
     */
    public final Range<Float> offsetRange = new Range<>(-0.015F, 0.015F);
    public float[] transformMatrix;
+   public final Range<Float> clipRange = offsetRange;
+   public final RectF unitRect = fullRect;
+   public final Handler handler = mainHandler;
+   public final Drawable2 geometry = transform;
+   /** The source that draws the media into surface (set by the view's setVideoComponent). */
+   public VideoComponent animator;
+   public float transitionProgress;
+   public boolean fullFrame;
+   /** Scale of the next switch into full-frame mode; reset to 1 after each switch. */
+   public static float fullFrameScale = 1.0F;
 
-   public PreviewRenderer(FrameUpdater update) {
+   public PreviewRenderer(RequestRenderTask update) {
       // Cloned so that in-place edits never touch the shared identity constant.
       this.baseMatrix = (float[])GlUtil.IDENTITY.clone();
       this.frameTransform = new Drawable2();
@@ -146,6 +156,24 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
          frameMat[13] *= bounds.height() / cropRect.height();
       }
       return frameMat;
+   }
+
+   /** The position transform that the background listener records with a background change. */
+   public final float[] getBackgroundMatrix() {
+      return buildFrameMatrix();
+   }
+
+   public final void applyTransform(float[] matrix) {
+      setTransform(matrix);
+   }
+
+   public final float[] getTransformMatrix() {
+      return transformMatrix;
+   }
+
+   /** True once the surface has a size and its SurfaceTexture has reached the main thread. */
+   public final boolean isSurfaceReady() {
+      return hasSize() && surfaceTexture != null;
    }
 
    public final boolean hasSize() {

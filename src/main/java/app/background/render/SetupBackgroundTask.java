@@ -2,7 +2,7 @@ package app.background.render;
 
 import com.media.lib.glsurface.VideoBaseGlSurfaceView;
 
-import crashreport.CrashReporter;
+import app.crashreport.Crashlytics;
 
 /**
  * Runs a background's setup, reporting failures instead of crashing the calling thread.
@@ -28,7 +28,7 @@ public final class SetupBackgroundTask implements Runnable {
             Throwable t = new RuntimeException("setupBg " + name +
                     " " + view.describeState() + " " + e.getMessage());
             t.setStackTrace(e.getStackTrace());
-            CrashReporter.getInstance().recordException(t);
+            Crashlytics.getInstance().recordException(t);
         }
     }
 }

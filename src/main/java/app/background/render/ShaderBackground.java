@@ -2,13 +2,13 @@ package app.background.render;
 
 import android.graphics.Bitmap;
 
-import gldraw.DrawUnit;
+import program.DrawUnit;
 
 import gltexture.GlTexture;
 
 import graphics.shader.GlHelper;
 
-import shape.Drawable2;
+import drawing.Drawable2;
 
 public final class ShaderBackground extends Background {
     public Bitmap bitmap;

@@ -37,7 +37,7 @@ public final class SurfaceTextureBackground extends TransformBackground {
     public final void bindTexture(boolean bind) {
         if (bind && source.surfaceTexture != null) {
             // Without a program texture there is nothing to bind, so the frame is not latched.
-            if (source.program == null || source.program.texture == null) return;
+            if (source.drawer == null || source.drawer.texture == null) return;
             // Latches the newest frame, then reloads its texture matrix, since the transform can
             // change per frame.
             source.surfaceTexture.updateTexImage();
@@ -49,7 +49,7 @@ public final class SurfaceTextureBackground extends TransformBackground {
             // transform.
             Matrix.multiplyMM(texMatrix, 0, texMatrix, 0, matrix, 0);
 
-            source.program.texture.bind();
+            source.drawer.texture.bind();
         }
     }
 

@@ -8,11 +8,11 @@ import com.media.lib.project.VideoBackground;
 import filter.BlurFilter;
 import filter.Size;
 
-import gldraw.ReleasableResource;
+import program.ReleasableResource;
 
-import glutil.GlUtil;
+import gl.GlUtil;
 
-import shape.Drawable2;
+import drawing.Drawable2;
 
 /**
  * Draws a bitmap or video-frame background through shaderInput, rebuilding its renderer when the

@@ -22,6 +22,6 @@ public final class ViewportUpdater implements Runnable {
     public void run() {
         Rect visibleRect = view.getVisibleRect();
         view.frameSize = new Size(ratio, visibleRect.width(), visibleRect.height());
-        view.frameProcessor.process(view.frameSize);
+        view.frameProcessor.setFrame(view.frameSize);
     }
 }

@@ -163,7 +163,7 @@ public final class PreviewUtils {
                 }
 
                 TransitionShader transitionShader = new TransitionShader(shaderSource, config.paramNames, config.sourceName, config);
-                TransitionRenderer transitionRenderer = renderer.transitionRenderer;
+                TransitionRenderer transitionRenderer = view.renderer.frameProcessor;
                 if (!(transitionRenderer instanceof NoOpRenderer)) {
                     GlTransitionRenderer gl = (GlTransitionRenderer) transitionRenderer;
                     gl.paused = false;
@@ -179,7 +179,7 @@ public final class PreviewUtils {
                     view.queueEvent(new DeferredAction2(2, view));
                 }
             } else {
-                TransitionRenderer transitionRenderer = renderer.transitionRenderer;
+                TransitionRenderer transitionRenderer = view.renderer.frameProcessor;
                 if (!(transitionRenderer instanceof NoOpRenderer)) {
                     GlTransitionRenderer gl = (GlTransitionRenderer) transitionRenderer;
                     // With no transition for this media, the renderer is paused and its pending

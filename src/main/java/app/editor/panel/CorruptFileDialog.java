@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.text.photoeditor.R;
 
-import app.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 public final class CorruptFileDialog {
     /**
@@ -12,7 +12,7 @@ public final class CorruptFileDialog {
      * dialog.
      */
     public static void showCorruptFileDialog(Context context) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context, 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, 0);
         builder.setTitle(R.string.gen_warning);
         builder.setMessage(R.string.dialog_corrupted_file);
         builder.setPositiveButton(R.string.gen_ok, new DismissDialogListener()).show();

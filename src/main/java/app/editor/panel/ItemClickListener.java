@@ -21,12 +21,12 @@ public final class ItemClickListener implements View.OnClickListener {
         RenderSurface surface = this.adapter;
         // Nothing happens without a listener or a loaded overlay. The reported index is the
         // adapter position minus 1.
-        if (surface.listener == null) return;
-        RecyclerView.d0_2 viewHolder = this.holder;
-        OverlayItem.Entry entry = surface.getEntry(viewHolder.b());
+        if (surface.itemListener == null) return;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        OverlayItem.Entry entry = surface.getEntry(viewHolder.getAdapterPosition());
         if (entry == null) return;
         if (entry.overlay == null) return;
-        surface.listener.onAction(viewHolder.b() - 1,
+        surface.itemListener.onAction(viewHolder.getAdapterPosition() - 1,
                 ClickAction.ITEM,
                 entry);
     }

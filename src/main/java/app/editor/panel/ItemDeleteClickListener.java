@@ -21,11 +21,11 @@ public final class ItemDeleteClickListener implements View.OnClickListener {
         RenderSurface surface = this.adapter;
         // Unlike a normal click, delete does not require the overlay to be loaded. The index is
         // the adapter position minus 1.
-        if (surface.listener == null) return;
-        RecyclerView.d0_2 viewHolder = this.holder;
-        OverlayItem.Entry entry = surface.getEntry(viewHolder.b());
+        if (surface.itemListener == null) return;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        OverlayItem.Entry entry = surface.getEntry(viewHolder.getAdapterPosition());
         if (entry == null) return;
-        surface.listener.onAction(viewHolder.b() - 1,
+        surface.itemListener.onAction(viewHolder.getAdapterPosition() - 1,
                 ClickAction.DELETE,
                 entry);
     }

@@ -18,17 +18,17 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         boolean result;
         RenderSurface adapter = this.adapter;
-        RecyclerView.d0_2 holder = this.holder;
-        String tag = adapter.getEntry(holder.b()).tag;
+        RecyclerView.ViewHolder holder = this.holder;
+        String tag = adapter.getEntry(holder.getAdapterPosition()).tag;
         // Items tagged with "d_" cannot be selected
         if (tag != null && tag.startsWith("d_")) {
             result = false;
         } else {
             int oldPos = adapter.selectedPosition;
-            if (oldPos == holder.b()) {
+            if (oldPos == holder.getAdapterPosition()) {
                 adapter.selectedPosition = -1;
             } else {
-                adapter.selectedPosition = holder.b();
+                adapter.selectedPosition = holder.getAdapterPosition();
             }
             // A value of -1 means nothing was selected, so there is no old row to refresh.
             if (oldPos >= 0) {

@@ -1,10 +1,10 @@
 package app.editor.panel;
 
 import app.layer.TextOverlay;
-import app.task.LoadCallback;
-import app.task.LoadResult;
+import tasks.TaskCallback;
+import tasks.TaskResult;
 
-public final class OverlayLoadCallback implements LoadCallback {
+public final class OverlayLoadCallback implements TaskCallback {
     public final OverlayItem.Entry state;
     public final int position;
     public final RenderSurface.ItemHolder holder;
@@ -19,7 +19,7 @@ public final class OverlayLoadCallback implements LoadCallback {
     }
 
     @Override
-    public final void onOverlayLoaded(LoadResult loadResult) {
+    public final Object then(TaskResult loadResult) {
         // Failed loads are ignored. On success the entry keeps the overlay even if the holder has
         // been recycled.
         if (loadResult.getError() == null) {
@@ -28,12 +28,13 @@ public final class OverlayLoadCallback implements LoadCallback {
             OverlayItem.Entry entry = this.state;
             entry.overlay = overlay;
             RenderSurface.ItemHolder viewHolder = this.holder;
-            int currentPos = viewHolder.b();
+            int currentPos = viewHolder.getAdapterPosition();
             // The preview is drawn only if the holder still shows the same position, so a late
             // result does not paint a reused row.
             if (this.position == currentPos) {
                 viewHolder.previewView.setTextOverlayPreview(entry.overlay);
             }
         }
+        return null;
     }
 }

@@ -1,10 +1,10 @@
 package app.editor.panel;
 
-import app.font.ColorSampler;
-import app.gesture.GestureTracker;
+import app.font.ColorPickerHelper;
+import app.ui.GestureTracker;
 import com.solsavex.addtext.ui.editor.EditorView;
 
-public final class PixelPickerCallback implements GestureTracker.PixelColorListener {
+public final class PixelPickerCallback implements GestureTracker.ColorSampler {
     public final EditorView view;
 
     public PixelPickerCallback(EditorView editorView) {
@@ -12,7 +12,7 @@ public final class PixelPickerCallback implements GestureTracker.PixelColorListe
     }
 
     @Override
-    public final int getPixelColor(int x, int y) {
+    public final int sampleColor(int x, int y) {
         // Clamping keeps getPixel in range. For example, on a 100x50 bitmap, (-5, 80) samples (0,
         // 49).
         EditorView editorView = this.view;
@@ -22,7 +22,7 @@ public final class PixelPickerCallback implements GestureTracker.PixelColorListe
         int pixel = editorView.overlayBitmap.getPixel(px, py);
         // The listener is optional. The sampled color is returned whether or not a listener is
         // set.
-        ColorSampler.PixelListener listener = editorView.overlayResultListener;
+        ColorPickerHelper.ColorCommitCallback listener = editorView.overlayResultListener;
         if (listener != null) {
             listener.onPixelPicked(pixel);
         }

@@ -2,6 +2,7 @@ package app.editor.panel;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.tools.ToolClickListener;
-import com.google.android.gms.internal.measurement.l8_2;
 import com.text.photoeditor.R;
 
 import java.util.List;
@@ -18,22 +18,22 @@ import java.util.List;
 /**
  * Lists share targets. Known packages get a bundled icon; others get their installed app icon.
  */
-public final class SocialShareAdapter extends RecyclerView.g_2 {
+public final class SocialShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public SocialItemListener listener;
     public List<SocialItem> items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List<SocialItem> list = this.items;
         return list.size();
     }
 
     @Override
-    public final void g(RecyclerView.d0_2 d0Var, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder d0Var, int i) {
         ImageView imageView;
         SocialViewHolder holder = (SocialViewHolder) d0Var;
         SocialItem item = this.items.get(i);
-        Context context = holder.a.getContext();
+        Context context = holder.itemView.getContext();
         ImageView imageView2 = holder.iconView;
         // Holders are recycled, so padding and mask visibility are reset before each bind.
         imageView2.setPadding(0, 0, 0, 0);
@@ -61,9 +61,9 @@ public final class SocialShareAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public final RecyclerView.d0_2 h(ViewGroup viewGroup, int i) {
-        SocialViewHolder holder = new SocialViewHolder(l8_2.e(viewGroup, R.layout.single_social, viewGroup, false));
-        View view = holder.a;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        SocialViewHolder holder = new SocialViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_social, viewGroup, false));
+        View view = holder.itemView;
         holder.nameView = (TextView) view.findViewById(R.id.social_name);
         holder.iconView = (ImageView) view.findViewById(R.id.social_icon);
         holder.maskView = view.findViewById(R.id.social_mask);
@@ -73,7 +73,7 @@ public final class SocialShareAdapter extends RecyclerView.g_2 {
         return holder;
     }
 
-    public static final class SocialViewHolder extends RecyclerView.d0_2 {
+    public static final class SocialViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public ImageView iconView;
         public View maskView;

@@ -7,4 +7,9 @@ public interface Titled {
     int getId();
 
     String getTitle();
+
+    /** Drawable resource of the item's icon; 0 when it has none. */
+    default int getIcon() {
+        return 0;
+    }
 }

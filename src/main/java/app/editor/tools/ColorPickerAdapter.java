@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solsavex.common.CircleView;
 import com.text.photoeditor.R;
 
-import adapter.BaseListAdapter;
+import app.list.BaseListAdapter;
 
 /**
  * Adapter of color ints; each tap is handled by ToolClickListener with actionId 0.

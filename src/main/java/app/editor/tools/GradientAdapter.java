@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solsavex.common.GradientView;
 import com.text.photoeditor.R;
 
-import gradient.GradientFactory;
+import app.ui.GradientFactory;
 
-import adapter.BaseListAdapter;
+import app.list.BaseListAdapter;
 
 /**
  * Gradient list; every item is returned at defaultAngle, and only the selected item shows the
@@ -29,7 +29,7 @@ public final class GradientAdapter
         itemLayoutRes = R.layout.single_gradient_flexible;
         defaultAngle = 180;
         rotatable = true;
-        setItems(GradientFactory.DEFAULT);
+        setItems(GradientFactory.PRESETS);
     }
 
     @Override

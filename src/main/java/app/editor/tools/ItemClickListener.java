@@ -13,16 +13,15 @@ import app.editor2.BackgroundToolPanel;
 import app.editor3.ColorSwatchAdapter;
 import app.editor3.FloatListAdapter;
 import app.editor.panel.StickerAdapter;
-import app.editor4.EditorSession;
 import app.editor5.ClickHandler;
 import app.editor5.EditorToolbar;
 
-import config.ImageConfig;
+import app.editor.command.ImageConfig;
 
-import gradient.GradientFactory;
+import app.ui.GradientFactory;
 
-import adapter.ClickAction;
-import adapter.ItemClickCallback;
+import app.list.ClickAction;
+import app.list.ItemClickCallback;
 
 /**
  * Shared item click listener; actionId picks the branch and the expected target and payload types.
@@ -46,8 +45,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (stickerAdapter.listener != null) {
                     StickerAdapter.StickerViewHolder holder = (StickerAdapter.StickerViewHolder) payload;
                     // A holder without a valid position, such as one being removed, is ignored.
-                    if (holder.b() != RecyclerView.NO_POSITION) {
-                        stickerAdapter.listener.onItemAction(holder.b(), ClickAction.ITEM);
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        stickerAdapter.listener.onItemAction(holder.getAdapterPosition(), ClickAction.ITEM);
                     }
                 }
                 break;
@@ -55,14 +54,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 FloatListAdapter floatListAdapter = (FloatListAdapter) target;
                 if (floatListAdapter.selection != null) {
                     FloatListAdapter.FloatItemHolder holder = (FloatListAdapter.FloatItemHolder) payload;
-                    floatListAdapter.selection.accept((Float) floatListAdapter.values.get(holder.b()));
+                    floatListAdapter.selection.accept((Float) floatListAdapter.values.get(holder.getAdapterPosition()));
                 }
                 break;
             case 0:
                 GradientAdapter gradientAdapter = (GradientAdapter) target;
                 if (gradientAdapter.listener != null) {
                     GradientAdapter.GradientViewHolder gradientHolder = (GradientAdapter.GradientViewHolder) payload;
-                    int position = gradientHolder.b();
+                    int position = gradientHolder.getAdapterPosition();
                     GradientFactory gradientFactory = gradientAdapter.getItem(position);
 
                     if (gradientFactory != null) {
@@ -92,7 +91,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ColorSwatchAdapter colorAdapter = (ColorSwatchAdapter) target;
                 ColorSwatchAdapter.SwatchHolder swatchHolder = (ColorSwatchAdapter.SwatchHolder) payload;
                 colorAdapter.getClass();
-                int swatchPosition = swatchHolder.b();
+                int swatchPosition = swatchHolder.getAdapterPosition();
 
                 // A non-selectable adapter notifies before the selection changes; a selectable one
                 // notifies after, so its listener sees the new state.
@@ -124,7 +123,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     BackgroundToolPanel bgToolPanel;
                     AnalyticsLogger.logItemEvent("tool_open", "background");
                     ClickHandler handler = new ClickHandler(toolbar);
-                    EditorSession editorSession = toolbar.host;
+                    ImageEditorActivity.EditorHost editorSession = toolbar.host;
                     ImageConfig imageConfig = toolbar.project;
                     bgToolPanel = new BackgroundToolPanel(editorSession, imageConfig, handler);
                     toolbar.activeTool = bgToolPanel;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -40,11 +40,11 @@ import com.solsavex.addtext.ui.EditorSeekBar;
 import com.solsavex.addtext.ui.editor.ShareToAppClickReceiver;
 import com.text.photoeditor.R;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import adapter.ClickAction;
+import app.list.ClickAction;
 
-import share.ShareRequest;
+import app.injection.ShareRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ public final class ToolClickListener implements View.OnClickListener {
                  ColorPickerAdapter colorPickerAdapter = (ColorPickerAdapter) target;
                  ColorPickerAdapter.ColorViewHolder holder = (ColorPickerAdapter.ColorViewHolder) payload;
                  if (colorPickerAdapter.listener != null) {
-                     int pos = holder.b();
+                     int pos = holder.getAdapterPosition();
                      // In selection mode a second tap on the selected color clears it; otherwise
                      // the tapped color becomes selected.
                      if (colorPickerAdapter.selectionMode && colorPickerAdapter.isSelected(pos)) {
@@ -86,7 +86,7 @@ public final class ToolClickListener implements View.OnClickListener {
                  }
                  break;
              case 1:
-                 HostActivity activity = (HostActivity) target;
+                 AppCompatActivity activity = (AppCompatActivity) target;
                  Runnable callback = (Runnable) payload;
                  FontImporter.openFontPicker(activity, callback);
                  break;
@@ -112,10 +112,10 @@ public final class ToolClickListener implements View.OnClickListener {
                      EditorSeekBar adjustSeekBar = panelView.findViewById(R.id.adjust_seekBar);
                      RadioGroup toolsParent = panelView.findViewById(R.id.tools_parent);
 
-                     Map<String, Float> toolsMap = new HashMap<>();
+                     HashMap<String, Float> toolsMap = new HashMap<>();
                      // The adjust bar runs from -100 to 100 and starts at 0, in the middle.
-                     adjustSeekBar.minValue = -100;
-                     adjustSeekBar.maxValue = 100;
+                     adjustSeekBar.min = -100;
+                     adjustSeekBar.max = 100;
                      adjustSeekBar.setProgress(0);
                      adjustSeekBar.setDelegate(new ToolSeekListener(textToolsPanel, toolsParent, toolsMap));
                      DeferredUiUpdate action = new DeferredUiUpdate(toolsParent, adjustSeekBar, toolsMap, 0);
@@ -137,12 +137,12 @@ public final class ToolClickListener implements View.OnClickListener {
                  SocialShareAdapter socialShareAdapter = (SocialShareAdapter) target;
                  SocialShareAdapter.SocialViewHolder vh = (SocialShareAdapter.SocialViewHolder) payload;
                  if (socialShareAdapter.listener != null) {
-                     int position = vh.b();
+                     int position = vh.getAdapterPosition();
                      SocialItem item = socialShareAdapter.items.get(position);
                      ShareRequest shareRequest = (ShareRequest) socialShareAdapter.listener;
-                     SharePhotoFragment fragment = (SharePhotoFragment) shareRequest.fragment;
+                     SharePhotoFragment fragment = (SharePhotoFragment) shareRequest.first;
                      fragment.getClass();
-                     Uri output = (Uri) shareRequest.uri;
+                     Uri output = (Uri) shareRequest.second;
                      String packageName = item.packageName;
                      // A named package sends straight to that app and is recorded as a recent
                      // share; an empty name opens the system chooser instead.
@@ -186,11 +186,11 @@ public final class ToolClickListener implements View.OnClickListener {
                      EditorSession session = (EditorSession) net.session;
                      FragmentManager fm = session.activity.getSupportFragmentManager();
                      fm.getClass();
-                     BackStackRecord backStackRecord = new BackStackRecord(fm);
+                     FragmentTransaction backStackRecord = fm.beginTransaction();
                      // The sticker picker is added over android.R.id.content, covering the whole
                      // activity content.
-                     backStackRecord.doAddOp(android.R.id.content, pickerFragment, null, 1);
-                     backStackRecord.e(true);
+                     backStackRecord.add(android.R.id.content, pickerFragment);
+                     backStackRecord.commitAllowingStateLoss();
                  }
                  break;
          }

@@ -15,9 +15,9 @@ import com.text.photoeditor.R;
 import app.util.DensityUtils;
 import app.util.ThemeUtils;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import commonres.CircleStyleable;
+import styleable.CircleStyleable;
 
 public class CircleView extends View {
     /**
@@ -38,7 +38,7 @@ public class CircleView extends View {
         fillPaint.setStyle(Paint.Style.FILL);
         borderPaint = new Paint(3);
         borderPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        borderPaint.setColor(ColorUtils.resolveColor(getContext(), ThemeUtils.resolveThemeResourceId(getContext(), R.attr.themeElementColor)));
+        borderPaint.setColor(ContextCompat.getColor(getContext(), ThemeUtils.resolveThemeResourceId(getContext(), R.attr.themeElementColor)));
         borderPaint.setAlpha(30);
         TypedArray a = c.obtainStyledAttributes(attrs, CircleStyleable.attrs);
         // The default -1 is opaque white.

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import gradient.GradientFactory;
+import app.ui.GradientFactory;
 
 import app.util.DensityUtils;
 
@@ -29,7 +29,7 @@ public class GradientView extends View {
         // The shader is rebuilt, at the current size, only after setLinearGradient. A size change
         // alone does not rebuild it.
         if (this.dirty && this.gradient != null) {
-            this.paint.setShader(GradientFactory.create(getWidth(), getHeight(), this.gradient.colors, this.gradient.stops, this.gradient.orientation));
+            this.paint.setShader(GradientFactory.createLinearGradient(getWidth(), getHeight(), this.gradient.angle, this.gradient.startColor, this.gradient.endColor));
             this.dirty = false;
         }
         // Until a gradient is set, the paint has no shader and fills with its default colour.

@@ -13,11 +13,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.util.DensityUtils;
 
-public class RoundedImageView extends BaseImageView {
+public class RoundedImageView extends AppCompatImageView {
     public final RectF bounds = new RectF();
     public Paint colorPaint;
     public final Path clipPath = new Path();

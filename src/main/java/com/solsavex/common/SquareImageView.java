@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Image view forced square by the height spec, using the width when the height size is 0.
  */
-public class SquareImageView extends BaseImageView {
+public class SquareImageView extends AppCompatImageView {
     public SquareImageView(Context c, AttributeSet attrs) {
         super(c, attrs);
     }

@@ -333,7 +333,7 @@ public class ImageEditorActivity extends HostActivity implements
                 previewRenderer.setViewSize(media.getWidth(), media.getHeight());
                 // Clearing the crop bounds and fitting the view to the media's own size lets the
                 // crop tool show the whole image.
-                previewRenderer.cropBounds = null;
+                previewRenderer.cropRect = null;
                 videoView.requestRender();
 				break;
 			}

@@ -23,7 +23,7 @@ import app.font.AnalyticsLogger;
 import app.font.ClickHandler;
 import app.font.RecreateClickListener;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.editor3.ActionClickListener2;
 import app.editor3.ClickDispatcher;
@@ -39,27 +39,27 @@ import com.media.lib.project.MediaData;
 import com.solsavex.addtext.shapes.ShapeView;
 import com.text.photoeditor.R;
 
-import dialogs.AlertDialogBuilder;
+import android.content.DialogInterface;
 
 import imaging.LoadRequest;
 import imaging.RequestSpec;
 
-import loading.ImageRequests;
+import imaging.ImageLoader;
 
 import app.media.Cache;
 import app.media.ImageListLoader;
 import app.media.MediaUtils;
 import app.media.StickerItem;
 
-import mime.MimeTypes;
+import mime.MimeType;
 
-import permissions.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 
-import selection.SelectedItem;
+import app.picker.SelectionItem;
 
 import setup.ActivitySetup;
 
-import shapes.PathShape;
+import shape.PathShape;
 
 import tasks.TaskResult;
 
@@ -74,7 +74,7 @@ import java.util.List;
  * Home screen, locked to portrait. It shows a horizontal strip of recent images and a horizontal
  * list of saved projects.
  */
-public class MainActivity extends HostActivity
+public class MainActivity extends AppCompatActivity
 {
 	/**
 	 * Used both as index 0 into the grant results and as the ClickHandler argument.
@@ -83,6 +83,21 @@ public class MainActivity extends HostActivity
 
 	public RecyclerView recentsView;
 	public ProjectAdapter projectAdapter;
+
+	/** Read and discarded by the click listeners and list loaders. */
+	public static int initState, startCount, launchCount, sState;
+
+	/** Whether a click may still start the picker or the editor. */
+	public final boolean isReady()
+	{
+		return !isFinishing() && !isDestroyed();
+	}
+
+	/** Opens the editor on a recent image (= openEditor). */
+	public final void openMedia(String source, ArrayList<MediaData> mediaList)
+	{
+		openEditor(source, mediaList);
+	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
@@ -140,21 +155,21 @@ public class MainActivity extends HostActivity
 		if (Cache.getAccessState() == Cache.AccessState.DENIED)
 		{
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-				PermissionRequests.request(1, this, new String[] {
+				ActivityCompat.requestPermissions(this, new String[] {
 						Manifest.permission.READ_MEDIA_IMAGES,
 						Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
-				});
+				}, 1);
 
 			else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-				PermissionRequests.request(1, this, new String[] {
+				ActivityCompat.requestPermissions(this, new String[] {
 						Manifest.permission.READ_MEDIA_IMAGES
-				});
+				}, 1);
 
 			else
-				PermissionRequests.request(1, this, new String[] {
+				ActivityCompat.requestPermissions(this, new String[] {
 						Manifest.permission.READ_EXTERNAL_STORAGE,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE
-				});
+				}, 1);
 
 			return false;
 		}
@@ -201,16 +216,16 @@ public class MainActivity extends HostActivity
 			// The warning only appears when the system reports no rationale to show, and always
 			// below API 23. Its reload button recreates the activity.
 			if (!showReason) {
-				AlertDialogBuilder builder = new AlertDialogBuilder(this, 0);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this, 0);
 				builder.setTitle(R.string.gen_warning);
 				builder.setMessage(R.string.gen_storage_access_needed_msg);
 
 				AlertDialog.Builder alert = builder.setPositiveButton(R.string.gen_ok, null).
-												d(R.string.gen_reload, new RecreateClickListener(this));
+												setNegativeButton(R.string.gen_reload, new RecreateClickListener(this));
 
-				alert.a.k = true;
-				AlertDialog dlg = alert.b();
-				dlg.q.k.setOnClickListener(new ClickHandler(NONE, this));
+				alert.setCancelable(true);
+				AlertDialog dlg = alert.show();
+				dlg.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickHandler(NONE, this));
 			}
 
 			break;
@@ -242,16 +257,16 @@ public class MainActivity extends HostActivity
 		case 2:
 		case 3:
 		case 4: {
-			ArrayList<SelectedItem> result =
+			ArrayList<SelectionItem> result =
 			data.getParcelableArrayListExtra("extra_result_selection_items");
 
 			if (result == null || result.isEmpty())
 				return;
 
-			SelectedItem resultEntry = result.get(result.size() - 1);
+			SelectionItem resultEntry = result.get(result.size() - 1);
 			ArrayList<MediaData> mediaList = new ArrayList();
 
-			if (MimeTypes.isImage(resultEntry.mimeType)) {
+			if (MimeType.isImage(resultEntry.mimeType)) {
 				MediaData mediaData = MediaUtils.buildImageMediaData(
 					resultEntry.uri.toString(), resultEntry.mimeType);
 
@@ -300,7 +315,7 @@ public class MainActivity extends HostActivity
 		if (projectAdapter != null)
 		{
 			TaskResult
-			.call(new DraftLoader(), BackgroundExecutor.EXECUTOR)
+			.call(new DraftLoader(), BackgroundExecutor.backgroundExecutor)
 			.continueWith(
 				new DraftListCallback(projectAdapter),
 				TaskResult.CALLBACK_EXECUTOR);
@@ -318,10 +333,11 @@ public class MainActivity extends HostActivity
 		projectAdapter = new ProjectAdapter() {
 			{
 				sortKey = "date";
+				activity = MainActivity.this;
 				itemLayout = R.layout.project_view;
 
 				TaskResult
-				.call(new DraftLoader(), BackgroundExecutor.EXECUTOR)
+				.call(new DraftLoader(), BackgroundExecutor.backgroundExecutor)
 				.continueWith(
 					new DraftListCallback(this),
 					TaskResult.CALLBACK_EXECUTOR);
@@ -368,6 +384,7 @@ public class MainActivity extends HostActivity
 
 		public int thumbSize;
 		public int cardSize, cardSpacing;
+		public int cornerRadius;
 
 		public RecentsListener listener;
 
@@ -389,10 +406,10 @@ public class MainActivity extends HostActivity
 		public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 		{
 			PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
-			int itemPosition = viewHolder.b();
+			int itemPosition = viewHolder.getBindingAdapterPosition();
 			StickerItem stickerItem = items.get(itemPosition);
 
-			LoadRequest request = ImageRequests.load(MainApplication.instance, stickerItem.fileUri, null);
+			LoadRequest request = ImageLoader.load(MainApplication.instance, stickerItem.uri, null);
 			request.placeholder = placeholder;
 			RequestSpec.Builder spec = request.spec;
 			// Each thumb is loaded as a thumbSize square, center-cropped.

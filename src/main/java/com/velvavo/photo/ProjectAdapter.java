@@ -24,6 +24,8 @@ public abstract class ProjectAdapter
 	public List<ProjectItem> projects;
 	public String sortKey;
 	public int itemLayout;
+	/** The home screen that shows the list. */
+	public MainActivity activity;
 
 	public static final class ProjectViewHolder
 		extends RecyclerView.ViewHolder

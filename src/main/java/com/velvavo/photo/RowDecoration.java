@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import workers.ListDividerDecoration;
+import app.editor5.DividerItemDecoration;
 
 /**
- * Adds references to the settings list and its adapter to ListDividerDecoration.
+ * Adds references to the settings list and its adapter to DividerItemDecoration.
  */
 public final class RowDecoration
-	extends ListDividerDecoration
+	extends DividerItemDecoration
 {
 	public final SettingsActivity.InfoAdapter adapter;
 	public final RecyclerView recyclerView;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.font.ClickHandler;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.editor3.ClickDispatcher2;
 import app.editor3.ValueCallback2;
@@ -38,7 +38,7 @@ import noticesdialog.NoticesDismissListener;
 import noticesdialog.NoticesHtmlBuilder;
 import noticesdialog.NoticesShowListener;
 
-import noticesmodel.Notices;
+import de.psdev.licensesdialog.model.Notices;
 
 import setup.ActivitySetup;
 
@@ -60,7 +60,7 @@ import xmlparsing.NoticesParser;
  * dialog.
  */
 public class SettingsActivity
-	extends HostActivity
+	extends AppCompatActivity
 {
 	/**
 	 * These are static and set in onCreate before the adapter creates any views, which read them.
@@ -78,6 +78,8 @@ public class SettingsActivity
 		public final boolean isHeader;
 		public final String text;
 		public final int action;
+		/** No divider is drawn under this row. */
+		public boolean hideDivider;
 
 		public InfoItem(int action, String title, boolean isHeader)
 		{
@@ -324,7 +326,7 @@ public class SettingsActivity
 				dialog
 				.setTitle(title)
 				.setView(webView)
-				.a(close, new CloseClickListener());
+				.setPositiveButton(close, new CloseClickListener());
 
 				AlertDialog alertDialog = dialog.create();
 				// One NoticesDialogState is shared by the show and dismiss listeners.

@@ -15,8 +15,8 @@ import app.transition.GlTransitionRenderer;
 import app.transition.NoOpRenderer;
 import app.transition.TransitionRenderer;
 
-import app.scene.BackgroundDefaults;
-import app.scene.TransitionContext;
+import scene.NoBackground;
+import scene.TransitionContext;
 
 import com.media.lib.project.TuneValues;
 import com.media.lib.project.VideoBackground;
@@ -24,11 +24,10 @@ import com.media.lib.project.VideoBackground;
 import app.font.AnalyticsLogger;
 import app.font.UiTask;
 
-import app.editor2.BackgroundUpdateHandler;
 import app.editor2.OverlayResultCallback;
 
-import app.media.RendererTask;
-import app.media.VideoTuneData;
+import app.media.MediaTask;
+import app.media.SurfaceCallback;
 
 import app.editor3.DeferredAction;
 import app.editor3.ValueCallback2;
@@ -38,9 +37,9 @@ import app.background.render.Background;
 import app.background.render.BitmapBackground;
 import app.background.render.ColorBackground;
 import app.background.render.CaptureTask;
-import app.background.render.FrameUpdater;
 import app.background.render.PreviewRenderer;
 import app.background.render.RenderTask;
+import app.background.render.RequestRenderTask;
 import app.background.render.SetupBackgroundTask;
 import app.background.render.ShaderBackground;
 import app.background.render.SurfaceTextureBackground;
@@ -52,7 +51,9 @@ import java.util.ArrayList;
 
 import app.gl.EglConfigChooser;
 import app.gl.EglContextFactory;
-import app.gl.GlUtil;
+import gl.GlUtil;
+
+import app.crashreport.Crashlytics;
 
 import app.editor5.SurfaceRenderer;
 
@@ -74,13 +75,14 @@ import app.defaults.DefaultNames;
 public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRenderer.SurfaceHost {
 
     public static final int DEFAULT_MODE;
+    public static final int renderMode = RENDERMODE_WHEN_DIRTY;
 
     static {
         DEFAULT_MODE = RENDERMODE_WHEN_DIRTY;
     }
 
     public final VideoGlRenderer renderer;
-    public VideoTuneData videoTuneData;
+    public SurfaceCallback videoTuneData;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public BackgroundChangeListener backgroundChangeListener;
     public boolean destroyed;
@@ -95,7 +97,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
 
         setEGLContextFactory(EglContextFactory.INSTANCE);
         setEGLConfigChooser(EglConfigChooser.INSTANCE);
-        FrameUpdater frameListener = new FrameUpdater(this);
+        RequestRenderTask frameListener = new RequestRenderTask(this);
         // The listener is set only after the renderer is built, and both are set before
         // setRenderer, which may be called only once.
         OverlayResultCallback stateListener = new OverlayResultCallback(2, this);
@@ -115,7 +117,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
         VideoBackground data = createColorBackground(color);
 
         if (backgroundChangeListener != null) {
-            ((BackgroundUpdateHandler) backgroundChangeListener).onBackgroundChanged(data, scale ? renderer.getBackgroundMatrix() : null);
+            backgroundChangeListener.onBackgroundChanged(data, scale ? renderer.getBackgroundMatrix() : null);
         }
     }
 
@@ -179,7 +181,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
             if (renderer.textureHolder == null) {
                 VideoBackgroundRenderer vbg = new VideoBackgroundRenderer();
                 vbg.shaderInput = new BlurFilter();
-                vbg.textureId = -1;
+                vbg.programId = -1;
                 vbg.videoSource = renderer;
                 renderer.textureHolder = vbg;
             }
@@ -217,7 +219,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
         } else {
             // An unknown type is reported, and the renderer's source is then cleared to null.
             String color = "Unknown type: " + type + " " + info;
-            i7.d_2.a().b(new IllegalStateException(color));
+            Crashlytics.getInstance().recordException(new IllegalStateException(color));
             background = null;
         }
 
@@ -329,6 +331,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
     }
 
     public interface BackgroundChangeListener {
+        void onBackgroundChanged(VideoBackground data, float[] positionMatrix);
     }
 
     public interface Marker {
@@ -341,7 +344,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
         requestRender();
 
         if (backgroundChangeListener != null) {
-            ((BackgroundUpdateHandler) backgroundChangeListener).onBackgroundChanged(data, scale ? renderer.getBackgroundMatrix() : null);
+            backgroundChangeListener.onBackgroundChanged(data, scale ? renderer.getBackgroundMatrix() : null);
         }
     }
 
@@ -362,7 +365,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
         requestRender();
 
         if (backgroundChangeListener != null) {
-            ((BackgroundUpdateHandler) backgroundChangeListener).onBackgroundChanged(data, scale ? renderer.getBackgroundMatrix() : null);
+            backgroundChangeListener.onBackgroundChanged(data, scale ? renderer.getBackgroundMatrix() : null);
         }
     }
 
@@ -373,7 +376,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
             // same surface. The new one gets the surface only if it already exists.
             if (animator != null && renderer.surface != null) {
                 SurfaceRenderer surfaceRenderer = (SurfaceRenderer) animator;
-                surfaceRenderer.surface = null;
+                surfaceRenderer.mSurface = null;
             }
             renderer.animator = component;
             if (component != null && renderer.surface != null) {
@@ -416,7 +419,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
         super.requestRender();
 
         if (backgroundChangeListener != null) {
-            ((BackgroundUpdateHandler) backgroundChangeListener).onBackgroundChanged(BackgroundDefaults.NONE, renderer.getBackgroundMatrix());
+            backgroundChangeListener.onBackgroundChanged(NoBackground.NONE, renderer.getBackgroundMatrix());
         }
     }
 
@@ -461,13 +464,13 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
                 float scale = PreviewRenderer.fullFrameScale;
                 Matrix.scaleM(matrix, 0, scale, scale, 1.0F);
             }
-        } else if (preview.cropped) {
-            matrix = preview.cropMatrix;
+        } else if (preview.mirrored) {
+            matrix = preview.frameMatrix;
         } else {
             matrix = preview.baseMatrix;
         }
-        preview.activeMatrix = matrix;
-        preview.activeGeometry = !preview.fullFrame && preview.cropped ? preview.cropGeometry : preview.geometry;
+        preview.displayMatrix = matrix;
+        preview.displayTransform = !preview.fullFrame && preview.mirrored ? preview.frameTransform : preview.geometry;
         // fullFrameScale is static and applies once. It is reset to 1 after each mode switch.
         PreviewRenderer.fullFrameScale = 1.0F;
         super.requestRender();
@@ -486,7 +489,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
         videoRenderer.scaleTransform(scale);
         requestRender();
         if (backgroundChangeListener != null) {
-            ((BackgroundUpdateHandler) backgroundChangeListener).onBackgroundChanged(data, videoRenderer.getBackgroundMatrix());
+            backgroundChangeListener.onBackgroundChanged(data, videoRenderer.getBackgroundMatrix());
         }
     }
 
@@ -498,12 +501,20 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
         mainHandler.removeCallbacksAndMessages(null);
     }
 
+    public void applyFitMode(boolean fit) {
+        setFitMode(fit);
+    }
+
+    public final void setZoom(float scale) {
+        zoomVideo(scale);
+    }
+
     public void setFitMode(boolean fit) {
         renderer.fitToAspect(fit);
         requestRender();
         if (renderer.sourceRenderer != null) {
             if (backgroundChangeListener != null) {
-                ((BackgroundUpdateHandler) backgroundChangeListener).onBackgroundChanged(null, renderer.getBackgroundMatrix());
+                backgroundChangeListener.onBackgroundChanged(null, renderer.getBackgroundMatrix());
             }
         }
     }
@@ -514,7 +525,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
     public void setFilterProperties(TuneValues values) {
         PreviewRenderer preview = renderer;
         TuneValues current = values;
-        EffectRenderer filters = (EffectRenderer) preview.pipeline.effects;
+        EffectRenderer filters = (EffectRenderer) preview.pipeline.a;
         EffectItem provider = null;
         // Only the first TuneWrapper is updated or removed. A null value removes it.
         for (EffectItem item : filters.filters) {
@@ -537,7 +548,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        renderer.handler.post(new RendererTask(1, renderer));
+        renderer.handler.post(new MediaTask(1, renderer));
         renderer.viewHost = null;
     }
 
@@ -554,7 +565,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
         } else {
             if (queueRetryCount == 10) {
                 queueRetryCount = 0;
-                i7.d_2.a().b(new IllegalStateException("Infinite queueEvent: " + describeState()));
+                Crashlytics.getInstance().recordException(new IllegalStateException("Infinite queueEvent: " + describeState()));
                 return;
             }
             queueRetryCount++;

@@ -13,7 +13,7 @@ import app.background.render.TextAnimRunnable;
 import app.background.render.VideoBackgroundRenderer;
 import app.background.render.ViewportUpdater;
 
-import app.crashreport.CrashReporter;
+import app.crashreport.Crashlytics;
 
 import app.editor2.OverlayResultCallback;
 
@@ -133,7 +133,7 @@ public final class VideoGlRenderer extends PreviewRenderer {
         if (!this.hasSize() && !this.warnedBadState) {
             this.warnedBadState = true;
             String message = "Renderer in bad state, Ratio:" + ratio + " Prev ratio: " + this.aspectRatio;
-            CrashReporter.getInstance().recordException(new IllegalStateException(message));
+            Crashlytics.getInstance().recordException(new IllegalStateException(message));
         }
 
         // The viewport update and text animation are only queued when the ratio actually changes.

@@ -1,15 +1,16 @@
 package com.media.lib.project;
 
-import overlay.OverlayParams;
+import app.render.OverlayParams;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import app.crashreport.CrashReporter;
+import app.crashreport.Crashlytics;
 
-import app.layer.OverlayLayer;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import scene.NoBackground;
 
@@ -18,18 +19,15 @@ import com.media.lib.glsurface.BackgroundT;
 import filter.Adjustments;
 import filter.FilterConfig;
 
-import texture.TextureMatrix;
+import app.editor.command.PreviewUtils;
 
-import backgrounds.BackgroundTypes;
+import app.transition2.TransitionParams;
 
-import json.JsonException;
-import json.JsonMapper;
 
 import gl.GlUtil;
 
-import reflect.TypeRegistry;
 
-import mediatype.MediaTypes;
+import mime.MimeType;
 
 import java.util.ArrayList;
 
@@ -39,6 +37,9 @@ import java.util.ArrayList;
  */
 @Keep
 public class MediaData implements Parcelable, Cloneable {
+
+    /** JSON mapper of the tune block (BFS) in the parcel. */
+    public static final Gson MAPPER = new Gson();
 
     public static final Creator<MediaData> CREATOR = new Creator<MediaData>() {
         @Override
@@ -108,7 +109,7 @@ public class MediaData implements Parcelable, Cloneable {
             // copies afterwards. On failure the error is reported and null is returned.
             return cloneTheInternals((MediaData) this.clone());
         } catch (CloneNotSupportedException e) {
-            CrashReporter.getInstance().recordException(e);
+            Crashlytics.getInstance().recordException(e);
             return null;
         }
     }
@@ -160,7 +161,7 @@ public class MediaData implements Parcelable, Cloneable {
         // also throws if the type has no id in TYPE_IDS.
         VideoBackground rootBackground = this.rootBackground();
         BackgroundT type = rootBackground.getType();
-        int serverId = BackgroundTypes.TYPE_IDS.get(type);
+        int serverId = TransitionParams.BTYPES.get(type);
         String info = rootBackground.getInfo();
         float[] transform = rootBackground.getTransform();
         String mode = rootBackground.getMode();
@@ -234,7 +235,7 @@ public class MediaData implements Parcelable, Cloneable {
      * Returns the texture matrix built from the crop parameters.
      */
     public float[] getTextureTransform() {
-        return TextureMatrix.fromCrop(this.cropParams);
+        return PreviewUtils.buildPreviewMatrix(this.cropParams);
     }
 
     public long getTotalDuration() {
@@ -278,7 +279,7 @@ public class MediaData implements Parcelable, Cloneable {
     }
 
     public boolean isImage() {
-        return MediaTypes.isImageMime(getMimeType());
+        return MimeType.isImageMime(getMimeType());
     }
 
     public boolean isSilent() {
@@ -419,7 +420,7 @@ public class MediaData implements Parcelable, Cloneable {
         dest.writeInt(audioTrackStatus);
         // The tune holder is written as JSON, not as a parcelable, and read back through the same
         // mapper.
-        dest.writeString(OverlayLayer.MAPPER.toJson(bfs));
+        dest.writeString(MAPPER.toJson(bfs));
         dest.writeParcelable(transition, flags);
         dest.writeInt(rotation);
     }
@@ -443,15 +444,12 @@ public class MediaData implements Parcelable, Cloneable {
         silent = in.readInt() == 1;
         audioTrackStatus = in.readInt();
         try {
-            JsonMapper mapper = OverlayLayer.MAPPER;
+            Gson mapper = MAPPER;
             String json = in.readString();
             Class<BFS> bfsClass = BFS.class;
-            Object parsed = mapper.fromJson(json, BFS.class);
-            // A registered wrapper type, when present, takes the place of BFS for the cast.
-            Class wrapperClass = TypeRegistry.WRAPPERS.get(BFS.class);
-            bfs = (BFS) (wrapperClass != null ? wrapperClass : bfsClass).cast(parsed);
-        } catch (JsonException e) {
-            CrashReporter.getInstance().recordException(e);
+            bfs = mapper.fromJson(json, bfsClass);
+        } catch (JsonParseException e) {
+            Crashlytics.getInstance().recordException(e);
         }
         transition = in.readParcelable(Transition.class.getClassLoader());
         rotation = in.readInt();

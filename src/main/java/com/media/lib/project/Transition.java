@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import app.transition.TransitionConfig;
 
-import j9.TransitionType;
+import app.transition2.TransitionType;
 
-import z8.AssetInfo;
+import app.params.AssetInfo;
 
 @Keep
 public class Transition implements Parcelable {

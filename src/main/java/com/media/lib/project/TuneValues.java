@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import app.media.AdjustmentType;
 
-import app.crashreport.CrashReporter;
+import app.crashreport.Crashlytics;
 
 import filter.AdjustmentValues;
 import filter.Adjustments;
@@ -43,7 +43,7 @@ public class TuneValues implements Adjustments, Cloneable {
       TuneValues cloned = (TuneValues) super.clone();
       return cloned;
     } catch (CloneNotSupportedException e) {
-      CrashReporter.getInstance().recordException(e);
+      Crashlytics.getInstance().recordException(e);
       return null;
     }
   }
@@ -229,10 +229,10 @@ public class TuneValues implements Adjustments, Cloneable {
     values.vignette = vignette;
     values.fade = fade;
     values.saturation = saturation;
-    values.tintHighlightIntensity = tintHighlightIntensity;
-    values.tintShadowIntensity = tintShadowIntensity;
-    values.tintHighlightColor = tintHighlightColor;
-    values.tintShadowColor = tintShadowColor;
+    values.tintHighlightsIntensity = tintHighlightIntensity;
+    values.tintShadowsIntensity = tintShadowIntensity;
+    values.tintHighlightsColor = tintHighlightColor;
+    values.tintShadowsColor = tintShadowColor;
     return values;
   }
 }

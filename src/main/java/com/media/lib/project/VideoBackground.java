@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.media.lib.glsurface.BackgroundT;
 
-import na.GlUtil;
+import gl.GlUtil;
 
 @Keep
 public class VideoBackground implements Parcelable {

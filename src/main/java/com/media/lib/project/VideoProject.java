@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import b7.Lists;
+import app.util.ListUtils;
 
-import app.crashreport.CrashReporter;
+import app.crashreport.Crashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class VideoProject implements Parcelable {
 
   public MediaData lastMedia() {
     // Uses Lists.get with index 1 for the last item; an empty list returns null.
-    return medias.size() > 0 ? Lists.get(1, medias) : null;
+    return medias.size() > 0 ? ListUtils.get(1, medias) : null;
   }
 
   /**
@@ -118,7 +118,7 @@ public class VideoProject implements Parcelable {
     if (Float.isNaN(ratio)) {
       // info gives the ratio, the media count, and the first media's size to help trace where NaN
       // came from.
-      CrashReporter.getInstance().recordException(new IllegalStateException("ratio wants to be NAN " + info(ratio)));
+      Crashlytics.getInstance().recordException(new IllegalStateException("ratio wants to be NAN " + info(ratio)));
       return;
     }
     this.ratio = ratio;

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import borders.BorderRenderer;
+import shape.BorderRenderer;
 
 import app.layer.ShapeStyle2;
 

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import app.editor3.DeferredAction2;
-import tracking.GestureTracker;
+import app.ui.GestureTracker;
 
 /**
  * Replays pan gestures as synthetic touches on the host's GestureTracker, starting from the view
@@ -36,7 +36,7 @@ public final class SyntheticTouchDriver implements TouchInterceptView.TouchObser
     public final void onGestureStart() {
         offsetX = owner.view.getWidth() / 2f;
         // The start point is shifted vertically by the tracker's shared gesture offset.
-        offsetY = owner.view.getHeight() / 2f + GestureTracker.gestureOffset;
+        offsetY = owner.view.getHeight() / 2f + GestureTracker.radius;
     }
 
     @Override
@@ -61,10 +61,10 @@ public final class SyntheticTouchDriver implements TouchInterceptView.TouchObser
 
             if (action == MotionEvent.ACTION_UP) {
                 if (owner.callback != null)
-                    owner.callback.showColor(tracker.currentColor, false);
+                    owner.callback.showColor(tracker.color, false);
                 owner.releaseSnapshot();
             } else {
-                tracker.handleTouch(x, y, event.getActionMasked());
+                tracker.onTouch(x, y, event.getActionMasked());
             }
         }
 

@@ -20,8 +20,8 @@ import java.util.Collections;
 import listener.OverlayAnimatorListener;
 import listener.OverlayUpdateListener;
 
-import render.ContentSize;
-import render.DrawContext;
+import transform.ContentSize;
+import transform.DrawContext;
 
 import app.util.DensityUtils;
 

@@ -1,6 +1,7 @@
 package com.solsavex.addtext.ui;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -34,6 +35,27 @@ public class TouchInterceptView extends FrameLayout implements TwoFingerGestureD
     public TouchObserver touchObserver;
     public float lastX;
     public float lastY;
+    /** Set when the view is the eyedropper surface: it then draws the host's frame and ring. */
+    public TouchOverlayHost host;
+
+    public TouchInterceptView(TouchOverlayHost host, Context context) {
+        this(context, (AttributeSet) null);
+        this.host = host;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        TouchOverlayHost host = this.host;
+        if (host != null && host.snapshotActive && host.snapshot != null) {
+            canvas.drawBitmap(host.snapshot, 0.0F, 0.0F, null);
+            if (host.tracker != null) {
+                int save = canvas.save();
+                host.tracker.draw(canvas);
+                canvas.restoreToCount(save);
+            }
+        }
+    }
 
     public TouchInterceptView(Context context, AttributeSet attrs) {
         super(context, attrs, -1);
@@ -62,8 +84,8 @@ public class TouchInterceptView extends FrameLayout implements TwoFingerGestureD
     public final void onGestureUpdate(float x1, float y1, float x2, float y2) {
         currPoint1.set(x1, y1);
         currPoint2.set(x2, y2);
-        PointUtils.midPoint(currPoint1, currPoint2, midPoint);
-        PointUtils.midPoint(prevPoint1, prevPoint2, prevMidPoint);
+        PointUtils.midpoint(currPoint1, currPoint2, midPoint);
+        PointUtils.midpoint(prevPoint1, prevPoint2, prevMidPoint);
         float dist1 = GeometryUtils.distance(currPoint1, currPoint2);
         float dist2 = GeometryUtils.distance(prevPoint1, prevPoint2);
         // The previous finger distance is clamped to at least 1 px so that touching fingers do not

@@ -3,7 +3,7 @@ package com.solsavex.addtext.ui;
 import android.graphics.Bitmap;
 
 import app.font.ColorPickerHelper;
-import tracking.GestureTracker;
+import app.ui.GestureTracker;
 
 /**
  * Shared state between the touch driver and the detach listener; snapshotActive controls whether

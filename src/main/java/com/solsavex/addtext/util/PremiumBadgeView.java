@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.text.photoeditor.R;
 
-import v.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Filled right triangle with corners at the top-left, top-right and bottom-right of the view, in
@@ -24,7 +24,7 @@ public class PremiumBadgeView extends View {
         super(context, attrs);
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(b_2.b(getContext(), R.color.theme_secondary));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.theme_secondary));
 
         path = new Path();
         path.setFillType(Path.FillType.EVEN_ODD);

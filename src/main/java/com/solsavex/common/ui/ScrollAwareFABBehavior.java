@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -15,20 +16,19 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public final boolean p(View child, int scrollAxis) {
+    public final boolean onStartNestedScroll(CoordinatorLayout parent, FloatingActionButton child, View directTargetChild, View target, int scrollAxis, int type) {
         // Only vertical nested scrolls are tracked; other axes get no scroll callbacks.
         return scrollAxis == ViewCompat.SCROLL_AXIS_VERTICAL;
     }
 
 	@Override
-	public final void k(View view, int dyConsumed) {
-        FloatingActionButton child = (FloatingActionButton) view;
+	public final void onNestedScroll(CoordinatorLayout parent, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
         // Downward scroll hides a visible button, upward scroll shows a hidden one; the visibility
         // checks keep repeated scroll events from re-triggering.
         if(dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.h(null, true);
+            child.hide();
         } else if(dyConsumed < 0 && child.getVisibility() != View.VISIBLE){
-            child.n(null, true);
+            child.show();
         }
 	}
 }

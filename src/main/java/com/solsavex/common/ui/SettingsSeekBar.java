@@ -19,18 +19,18 @@ import app.util.DensityUtils;
 
 import styleable.CircleStyleable;
 
-import touch.ProjectItem;
+import brush.SettingsTouchBlocker;
 
-import widget.ToggleSwitch;
-import widget.TrackSeekBar;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 public class SettingsSeekBar extends ViewGroup {
 
-    public final TrackSeekBar seekBar;
+    public final AppCompatSeekBar seekBar;
     public final TextView titleView;
     public final TextView valueView;
     public final LinearLayout titleContainer;
-    public ToggleSwitch toggle;
+    public SwitchCompat toggle;
     public CheckChangeRelay checkListener;
     public int seekBarWidth;
     public int actualMeasuredWidth;
@@ -46,7 +46,7 @@ public class SettingsSeekBar extends ViewGroup {
     public SettingsSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        seekBar = new TrackSeekBar(context, null);
+        seekBar = new AppCompatSeekBar(context, null);
         seekBar.setSplitTrack(false);
         addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
@@ -63,7 +63,7 @@ public class SettingsSeekBar extends ViewGroup {
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         seekBar.setPadding(seekBar.getPaddingLeft(), DensityUtils.toPixelSize(12F), seekBar.getPaddingRight(), DensityUtils.toPixelSize(12F));
         seekBar.setDuplicateParentStateEnabled(false);
-        setOnTouchListener(new ProjectItem());
+        setOnTouchListener(new SettingsTouchBlocker());
 
         TypedArray a = context.obtainStyledAttributes(attrs, CircleStyleable.SETTINGS_SEEK_BAR);
         String title = a.getString(4);
@@ -86,7 +86,7 @@ public class SettingsSeekBar extends ViewGroup {
         // With a toggle the bar starts disabled and is enabled only when the toggle is checked.
         if (hasToggle) {
             seekBar.setEnabled(false);
-            toggle = new ToggleSwitch(getContext(), null);
+            toggle = new SwitchCompat(getContext(), null);
             checkListener = new CheckChangeRelay();
             toggle.setOnCheckedChangeListener(checkListener);
             titleContainer.addView(toggle, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.toPixelSize(4F)));

@@ -88,7 +88,7 @@ public final class ToolsPanel {
         if (sticker != null) {
             // Stores the chosen tool on the sticker's style, so the same tool can be reselected
             // for that sticker later.
-            sticker.style.selectedTool = toolsAdapter.valueAt(index);
+            sticker.style.blendModeEnum = toolsAdapter.valueAt(index);
         }
     }
 

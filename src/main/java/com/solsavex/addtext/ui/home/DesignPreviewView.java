@@ -9,9 +9,8 @@ import com.google.android.material.card.MaterialCardView;
 import app.layer.TextOverlay;
 import app.util.DensityUtils;
 
-import render.ContentSize;
-import render.DrawContext;
-import render.OverlayBorder;
+import transform.ContentSize;
+import transform.DrawContext;
 
 /**
  * Card that previews one TextOverlay inside an inset scene and scales it down to leave side
@@ -79,7 +78,7 @@ public class DesignPreviewView extends MaterialCardView {
         }
 
         // This step runs even when the transform was null, so overlay must still be non-null here.
-        OverlayBorder border = overlay.transformState;
+        DrawContext border = overlay.transformState;
         if (border != null) {
             border.setLayerId(overlay.layerId);
         }

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import k.n_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
 import app.util.DensityUtils;
 
-import render.ContentSize;
-import render.DrawContext;
+import transform.ContentSize;
+import transform.DrawContext;
 
 /**
  * Compact preview of a TextOverlay drawn through its own DrawContext, and registered as the
  * overlay's change listener.
  */
-public class TextStylePreviewView extends n_2 implements OverlayLayer.ChangeCallback {
+public class TextStylePreviewView extends AppCompatImageView implements OverlayLayer.ChangeCallback {
 
     public TextOverlay overlay = null;
     public ContentSize scene = null;

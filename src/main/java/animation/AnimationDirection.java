@@ -1,0 +1,9 @@
+package animation;
+
+/**
+ * The side of a layer's animation: entering or leaving.
+ */
+public enum AnimationDirection {
+    ENTER,
+    EXIT
+}

@@ -1,0 +1,7 @@
+package app.background.render;
+
+/**
+ * Callback slot of a PreviewRenderer; nothing sets it.
+ */
+public interface PreviewCallback {
+}

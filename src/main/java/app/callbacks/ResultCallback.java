@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Receives the result of a finished step.
+ */
+public interface ResultCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,29 @@
+package app.editor3;
+
+import app.layer.TextOverlay;
+import app.ui.GradientFactory;
+
+/**
+ * Shadow colour list callback: a picked colour becomes the text's shadow colour and turns the
+ * shadow on.
+ */
+public final class FontFilterCallback implements TimelineBinder.ItemCallback<TextOverlay> {
+    public final ShadowOptions options;
+
+    public FontFilterCallback(ShadowOptions options) {
+        this.options = options;
+    }
+
+    @Override
+    public void apply(TextOverlay layer, int color) {
+        layer.properties.shadowColor = color;
+        // The cached paint carries the old colour filter, so it is built again on the next draw.
+        layer.shadowPaint = null;
+        layer.setGlowEnabled(true);
+        layer.notifyChanged();
+    }
+
+    @Override
+    public void onUpdate(TextOverlay overlay, GradientFactory gradient) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.transition;
+
+/**
+ * The shared state a GL transition renderer reads (see scene.TransitionContext).
+ */
+public interface TransitionSource {
+}

@@ -1,0 +1,44 @@
+package tasks;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import app.background.render.PreviewRenderer;
+
+/**
+ * Posted to the main thread. Kind 3 (PreviewRenderer, SurfaceTexture): the renderer built a new
+ * SurfaceTexture on the GL thread; it becomes the renderer's surfaceTexture, a Surface over it is
+ * handed to the renderer's VideoComponent, which draws the media into it, and a redraw is asked
+ * for.
+ */
+public final class TextureUpdateTask implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public TextureUpdateTask(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 3: {
+                PreviewRenderer renderer = (PreviewRenderer) first;
+                SurfaceTexture surfaceTexture = (SurfaceTexture) second;
+                renderer.surfaceTexture = surfaceTexture;
+                Surface surface = new Surface(surfaceTexture);
+                renderer.surface = surface;
+                if (renderer.animator != null) {
+                    renderer.animator.setSurface(surface);
+                }
+                renderer.updateTask.run();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

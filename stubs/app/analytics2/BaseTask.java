@@ -1,0 +1,12 @@
+package app.analytics2;
+
+/** Stand-in for the measurement SDK's delayed task: execute() runs when it is due. */
+public abstract class BaseTask {
+    public final TaskScheduler2 scheduler;
+
+    public BaseTask(TaskScheduler2 scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    public abstract void execute();
+}

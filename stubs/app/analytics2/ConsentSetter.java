@@ -1,0 +1,42 @@
+package app.analytics2;
+
+import android.os.Bundle;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the measurement SDK's consent manager (the SDK is not served here): keeps the
+ * granted/denied state per consent type as last set, with its source and time.
+ */
+public final class ConsentSetter {
+    public final AppComponents components;
+    public final Map<ConsentType, Boolean> consent = new EnumMap<>(ConsentType.class);
+    public int source;
+    public long timestamp;
+
+    public ConsentSetter(AppComponents components) {
+        this.components = components;
+    }
+
+    /** Takes "granted" or "denied" for each consent type the bundle names; other values are ignored. */
+    public final synchronized void setConsent(Bundle bundle, int source, long timestamp) {
+        if (bundle == null) return;
+        for (ConsentType type : ConsentType.VALUES) {
+            String value = bundle.getString(type.key);
+            if ("granted".equals(value)) {
+                consent.put(type, Boolean.TRUE);
+            } else if ("denied".equals(value)) {
+                consent.put(type, Boolean.FALSE);
+            }
+        }
+        this.source = source;
+        this.timestamp = timestamp;
+        components.logger.debug.logValue(consent, "Consent set");
+    }
+
+    /** Logs the collection state that follows from the flags now in force. */
+    public final void refreshConsent() {
+        components.logger.debug.logValue(components.isCollecting(), "Data collection enabled");
+    }
+}

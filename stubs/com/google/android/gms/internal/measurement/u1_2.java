@@ -1,0 +1,17 @@
+package com.google.android.gms.internal.measurement;
+
+/** Stand-in: queued getCurrentScreenName call of the measurement client k2_2. */
+public final class u1_2 implements Runnable {
+    final k2_2 client;
+    final s0_2 receiver;
+
+    public u1_2(k2_2 client, s0_2 receiver) {
+        this.client = client;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final void run() {
+        receiver.a(s0_2.of(client.screenName));
+    }
+}
