@@ -13,7 +13,7 @@ public final class s_2 {
     public final ExecutorService l;
 
     public s_2() {
-        this.g = new p_2(new f_2(Executors.newSingleThreadExecutor()));
-        this.l = Executors.newSingleThreadExecutor();
+        this.g = new p_2(new f_2(Executors.newSingleThreadExecutor(f0_2.daemon("Crashlytics Exception Handler"))));
+        this.l = Executors.newSingleThreadExecutor(f0_2.daemon("Crashlytics Start-up"));
     }
 }

@@ -34,6 +34,14 @@ public final class PropertyRecord implements Parcelable {
         this.doubleValue = doubleValue;
     }
 
+    /** A stored user property: a long, a double or else its text. */
+    public PropertyRecord(RawUserAttribute attribute) {
+        this(2, attribute.name, attribute.time,
+                attribute.value instanceof Long ? (Long) attribute.value : null, null,
+                attribute.value instanceof String ? (String) attribute.value : null, attribute.origin,
+                attribute.value instanceof Double ? (Double) attribute.value : null);
+    }
+
     @Override
     public final int describeContents() {
         return 0;

@@ -5,6 +5,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
@@ -33,10 +34,7 @@ public final class StandaloneActionMode extends ActionModeBase implements MenuBu
         // A menu mode change re-runs menu creation, then refreshes the view's presenter when one
         // exists.
         invalidate();
-        androidx.appcompat.widget.a_2 actionMenuPresenter = this.actionBarView.r;
-        if (actionMenuPresenter != null) {
-            actionMenuPresenter.l();
-        }
+        this.actionBarView.showOverflowMenu();
     }
 
     @Override
@@ -71,7 +69,7 @@ public final class StandaloneActionMode extends ActionModeBase implements MenuBu
     @Override
     public final MenuInflater getMenuInflater() {
         // A new inflater is built on every call, bound to the view's context.
-        return new ActionMenuInflater(this.actionBarView.getContext());
+        return new SupportMenuInflater(this.actionBarView.getContext());
     }
 
     @Override
@@ -93,7 +91,7 @@ public final class StandaloneActionMode extends ActionModeBase implements MenuBu
 
     @Override
     public final boolean isTitleOptional() {
-        return this.actionBarView.F;
+        return this.actionBarView.isTitleOptional();
     }
 
     @Override

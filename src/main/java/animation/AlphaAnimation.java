@@ -20,7 +20,7 @@ public final class AlphaAnimation extends BaseAnimation {
    }
 
    @Override
-   public final Range<Float> getRange() {
+   public final Range<Float> getValueRange() {
       return this.range;
    }
 

@@ -26,6 +26,11 @@ import java.util.List;
 public final class AnimationController {
    public final ArrayList<BaseAnimation> enterAnimations = new ArrayList<>();
    public final ArrayList<BaseAnimation> exitAnimations = new ArrayList<>();
+   /** The enter and exit lists under the names the editor panels use. */
+   public final ArrayList<BaseAnimation> enterList = enterAnimations;
+   public final ArrayList<BaseAnimation> exitList = exitAnimations;
+   public final ArrayList<BaseAnimation> animations = enterAnimations;
+   public final ArrayList<BaseAnimation> extraAnimations = exitAnimations;
    public final w9_2 alphaHolders = new w9_2();
    public final w9_2 transformHolders = new w9_2();
    public final w9_2 selections = new w9_2();
@@ -107,6 +112,22 @@ public final class AnimationController {
 
       this.enterAnimations.add(animation);
       this.registerEnter(animation.getClass(), animation);
+   }
+
+   public final void addEnter(BaseAnimation animation) {
+      addEnterAnimation(animation);
+   }
+
+   public final void addExit(BaseAnimation animation) {
+      addExitAnimation(animation);
+   }
+
+   public final long getTotalDuration() {
+      return getExitDuration();
+   }
+
+   public final void drawAnimated(Canvas canvas, OverlayLayer layer, long timestamp, List overlays, Matrix parentTransform) {
+      draw(canvas, layer, timestamp, (List<OverlayLayer>) overlays, parentTransform);
    }
 
    public final long getExitDuration() {
@@ -272,7 +293,7 @@ public final class AnimationController {
 
    public final Matrix computeMatrix(OverlayLayer layer, long duration) {
       // Enter time is counted from startTime. Exit time below is counted backwards from endTime.
-      long elapsed = duration - layer.lifeSpan.startTime;
+      long elapsed = duration - layer.lifeSpan.start;
       AlphaAnimation alphaEnter = (AlphaAnimation)((HashMap)this.alphaHolders.p).get(AnimationDirection.ENTER);
       boolean alphaApplied = this.applyAlpha(alphaEnter, layer, elapsed);
       RotateEffect rotateEnter = (RotateEffect)((HashMap)this.transformHolders.p).get(AnimationDirection.ENTER);
@@ -304,7 +325,7 @@ public final class AnimationController {
 
          return matrix;
       } else {
-         elapsed = layer.lifeSpan.endTime - duration;
+         elapsed = layer.lifeSpan.end - duration;
          AlphaAnimation alphaExit = (AlphaAnimation)((HashMap)this.alphaHolders.p).get(AnimationDirection.EXIT);
          alphaApplied = this.applyAlpha(alphaExit, layer, elapsed);
          RotateEffect rotateExit = (RotateEffect)((HashMap)this.transformHolders.p).get(AnimationDirection.EXIT);
@@ -363,7 +384,7 @@ public final class AnimationController {
       for (BaseAnimation anim : enterAnimations) {
          if (!(anim instanceof Renderer)) continue;
 
-         long animTime = timestamp - layer.lifeSpan.startTime;
+         long animTime = timestamp - layer.lifeSpan.start;
          if (animTime > anim.params.duration) continue;
 
          if (!maskApplied && overlapsAny(overlays, layer)) {
@@ -386,7 +407,7 @@ public final class AnimationController {
          for (BaseAnimation anim : exitAnimations) {
             if (!(anim instanceof Renderer)) continue;
 
-            long animTime = layer.lifeSpan.endTime - timestamp;
+            long animTime = layer.lifeSpan.end - timestamp;
             if (animTime > anim.params.duration) continue;
 
             if (!maskApplied && overlapsAny(overlays, layer)) {

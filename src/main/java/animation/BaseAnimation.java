@@ -25,7 +25,7 @@ public abstract class BaseAnimation {
    }
 
     public final float toRangeValue(float userValue, boolean normalizeToDefaultScale) {
-        Range<Float> scaleRange = normalizeToDefaultScale ? this.getNormalizedRange() : this.getRange();
+        Range<Float> scaleRange = normalizeToDefaultScale ? this.getDefaultRange() : this.getValueRange();
         float minScale = scaleRange.getLower();
         float maxScale = scaleRange.getUpper();
         // Maps a 0..100 user value onto the range by adding a percentage of the upper bound, not
@@ -33,11 +33,15 @@ public abstract class BaseAnimation {
         return minScale + (userValue * maxScale) / 100;
     }
 
-   public Range<Float> getNormalizedRange() {
+   public final float toValue(float userValue, boolean normalizeToDefaultScale) {
+      return toRangeValue(userValue, normalizeToDefaultScale);
+   }
+
+   public Range<Float> getDefaultRange() {
       return DEFAULT_RANGE;
    }
 
-   public abstract Range<Float> getRange();
+   public abstract Range<Float> getValueRange();
 
    public final float getProgress(long elapsed) {
       // A zero duration yields infinity or NaN before interpolation.
@@ -52,6 +56,16 @@ public abstract class BaseAnimation {
 
    public void setFactor(float factor) {
       this.params.factor = factor;
+   }
+
+   /** The start value (factor) as the value wheel sets it. */
+   public void setStartValue(float value) {
+      setFactor(value);
+   }
+
+   /** The end value (factor2) as the value wheel sets it. */
+   public void setEndValue(float value) {
+      setFactor2(value);
    }
 
    public void setFactor2(float factor2) {

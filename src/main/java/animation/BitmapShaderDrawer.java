@@ -28,6 +28,9 @@ public final class BitmapShaderDrawer implements Renderer {
    public final Matrix shaderMatrix;
    public final RectF destRect;
    public final AtomicBoolean loading;
+   /** Set when the mask bitmap was edited and not yet saved (the same flag as loading). */
+   public final AtomicBoolean dirty;
+   public final Matrix.ScaleToFit scaleToFit;
 
    public BitmapShaderDrawer(FileBackedBitmap source) {
       this.scaleMode = Matrix.ScaleToFit.FILL;
@@ -38,12 +41,14 @@ public final class BitmapShaderDrawer implements Renderer {
       this.shaderMatrix = new Matrix();
       this.destRect = new RectF();
       this.loading = new AtomicBoolean();
+      this.dirty = this.loading;
+      this.scaleToFit = this.scaleMode;
       this.source = source;
       this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
    }
 
    @Override
-   public final void drawBounds(Canvas canvas, RectF bounds, float progress) {
+   public final void draw(Canvas canvas, RectF bounds, float progress) {
    }
 
    @Override

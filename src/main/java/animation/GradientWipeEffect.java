@@ -13,7 +13,7 @@ import android.util.Range;
 import androidx.annotation.NonNull;
 
 import app.layer.OverlayLayer;
-import shader.GradientFactory;
+import app.ui.GradientFactory;
 
 /**
  * Effect that allows to show partially the rendered item

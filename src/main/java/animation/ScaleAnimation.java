@@ -24,7 +24,7 @@ public final class ScaleAnimation extends BaseAnimation {
    }
 
    @Override
-   public final Range<Float> getRange() {
+   public final Range<Float> getValueRange() {
       return this.range;
    }
 

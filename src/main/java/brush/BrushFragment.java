@@ -46,7 +46,7 @@ import drawing.History;
 import drawing.PaintEditor;
 import drawing.ShapeSettings;
 
-import alert.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import transform.ContentSize;
 import dialog.ConfirmCloseAction;
 import dialog.ConfirmResetAction;
@@ -176,18 +176,18 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 				holder.view.setDisableOverlayTouchProcessing(true);
 				holder.view.invalidate();
 				final PaintEditor editor = new PaintEditor();
-				editor.boundsRect = new RectF();
+				editor.bounds = new RectF();
 				editor.matrix = new Matrix();
-				editor.srcPaint = new Paint();
+				editor.bitmapPaint = new Paint();
 				// SRC, SRC_OVER, DST_OUT and XOR paints are stored on the editor. srcOutPaint is
 				// built here but never stored.
-				editor.srcPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-				editor.srcOverPaint = new Paint();
-				editor.srcOverPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+				editor.bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+				editor.drawPaint = new Paint();
+				editor.drawPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
 				final Paint srcOutPaint = new Paint();
 				srcOutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-				editor.dstOutPaint = new Paint();
-				editor.dstOutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+				editor.erasePaint = new Paint();
+				editor.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 				editor.fillPaint = new Paint();
 				editor.fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
 				final History history = new History();
@@ -220,7 +220,7 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 				// set in the layout is kept.
 				editor.setMode(0, false);
 				this.editor = editor;
-				editor.editorHost = host;
+				editor.host = host;
 				// Registers for onEditorUpdated; onDetach removes this same listener.
 				holder.editor.editorHost.listeners.add(this);
 				final RectF rectF2 = new RectF();
@@ -352,8 +352,8 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 					if (source.bitmap != null && layer.mask.dirty.compareAndSet(true, false)) {
 						// Only a mask with no file yet gets a new path in the draft, and it keeps
 						// that path on later saves.
-						if (TextUtils.isEmpty(layer.mask.source.path)) {
-							layer.mask.source.path = DraftFiles.newFilePath(draftName);
+						if (TextUtils.isEmpty(layer.mask.source.filePath)) {
+							layer.mask.source.filePath = DraftFiles.newMediaPath(draftName);
 						}
 						final FileBackedBitmap saved = layer.mask.source;
 						new RawBitmapSaver(saved).execute(new Void[0]);
@@ -407,7 +407,7 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 				// Non-short-circuit OR, so both stacks are always checked. Confirmation is asked
 				// only when there is history to lose; otherwise the reset and close run at once.
 				if (!history.undoStack.isEmpty() | !history.redoStack.isEmpty()) {
-					final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), 0);
+					final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 0);
 					builder.setTitle(R.string.gen_warning);
 					builder.setMessage(R.string.gen_are_you_sure_close);
 					builder.setPositiveButton(R.string.gen_yes, new ConfirmCloseAction(fragment)).setNegativeButton(R.string.gen_no, null).show();
@@ -457,8 +457,8 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 		});
 		this.topPanel.findViewById(R.id.btn_brush_reset).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
 			public void onClick(final View view) {
-				final ResetDialogListener listener = new ResetDialogListener(this);
-				final AlertDialogBuilder builder = new AlertDialogBuilder(((EditorSession) host).activity, 0);
+				final ResetDialogListener listener = new ResetDialogListener(BrushFragment.this);
+				final AlertDialog.Builder builder = new AlertDialog.Builder(((EditorSession) host).activity, 0);
 				builder.setTitle(R.string.gen_warning);
 				builder.setMessage(R.string.gen_are_you_sure);
 				builder.setPositiveButton(R.string.gen_yes, new ConfirmResetAction(listener)).setNegativeButton(R.string.gen_no, null).show();

@@ -195,7 +195,7 @@ implements Parcelable
                 overlay.computeBounds( rect );
                 // The selected layer's bounds are mapped through its transform matrix. With no
                 // host or editor, the stored bounds are returned unchanged.
-                final Matrix matrix = overlay.transformState.getScaledHeight();
+                final Matrix matrix = overlay.transformState.getMatrix();
                 matrix.mapRect( rect );
             }
         }
@@ -356,7 +356,7 @@ implements Parcelable
         final String dir = App.instance.getCacheDir().getAbsolutePath() + File.separator + "bitmap_cache" + File.separator;
         // The bitmap is written to a new uniquely named file under the cache dir's bitmap_cache
         // folder. The save runs as a background task, and the parcel holds only the reference.
-        final String path = androidx.fragment.app.d_2.c( dir, UUID.randomUUID().toString() );
+        final String path = dir + UUID.randomUUID().toString();
         final FileBackedBitmap cachedBitmap = new FileBackedBitmap();
         cachedBitmap.bitmap = this.bitmap;
         cachedBitmap.filePath = path;

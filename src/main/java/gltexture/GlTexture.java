@@ -66,6 +66,15 @@ public class GlTexture {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
     }
 
+    /** The same as bind(), for callers that draw into this texture's frame between begin and end. */
+    public void begin() {
+        bind();
+    }
+
+    public void end() {
+        unbind();
+    }
+
     public void release() {
         GLES20.glDeleteTextures(1, new int[]{id}, 0);
     }

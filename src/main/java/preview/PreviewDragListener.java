@@ -28,11 +28,11 @@ public final class PreviewDragListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditorSession session = (EditorSession) panel.host;
         TextOverlay text = session.editor.getSelectedText();
-        if (text == null || !text.properties.hasTextureFile()) {
+        if (text == null || !text.style.hasTextureFile()) {
             return;
         }
         Dispatcher dispatcher = session.history.beginChange(text);
-        TextOverlayStyle settings = text.properties;
+        TextOverlayStyle settings = text.style;
         settings.textureTranslateX = 0f;
         settings.textureTranslateY = 0f;
         settings.textureScaleX = 1f;

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j0.a_2;
-import q.i_2;
+import androidx.customview.view.AbsSavedState;
+import androidx.collection.SimpleArrayMap;
 
-public final class ExtendableSavedState extends a_2 
+public final class ExtendableSavedState extends AbsSavedState 
 {
     /**
      * Parcel layout is the superclass state, an int count, a string array of keys, then a typed
@@ -35,12 +35,12 @@ public final class ExtendableSavedState extends a_2
 			
         };
 
-    public final i_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState( Parcelable superState )
 	{
         super( superState );
-        this.states = new i_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     public ExtendableSavedState( Parcel source, ClassLoader loader )
@@ -56,7 +56,7 @@ public final class ExtendableSavedState extends a_2
         source.readTypedArray( states, Bundle.CREATOR );
 
         // Entries are paired by position, so keys[i] belongs to states[i].
-        this.states = new i_2<>( size );
+        this.states = new SimpleArrayMap<>( size );
         for ( int i = 0; i < size; i++ )
 		{
             this.states.put( keys[ i ], states[ i ] );
@@ -76,17 +76,17 @@ public final class ExtendableSavedState extends a_2
     public void writeToParcel( Parcel dest, int flags )
 	{
         super.writeToParcel( dest, flags );
-        // q_3 serves as the entry count here. The key and Bundle arrays are filled by index from 0
+        // size() serves as the entry count here. The key and Bundle arrays are filled by index from 0
         // up to that count.
-        final int size = this.states.q_3;
+        final int size = this.states.size();
         dest.writeInt( size );
 
         final String[] keys = new String[ size ];
         final Bundle[] states = new Bundle[ size ];
-        for ( int i = 0, j = this.states.q_3;  i < j;  i++ )
+        for ( int i = 0, j = this.states.size();  i < j;  i++ )
 		{
-            keys[ i ] = this.states.h( i );
-            states[ i ] = this.states.j( i );
+            keys[ i ] = this.states.keyAt( i );
+            states[ i ] = this.states.valueAt( i );
         }
         dest.writeStringArray( keys );
         dest.writeTypedArray( states, 0 );

@@ -48,6 +48,10 @@ public class ContentSize {
         setSize(width, height);
     }
 
+    public void setBounds(float width, float height) {
+        setViewport(width, height);
+    }
+
     public void setViewport(float width, float height) {
         viewWidth = width;
         viewHeight = height;

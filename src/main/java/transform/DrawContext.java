@@ -1,6 +1,7 @@
 package transform;
 
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -24,7 +25,7 @@ public class DrawContext implements Parcelable {
     public float scaleX = 1f;
     public float scaleY = 1f;
     public float rotation;
-    /** Uniform scale, followed by zoom and scaleMatrix. */
+    /** Size of the horizontal scale, followed by zoom and setScaleX. */
     public float scale = 1f;
 
     public DrawContext(ContentSize size) {
@@ -120,8 +121,9 @@ public class DrawContext implements Parcelable {
         scale *= factor;
     }
 
+    /** Scales the layer horizontally by factor around its centre (a negative factor mirrors it). */
     public void scaleMatrix(float factor) {
-        zoom(factor);
+        setScaleX(factor);
     }
 
     /** Multiplies the horizontal scale by factor, around the layer's centre. */
@@ -153,6 +155,22 @@ public class DrawContext implements Parcelable {
 
     private float canvasScaleY() {
         return size == null || size.scaleY == 0f ? 1f : size.scaleY;
+    }
+
+    /**
+     * Fits a vector shape shown on its own (svgShape) into the canvas, centred; for a layer it
+     * does nothing.
+     */
+    public void refresh() {
+        if (svgShape == null || size == null) return;
+        RectF content = new RectF(0f, 0f, svgShape.getWidth(), svgShape.getHeight());
+        matrix.setRectToRect(content, new RectF(0f, 0f, size.width, size.height), Matrix.ScaleToFit.CENTER);
+        float[] values = new float[9];
+        matrix.getValues(values);
+        scaleX = values[Matrix.MSCALE_X];
+        scaleY = values[Matrix.MSCALE_Y];
+        scale = Math.abs(scaleX);
+        rotation = 0f;
     }
 
     /** Resets the layer to no transform. */

@@ -4,15 +4,13 @@ import android.os.Handler;
 
 import java.util.concurrent.Executor;
 
-import handlers.LooperHandler;
-
 /**
  * Runs each command on the handler's thread by posting it.
  */
 public final class HandlerExecutor implements Executor {
   public final Handler handler;
 
-  public HandlerExecutor(LooperHandler handler) {
+  public HandlerExecutor(Handler handler) {
     this.handler = handler;
   }
 

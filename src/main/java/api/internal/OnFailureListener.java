@@ -1,10 +1,10 @@
 package api.internal;
 
-import core.IndexScanBuffer;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Receives the error status when an operation fails.
  */
 public interface OnFailureListener {
-  void onFailure(IndexScanBuffer error);
+  void onFailure(ConnectionResult error);
 }

@@ -1,7 +1,7 @@
 package api.internal;
 
 import core.ApiFeature;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Describes a task call: the features it needs, whether missing features auto-resolve, and a
@@ -13,7 +13,7 @@ public abstract class TaskMethod<A, ResultT> {
   public final int methodId;
 
   public static final class TaskMethodBuilder<A, ResultT> {
-    public PairCallback<A, TaskSource<ResultT>> callback;
+    public PairCallback<A, TaskCompletionSource<ResultT>> callback;
   }
 
   public TaskMethod(ApiFeature[] features, boolean autoResolve, int methodId) {

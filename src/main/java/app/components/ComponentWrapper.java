@@ -5,7 +5,7 @@ import com.google.firebase.components.ComponentRegistrar;
 import db.d_2;
 
 import h7.e_2;
-import h7.j_2;
+import app.injection.Dependency;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class ComponentWrapper implements e_2 {
                 int instantiation = componentValue.e;
                 Set publishedEvents = componentValue.g;
                 Set set2 = componentValue.b;
-                Set<j_2> set = componentValue.c;
+                Set<Dependency> set = componentValue.c;
                 int type = componentValue.d;
 
                 componentValue = new h7.a_2<>(componentName, set2, set, type, instantiation, newFactory, publishedEvents);

@@ -9,7 +9,7 @@ import m7.e0_2;
 import m7.f0_2;
 import m7.s_2;
 
-import u5.j_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * When enabled, queues the core's deferred work on the core's own executor; call() always returns
@@ -33,7 +33,7 @@ public final class DeferredInit implements Callable {
             core.getClass();
             c60 task = new c60(core, reporter, 3, false);
             ExecutorService executor = f0_2.a;
-            j_2 completionSource = new j_2();
+            TaskCompletionSource completionSource = new TaskCompletionSource();
             e0_2 runnable = new e0_2(task, completionSource);
             // The work runs asynchronously; call() returns before it starts and does not wait for
             // the completion source.

@@ -20,8 +20,9 @@ import app.editor3.FontDownloadFragment;
 import app.editor5.EditorToolbar;
 import app.font.AnalyticsLogger;
 import app.media.EditorTool;
-import app.tasks.AsyncCalls;
-import app.tasks.MainThread;
+
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Kind selects the target type: 0 CropTool, 1 FontDownloadFragment, 2 EditorSeekBar, any other
@@ -87,7 +88,7 @@ public final class CropClickListener implements View.OnClickListener {
             case 1: {
                 FontDownloadFragment panel = (FontDownloadFragment) target;
                 panel.loadingView.setVisibility(View.VISIBLE);
-                SparseBooleanArray array = panel.adapter.selection;
+                SparseBooleanArray array = panel.adapter.checkedPositions;
                 // Keys of the selection array are the selected ids, in the array's key order.
                 int[] selectedIds = new int[array.size()];
                 for (int i = 0; i < array.size(); i++) {
@@ -96,7 +97,7 @@ public final class CropClickListener implements View.OnClickListener {
                 nz0 call = new nz0(panel, selectedIds);
                 // The listener runs on the main thread, so it may touch views after the background
                 // call.
-                AsyncCalls.call(call, FontDownloadFragment.executor).addListener(MainThread.EXECUTOR, new androidx.fragment.app.g_2(10, panel));
+                Tasks.call(FontDownloadFragment.executor, call).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FontImportDoneListener(panel));
                 return;
             }
             case 2: {

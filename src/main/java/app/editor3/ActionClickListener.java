@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 PositionControls ctrl = (PositionControls) this.target;
                 EditorSession session = (EditorSession) ctrl.editor;
-                OverlayLayer activeLayer = session.editor.selectedLayer;
+                OverlayLayer activeLayer = session.editor.selected;
                 if (activeLayer != null) {
                     // The dispatcher is taken before the animation so the change is recorded
                     // against the layer's state as it was.

@@ -33,7 +33,7 @@ public final class AlignClickListener implements View.OnClickListener {
             @Override
             public void run() {
                 Layout.Alignment next;
-                switch (text.properties.layoutAlign) {
+                switch (text.style.layoutAlign) {
                     case ALIGN_NORMAL:
                         next = Layout.Alignment.ALIGN_CENTER;
                         break;
@@ -44,7 +44,7 @@ public final class AlignClickListener implements View.OnClickListener {
                         next = Layout.Alignment.ALIGN_NORMAL;
                         break;
                 }
-                text.properties.layoutAlign = next;
+                text.style.layoutAlign = next;
                 text.refreshLayout();
             }
         });

@@ -39,11 +39,11 @@ public final class AlphaSeekListener extends DefaultSeekBarListener {
         bar.applyProgress(bar.getProgress(), true);
 
         // Interactivity stays off until onTrackingStopped turns it back on.
-        this.project.defaultState.interactive = false;
+        this.project.defaultState.enabled = false;
     }
 
     @Override
     public void onTrackingStopped() {
-        this.project.defaultState.interactive = true;
+        this.project.defaultState.enabled = true;
     }
 }

@@ -42,15 +42,15 @@ public final class BackgroundTask implements Callable
                 final ImageConfig config = ((ImageConfig.Worker)input).owner;
                 // Serializing while holding the draft's lock keeps other holders of that lock from
                 // changing it mid-write.
-                synchronized(config.draft) {
-                    config.dir.mkdirs();
-                    Cache.writeDraft(new File(config.dir, "vid_draft.txt"), config.gson.toJson(config.draft));
+                synchronized(config.project) {
+                    config.draftDir.mkdirs();
+                    Cache.writeDraft(new File(config.draftDir, "vid_draft.txt"), config.json.toJson(config.project));
                 }
 
                 // The thumbnail is made only once; an existing file is kept even if the media has
                 // changed.
-                if (!(new File(config.dir, "vid_thumb.po")).exists()) {
-                    MediaData mediaData = config.getMediaData();
+                if (!(new File(config.draftDir, "vid_thumb.po")).exists()) {
+                    MediaData mediaData = config.firstMedia();
                     Uri uri = Uri.parse(mediaData.getMediaUri());
                     final int size = Cache.dpToPx(MainApplication.instance, 80.0F);
                     final LoadRequest request = ImageLoader.load(MainApplication.instance, uri, mediaData.getMimeType());
@@ -64,7 +64,7 @@ public final class BackgroundTask implements Callable
                     Bitmap bitmap = request.get();
 
                     if (bitmap != null) {
-                        ImageIO.saveBitmap(new File(config.dir, "vid_thumb.po"), bitmap, Bitmap.CompressFormat.JPEG, MainApplication.instance);
+                        ImageIO.saveBitmap(new File(config.draftDir, "vid_thumb.po"), bitmap, Bitmap.CompressFormat.JPEG, MainApplication.instance);
                     }
                 }
 

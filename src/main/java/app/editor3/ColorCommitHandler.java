@@ -26,7 +26,7 @@ public final class ColorCommitHandler implements ColorPickerHelper.ColorCommitCa
 
     @Override
     public void onColorSelected(int color) {
-        overlay.properties.tdDColor = color;
+        overlay.style.tdDColor = color;
         overlay.notifyChanged();
         // The state after the change is taken before the entry is pushed.
         dispatcher.apply(overlay);
@@ -35,7 +35,7 @@ public final class ColorCommitHandler implements ColorPickerHelper.ColorCommitCa
 
     @Override
     public void onColorCommitted(int color) {
-        overlay.properties.tdDColor = color;
+        overlay.style.tdDColor = color;
         overlay.notifyChanged();
     }
 }

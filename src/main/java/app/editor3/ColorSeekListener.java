@@ -42,7 +42,7 @@ public final class ColorSeekListener extends DefaultSeekBarListener {
         bar.applyProgress(bar.getProgress(), true);
 
         // Disable interactivity during scrubbing
-        this.project.defaultState.interactive = false;
+        this.project.defaultState.enabled = false;
     }
 
     /**
@@ -50,6 +50,6 @@ public final class ColorSeekListener extends DefaultSeekBarListener {
      */
     @Override
     public void onTrackingStopped() {
-        this.project.defaultState.interactive = true;
+        this.project.defaultState.enabled = true;
     }
 }

@@ -79,7 +79,7 @@ public final class EditorClickListener implements View.OnClickListener {
     private void showTimeDialog() {
         PositionControls controls = (PositionControls) owner;
         EditorSession session = (EditorSession) controls.editor;
-        OverlayLayer overlay = session.editor.selectedLayer;
+        OverlayLayer overlay = session.editor.selected;
         if (overlay == null) {
             return;
         }

@@ -29,7 +29,7 @@ public final class EditorSeekDelegate implements EditorSeekBar.SeekListener {
             return;
         }
         EditorSession session = (EditorSession) this.controlsBar;
-        OverlayLayer current = session.editor.selectedLayer;
+        OverlayLayer current = session.editor.selected;
         if (current == null) {
             return;
         }

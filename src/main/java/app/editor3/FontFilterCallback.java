@@ -16,7 +16,7 @@ public final class FontFilterCallback implements TimelineBinder.ItemCallback<Tex
 
     @Override
     public void apply(TextOverlay layer, int color) {
-        layer.properties.shadowColor = color;
+        layer.style.shadowColor = color;
         // The cached paint carries the old colour filter, so it is built again on the next draw.
         layer.shadowPaint = null;
         layer.setGlowEnabled(true);

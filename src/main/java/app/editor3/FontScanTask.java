@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.AppPaths;
 import app.util.FileUtils;
+import app.font2.FileDateComparator;
 
 import java.io.File;
 import java.util.ArrayList;

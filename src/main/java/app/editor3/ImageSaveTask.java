@@ -63,7 +63,7 @@ public final class ImageSaveTask implements Callable {
                 String name = String.valueOf(System.currentTimeMillis());
                 String file =
                         DraftFiles.pathFor(
-                                activity.editor.editor.name,
+                                activity.editor.editor.projectId,
                                 name
                         );
 

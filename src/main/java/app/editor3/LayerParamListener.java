@@ -17,7 +17,7 @@ public final class LayerParamListener extends DefaultSeekBarListener {
     @Override
     public void onValueChanged(int i, int a) {
         var controller = owner;
-        var layer = ((EditorSession) controller.editorContext).editor.selectedLayer;
+        var layer = ((EditorSession) controller.editorContext).editor.selected;
         if (layer != null) {
             var params = ToolPanelController.getParams(controller, layer);
             params.radius = a;

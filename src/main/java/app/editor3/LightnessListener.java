@@ -150,13 +150,13 @@ public final class LightnessListener extends DefaultSeekBarListener {
         var fwd = listener;
         fwd.onSelect(result);
         var layer = this.layer;
-        // Unfrozen during the drag and frozen again when tracking stops.
-        layer.defaultState.frozen = false;
+        // The layer's handles are off during the drag and back on when tracking stops.
+        layer.defaultState.enabled = false;
     }
 
     @Override
     public void onTrackingStopped() {
         var layer = this.layer;
-        layer.defaultState.frozen = true;
+        layer.defaultState.enabled = true;
     }
 }

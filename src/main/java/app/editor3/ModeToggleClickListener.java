@@ -2,6 +2,8 @@ package app.editor3;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import animation.AnimationDirection;
 import app.fontfilter.ItemStore;
 import app.layer.OverlayLayer;
@@ -87,11 +89,11 @@ public final class ModeToggleClickListener implements View.OnClickListener {
                 break;
 
             default:
-                FontListRefresher refresher = (FontListRefresher) third;
+                ViewRefresher refresher = (ViewRefresher) third;
                 ItemStore store = (ItemStore) second;
                 // Opens the font picker with an option carrying the store and refresher.
-                b4.s_2 option = new b4.s_2(1, store, refresher);
-                FontImporter.openFontPicker((d.e_2) first, option);
+                DeferredTask option = new DeferredTask(0, refresher, store);
+                FontImporter.openFontPicker((AppCompatActivity) first, option);
                 break;
         }
     }

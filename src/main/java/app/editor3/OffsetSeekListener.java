@@ -27,10 +27,10 @@ public final class OffsetSeekListener extends DefaultSeekBarListener {
         if (selectedText != null) {
             // With the shadow off, the color list is first scrolled to the current shadow color
             // without alpha.
-            if (!selectedText.properties.hasShadow) {
-                TextToolsPanel.scrollToColor(owner.colorList, ColorUtils.stripAlpha(selectedText.properties.shadowColor));
+            if (!selectedText.style.hasShadow) {
+                TextToolsPanel.scrollToColor(owner.colorList, ColorUtils.stripAlpha(selectedText.style.shadowColor));
             }
-            TextOverlayStyle textProperties = selectedText.properties;
+            TextOverlayStyle textProperties = selectedText.style;
             textProperties.shadowOffsetY = textProperties.shadowOffsetY - (i / (selectedText.transformState.scaleY * selectedText.transformState.canvas.scaleY));
             selectedText.setGlowEnabled(true);
             OverlayLayer.ChangeCallback listener = selectedText.changeListener;

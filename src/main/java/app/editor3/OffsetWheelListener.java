@@ -19,7 +19,7 @@ public final class OffsetWheelListener extends WheelView.WheelListenerAdapter {
     @Override
     public final void onValueChanged(float f) {
         ToolPanelController rotationPanel = owner;
-        OverlayLayer selectedOverlay = ((EditorSession) rotationPanel.editorContext).editor.selectedLayer;
+        OverlayLayer selectedOverlay = ((EditorSession) rotationPanel.editorContext).editor.selected;
         // With no layer selected the wheel value is dropped.
         if (selectedOverlay != null) {
             ShapeStyle2 params = ToolPanelController.getParams(rotationPanel, selectedOverlay);

@@ -22,7 +22,7 @@ public final class OpacityLabelListener extends DefaultSeekBarListener {
     public void onValueChanged(int i, int a) {
         var layer = ((EditorSession) host.host).editor.getTextOverlay();
         if(layer != null)  {
-            layer.properties.opacity = a;
+            layer.style.opacity = a;
 
             // All three span layers are reapplied so the new opacity reaches each before the
             // redraw.
@@ -33,7 +33,7 @@ public final class OpacityLabelListener extends DefaultSeekBarListener {
             layer.invalidateAll();
 
             // 0..255 becomes 0..100 by integer division, e.g. 200 gives 78.
-            var val = layer.properties.opacity * 100 / 255;
+            var val = layer.style.opacity * 100 / 255;
             var str = val + " %";
             label.setText(str);
         }

@@ -16,10 +16,10 @@ public final class OpacityListener extends DefaultSeekBarListener
 
     @Override
     public void onValueChanged(final int n, final int n2) {
-        final TextOverlay currentOverlay = ((EditorSession) host.host).overlays.getCurrentOverlay();
+        final TextOverlay currentOverlay = ((EditorSession) host.host).editor.getSelectedText();
         if (currentOverlay != null) {
             final int clampRotation = currentOverlay.clampRotation(n2);
-            final TextOverlayStyle properties = currentOverlay.properties;
+            final TextOverlayStyle properties = currentOverlay.style;
             // Same ±80 limit as the X rotation when 3D depth is enabled.
             if (!properties.tdEnabled || (clampRotation <= 80 && clampRotation >= -80)) {
                 properties.rotationY = clampRotation;

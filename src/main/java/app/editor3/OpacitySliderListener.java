@@ -32,14 +32,14 @@ public final class OpacitySliderListener extends DefaultSeekBarListener {
         var layer = ((EditorSession) host.host).editor.getTextOverlay();
         if (layer != null) {
             int length = layer.text.length();
-            ColorSpanSet spans = layer.properties.colorSpans;
+            ColorSpanSet spans = layer.style.highlightColor;
             int index = 0;
             // When no character has its own color yet, start from black for the whole text.
             while (true) {
                 // Reached only when every entry is Integer.MIN_VALUE, meaning no character has a
                 // color, so the whole range is set to opaque black first.
                 if (index >= length) {
-                    layer.properties.colorSpans.setColor(0, length, -16777216);
+                    layer.style.highlightColor.setColor(0, length, -16777216);
                     break;
                 }
                 // Integer.MIN_VALUE marks a character without its own color; the first real color
@@ -49,7 +49,7 @@ public final class OpacitySliderListener extends DefaultSeekBarListener {
                 }
                 index++;
             }
-            ColorSpanSet spanSet = layer.properties.colorSpans;
+            ColorSpanSet spanSet = layer.style.highlightColor;
             int end;
             if (length < 0) {
                 end = 0;

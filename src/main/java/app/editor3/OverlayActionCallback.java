@@ -10,7 +10,7 @@ import app.font.ColorPickerHelper;
 import app.handlers.ColorCallback;
 import app.handlers.MultiCallback;
 import app.list.ItemClickCallback;
-import app.list.ListItem;
+import app.list.ClickAction;
 import app.list.ListScroller;
 import app.media.EditorSession;
 import app.util.DensityUtils;
@@ -27,7 +27,7 @@ public final class OverlayActionCallback implements ItemClickCallback {
     public final Context context;
 
 
-    public OverlayActionCallback(com.solsavex.addtext.video.EditorContainer editorContainer, RecyclerView recyclerView, OverlayColorAdapter colorAdapter, Context context2) {
+    public OverlayActionCallback(com.solsavex.addtext.video.EditorContainer editorContainer, RecyclerView recyclerView, ColorListAdapter colorAdapter, Context context2) {
 
         manager = editorContainer;
         recycler = recyclerView;
@@ -36,7 +36,7 @@ public final class OverlayActionCallback implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(int position, ListItem item, Object[] objArr) {
+    public final void onItemClick(int position, ClickAction item, Object... objArr) {
 
         com.solsavex.addtext.video.EditorContainer mgr = manager;
         ControlsBar controls = mgr.controls;
@@ -60,8 +60,8 @@ public final class OverlayActionCallback implements ItemClickCallback {
                 ColorPickerHelper.openColorEditor(controls, rec, adpt, new MultiCallback(3, mgr));
             } else {
 
-                if (adpt.isPaletteItem(position)) {
-                    int arg = options.paletteId(position);
+                if (adpt.isSelected(position)) {
+                    int arg = options.getColor(position);
 
                     com.solsavex.addtext.video.EditorContainer.EditorCallback callback = mgr.tapListener;
 
@@ -69,7 +69,7 @@ public final class OverlayActionCallback implements ItemClickCallback {
 
                     ColorCallback colorCallback = new ColorCallback( callback);
 
-                    View view = ColorPanelFactory.create(arg, context, colorCallback);
+                    View view = ColorSliderFactory.create(arg, context, colorCallback);
 
                     ((EditorSession) controls).setViewVisibility(view, true);
 
@@ -77,12 +77,13 @@ public final class OverlayActionCallback implements ItemClickCallback {
 
 
                     com.solsavex.addtext.video.EditorContainer.EditorCallback callback2 = mgr.tapListener;
-                    // Color items begin at list position 2, so their index is shifted by 2.
-                    int transparencyVal = adpt.getColor(position - 2).intValue();
+                    // Color items begin at list position 2; the adapter's getColor takes the list
+                    // position and shifts it by 2 itself.
+                    int transparencyVal = adpt.getColor(position).intValue();
                     TextRangeController textRangeController = (TextRangeController) callback2;
                     // While the controller is inactive the value is stored as pending; otherwise
                     // it is applied at once.
-                    if (!textRangeController.isActive()) {
+                    if (textRangeController.selectedText == null) {
                         textRangeController.pendingPosition = transparencyVal;
 
 
@@ -90,7 +91,7 @@ public final class OverlayActionCallback implements ItemClickCallback {
 
 
 
-                        textRangeController.applyPosition(transparencyVal);
+                        textRangeController.applyPendingValue(transparencyVal);
 
 
                     }

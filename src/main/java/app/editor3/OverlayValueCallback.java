@@ -6,7 +6,7 @@ import app.common.ActionRunnable;
 import app.layer.TextOverlay;
 import app.list.BaseListAdapter;
 import com.solsavex.addtext.ui.EditorSeekBar;
-import com.solsavex.addtext.video.RangeEditor;
+import com.solsavex.addtext.video.ScrollListener;
 import com.solsavex.addtext.video.TextRangeController;
 
 /**
@@ -27,7 +27,7 @@ public final class OverlayValueCallback implements ValueCallback2, BaseListAdapt
     }
 
     @Override
-    public void onValueChanged(Object value) {
+    public void accept(Object value) {
         // The cast on value follows the mode, so a caller must pass an Integer for mode 0 and a
         // Boolean otherwise, or a ClassCastException follows.
         switch (this.mode) {
@@ -50,34 +50,34 @@ public final class OverlayValueCallback implements ValueCallback2, BaseListAdapt
     }
 
     void applyRangeResult(Boolean confirmed) {
-        RangeEditor editor = (RangeEditor) target;
+        ScrollListener editor = (ScrollListener) target;
         TextRangeController controller = editor.controller;
         // Unboxing a null confirmed throws here. A refusal, or a confirmation with no selected
         // key, falls through to the posted action below.
         if (confirmed) {
-            String key = controller.selectedKey;
+            String key = controller.selectedText;
             if (key != null) {
                 controller.rangeView.removeRange(key);
                 // The old range is taken out before the new one is added, so the new range can use
                 // the slot the old one held.
-                TextRangeController.Range range = (TextRangeController.Range) controller.ranges.remove(key);
+                TextRangeController.RangeSpan range = (TextRangeController.RangeSpan) controller.rangesByText.remove(key);
                 int[] bounds = (int[]) extra;
-                String added = TextRangeController.addRange(controller, range.kind, bounds[0], bounds[1]);
+                String added = TextRangeController.applyRange(controller, range.color, bounds[0], bounds[1]);
                 if (added != null) {
-                    controller.rangeView.selectRange(added, true);
-                    controller.rangeListener.onRangeSelected(added, true);
+                    controller.rangeView.setRangeSelected(added, true);
+                    controller.selectionListener.setRangeSelected(added, true);
                     // view holds the old outer bounds here. For example, outer {0,100} with bounds
                     // {30,60} adds back 0–30 and 60–100 around the new 30–60 range.
                     int[] outer = (int[]) view;
                     // re-adds the pieces between the outer bounds and the new bounds
-                    TextRangeController.addRange(controller, range.kind, outer[0], bounds[0]);
-                    TextRangeController.addRange(controller, range.kind, bounds[1], outer[1]);
+                    TextRangeController.applyRange(controller, range.color, outer[0], bounds[0]);
+                    TextRangeController.applyRange(controller, range.color, bounds[1], outer[1]);
                     controller.rangeView.invalidate();
                 }
                 return;
             }
         }
-        controller.handler.post(new ActionRunnable(2, controller));
+        controller.mainHandler.post(new ActionRunnable(2, controller));
     }
 
     @Override

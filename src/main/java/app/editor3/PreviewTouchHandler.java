@@ -28,7 +28,7 @@ public final class PreviewTouchHandler implements TouchInterceptView.TouchObserv
     public final void onPan(float dx, float dy) {
         TextOverlay textOverlay = this.currentClip;
         if (textOverlay != null) {
-            TextOverlayStyle settings = textOverlay.properties;
+            TextOverlayStyle settings = textOverlay.style;
             float translateX = settings.textureTranslateX;
             DrawContext drawContext = textOverlay.transformState;
             ContentSize border = drawContext.size;
@@ -48,7 +48,7 @@ public final class PreviewTouchHandler implements TouchInterceptView.TouchObserv
     public final void onZoomRotate(float scale, float angle) {
         TextOverlay textOverlay = this.currentClip;
         if (textOverlay != null) {
-            TextOverlayStyle settings = textOverlay.properties;
+            TextOverlayStyle settings = textOverlay.style;
             // The scale is kept uniform: Y always copies the new X value.
             float newScale = settings.textureScaleX * scale;
             settings.textureScaleX = newScale;
@@ -65,7 +65,7 @@ public final class PreviewTouchHandler implements TouchInterceptView.TouchObserv
         TextOverlay selected = ((EditorSession) textToolsPanel.host).editor.getSelectedText();
         this.currentClip = selected;
         // Text without a texture file is ignored, so later pan and zoom events do nothing.
-        if (selected == null || !selected.properties.hasTextureFile()) {
+        if (selected == null || !selected.style.hasTextureFile()) {
             this.currentClip = null;
             return;
         }

@@ -19,14 +19,14 @@ public final class ProgressLabelListener extends DefaultSeekBarListener
 
     @Override
     public void onValueChanged(final int n, final int n2) {
-        final TextOverlay currentOverlay = ((EditorSession) host.host).overlays.getCurrentOverlay();
+        final TextOverlay currentOverlay = ((EditorSession) host.host).editor.getSelectedText();
         // Change 0 is skipped, so the first callback does not touch the overlay.
         if (currentOverlay != null && n != 0) {
             final StringBuilder sb = new StringBuilder();
             sb.append(n2);
             sb.append("");
             label.setText(sb.toString());
-            final TextOverlayStyle properties = currentOverlay.properties;
+            final TextOverlayStyle properties = currentOverlay.style;
             // Depth 0 turns 3D off, which also lifts the ±80 rotation limit.
             properties.tdEnabled = (n2 > 0);
             properties.tdDepth = n2;

@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import app.tasks.CompletionListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
  * Removes the progress view from its parent when the task finishes, success or failure, then runs
  * the follow-up.
  */
-public final class RemoveViewCallback implements CompletionListener {
+public final class RemoveViewCallback implements OnCompleteListener {
     public final ViewGroup parent;
     public final View progressBar;
     public final Runnable onDone;

@@ -27,7 +27,7 @@ public final class RotationSeekListener implements EditorSeekBar.SeekListener {
         if (overlay != null) {
 
             // Offsets by 270 and wraps to 0..359: angle 90 gives 0, 0 gives 270.
-            overlay.style.rotation = (angle + 270) % 360;
+            overlay.style.gradientDegree = (angle + 270) % 360;
             // The gradient is reapplied because it depends on the rotation.
             overlay.applyGradient();
             overlay.invalidateAll();

@@ -22,8 +22,8 @@ public final class RoundedSliderListener extends WheelView.WheelListenerAdapter 
         int i = Math.round(f * 2.0F);
 
         var layer = ((EditorSession) host.host).editor.getTextOverlay();
-        // The comparison is with radius, yet letter spacing is what gets set.
-        if (layer != null && layer.properties.radius != i) {
+        // An unchanged letter spacing is skipped.
+        if (layer != null && layer.style.letterSpace != i) {
             var val = i + "";
             label.setText(val);
             layer.setLetterSpacing(i, true);

@@ -24,11 +24,11 @@ public final class ScaleSeekListener extends DefaultSeekBarListener {
         if (selectedText != null) {
             // With the shadow off, the color list is first scrolled to the current shadow color
             // without alpha.
-            if (!selectedText.properties.hasShadow) {
+            if (!selectedText.style.hasShadow) {
                 ColorPanelController owner = this.owner;
-                TextToolsPanel.scrollToColor(owner.colorList, ColorUtils.stripAlpha(selectedText.properties.shadowColor));
+                TextToolsPanel.scrollToColor(owner.colorList, ColorUtils.stripAlpha(selectedText.style.shadowColor));
             }
-            TextOverlayStyle textProperties = selectedText.properties;
+            TextOverlayStyle textProperties = selectedText.style;
             // The delta is divided by both the layer and canvas scale, so a drag of 10 at scale 2
             // on a canvas at 2.5 adds 2 to the offset.
             textProperties.shadowOffsetX = (i / (selectedText.transformState.scaleX * selectedText.transformState.size.scaleX)) + textProperties.shadowOffsetX;

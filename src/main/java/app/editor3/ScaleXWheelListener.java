@@ -19,7 +19,7 @@ public final class ScaleXWheelListener extends WheelView.WheelListenerAdapter {
     public final void onValueChanged(float wheelAngle) {
         ToolPanelController p = panel;
         EditorSession session = (EditorSession) p.editorContext;
-        OverlayLayer sticker = session.editor.selectedLayer;
+        OverlayLayer sticker = session.editor.selected;
         if (sticker != null) {
             ShapeStyle2 params = ToolPanelController.getParams(p, sticker);
             // The change since the last callback, 100 wheel units per 1.0 of scale.

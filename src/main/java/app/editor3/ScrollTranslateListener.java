@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.font2.FontItem;
-import app.list.ItemActionCallback;
+import app.list.BaseListAdapter;
 import app.fontfilter.FontCategory;
 import app.fontfilter.ItemStore;
 
@@ -57,7 +57,7 @@ public final class ScrollTranslateListener extends RecyclerView.OnScrollListener
             targetShift = anchor2.getHeight() + ((ViewGroup.MarginLayoutParams) anchor2.getLayoutParams()).bottomMargin;
             anchor = anchor2;
         } else {
-            ItemActionCallback fontLoader = importer.fontLoader;
+            BaseListAdapter fontLoader = importer.fontLoader;
             if (!fontLoader.items.isEmpty()) {
                 FontItem firstFont = (FontItem) fontLoader.getItem(0);
                 if (firstFont.isGoogleFont()) {

@@ -36,13 +36,13 @@ public final class SeekBarBindCallback implements TextToolsPanel.TextValueListen
         if (adapter.isSelected(position)) {
             View sliderContainer = ColorSliderFactory.create(adapter.getColor(position),
                     container.getContext(),
-                    new SeekColorCallback(owner, ov, seeker, 1));
-            ((EditorSession) owner.host).showPanel(sliderContainer, true);
+                    new OverlayValueCallback(owner, ov, seeker, 1));
+            ((EditorSession) owner.host).setViewVisibility(sliderContainer, true);
         } else {
             // Choosing another item clears the indicator's selected state before the change is
             // applied.
             indicator.setSelected(false);
-            owner.applyChange(ov, new SeekBarUpdater(owner, ov, adapter, position, seeker));
+            owner.runWithUpdate(ov, new SeekBarUpdater(owner, ov, adapter, position, seeker));
         }
     }
 }

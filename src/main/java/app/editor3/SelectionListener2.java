@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.ClickAction;
 import app.list.ItemClickCallback;
-import adapter.ItemScrollHelper;
+import app.list.ListScroller;
 import app.font2.FontAdapter;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
@@ -27,17 +27,17 @@ public final class SelectionListener2 implements ItemClickCallback
     }
 
     @Override
-    public void onItemClick(final int n, final ClickAction clickAction, final Object[] array) {
-        final TextOverlay currentOverlay = ((EditorSession) host.host).overlays.getCurrentOverlay();
+    public void onItemClick(final int n, final ClickAction clickAction, final Object... array) {
+        final TextOverlay currentOverlay = ((EditorSession) host.host).editor.getSelectedText();
         if (currentOverlay != null) {
             // The font is applied through the panel's update wrapper, and only when an overlay is
             // current.
             host.runWithUpdate(currentOverlay, new TextApplyRunnable(currentOverlay, sorter, n));
         }
         // The list scrolls to the picked row even when no overlay exists.
-        ItemScrollHelper.scrollTo(recyclerView, n);
+        ListScroller.scrollTo(recyclerView, n);
         // The extra click on the view closes the panel when the panel is set to dismiss on select.
-        if (host.fontPanel.dismissOnSelect) {
+        if (host.fontImporter.fontsLoaded) {
             view.performClick();
         }
     }

@@ -37,7 +37,7 @@ public final class StrokeColorListener implements TextToolsPanel.TextValueListen
                             owner.applySpanValue(overlay, color, widthBar.getProgress());
                         }
                     });
-            ((EditorSession) owner.host).showPanel(sliderContainer, true);
+            ((EditorSession) owner.host).setViewVisibility(sliderContainer, true);
         } else {
             // A stroke color turns the "no stroke" toggle off.
             toggle.setSelected(false);

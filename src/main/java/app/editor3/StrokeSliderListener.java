@@ -31,7 +31,7 @@ public final class StrokeSliderListener implements EditorSeekBar.SeekListener {
         // A value of 0 for the first argument is ignored and does not start a drag.
         if (i == 0) return;
 
-        var layer = ((EditorSession) host).editor.selectedLayer;
+        var layer = ((EditorSession) host).editor.selected;
         if (layer == null) return;
 
         // Only the first change of a drag creates the handle; later changes reuse it.

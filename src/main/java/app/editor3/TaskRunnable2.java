@@ -4,18 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.BaseActivity;
-import app.common.Constants;
-import app.event.Event;
-import app.events.EventHandler;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.font2.FontAdapter;
 import app.font2.FontAttachListener;
 import app.layer.TextOverlay;
-import app.playback.AudioEvents;
-
-import com.google.android.gms.internal.ads.rc1;
-
-import java.util.Map;
 
 /**
  * One Runnable that switches on kind; first and second are cast to a different type in each
@@ -38,7 +31,7 @@ public final class TaskRunnable2 implements Runnable {
         switch (kind) {
 
             case 0:
-                BaseActivity activity = (BaseActivity) first;
+                AppCompatActivity activity = (AppCompatActivity) first;
 
                 // Skips the task once the activity is finishing, so nothing runs against a closing
                 // screen.
@@ -52,21 +45,7 @@ public final class TaskRunnable2 implements Runnable {
                 boolean selected = ((View) second).isSelected();
                 // Applies or clears underline over the whole text, from 0 to its length, following
                 // the toggle view's selected state.
-                txt.applyUnderline(0, txt.clampRotation.length(), selected);
-                break;
-            case 2:
-                ((EventHandler) ((Map.Entry) first).getKey()).handle((Event) second);
-                // After the handler returns, throw null raises a NullPointerException, so this
-                // branch never ends normally.
-                throw null;
-            case 3:
-                AudioEvents.Dispatcher dispatcher = (AudioEvents.Dispatcher) first;
-
-                dispatcher.getClass();
-
-                int sdk = Constants.sdkLevel;
-
-                dispatcher.listener.onEnabled((rc1) second);
+                txt.applyUnderline(0, txt.text.length(), selected);
                 break;
             default:
                 FontAdapter adp = (FontAdapter) first;

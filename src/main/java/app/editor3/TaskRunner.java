@@ -1,19 +1,38 @@
 package app.editor3;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.solsavex.addtext.ui.EditorSeekBar;
 
 import app.layer.TextOverlay;
-import playback.ActionMap;
-import session.ViewHolderController;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 /**
- * Runnable picked by kind: reapply a text color from a seek bar, or report a view holder error.
+ * Runnable picked by kind: reapply a text color from a seek bar. The static methods run work on
+ * an executor as a play-services Task, whose listeners are called on the main thread.
  */
 public final class TaskRunner implements Runnable{
         public final int kind;
         public final Object target;
         public final Object first;
         public final Object second;
+        public static <T> Task<T> call(Callable<T> callable,Executor executor){
+            return Tasks.call(executor,callable);
+        }
+        public static <T> Task<T> submit(Callable<T> callable,Executor executor){
+            return Tasks.call(executor,callable);
+        }
+        public static Task<Void> run(final Runnable runnable,Executor executor){
+            return Tasks.call(executor,new Callable<Void>(){
+                @Override
+                public Void call(){
+                    runnable.run();
+                    return null;
+                }
+            });
+        }
         public TaskRunner(Object t,Object f,Object s,int kind){
             this.kind=kind;
             target=t;
@@ -32,15 +51,6 @@ public final class TaskRunner implements Runnable{
                     // Applies opaque black (-16777216 is 0xFF000000) with the bar's current
                     // progress.
                     TextToolsPanel.applyColor(text,-16777216,progress);
-                    break;
-                }
-                default:{
-                    final ViewHolderController.ViewHolderAction action=(ViewHolderController.ViewHolderAction)target;
-                    int index=action.index;
-                    ActionMap.ActionKey key=action.key;
-                    ViewHolderController controller=(ViewHolderController)first;
-                    // second must be an Exception here; any other type throws ClassCastException.
-                    controller.onError(index,key,(Exception)second);
                     break;
                 }
             }

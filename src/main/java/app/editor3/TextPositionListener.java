@@ -35,9 +35,9 @@ public final class TextPositionListener implements View.OnClickListener {
            int c = DensityUtils.getScreenLocation(recycler)[1];
 
            // Passes alignment entry 1 to the picker as its starting position.
-           int currentPosition = overlay.style.alignment.valueAt(1);
+           int currentPosition = overlay.style.textSize.valueAt(1);
 
-           View viewToAdd = EditorViewFactory.createPicker(view.getContext(), currentPosition, c, new OverlayValueCallback(pres, overlay, label, 0));
+           View viewToAdd = EditorViewFactory.createValueRuler(view.getContext(), currentPosition, c, new OverlayValueCallback(pres, overlay, label, 0));
            // The picker view is handed to the session with visibility flag false.
            ses.setViewVisibility(viewToAdd, false);
 

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import app.layer.TextOverlay;
 import app.media.EditorSession;
-import com.solsavex.addtext.ui.ValueChangeAdapter;
+import com.solsavex.addtext.ui.DefaultSeekBarListener;
 
-public final class TextSelectionListener extends ValueChangeAdapter {
+public final class TextSelectionListener extends DefaultSeekBarListener {
     public final TextToolsPanel controller;
     public final TextView label;
     public final ImageView indicator;
@@ -26,7 +26,7 @@ public final class TextSelectionListener extends ValueChangeAdapter {
             // Applying a value cancels any pending delete. The value then goes onto the whole text
             // of the selected overlay, and the label and indicator are updated.
             controller.pendingDelete = false;
-            active.applyColorSpan(value, 0, active.clampRotation.length());
+            active.applyColorSpan(value, 0, active.text.length());
             label.setText(String.valueOf(value));
             indicator.setSelected(false);
         }

@@ -82,6 +82,13 @@ public final class TextToolsPanel {
   public final TimelineBinder binder;
   public final int toolbarHeight;
   public final ControlsBar host;
+  /** The same session as host. */
+  public final ControlsBar controls;
+  /** The same store as itemStore. */
+  public final ItemStore fontFilter = this.itemStore;
+  /** The tool strip; the color pickers size themselves from its position. */
+  public final View panelView;
+  public final View editorView;
   public final View toolsView;
   public final ViewGroup stylesContainer;
   public final ViewGroup toolContainer;
@@ -106,6 +113,7 @@ public final class TextToolsPanel {
     this.binder = binder;
     this.toolbarHeight = DensityUtils.dpToPx(74.0f);
     this.host = host;
+    this.controls = host;
     this.toolsView = host.activity.findViewById(R.id.text_tools);
     AppCompatActivity activity = host.activity;
     this.stylesContainer = (ViewGroup) activity.findViewById(R.id.styles_container);
@@ -116,6 +124,8 @@ public final class TextToolsPanel {
     this.rangePanel = new TextRangeController(host);
     RecyclerView fontImporter = (RecyclerView) this.toolsView.findViewById(R.id.text_tools_recycler);
     this.toolsRecycler = fontImporter;
+    this.panelView = fontImporter;
+    this.editorView = fontImporter;
     fontImporter.setLayoutManager(new SpeedScrollLinearLayoutManager(host.activity));
     this.toolsRecycler.getLayoutManager().setMeasurementCacheEnabled(false);
     OptionAdapter<TextTool> adapter = new OptionAdapter<>();
@@ -160,7 +170,11 @@ public final class TextToolsPanel {
    * Reads the fill color over the whole text range of the overlay.
    */
   public static int getColorAt(TextOverlay target) {
-    return target.properties.fillColor.valueIn(0, target.text.length());
+    return target.style.fillColor.valueIn(0, target.text.length());
+  }
+
+  public static int textColorOf(TextOverlay target) {
+    return getColorAt(target);
   }
 
   /**
@@ -271,8 +285,7 @@ public final class TextToolsPanel {
           panel.setItemAnimator(null);
           View categoryButton = opacitySelect.findViewById(R.id.btn_choose_font_category);
           FontAdapter adapter = new FontAdapter(this.host, false, null);
-          adapter.listener = new SelectionListener2(this, adapter, panel, categoryButton);
-          adapter.pickerListener = new FontCallbackHolder(this, adapter);
+          adapter.listener = new FontCallbackHolder(this, adapter, panel, categoryButton);
           panel.setAdapter(adapter);
           EditorSession opacitySeek = (EditorSession) this.host;
           AppCompatActivity controlsFactory2 = opacitySeek.activity;
@@ -351,7 +364,7 @@ public final class TextToolsPanel {
           mode.setProgress(0);
           mode.setDelegate(new RotationSeekListener(this));
           RecyclerView eyedropperButton = (RecyclerView) opacitySelect.findViewById(R.id.recycler_color);
-          ArrayList opacityLabel = GradientFactory.presets;
+          ArrayList opacityLabel = GradientFactory.PRESETS;
           ColorListAdapter highlightAdapter = new ColorListAdapter(opacityLabel);
           setupRecycler(eyedropperButton, highlightAdapter, new ColorBindCallback(this, highlightAdapter, opacitySelect, firstColor, secondColor, mode, colorButton));
           opacitySelect.findViewById(R.id.btn_color_picker).setOnClickListener(new ApplyEffectClickListener(eyedropperButton, secondColor, firstColor, highlightAdapter, this));
@@ -359,12 +372,12 @@ public final class TextToolsPanel {
           TextOverlay highlightToggle = ((EditorSession) this.host).editor.getSelected();
           // With a gradient on, no single color is selected in the list. Otherwise the pending
           // style's color wins over the stored fill while it is active.
-          if (highlightToggle != null && !highlightToggle.properties.gradientEnabled) {
+          if (highlightToggle != null && !highlightToggle.style.hasGradient) {
             int stroke2 = highlightToggle.text.length();
-            int fillColor = !highlightToggle.pendingStyle.isActive() ? highlightToggle.properties.fillColor.valueIn(0, stroke2) : highlightToggle.pendingStyle.color;
+            int fillColor = !highlightToggle.pendingStyle.isActive() ? highlightToggle.style.fillColor.valueIn(0, stroke2) : highlightToggle.pendingStyle.color;
             // A fill of 0 stays 0 rather than becoming opaque black, so fully transparent text
             // maps to the transparent entry.
-            int rightStart = fillColor == 0 ? 0 : ColorUtils.opaque(fillColor);
+            int rightStart = fillColor == 0 ? 0 : ColorUtils.stripAlpha(fillColor);
             RecyclerView multiStroke = (RecyclerView) opacitySelect.findViewById(R.id.recycler_color);
             // Integer.MIN_VALUE is the marker for no single value over the range, such as mixed
             // colors, so the selection is cleared.
@@ -610,8 +623,8 @@ public final class TextToolsPanel {
     // Opening any other tool clears it.
     TextOverlay textOverlay2 = ((EditorSession) this.host).editor.getSelected();
     if (textOverlay2 != null) {
-      textOverlay2.perspective = toolType == TextTool.PERSPECTIVE;
-      textOverlay2.updateState();
+      textOverlay2.active = toolType == TextTool.PERSPECTIVE;
+      textOverlay2.updateCacheState();
       refreshToolState(toolType, textOverlay2);
     }
   }
@@ -655,8 +668,8 @@ public final class TextToolsPanel {
     if (previewOverlay == null) {
       return;
     }
-    TextOverlayStyle overlayStyle = previewOverlay.properties;
-    if (overlayStyle.gradientEnabled) {
+    TextOverlayStyle overlayStyle = previewOverlay.style;
+    if (overlayStyle.hasGradient) {
       if (firstColorView.isSelected()) {
         firstColorView.updateFillColor(selectedColor);
         previewOverlay.setGradient(new GradientFactory(selectedColor, overlayStyle.gradientColors[1], overlayStyle.gradientDegree));
@@ -668,10 +681,10 @@ public final class TextToolsPanel {
       firstColorView.updateFillColor(selectedColor);
       if (isFinalChange) {
         Dispatcher textEffectAdapter = ((EditorSession) this.host).history.beginChange(previewOverlay);
-        previewOverlay.setTextColorRange(0, previewOverlay.text.length(), selectedColor);
+        previewOverlay.setColorRange(0, previewOverlay.text.length(), selectedColor);
         textEffectAdapter.commit(previewOverlay);
       } else {
-        previewOverlay.setTextColorRange(0, previewOverlay.text.length(), selectedColor);
+        previewOverlay.setColorRange(0, previewOverlay.text.length(), selectedColor);
       }
       // A fully transparent fill with no stroke would leave the text invisible, so a stroke span
       // is applied over the whole text and pendingDelete notes it. The next visible color clears
@@ -704,7 +717,7 @@ public final class TextToolsPanel {
     ListScroller.scrollTo(this.toolsRecycler, overlay);
     TextOverlay afterEdit = ((EditorSession) this.host).editor.getSelected();
     if (afterEdit != null) {
-      afterEdit.properties.lastTool = this.toolAdapter.getItemAt(overlay);
+      afterEdit.style.format = this.toolAdapter.getItemAt(overlay);
     }
   }
 
@@ -763,14 +776,14 @@ public final class TextToolsPanel {
         if (view == null) {
           break;
         }
-        ((TextView) view.findViewById(R.id.font_size)).setText(String.valueOf(overlay.properties.fontSize.valueAt(1)));
+        ((TextView) view.findViewById(R.id.font_size)).setText(String.valueOf(overlay.style.textSize.valueAt(1)));
         ImageButton alignButton = (ImageButton) view.findViewById(R.id.btn_align);
         // Alignment, underline and strikethrough apply only to whole text, so they are hidden
         // while a pending style is active.
         if (!overlay.pendingStyle.isActive()) {
           alignButton.setVisibility(0);
           int icon = R.drawable.ic_format_align_left_24dp;
-          switch (overlay.properties.alignment) {
+          switch (overlay.style.layoutAlign) {
             case ALIGN_CENTER:
               icon = R.drawable.ic_format_align_center_24dp;
               break;
@@ -787,20 +800,20 @@ public final class TextToolsPanel {
         View underlineView = view.findViewById(R.id.btn_underline);
         if (!overlay.pendingStyle.isActive()) {
           underlineView.setVisibility(0);
-          underlineView.setSelected(overlay.properties.underline.isSetIn(0, overlay.text.length()));
+          underlineView.setSelected(overlay.style.underline.isSetIn(0, overlay.text.length()));
         } else {
           underlineView.setVisibility(8);
         }
         View strikethroughView = view.findViewById(R.id.btn_strikethrough);
         if (!overlay.pendingStyle.isActive()) {
           strikethroughView.setVisibility(0);
-          strikethroughView.setSelected(overlay.properties.strikethrough.isSetIn(0, overlay.text.length()));
+          strikethroughView.setSelected(overlay.style.strikethrough.isSetIn(0, overlay.text.length()));
         } else {
           strikethroughView.setVisibility(8);
         }
-        view.findViewById(R.id.btn_italic).setSelected(overlay.properties.italic.isSetIn(0, overlay.text.length()));
-        view.findViewById(R.id.btn_bold).setSelected(overlay.properties.bold.isSetIn(0, overlay.text.length()));
-        FontItem font = overlay.properties.font.itemIn(0, 1);
+        view.findViewById(R.id.btn_italic).setSelected(overlay.style.italic.isSetIn(0, overlay.text.length()));
+        view.findViewById(R.id.btn_bold).setSelected(overlay.style.bold.isSetIn(0, overlay.text.length()));
+        FontItem font = overlay.style.fontInfo.fontInRange(0, 1);
         RecyclerView fontList = (RecyclerView) view.findViewById(R.id.font_recycler);
         FontAdapter adapter = (FontAdapter) fontList.getAdapter();
         if (adapter == null) {
@@ -841,7 +854,7 @@ public final class TextToolsPanel {
         CircleView secondColor = (CircleView) view.findViewById(R.id.second_color);
         ImageView colorButton = (ImageView) view.findViewById(R.id.add_color);
         View angleBar = (EditorSeekBar) view.findViewById(R.id.gradient_angle);
-        boolean gradient = overlay.properties.gradientEnabled;
+        boolean gradient = overlay.style.hasGradient;
         colorButton.setSelected(gradient);
         if (!gradient) {
           secondColor.setVisibility(8);
@@ -851,8 +864,8 @@ public final class TextToolsPanel {
         }
         secondColor.setVisibility(0);
         angleBar.setVisibility(0);
-        firstColor.updateFillColor(overlay.properties.gradientColors[0]);
-        secondColor.updateFillColor(overlay.properties.gradientColors[1]);
+        firstColor.updateFillColor(overlay.style.gradientColors[0]);
+        secondColor.updateFillColor(overlay.style.gradientColors[1]);
         break;
       }
       case 2: {
@@ -861,10 +874,10 @@ public final class TextToolsPanel {
           break;
         }
         int length = overlay.text.length();
-        view.findViewById(R.id.stroke_toggle).setSelected(!overlay.properties.hasStroke());
+        view.findViewById(R.id.stroke_toggle).setSelected(!overlay.style.hasStroke());
         int strokeWidth;
         if (!overlay.pendingStyle.isActive()) {
-          strokeWidth = overlay.properties.stroke.widthIn(0, length);
+          strokeWidth = overlay.style.stroke.widthIn(0, length);
         } else {
           strokeWidth = overlay.pendingStyle.strokeWidth;
         }
@@ -878,13 +891,13 @@ public final class TextToolsPanel {
         widthLabel.setText(String.valueOf(strokeWidth));
         int strokeColor;
         if (!overlay.pendingStyle.isActive()) {
-          strokeColor = overlay.properties.stroke.colorIn(0, length);
+          strokeColor = overlay.style.stroke.colorIn(0, length);
         } else {
           strokeColor = overlay.pendingStyle.strokeColor;
         }
         RecyclerView colorList = (RecyclerView) view.findViewById(R.id.recycler_color);
         if (strokeColor != Integer.MIN_VALUE) {
-          scrollToColor(colorList, ColorUtils.opaque(strokeColor));
+          scrollToColor(colorList, ColorUtils.stripAlpha(strokeColor));
           break;
         }
         ((BaseListAdapter) colorList.getAdapter()).clearSelection();
@@ -896,10 +909,10 @@ public final class TextToolsPanel {
           break;
         }
         int length = overlay.text.length();
-        view.findViewById(R.id.highlight_toggle).setSelected(!overlay.properties.hasHighlight());
+        view.findViewById(R.id.highlight_toggle).setSelected(!overlay.style.hasHighlightColor());
         int highlightColor;
         if (!overlay.pendingStyle.isActive()) {
-          highlightColor = overlay.properties.highlightColor.valueIn(0, length);
+          highlightColor = overlay.style.highlightColor.valueIn(0, length);
         } else {
           highlightColor = overlay.pendingStyle.color;
         }
@@ -914,9 +927,9 @@ public final class TextToolsPanel {
         opacityBar.applyProgress(alpha, false);
         // The label shows alpha as a whole percent: 128 gives 128 * 100 / 255 = 50.
         opacityLabel.setText(String.valueOf(alpha * 100 / 255));
-        // ColorUtils.opaque is also given the MIN_VALUE marker, but its result is used only when a
+        // ColorUtils.stripAlpha is also given the MIN_VALUE marker, but its result is used only when a
         // real color was found.
-        int opaqueColor = ColorUtils.opaque(highlightColor);
+        int opaqueColor = ColorUtils.stripAlpha(highlightColor);
         RecyclerView colorList = (RecyclerView) view.findViewById(R.id.recycler_color);
         if (highlightColor != Integer.MIN_VALUE) {
           scrollToColor(colorList, opaqueColor);
@@ -933,19 +946,19 @@ public final class TextToolsPanel {
         WheelView letterWheel = (WheelView) view.findViewById(R.id.letter_space_s);
         WheelView lineWheel = (WheelView) view.findViewById(R.id.line_space_s);
         // Spacing s is drawn at progress s / 2 + 0.01, so a spacing of 0 shows as 0.01.
-        letterWheel.setProgress(overlay.properties.letterSpacing / 2.0f + 0.01f);
-        ((TextView) view.findViewById(R.id.lt_txt)).setText(String.valueOf(overlay.properties.letterSpacing));
+        letterWheel.setProgress(overlay.style.letterSpace / 2.0f + 0.01f);
+        ((TextView) view.findViewById(R.id.lt_txt)).setText(String.valueOf(overlay.style.letterSpace));
         if (overlay.pendingStyle.isActive()) {
           ((View) lineWheel.getParent()).setVisibility(8);
         } else {
           ((View) lineWheel.getParent()).setVisibility(0);
-          lineWheel.setProgress(overlay.properties.lineSpacing / 2.0f + 0.01f);
-          ((TextView) view.findViewById(R.id.ln_txt)).setText(String.valueOf(overlay.properties.lineSpacing));
+          lineWheel.setProgress(overlay.style.lineSpace / 2.0f + 0.01f);
+          ((TextView) view.findViewById(R.id.ln_txt)).setText(String.valueOf(overlay.style.lineSpace));
         }
         View justifyButton = view.findViewById(R.id.btn_justify);
         if (!overlay.pendingStyle.isActive() && Build.VERSION.SDK_INT >= 26) {
           justifyButton.setVisibility(0);
-          justifyButton.setSelected(overlay.properties.justificationMode != 0);
+          justifyButton.setSelected(overlay.style.justificationMode != 0);
           break;
         }
         justifyButton.setVisibility(8);
@@ -960,19 +973,19 @@ public final class TextToolsPanel {
         EditorSeekBar topRight = (EditorSeekBar) view.findViewById(R.id.top_right);
         EditorSeekBar bottomRight = (EditorSeekBar) view.findViewById(R.id.bottom_right);
         EditorSeekBar bottomLeft = (EditorSeekBar) view.findViewById(R.id.bottom_left);
-        topLeft.applyProgress(overlay.properties.topLeft, false);
-        topRight.applyProgress(overlay.properties.topRight, false);
-        bottomRight.applyProgress(overlay.properties.bottomRight, false);
-        bottomRight.setText("" + overlay.properties.bottomRight);
-        bottomLeft.applyProgress(overlay.properties.bottomLeft, false);
-        bottomLeft.setText("" + overlay.properties.bottomLeft);
-        view.findViewById(R.id.layer_tint_mode).setSelected(overlay.properties.tintMode);
-        ViewCompat.setBackgroundTintList(view.findViewById(R.id.color_picker), ColorStateList.valueOf(overlay.properties.tintColor));
+        topLeft.applyProgress(overlay.style.rotationX, false);
+        topRight.applyProgress(overlay.style.rotationY, false);
+        bottomRight.applyProgress(overlay.style.tdDepth, false);
+        bottomRight.setText("" + overlay.style.tdDepth);
+        bottomLeft.applyProgress(overlay.style.tdDarkness, false);
+        bottomLeft.setText("" + overlay.style.tdDarkness);
+        view.findViewById(R.id.layer_tint_mode).setSelected(overlay.style.tdLayerTint);
+        ViewCompat.setBackgroundTintList(view.findViewById(R.id.color_picker), ColorStateList.valueOf(overlay.style.tdColor));
         break;
       }
       case 7: {
         TextRangeController position2 = this.rangePanel;
-        position2.bindDocument(overlay, position2.rangeType);
+        position2.bindViewModel(overlay, position2.rangeType);
         break;
       }
       case 9: {
@@ -984,8 +997,8 @@ public final class TextToolsPanel {
         TextView bendLabel = (TextView) view.findViewById(R.id.textView_bend);
         // Stored bend 0 to 100 is shown as -50 to 50. For example 70 becomes "+20" and 30 becomes
         // "-20".
-        bendBar.applyProgress(overlay.properties.bendProgress - 50, false);
-        int bendProgress = overlay.properties.bendProgress - 50;
+        bendBar.applyProgress(overlay.style.bendProgress - 50, false);
+        int bendProgress = overlay.style.bendProgress - 50;
         bendLabel.setText(bendProgress > 0 ? StringFormat.withPrefix(bendProgress, "+") : String.valueOf(bendProgress));
         break;
       }
@@ -993,12 +1006,12 @@ public final class TextToolsPanel {
         View view = (View) views.get(TextTool.SHADOW);
         ColorPanelController panel = this.colorPanel;
         if (panel != null && view != null) {
-          TextOverlayStyle style = overlay.properties;
-          boolean shadowEnabled = style.shadowEnabled;
-          RecyclerView colorList = panel.colorRecycler;
+          TextOverlayStyle style = overlay.style;
+          boolean shadowEnabled = style.hasShadow;
+          RecyclerView colorList = panel.colorList;
           if (shadowEnabled) {
             int shadowColor = style.shadowColor;
-            int opaqueColor = ColorUtils.opaque(shadowColor);
+            int opaqueColor = ColorUtils.stripAlpha(shadowColor);
             if (colorList.getAdapter() instanceof ColorAdapter) {
               ColorAdapter adapter = (ColorAdapter) colorList.getAdapter();
               // Find the list color matching the shadow, directly or through the cache
@@ -1018,7 +1031,7 @@ public final class TextToolsPanel {
                   break;
                 }
                 key = new Pair<>(match, shadowColor);
-              } while (!panel.binder.renderer.cache.containsKey(key));
+              } while (!panel.controller.renderer.cache.containsKey(key));
               if (match != null) {
                 int position = adapter.indexOfItem(match);
                 adapter.selectItem(position, false);
@@ -1034,7 +1047,7 @@ public final class TextToolsPanel {
           } else {
             ((BaseListAdapter) colorList.getAdapter()).clearSelection();
           }
-          panel.update(overlay);
+          panel.updateSeekBars(overlay);
         }
         break;
       }
@@ -1048,8 +1061,8 @@ public final class TextToolsPanel {
         }
         EditorSeekBar opacityBar = (EditorSeekBar) view.findViewById(R.id.seekBar_opacity);
         TextView opacityLabel = (TextView) view.findViewById(R.id.textView_opacity);
-        opacityBar.applyProgress(overlay.properties.opacity, false);
-        opacityLabel.setText(overlay.properties.opacity * 100 / 255 + " %");
+        opacityBar.applyProgress(overlay.style.opacity, false);
+        opacityLabel.setText(overlay.style.opacity * 100 / 255 + " %");
         break;
       }
       case 14:
@@ -1069,6 +1082,10 @@ public final class TextToolsPanel {
    * Runs a change as one undoable history step. A null overlay does nothing, and the runnable does
    * not run.
    */
+  public final void applyChange(TextOverlay self, Runnable runnable) {
+    runWithUpdate(self, runnable);
+  }
+
   public final void runWithUpdate(TextOverlay self, Runnable runnable) {
     if (self == null) {
       return;
@@ -1088,7 +1105,7 @@ public final class TextToolsPanel {
       return;
     }
     ((TexturePreview) textureView.findViewById(R.id.texture_preview)).setTextOverlay(position);
-    boolean hasTexture = position.properties.hasTextureFile();
+    boolean hasTexture = position.style.hasTextureFile();
     textureView.findViewById(R.id.btn_texture_photo).setVisibility(hasTexture ? 8 : 0);
     textureView.findViewById(R.id.texture_remove).setVisibility(hasTexture ? 0 : 8);
     textureView.findViewById(R.id.texture_reset).setVisibility(hasTexture ? 0 : 8);

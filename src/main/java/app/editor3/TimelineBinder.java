@@ -34,13 +34,13 @@ public final class TimelineBinder {
 	public final void setup(ControlsBar
 			host, RecyclerView rv, ColorAdapter adapter,
 			LayerHandler layer, IndexResolver bridge,
-			ItemCallback<TextOverlay> geometry, ColorListenerHolder listeners) {
+			ItemCallback geometry, ColorListenerHolder listeners) {
 		EditorSession session = (EditorSession) host;
 		View ro = session.activity.findViewById(R.id.text_and_other_overlays);
 
         // Item animations are off, so rebinding rows on value changes does not cross-fade.
         rv.setItemAnimator(null);
-		adapter.binder = new ToolItemBinder(this, host, layer, adapter, ro, geometry, rv, bridge, listeners);
+		adapter.listener = new ToolItemBinder(this, host, layer, adapter, ro, geometry, rv, bridge, listeners);
 		rv.setAdapter(adapter);
 		rv.setLayoutManager(new SpeedScrollLinearLayoutManager(session.activity));
 	}

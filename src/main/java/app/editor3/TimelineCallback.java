@@ -53,7 +53,7 @@ public final class TimelineCallback implements ColorPickerHelper.ColorCommitCall
         int opacity = opacitySeek.getProgress();
         TextOverlay overlayView = this.overlay;
         // The colour and opacity are applied to the whole text, from 0 to its length.
-        overlayView.applySpanRange(p2, opacity, 0, overlayView.clampRotation.length());
+        overlayView.applySpanRange(p2, opacity, 0, overlayView.text.length());
     }
 
 }

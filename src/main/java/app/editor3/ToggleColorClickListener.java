@@ -38,7 +38,7 @@ public final class ToggleColorClickListener implements View.OnClickListener {
             view.setSelected(true);
             Dispatcher dispatcher = session.history.beginChange(textOverlay);
             // The colour ranges are cleared inside one history change, so the clear can be undone.
-            textOverlay.clearColorRange(0, textOverlay.clampRotation.length());
+            textOverlay.clearColorRange(0, textOverlay.text.length());
             dispatcher.commit(textOverlay);
         }
     }

@@ -38,9 +38,9 @@ public final class ToggleSelectClickListener implements View.OnClickListener {
 		        handler.clearSelection();
 		        view.setSelected(true);
 		        Dispatcher cmd = editorSession.history.begin(object);
-		        // Applies over the whole range, from 0 to the clampRotation length.
-		        object.properties(0, object.clampRotation.length());
-		        cmd.apply(object);
+		        // Applies over the whole range, from 0 to the text length.
+		        object.clearHighlightRange(0, object.text.length());
+		        cmd.commit(object);
 		    }
 		}
 	}

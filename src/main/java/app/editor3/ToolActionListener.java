@@ -99,7 +99,7 @@ public final class ToolActionListener implements ItemClickCallback {
                     TextOverlay textOverlay2 = (TextOverlay) selected; String str = textOverlayEditor.name;
                     // apply the preset's style while keeping the current text
                     String text = textOverlay2.text; textOverlay2.setText(textOverlay.text);
-                    textOverlay2.properties = textOverlay.properties.copy();
+                    textOverlay2.style = textOverlay.style.copy();
                     textOverlay2.cachedLayout = null; textOverlay2.applyProperties();
                     textOverlay2.setText(text);
                     textOverlay2.relayout();

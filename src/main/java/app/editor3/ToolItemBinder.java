@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +20,11 @@ import java.util.HashMap;
 
 import app.list.ClickAction;
 import app.list.ItemClickCallback;
-import app.colorlist.ItemScroller;
+import app.list.ListScroller;
 import app.editor.panel.ControlsBar;
 import app.font.ColorPickerHelper;
 import app.history.Dispatcher;
-import app.history.RenderState;
+import app.action.Action;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
 import app.util.DensityUtils;
@@ -57,7 +58,7 @@ public final class ToolItemBinder implements ItemClickCallback {
     }
 
     @Override
-    public final void onItemAction(int index, ClickAction action, Object[] payload) {
+    public final void onItemClick(int index, ClickAction action, Object... payload) {
         this.timeline.getClass();
         ControlsBar controlsBar = this.controlsBar;
         EditorSession session = (EditorSession) controlsBar;
@@ -71,7 +72,7 @@ public final class ToolItemBinder implements ItemClickCallback {
         TimelineBinder.ItemCallback itemCallback = this.itemCallback;
         RecyclerView recyclerView = this.recyclerView;
         if (index == 1) {
-            RenderState hub = layerHandler.createLayer(selected);
+            Action hub = layerHandler.createLayer(selected);
             // Falls back to opaque black (-16777216 is 0xFF000000) when the adapter has no
             // selected color.
             int accentColor = colorAdapter.getSelectedItem() != null ? colorAdapter.getSelectedItem().intValue() : -16777216;
@@ -85,7 +86,7 @@ public final class ToolItemBinder implements ItemClickCallback {
         // Positions that are not color positions are treated as gradients; the history layer is
         // created before the change and bound after it, so the edit can be undone.
         if (!colorAdapter.isColorPosition(index)) {
-            RenderState gradientHub = layerHandler.createLayer(selected);
+            Action gradientHub = layerHandler.createLayer(selected);
             itemCallback.onUpdate(selected, colorAdapter.getGradient(index));
             layerHandler.bindLayer(controlsBar, gradientHub, selected);
             return;
@@ -93,10 +94,10 @@ public final class ToolItemBinder implements ItemClickCallback {
         // A plain color also scrolls the list so the tapped item stays in view; only family
         // positions fall through to the tone panel below.
         if (!colorAdapter.isFamilyPosition(index)) {
-            RenderState singleHub = layerHandler.createLayer(selected);
+            Action singleHub = layerHandler.createLayer(selected);
             itemCallback.apply(selected, colorAdapter.getColor(index));
             layerHandler.bindLayer(controlsBar, singleHub, selected);
-            ItemScroller.scrollTo(recyclerView, index);
+            ListScroller.scrollTo(recyclerView, index);
             return;
         }
         TimelineBinder.IndexResolver indexResolver = this.indexResolver;
@@ -137,22 +138,22 @@ public final class ToolItemBinder implements ItemClickCallback {
             ((View) blurBar.getParent()).setVisibility(0);
             blurBar.min = 0;
             blurBar.max = 100;
-            blurBar.setProgress(selected.properties.shadowBlurPercent);
+            blurBar.setProgress(selected.style.shadowBlurPercent);
             blurLabel.setText(colorListener.context.getString(R.string.gen_blur) + "  " + blurBar.getProgress());
             blurBar.setDelegate(new BlurSliderListener(colorListener, selected, bindings));
             int restoredIndex = ColorPanelController.getColorIndex(colorListener.owner, selected);
-            int restoredBlur = selected.properties.shadowBlurPercent;
+            int restoredBlur = selected.style.shadowBlurPercent;
             Dispatcher blurDispatcher = (Dispatcher) LayerHandler.textHandler.createLayer(selected);
             inflatedView.addOnAttachStateChangeListener(new ColorViewDetachListener(colorListener, bindings, restoredBlur, selected, restoredIndex, selected, blurDispatcher));
         }
         // Held in a one-element array so listeners can change the key and the detach listener
         // reads the latest value.
         int[] keyRef = {indexValue};
-        HashMap<e0.c_2<Integer, Integer>, ControlCache.ColorState> store = cache.cache;
+        HashMap<Pair<Integer, Integer>, ControlCache.ColorState> store = cache.cache;
         Integer keyInt = keyRef[0];
         // The cache is keyed by the pair (family color, current value), so reopening the same
         // family on the same value restores its slider state.
-        ControlCache.ColorState sourceState = store.get(new e0.c_2<>(rawValue, keyInt));
+        ControlCache.ColorState sourceState = store.get(new Pair<>(rawValue, keyInt));
         ControlCache.ColorState workingState;
         // Copies the cached state rather than sharing it, so edits only reach the cache through
         // the detach listener.
@@ -191,7 +192,7 @@ public final class ToolItemBinder implements ItemClickCallback {
         toneRecycler.setItemAnimator(null);
         toneRecycler.setAdapter(toneAdapter);
         toneRecycler.getContext();
-        toneRecycler.setLayoutManager(new LinearLayoutManager(0));
+        toneRecycler.setLayoutManager(new LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false));
         // Center the selected tone horizontally
         ((LinearLayoutManager) toneRecycler.getLayoutManager()).scrollToPositionWithOffset(toneAdapter.getSelectedPosition(), ctx.getResources().getDisplayMetrics().widthPixels / 2 - itemWidth - toneRecycler.getPaddingLeft());
         bindings.valueText.setText(String.valueOf(workingState.opacity));
@@ -212,7 +213,7 @@ public final class ToolItemBinder implements ItemClickCallback {
         bindings.spacingBar.setProgress(workingState.gray);
         bindings.spacingBar.setDelegate(new AlphaSeekListener(bindings, workingState, selected));
         session.setViewVisibility(inflatedView, true);
-        RenderState famHub = layerHandler.createLayer(selected);
+        Action famHub = layerHandler.createLayer(selected);
         // On detach this listener receives the value from before the panel opened along with a
         // history layer created now.
         inflatedView.addOnAttachStateChangeListener(new ViewDetachListener(inflatedView, indexValue, indexResolver, selected, layerHandler, controlsBar, famHub));

@@ -37,10 +37,10 @@ public final class ValueChangeListener extends DefaultSeekBarListener{
            default:{
                BitmapItem sticker=((EditorSession)((ToolsPanel)target).editor).editor.getSelectedSticker();
                if(sticker==null)return;
-               sticker.appearance.opacity=h;
+               sticker.style.opacity=h;
                sticker.notifyChanged();
                // Opacity 0..255 shown as a percent using integer division, e.g. 128 gives 50.
-               int p=sticker.appearance.opacity*100/255;
+               int p=sticker.style.opacity*100/255;
                view.setText(String.valueOf(p)+" %");
                break;
            }

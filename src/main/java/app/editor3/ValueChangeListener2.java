@@ -16,10 +16,10 @@ public final class ValueChangeListener2 extends DefaultSeekBarListener
 
     @Override
     public void onValueChanged(final int n, final int n2) {
-        final TextOverlay currentOverlay = ((EditorSession) host.host).overlays.getCurrentOverlay();
+        final TextOverlay currentOverlay = ((EditorSession) host.host).editor.getSelectedText();
         if (currentOverlay != null) {
             final int clampRotation = currentOverlay.clampRotation(n2);
-            final TextOverlayStyle properties = currentOverlay.properties;
+            final TextOverlayStyle properties = currentOverlay.style;
             // When 3D depth is on, only angles within ±80 are applied; larger ones are ignored,
             // not clamped down to 80.
             if (!properties.tdEnabled || (clampRotation <= 80 && clampRotation >= -80)) {

@@ -49,7 +49,7 @@ public final class ViewRefresher implements FontImporter.FontImportCallback{
         View nv;
         if(owner.fontLoader.items.isEmpty()){
             // The empty view's retry task reruns this refresh through DeferredTask kind 0.
-            nv=FontImporter.createAddFontView(section,item,new DeferredTask(0,this,item));
+            nv=FontImporter.createEmptyView(section,item,new DeferredTask(0,this,item));
             frame.addView(nv);
         }else{
             // The isEmpty test here is always true in this branch; only the first item decides

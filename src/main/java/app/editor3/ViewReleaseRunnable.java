@@ -6,9 +6,9 @@ import android.view.View;
 import filter.EffectRenderer;
 import app.transition.NoOpRenderer;
 import program.DrawUnit;
-import app.glfilters.FilterChain;
-import app.glfilters.SceneRenderer;
-import app.glfilters.TextureHolder;
+import app.background.render.ColorBackground;
+import app.background.render.ShaderBackground;
+import app.background.render.VideoBackgroundRenderer;
 import app.media.MediaTask;
 
 import com.google.android.gms.internal.ads.cf0;
@@ -69,20 +69,20 @@ public final class ViewReleaseRunnable implements Runnable {
 
                     surfaceTexture.setOnFrameAvailableListener(null);
                 }
-                renderer.handler.post(new MediaTask(1, renderer));
+                renderer.mainHandler.post(new MediaTask(1, renderer));
                 renderer.sourceRenderer = null;
 
-                SceneRenderer sceneCore = renderer.sceneCore;
+                ColorBackground sceneCore = renderer.sceneCore;
                 if (sceneCore != null) {
                     sceneCore.release();
                     renderer.sceneCore = null;
                 }
-                FilterChain filterChain = renderer.filterChain;
+                ShaderBackground filterChain = renderer.filterChain;
                 if (filterChain != null) {
                     filterChain.release();
                     renderer.filterChain = null;
                 }
-                TextureHolder textureHolder = renderer.textureHolder;
+                VideoBackgroundRenderer textureHolder = renderer.textureHolder;
                 if (textureHolder != null) {
                     textureHolder.release();
                     renderer.textureHolder = null;

@@ -20,7 +20,7 @@ public final class WheelDelegate extends WheelView.WheelListenerAdapter {
     public final void onValueChanged(float wheelAngle) {
         ToolPanelController p = panel;
         EditorSession session = (EditorSession) p.editorContext;
-        OverlayLayer sticker = session.editor.selectedLayer;
+        OverlayLayer sticker = session.editor.selected;
         if (sticker != null) {
             ShapeStyle2 params = ToolPanelController.getParams(p, sticker);
             // Uses the change since the last callback, 100 wheel units per 1.0 of scale; with 30

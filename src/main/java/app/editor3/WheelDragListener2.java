@@ -17,7 +17,7 @@ public final class WheelDragListener2 extends WheelView.WheelListenerAdapter {
     @Override
     public void onValueChanged(float f) {
         var controller = owner;
-        var layer = ((EditorSession) controller.editorContext).editor.selectedLayer;
+        var layer = ((EditorSession) controller.editorContext).editor.selected;
         if (layer != null) {
             var params = ToolPanelController.getParams(controller, layer);
             float val;

@@ -25,7 +25,7 @@ public final class WheelGestureListener implements WheelView.WheelListener {
 
     @Override
     public final void onTrackingStart() {
-        final OverlayLayer overlay = ((EditorSession) owner).editor.selectedLayer;
+        final OverlayLayer overlay = ((EditorSession) owner).editor.selected;
         if (overlay != null) {
             clip = overlay;
             // The layer's default state stays disabled during the drag and comes back on when

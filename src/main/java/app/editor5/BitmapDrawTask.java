@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.Surface;
 
-import app.cache.BitmapCache;
-import app.crashreport.CrashReporter;
+import cache.BitmapCache;
+import app.crashreport.Crashlytics;
 
 import com.media.lib.project.MediaData;
 
@@ -39,7 +39,7 @@ public final class BitmapDrawTask implements Callable {
                 surface = renderer.mSurface;
                 surface.unlockCanvasAndPost(canvas);
             } catch (IllegalStateException e) {
-                CrashReporter.getInstance().recordException(e);
+                Crashlytics.getInstance().recordException(e);
             }
         }
         return null;

@@ -1,14 +1,14 @@
 package app.editor5;
 
 import app.galtatec.FileBackedBitmap;
-import app.crashreport.CrashReporter;
-import app.dispatch.Dispatcher;
-import app.dispatch.DispatcherRegistry;
+import app.crashreport.Crashlytics;
+import app.history.Dispatcher;
+import app.history.HistoryManager;
 import app.editor.panel.CorruptFileDialog;
 import app.editor3.TextToolsPanel;
 import app.layer.TextOverlay;
-import app.task.TaskCallback;
-import app.task.TaskResult;
+import tasks.TaskCallback;
+import tasks.TaskResult;
 
 import com.velvavo.photo.ImageEditorActivity;
 
@@ -28,7 +28,7 @@ public final class EditorResultCallback implements TaskCallback {
         ImageEditorActivity owner = editor;
         // A non-null result wins over an error; when both are null nothing happens.
         if (result.getResult() != null) {
-            DispatcherRegistry bus = owner.editor.dispatchers;
+            HistoryManager bus = owner.editor.dispatchers;
             TextOverlay layer = target;
             Dispatcher dispatcher = bus.dispatcherFor(layer);
             FileBackedBitmap image = (FileBackedBitmap) result.getResult();
@@ -48,7 +48,7 @@ public final class EditorResultCallback implements TaskCallback {
                 tools.refreshTexturePanel(layer);
             }
         } else if (result.getError() != null) {
-            CrashReporter.getInstance().recordException(result.getError());
+            Crashlytics.getInstance().recordException(result.getError());
             CorruptFileDialog.showCorruptFileDialog(owner);
         }
         return null;

@@ -19,17 +19,17 @@ import app.media.PreviewEditorSession;
 import app.media.ToolSession;
 import app.crashreport.Crashlytics;
 import app.editor.tools.ItemClickListener;
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.velvavo.photo.ImageEditorActivity;
 import com.google.android.gms.internal.measurement.l8_2;
 import com.media.lib.editorextra.OverlayParentView;
 import com.media.lib.project.CropParams;
 import com.media.lib.project.MediaData;
 import com.text.photoeditor.R;
-import geometry.ContentSize;
-import projects.FlipAction;
-import projects.History;
-import projects.ImageConfig;
+import transform.ContentSize;
+import app.editor.command.FlipCommand;
+import app.editor.command.UndoHistory;
+import app.editor.command.ImageConfig;
 import tasks.TaskResult;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public final class EditorToolbar implements View.OnClickListener {
         project = config;
         editor = callback;
 
-        HostActivity activity = editorSession.activity;
+        AppCompatActivity activity = editorSession.activity;
         toolsPanel = activity.findViewById(R.id.video_tools_panel);
 
         cropButton = activity.findViewById(R.id.action_crop);
@@ -191,8 +191,8 @@ public final class EditorToolbar implements View.OnClickListener {
         if (v.getId() == R.id.action_add_photo) {
             Cache.pickMedia(((EditorSession) this.session).activity, 10, 1000);
         } else if (v.getId() == R.id.action_flip) {
-            History history = config.history;
-            FlipAction action = new FlipAction();
+            UndoHistory history = config.history;
+            FlipCommand action = new FlipCommand();
             action.media = data;
             // Flip state lives on the crop params, so media without a crop gets a default one
             // before the flag is read.

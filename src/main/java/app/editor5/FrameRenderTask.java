@@ -26,12 +26,12 @@ import app.media.EditorCallbackAdapter;
 import app.editor4.MainApplication;
 import app.util.BitmapLoader;
 import app.util.ImageIO;
-import render.ShaderProgram;
-import render.TextBitmapRenderer;
-import params.FilterParams;
-import params.LayerParams;
-import params.MediaParams;
-import params.OverlayParams;
+import layer.OverlayLayer;
+import app.bitmaps.TextBitmapRenderer;
+import app.render.FilterParams;
+import app.render.LayerParams;
+import app.render.MediaParams;
+import app.render.OverlayParams;
 import cache.BitmapCache;
 import crop.CropUtil;
 import filter.AdjustmentValues;
@@ -49,11 +49,11 @@ import graphics.shader.MatrixHelper;
 import graphics.shader.RendererFrameListener;
 import graphics.shader.TextureRenderer;
 import config.MainConfig;
-import gles.GlUtil;
+import gl.GlUtil;
 import drawing.Drawable2;
-import texture.GlTexture;
+import gltexture.GlTexture;
 import frame.ColorFrameListener;
-import provider.TextureProvider;
+import app.transition.NoOpRenderer;
 
 import java.util.concurrent.Callable;
 
@@ -113,7 +113,7 @@ public final class FrameRenderTask implements Callable {
 			float[] contentMatrix = GlUtil.IDENTITY_MATRIX;
 			textureRenderer.projection = (float[]) contentMatrix.clone();
 			textureRenderer.mediaParams = params;
-			VideoSurface videoSurface = new VideoSurface(textureRenderer, new TextureProvider());
+			VideoSurface videoSurface = new VideoSurface(textureRenderer, new NoOpRenderer());
 			MediaFormat.createVideoFormat("video/*", media.getWidth(), media.getHeight());
 			int mediaWidth = media.getWidth();
 			int mediaHeight = media.getHeight();
@@ -363,7 +363,7 @@ public final class FrameRenderTask implements Callable {
 				renderer2.frameBuffer.release();
 				renderer2.frameBuffer = null;
 			}
-			ShaderProgram layer = renderer2.drawStage;
+			OverlayLayer layer = renderer2.drawStage;
 			if (layer != null) {
 				layer.release();
 				renderer2.drawStage = null;

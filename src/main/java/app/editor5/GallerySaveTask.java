@@ -21,12 +21,11 @@ import app.font.AnalyticsLogger;
 import app.layer.OverlayLayer;
 import app.media.Cache;
 import app.util.ImageIO;
-import app.crashreport.CrashReporter;
+import app.crashreport.Crashlytics;
 import com.solsavex.addtext.ui.editor.OverlayController;
-import ioutil.IoUtils;
-import stream.StreamUtils;
-import task.TaskCallback;
-import task.TaskResult;
+import io.IoUtils;
+import tasks.TaskCallback;
+import tasks.TaskResult;
 
 /**
  * Draws the editor overlays onto the rendered frame and saves it to the gallery. Returns the saved
@@ -155,12 +154,12 @@ public final class GallerySaveTask implements TaskCallback {
 								new File(uri.getPath()).delete();
 							}
 						} catch (Exception e2) {
-							CrashReporter.getInstance().recordException(e2);
+							Crashlytics.getInstance().recordException(e2);
 						}
 						throw rethrow(e);
 					}
 				} finally {
-					StreamUtils.closeQuietly(os);
+					IoUtils.closeQuietly(os);
 				}
 				savedUri = uri;
 			} else {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.DispatchState;
-import app.editor.panel.BitmapTool;
+import panel.ToolType;
 import app.editor.panel.ControlsBar;
 import app.editor.panel.TextTool;
 import app.editor3.FontPanel;
@@ -20,7 +20,7 @@ import app.media.PreviewEditorSession;
 
 import com.google.android.gms.internal.ads.SelectionController;
 import com.media.lib.editorextra.OverlayParentView;
-import com.solsavex.addtext.ui.editor.EditorState;
+import com.solsavex.addtext.ui.editor.OverlayController;
 import com.solsavex.addtext.ui.editor.ToolsPanel;
 
 /**
@@ -93,7 +93,7 @@ public final class OverlayController extends SelectionController {
 
                     TextTool tool = control.currentTool;
                     if (tool == TextTool.BACKGROUND) {
-                        EditorState.Listener toolbar = session.editor.listener;
+                        OverlayController.Listener toolbar = session.editor.listener;
                     }
 
                     // Perspective is on only while the perspective tool is the current tool; the
@@ -140,7 +140,7 @@ public final class OverlayController extends SelectionController {
                     }
                 }
 
-                BitmapTool currentTool = toolsPanel.currentTool;
+                ToolType currentTool = toolsPanel.currentTool;
                 if (currentTool != null) {
                     // The open bitmap tool is refreshed only when a tool is selected.
                     toolsPanel.refreshTool(bitmapItem, currentTool);

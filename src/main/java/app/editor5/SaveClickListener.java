@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.canvas.ContentSize;
+import transform.ContentSize;
 import app.layer.OverlayLayer;
 
 import com.velvavo.photo.ImageEditorActivity;
-import com.solsavex.addtext.ui.editor.EditorState;
-import com.solsavex.addtext.ui.editor.ToolbarState;
+import com.solsavex.addtext.ui.editor.OverlayController;
+import project.ProjectInfo;
 
 public final class SaveClickListener implements View.OnClickListener {
 
@@ -26,23 +26,23 @@ public final class SaveClickListener implements View.OnClickListener {
         int deniedCount = ImageEditorActivity.deniedCount;
         ImageEditorActivity imageEditorActivity = this.editor;
         SharePhotoFragment fragment = new SharePhotoFragment();
-        final EditorState ctrl = imageEditorActivity.editor.state;
+        final OverlayController ctrl = imageEditorActivity.editor.state;
 
         // Copy the editor state
-        final EditorState tmp = new EditorState();
+        final OverlayController tmp = new OverlayController();
 
         // Copy the toolbar
-        final ToolbarState toolbar = ctrl.toolbar;
+        final ProjectInfo toolbar = ctrl.toolbar;
         // Stays null when the editor has no toolbar; style likewise stays unset when the source
         // has none.
         tmp.toolbar = null;
 
         if (toolbar != null) {
-            final ToolbarState toolbarCopy = new ToolbarState();
+            final ProjectInfo toolbarCopy = new ProjectInfo();
             toolbarCopy.title = toolbar.title;
 
             if (toolbar.style != null) {
-                final ToolbarState.Style styleCopy = new ToolbarState.Style();
+                final ProjectInfo.Style styleCopy = new ProjectInfo.Style();
                 styleCopy.font = toolbar.style.font;
                 styleCopy.color = toolbar.style.color;
                 styleCopy.size = toolbar.style.size;

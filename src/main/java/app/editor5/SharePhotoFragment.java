@@ -25,12 +25,12 @@ import com.media.lib.project.MediaData;
 import com.media.lib.project.VideoProject;
 import com.solsavex.addtext.ui.editor.OverlayController;
 import com.text.photoeditor.R;
-import core.App;
-import imageloader.ImageLoader;
-import imageloader.LoadRequest;
-import projects.ImageConfig;
-import share.ShareRequest;
-import strings.StringUtil;
+import app.App;
+import imaging.ImageLoader;
+import imaging.LoadRequest;
+import app.editor.command.ImageConfig;
+import app.injection.ShareRequest;
+import text.StringFormat;
 import tasks.TaskCallback;
 import tasks.TaskResult;
 
@@ -138,7 +138,7 @@ public final class SharePhotoFragment extends Fragment {
                                                 }
 
                                                 if (enabled) {
-                                                    socialsId = StringUtil.concat(socialsId, social, ",");
+                                                    socialsId = StringFormat.concat(socialsId, social, ",");
                                                 }
                                             }
 

@@ -5,8 +5,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.view.Surface;
 
-import app.render.MediaRenderer;
-import app.task.TaskResult;
+import app.background.render.VideoComponent;
+import tasks.TaskResult;
 
 import com.media.lib.project.MediaData;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 /**
  * Renders bitmap from {@link MediaData} to a {@link Surface}.
  */
-public final class SurfaceRenderer implements MediaRenderer {
+public final class SurfaceRenderer implements VideoComponent {
 
     public Surface mSurface;
     /**

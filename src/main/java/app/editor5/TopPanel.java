@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.inject.InstanceProvider;
-import app.module.ContextProvider;
+import inject.DependencyProvider;
+import context.ContextProvider;
 import app.store.DatabaseHelper;
 import app.store.DatabaseNameProvider;
 import app.store.DatabaseVersionProvider;
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Shared holder with two uses: as a panel host it inflates the top panel into its container,
  * and as a provider it builds a {@link DatabaseHelper} from three other providers.
  */
-public final class TopPanel implements InstanceProvider {
+public final class TopPanel implements DependencyProvider {
 
     public final Object panelCache;
     public final Object container;
@@ -53,9 +53,9 @@ public final class TopPanel implements InstanceProvider {
     public Object get() {
         // Only valid on an instance built with the provider constructor; on a panel instance these
         // casts fail.
-        Context context = (Context) ((InstanceProvider) container).get();
-        String marker = (String) ((InstanceProvider) panelView).get();
-        int width = (Integer) ((InstanceProvider) panelCache).get();
+        Context context = (Context) ((DependencyProvider) container).get();
+        String marker = (String) ((DependencyProvider) panelView).get();
+        int width = (Integer) ((DependencyProvider) panelCache).get();
         DatabaseHelper frame = new DatabaseHelper(width, context, marker);
         return frame;
     }

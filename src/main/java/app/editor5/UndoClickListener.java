@@ -2,9 +2,9 @@ package app.editor5;
 
 import android.view.View;
 
-import app.history.HistoryObserver;
-import app.history.UndoCommand;
-import app.history.UndoHistory;
+import app.editor.command.UndoHistory.HistoryListener;
+import app.editor.command.Command;
+import app.editor.command.UndoHistory;
 
 import com.velvavo.photo.ImageEditorActivity;
 
@@ -22,7 +22,7 @@ public final class UndoClickListener implements View.OnClickListener {
 
         // Undo on an empty stack does nothing and sends no change notification.
         if (history.undoStack.size() > 0) {
-            UndoCommand command = history.undoStack.removeFirst();
+            Command command = history.undoStack.removeFirst();
             command.apply(history.target);
             // The command is pushed on the front of the redo stack so the most recent undo is
             // redone first.
@@ -31,7 +31,7 @@ public final class UndoClickListener implements View.OnClickListener {
             UndoHistory.Listener listener = history.listener;
 
             if (listener != null) {
-                ((HistoryObserver) listener).onHistoryChanged();
+                ((HistoryListener) listener).onHistoryChanged();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.editor5;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import app.gl.GlTexture;
+import gltexture.GlTexture;
 import app.transition.NoOpRenderer;
 import app.transition.TransitionRenderer;
 

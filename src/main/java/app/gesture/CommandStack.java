@@ -23,6 +23,10 @@ public final class CommandStack {
         add(detector);
     }
 
+    public void addHandler(GestureHandler detector) {
+        add(detector);
+    }
+
     /**
      * Returns true when at least one detector accepted the event.
      */
@@ -34,5 +38,13 @@ public final class CommandStack {
             }
         }
         return accepted;
+    }
+
+    public boolean handleTouchEvent(MotionEvent event) {
+        return dispatch(event);
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        return dispatch(event);
     }
 }

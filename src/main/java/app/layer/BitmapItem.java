@@ -18,7 +18,7 @@ import com.solsavex.addtext.ui.editor.OverlayController;
 
 import java.io.File;
 import java.io.IOException;
-import render.DrawContext;
+import transform.DrawContext;
 
 /**
  * Overlay that draws a file-backed bitmap using the opacity and blend mode from its BlendStyle.

@@ -38,6 +38,10 @@ public final class LifeSpan implements Parcelable {
     }
 
 
+    public boolean isActiveAt (long time) {
+        return contains (time);
+    }
+
     public boolean contains (long time) {
         // Both ends inclusive: a span of 5..5 contains time 5.
         return time >= start && time <= end;

@@ -2,8 +2,8 @@ package app.layer;
 
 import android.animation.ValueAnimator;
 
-import scale.ScaleEndAction;
-import transform.TransformState;
+import app.anim.AnimationCallback;
+import transform.DrawContext;
 
 /**
  * Same stepping scheme as ZoomUpdateListener, but it scales the matrix instead of zooming.
@@ -15,7 +15,7 @@ public final class MatrixScaleListener implements ValueAnimator.AnimatorUpdateLi
     public final Runnable onComplete;
     public final float target;    // target scale
 
-    public MatrixScaleListener(OverlayLayer layer, float[] lastScale, ScaleEndAction onComplete, float target) {
+    public MatrixScaleListener(OverlayLayer layer, float[] lastScale, AnimationCallback onComplete, float target) {
         this.layer = layer;
         this.lastScale = lastScale;
         this.onComplete = onComplete;
@@ -28,7 +28,7 @@ public final class MatrixScaleListener implements ValueAnimator.AnimatorUpdateLi
         final float newScale = (Float) animation.getAnimatedValue();
 
         if (newScale != 0) {
-            TransformState state = t.transformState;
+            DrawContext state = t.transformState;
             // Relative step: the new value divided by the last one, e.g. from 4 to 2 applies 0.5.
             state.scaleMatrix(newScale / lastScale[0]);
             lastScale[0] = newScale;

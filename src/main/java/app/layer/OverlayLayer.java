@@ -419,6 +419,10 @@ public abstract class OverlayLayer implements Parcelable {
         }
     }
 
+    public void restore(LayerData data, String resDir, boolean tempDir) {
+        loadFromData(data, resDir, tempDir);
+    }
+
     /**
      * Extract additional properties to the model data.
      * @param out the out model

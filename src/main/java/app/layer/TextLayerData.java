@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 public final class TextLayerData extends LayerData {
 
     @SerializedName("text") public String text;
-    @SerializedName("tStyle") public TextOverlayStyle textStyle;
+    @SerializedName("tStyle") public TextOverlayStyle style;
 
     @SerializedName("lWidth") public int lineWidth;
 

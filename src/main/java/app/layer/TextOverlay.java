@@ -31,22 +31,21 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.util.SparseArray;
 
-import app.async.AsyncChain;
 import app.galtatec.FileBackedBitmap;
-import app.canvas.ContentSize;
-import app.canvas.DrawContext;
+import transform.ContentSize;
+import transform.DrawContext;
 import app.editor.panel.DraftFiles;
-import app.events.FontRegistry;
+import diagnostics.DiagnosticsHook;
 import app.font.AnalyticsLogger;
 import app.font.BlendModes;
 import app.font.ColorMatrixApplier;
 import app.editor3.FontDownloadFragment;
 import app.font2.FontItem;
 import app.font2.FontUtils;
-import app.gradient.GradientFactory;
-import app.lists.ListUtils;
+import app.ui.GradientFactory;
+import app.util.ListUtils;
 import app.math.BlendModesHelper;
-import app.tasks.BitmapTask;
+import app.editor.command.BackgroundTask;
 import app.util.AppPaths;
 import app.util.ArrayUtils;
 import app.util.ColorUtils;
@@ -59,6 +58,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
+
+import tasks.TaskResult;
 
 public final class TextOverlay extends OverlayLayer {
 
@@ -96,6 +97,8 @@ public final class TextOverlay extends OverlayLayer {
     public boolean depthDirty;
     public Paint depthPaint;
     public TextRenderState renderState;
+    /** Style waiting for a part of the text; see PendingStyle. */
+    public final PendingStyle pendingStyle = new PendingStyle();
     public FileBackedBitmap mask;
     public Matrix cameraMatrix;
     public Rect depthSrcRect;
@@ -255,7 +258,7 @@ public final class TextOverlay extends OverlayLayer {
         String info = iRound + "x" + iRound2 + ",L." + layout.getText().length() + " " + layout.getLineCount() + " "
                 + textOverlay.getCanvasWidth() + "x" + Math.abs(textOverlay.getHeight() * textOverlay.transformState.scale);
         lastBitmapInfo = info;
-        FontRegistry listener = OverlayController.fontRegistry;
+        DiagnosticsHook listener = OverlayController.fontRegistry;
         if (listener != null) {
             if (info == null) {
                 AnalyticsLogger.logEvent("null_bitmap");
@@ -298,7 +301,7 @@ public final class TextOverlay extends OverlayLayer {
         textOverlayStyle.stroke.resize(length);
         textOverlayStyle.highlightColor.resizeColors(length);
         TextOverlay textOverlay = new TextOverlay(str, (DrawContext) null, textOverlayStyle);
-        textOverlay.copyFrom(textLayerData, dx, dy);
+        textOverlay.loadFromData(textLayerData, dx, dy);
         textOverlay.layoutText(textLayerData.lineWidth);
         textOverlay.applyAllSpans();
         if (!ArrayUtils.isEmpty(DraftFiles.resolvePath(dx, textLayerData.maskFilePath, false))) {
@@ -779,7 +782,7 @@ public final class TextOverlay extends OverlayLayer {
 
     public final void ensureOpaqueColor() {
         // If the color of the whole text is translucent, it is reset to opaque white.
-        if (Color.alpha(this.style.fillColor.getColor(0, this.text.length())) < 255) {
+        if (Color.alpha(this.style.fillColor.commonColor(0, this.text.length())) < 255) {
             Integer white = -1;
             this.style.fillColor.markRange(0, this.text.length(), white);
             applyForegroundSpans();
@@ -981,7 +984,7 @@ public final class TextOverlay extends OverlayLayer {
     // Draws the content masked by the mask bitmap, using a scaled-down offscreen layer.
     public final void drawFromFileBitmap(Canvas canvas) {
         if (this.maskLayerBitmap == null) {
-            ContentSize contentSize = this.transformState.canvasSize;
+            ContentSize contentSize = this.transformState.size;
             int i = (int) contentSize.width;
             int i2 = (int) contentSize.height;
             float width = i;
@@ -994,12 +997,12 @@ public final class TextOverlay extends OverlayLayer {
             this.maskCanvas = new Canvas(this.maskLayerBitmap);
         }
 
-        ContentSize contentSize = this.transformState.canvasSize;
+        ContentSize contentSize = this.transformState.size;
         canvas.saveLayer(0.0f, 0.0f, (int) contentSize.width, (int) contentSize.height, this.textPaint, 31);
         PorterDuff.Mode mode = PorterDuff.Mode.CLEAR;
         canvas.drawColor(0, mode);
         canvas.save();
-        float canvasWidth = this.transformState.canvasSize.width;
+        float canvasWidth = this.transformState.size.width;
         FileBackedBitmap mask = this.mask;
         mask.ensureBitmapLoaded();
         Bitmap maskBitmap = mask.bitmap;
@@ -1084,6 +1087,16 @@ public final class TextOverlay extends OverlayLayer {
         }
 
         return this.shadowPaint;
+    }
+
+    /** Inset of the text from each side, as horizontalPadding(). */
+    public final int getInset() {
+        return horizontalPadding();
+    }
+
+    /** Lays the text out to the given width, as layoutText(int). */
+    public final void setMaxWidth(int width) {
+        layoutText(width);
     }
 
     public final int verticalPadding() {
@@ -1343,7 +1356,7 @@ public final class TextOverlay extends OverlayLayer {
             ExecutorService executor = FontDownloadFragment.executor;
             // Loads asynchronously. The callback is expected to finish applying the texture once
             // the bitmap arrives.
-            AsyncChain.supply(new BitmapTask(1, this), executor).then(new BitmapLoadCallback(this));
+            TaskResult.call(new BackgroundTask(1, this), executor).continueWith(new BitmapLoadCallback(this), TaskResult.callbackExecutor);
         } else {
             applyTexture();
         }
@@ -1353,6 +1366,12 @@ public final class TextOverlay extends OverlayLayer {
         this.bitmapDirty = true;
         this.shadowDirty = true;
         this.depthDirty = true;
+    }
+
+    /** Marks the cached bitmaps dirty and tells the listener that the layer changed. */
+    public final void invalidateAll() {
+        markDirty();
+        notifyChanged();
     }
 
     public final boolean hasOutlineLayer() {
@@ -1366,7 +1385,7 @@ public final class TextOverlay extends OverlayLayer {
         mask.ensureBitmapLoaded();
         if (mask.bitmap != null) {
             canvas.save();
-            canvas.concat(this.transformState.canvasSize.matrix);
+            canvas.concat(this.transformState.size.matrix);
             drawFromFileBitmap(canvas);
             canvas.restore();
             if (this.selected && !isAnimating()) {

@@ -59,7 +59,7 @@ public final class TextOverlayStyle implements Parcelable
 			s.highlightColor = in.readParcelable(ColorSpanSet.class.getClassLoader());
 
 			s.letterSpace = in.readInt();
-			s.lineSpace = in.readInt();
+			s.lineSpacing = in.readInt();
 			s.stroke = in.readParcelable(StyleRanges.class.getClassLoader());
 
 			// Booleans are written as 1 or 0 and read back by comparing with 1.
@@ -149,7 +149,7 @@ public final class TextOverlayStyle implements Parcelable
 	public int letterSpace = 0;
 
 	@SerializedName("lineSpace")
-	public int lineSpace = 0;
+	public int lineSpacing = 0;
 
 	@SerializedName("stroke")
 	public StyleRanges stroke = new StyleRanges();
@@ -248,7 +248,7 @@ public final class TextOverlayStyle implements Parcelable
 	@SerializedName("blendMode")
 	public int blendMode = -1;
 
-	public transient int blendModeCache = -1;
+	public transient int alphaOverride = -1;
 
 	/**
 	 * The span sets are copied through their own copy() and the arrays element by element, so the
@@ -276,7 +276,7 @@ public final class TextOverlayStyle implements Parcelable
 		s.fillColor = fillColor.copy();
 		s.highlightColor = highlightColor.copy();
 		s.letterSpace = letterSpace;
-		s.lineSpace = lineSpace;
+		s.lineSpacing = lineSpacing;
 		s.stroke = stroke.copy();
 
 		s.hasShadow = hasShadow;
@@ -396,7 +396,7 @@ public final class TextOverlayStyle implements Parcelable
 		dest.writeParcelable(highlightColor, flags);
 
 		dest.writeInt(letterSpace);
-		dest.writeInt(lineSpace);
+		dest.writeInt(lineSpacing);
 		dest.writeParcelable(stroke, flags);
 
 		dest.writeInt(hasShadow ? 1 : 0);

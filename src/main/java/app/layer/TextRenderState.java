@@ -16,18 +16,18 @@ import app.font2.FontUtils;
 public final class TextRenderState
 {
 	public TextPaint paint;
-	public TextPaint backPaint;
+	public TextPaint strokePaint;
 	public Path path;
-	public RectF boundsF;
+	public RectF arcRect;
 	public Rect bounds;
 
 	public FontItem fontInfo;
 	public Typeface typeface;
 	public int fontFlags;
 	public int colorIndex; 
-	public boolean rotationClockwise; 
-	public int rotationAngle; 
-	public int opacityPercent; 
+	public boolean flipped; 
+	public int angle; 
+	public int bendProgress; 
 	public int strokeType; 
 	public String text; 
 	public int shadowFlags; 
@@ -35,28 +35,44 @@ public final class TextRenderState
 	public float posX;
 	public float posY;
 
+	// Paint state of the curved text, and the size of its arc.
+	public int strokeWidth;
+	public int strokeColor;
+	public int fillColor;
+	public int textSize;
+	public float arcWidth;
+	public float arcHeight;
+
 	public boolean bold;
 	public boolean italic;
 
+	/**
+	 * The argument is not used.
+	 */
+	public TextRenderState(int unused)
+	{
+		this();
+	}
+
 	public TextRenderState()
 	{
-		opacityPercent = 50;
-		rotationClockwise = true;
+		bendProgress = 50;
+		flipped = true;
 		path = new Path();
 		
-		rotationAngle = 0; 
+		angle = 0; 
 		bounds = new Rect();
 		colorIndex = -1;
 		shadowFlags = 0;
-		boundsF = new RectF();
+		arcRect = new RectF();
 		paint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-		backPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+		strokePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	}
 
 	public boolean isOpacityChanged()
 	{
 		// 50 is the constructor's default, so any other value counts as changed.
-		return opacityPercent != 50;
+		return bendProgress != 50;
 	}
 
 	/**
@@ -93,11 +109,11 @@ public final class TextRenderState
 	{
 		// Examples: 0 gives -360, counterclockwise, clamped to 359. 50 gives 0, not clockwise. 75
 		// gives 180, clockwise. 100 gives 360, clamped to 359.
-		opacityPercent = value;
+		bendProgress = value;
 		int angle = (int) (value * 360 * 2f / 100) - 360;
-		rotationClockwise = angle > 0;
-		rotationAngle = Math.abs(angle);
-		if (360 == rotationAngle)
-			rotationAngle--;
+		flipped = angle > 0;
+		this.angle = Math.abs(angle);
+		if (360 == this.angle)
+			this.angle--;
 	}
 }

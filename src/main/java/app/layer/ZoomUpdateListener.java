@@ -2,8 +2,8 @@ package app.layer;
 
 import android.animation.ValueAnimator;
 
-import transform.TransformState;
-import zoom.ZoomEndAction;
+import transform.DrawContext;
+import app.anim.AnimationCallback;
 
 /**
  * Applies an animated zoom as relative steps, so the zoom already applied is kept and not reset.
@@ -19,7 +19,7 @@ public final class ZoomUpdateListener implements ValueAnimator.AnimatorUpdateLis
     public final Runnable onComplete;
     public final float target;    // target scale
 
-    public ZoomUpdateListener(OverlayLayer layer, float[] lastScale, ZoomEndAction onComplete, float target) {
+    public ZoomUpdateListener(OverlayLayer layer, float[] lastScale, AnimationCallback onComplete, float target) {
         this.layer = layer;
         this.lastScale = lastScale;
         this.onComplete = onComplete;
@@ -33,9 +33,10 @@ public final class ZoomUpdateListener implements ValueAnimator.AnimatorUpdateLis
         final float newScale = (Float) animation.getAnimatedValue();
 
         if (newScale != 0) {
-            TransformState state = t.transformState;
-            // Zooms by the ratio to the previous frame, e.g. from 2 to 3 applies a factor of 1.5.
-            state.zoom(newScale / lastScale[0]);
+            DrawContext state = t.transformState;
+            // Scales vertically by the ratio to the previous frame, e.g. from 2 to 3 applies a
+            // factor of 1.5; going from the scale to its negative flips the layer upside down.
+            state.setScaleY(newScale / lastScale[0]);
             lastScale[0] = newScale;
             t.notifyChanged();
 

@@ -46,13 +46,17 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         }
     }
 
-    /** Replaces the items with a copy of the given ones and redraws the list. */
+    /**
+     * Replaces the items with the given ones and redraws the list. The same list object is kept
+     * (it is copied first, so passing the list itself is safe).
+     */
     public void setItems(Collection<? extends T> newItems) {
         ArrayList<T> copy = new ArrayList<>();
         if (newItems != null) {
             copy.addAll(newItems);
         }
-        this.items = copy;
+        items.clear();
+        items.addAll(copy);
         notifyDataSetChanged();
     }
 

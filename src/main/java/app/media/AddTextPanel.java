@@ -12,39 +12,38 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.lib.editorextra.OverlayParentView;
 import com.solsavex.addtext.ui.editor.OverlayController;
-import com.solsavex.addtext.ui.editor.TextEditPanel;
-import com.solsavex.addtext.ui.editor.TextOptionsPanel;
+import com.solsavex.addtext.ui.editor.AddTextPanel;
+import com.solsavex.addtext.ui.editor.ToolsPanel;
 import com.text.photoeditor.R;
 
-import app.actions.TextureUpdateTask;
-import app.async.TaskRunner;
+import tasks.TextureUpdateTask;
+import tasks.TaskResult;
 import brush.BrushFragment;
-import app.callbacks.CropResultListener;
-import app.common.ListHelper;
+import app.crop.CropListener;
+import app.util.ListUtils;
 import app.crop.CropFragment;
 import app.editor.panel.ControlsBar;
-import app.editor.panel.OptionItem;
-import app.editor.panel.TextStylesAdapter;
-import app.editor.panel.ToolPage;
+import panel.ToolType;
+import app.editor.panel.RenderSurface;
+import app.editor.panel.TextTool;
 import app.editor3.ModelBinder;
 import app.editor3.TextToolsPanel;
 import app.editor3.ToolActionListener;
-import app.editor4.AppExecutors;
+import app.editor4.BackgroundExecutor;
 import app.editor4.MainApplication;
 import app.editor4.ViewSlot;
-import app.editor5.EditorScreen;
 import app.editor5.EditorToolbar;
-import app.geometry.CanvasState;
-import app.geometry.OverlayGeometry;
-import app.history.HistoryAction;
+import transform.ContentSize;
+import transform.DrawContext;
+import app.action.Action;
 import app.history.HistoryManager;
 import app.history.PersistentAction;
 import app.layer.BitmapItem;
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
 import app.layer.TextOverlayStyle;
-import app.popup.AnchoredListPopup;
-import app.popup.PopupMenuAdapter;
+import app.ui.AutoWidthPopupWindow;
+import app.ui.TopMenuAdapter;
 import app.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 	public interface TextPanelListener {}
 
 	// UI Components
-	public final TextEditPanel editPanel;
+	public final AddTextPanel editPanel;
 	public View addTextButton, otherButton, copyButton, doneButton, undoButton, redoButton, styleButton, brushButton;
 
 	public boolean stylesVisible;
@@ -87,8 +86,8 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 			add_text_stub.inflate();
 		}
 
-		editPanel = new TextEditPanel();
-		editPanel.handler = new Handler(new TextEditPanel.HideHandler(editPanel));
+		editPanel = new AddTextPanel();
+		editPanel.handler = new Handler(new AddTextPanel.HideHandler(editPanel));
 		editPanel.host = host;
 		editPanel.bindViews();
 		editPanel.lastHeight = editPanel.getContentHeight();
@@ -143,16 +142,16 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 	 */
 	public final void addNewText() {
 		EditorSession session = (EditorSession) this.controlsBar;
-		CanvasState canvasState = session.editor.canvasState;
+		ContentSize canvasState = session.editor.canvasState;
 		if (!canvasState.viewState.equals(canvasState.initialViewState)) {
 			session.editor.reset();
 		}
 		OverlayController controller = session.editor;
-		OverlayGeometry layerContext = new OverlayGeometry(controller.canvasState);
+		DrawContext layerContext = new DrawContext(controller.canvasState);
 		// The geometry and overlay refer to each other; the back-reference is set before the
 		// overlay is added at the end of the list.
 		TextOverlay addedOverlay = new TextOverlay("", layerContext, new TextOverlayStyle());
-		layerContext.overlay = addedOverlay;
+		layerContext.owner = addedOverlay;
 		controller.addOverlay(addedOverlay, false, controller.overlays.size());
 		addedOverlay.initEditing(0, 1, -1);
 		addedOverlay.editState.enabled = false;
@@ -179,7 +178,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 				// list is used.
 				if (last == null || sesession.editor.overlays.indexOf(last) < 0) {
 					lastSelectedText = null;
-					last = (OverlayLayer) ListHelper.getFromEnd(1, sesession.editor.overlays);
+					last = (OverlayLayer) ListUtils.getFromEnd(1, sesession.editor.overlays);
 				}
 				// Prefer an overlay that is active at the current time
 				if (!last.timeline.isActiveAt(sesession.view.presentationTime)) {
@@ -205,7 +204,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 					MainApplication.instance.getSharedPreferences("locals.prefs", 0).edit().putBoolean("second_text_hint", true).apply();
 					// No hint once more than 5 days have passed since launch.
 					if ((new Date().getTime() - LaunchTime.launchDate.getTime()) > TimeUnit.DAYS.toMillis(5)) return;
-					mainView.postDelayed(new PanelAction(0, (EditorScreen.AddTextTab) this), 50);
+					mainView.postDelayed(new PanelAction(0, (EditorToolbar.AddTextTab) this), 50);
 				}
 			} else {
 				mainView.setVisibility(View.GONE);
@@ -262,35 +261,35 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 				// Redo moves the action from the front of the redo stack to the front of the undo
 				// stack. Persistent actions also save the draft in the background without
 				// rewriting project files.
-				HistoryAction action = (HistoryAction) manager.redoStack.removeFirst();
+				Action action = (Action) manager.redoStack.removeFirst();
 				action.redo();
 				manager.undoStack.addFirst(action);
 				manager.notifyChanged();
 				if (action instanceof PersistentAction) {
 					EditorSession session = (EditorSession) manager.host;
-					TaskRunner.run(new DraftSaveTask(session, false), AppExecutors.background);
+					TaskResult.run(new DraftSaveTask(session, false), BackgroundExecutor.background);
 				}
 			}
 		} else if (v == undoButton) {
 			HistoryManager manager = ((EditorSession) controlsBar).history;
 			// This mirrors redo in the other direction.
 			if (manager.undoStack.size() > 0) {
-				HistoryAction action = manager.undoStack.removeFirst();
+				Action action = manager.undoStack.removeFirst();
 				action.undo();
 				manager.redoStack.addFirst(action);
 				manager.notifyChanged();
 				if (action instanceof PersistentAction) {
 					EditorSession session = (EditorSession) manager.host;
-					TaskRunner.run(new DraftSaveTask(session, false), AppExecutors.background);
+					TaskResult.run(new DraftSaveTask(session, false), BackgroundExecutor.background);
 				}
 			}
 		} else if (v == otherButton) {
 			if (clearOverlays()) return;
 			EditorSession session = (EditorSession) controlsBar;
-			PopupMenuAdapter adapterNew = new PopupMenuAdapter(session.activity);
-			adapterNew.add(new PopupMenuAdapter.Item(R.drawable.ic_image_outline_24dp, R.id.editor_item_popup_photo, session.activity.getString(R.string.gen_photo)));
+			TopMenuAdapter adapterNew = new TopMenuAdapter(session.activity);
+			adapterNew.add(new TopMenuAdapter.Item(R.drawable.ic_image_outline_24dp, R.id.editor_item_popup_photo, session.activity.getString(R.string.gen_photo)));
 			PopupItemClickHandler adapterItemClickListener = new PopupItemClickHandler(this);
-			AnchoredListPopup listPopup = new AnchoredListPopup(session.activity);
+			AutoWidthPopupWindow listPopup = new AutoWidthPopupWindow(session.activity);
 			listPopup.onItemClick = adapterItemClickListener;
 			listPopup.setAnchorView(otherButton);
 			listPopup.setAdapter(adapterNew);
@@ -320,12 +319,12 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 				EditorToolbar hostState = (EditorToolbar) session.controller;
 				TextToolsPanel toolsPanel = hostState.textToolsPanel;
 				((EditorSession) toolsPanel.host).view.resetInteraction();
-				ToolPage page = toolsPanel.activePage;
+				TextTool page = toolsPanel.activePage;
 				if (page != null) {
 					toolsPanel.closePage(page);
 				}
-				TextOptionsPanel optionsPanel = hostState.optionsPanel;
-				OptionItem option = optionsPanel.activeOption;
+				ToolsPanel optionsPanel = hostState.optionsPanel;
+				ToolType option = optionsPanel.activeOption;
 				if (option != null) {
 					optionsPanel.closeOption(option);
 				}
@@ -349,7 +348,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 		session.controller.l();
 
 		if (listener != null) {
-			((EditorScreen) ((ModelBinder) listener).owner).switchMode(EditorTool.ADD_TEXT);
+			((EditorToolbar) ((ModelBinder) listener).owner).switchMode(EditorTool.ADD_TEXT);
 		}
 	}
 
@@ -358,7 +357,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 	 * open.
 	 */
 	public final boolean handleBack() {
-		TextEditPanel tp = editPanel;
+		AddTextPanel tp = editPanel;
 		if (tp.panelView.getVisibility() == View.VISIBLE) {
 			tp.close(true);
 			return true;
@@ -377,7 +376,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 		EditorSession session = (EditorSession) interactionHost;
 		// The index is -1 when the item is not in the overlay list.
 		int index = session.editor.overlays.indexOf(co1);
-		CropResultListener listener = new CropResultListener() {};
+		CropListener listener = new CropListener() {};
 		CropFragment fragment = new CropFragment();
 		fragment.controls = interactionHost;
 		fragment.resultListener = listener;
@@ -405,8 +404,8 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 		EditorToolbar stateListener = (EditorToolbar) ((EditorSession) controlsBar).controller;
 		TextToolsPanel toolsPanel = stateListener.textToolsPanel;
 		if (on) {
-			TextOptionsPanel optionsPanel = stateListener.optionsPanel;
-			OptionItem option = optionsPanel.activeOption;
+			ToolsPanel optionsPanel = stateListener.optionsPanel;
+			ToolType option = optionsPanel.activeOption;
 			if (option != null) optionsPanel.closeOption(option);
 			if (optionsPanel.optionsView.getVisibility() == View.VISIBLE) optionsPanel.optionsView.setVisibility(View.GONE);
 			toolsPanel.collapse();
@@ -417,14 +416,14 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 			stylesView.setVisibility(View.VISIBLE);
 			RecyclerView recyclerView = (RecyclerView) stylesView.findViewById(R.id.styles_recycler);
 			recyclerView.setLayoutManager(new GridLayoutManager(stylesView.getContext(), 3));
-			TextStylesAdapter adapter = new TextStylesAdapter();
+			RenderSurface adapter = new RenderSurface();
 			adapter.itemListener = new ToolActionListener(toolsPanel, adapter, recyclerView);
 			recyclerView.setAdapter(adapter);
 		} else {
 			// While a font is still loading, the page and toolbar stay visible behind a loading
 			// view instead of closing.
 			boolean hasFontLoading = ((EditorSession) toolsPanel.host).editor.getLoadingFont() != null;
-			ToolPage presenter = toolsPanel.activePage;
+			TextTool presenter = toolsPanel.activePage;
 			if (presenter != null) {
 				if (hasFontLoading) toolsPanel.loadingView.setVisibility(View.VISIBLE); else toolsPanel.closePage(presenter);
 			}

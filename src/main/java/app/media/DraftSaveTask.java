@@ -4,6 +4,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.bind.JsonTreeWriter;
+
+import app.crashreport.Crashlytics;
 import app.editor.panel.DraftFiles;
 import app.layer.LayerData;
 import app.layer.OverlayLayer;
@@ -38,32 +44,32 @@ public final class DraftSaveTask implements Callable {
 					DraftFiles.writeOverlayFiles(s.fileName, s.editor.overlays);
 					DraftFiles.syncOverlayFiles(s.fileName, s.editor.overlays);
 				} catch (Exception e) {
-					i7.d_2.a().b(e);
+					Crashlytics.getInstance().recordException(e);
 				}
 				for (OverlayLayer co : s.editor.overlays) {
 					layerData.add(co.toData());
 				}
-				n8.j_2 gson = s.gson;
+				Gson gson = s.gson;
 				gson.getClass();
 				Class type = layerData.getClass();
-				com.google.gson.internal.bind.b_2 jw = new com.google.gson.internal.bind.b_2();
-				gson.j(layerData, type, jw);
-				String s2 = jw.m().toString();
+				JsonTreeWriter jw = new JsonTreeWriter();
+				gson.toJson(layerData, type, jw);
+				String s2 = jw.get().toString();
 				// Write to a temp file first, then swap it in
 				TextFiles.write(f2, s2);
 				// The rename replaces the draft only after the temp file is fully written, so a
 				// failed write leaves the old draft intact.
 				f2.renameTo(f1);
 				f1 = new File(s.projectDir, "txt_draft_properties.txt");
-				n8.r_2 je2 = new n8.r_2();
+				JsonObject je2 = new JsonObject();
 				Float f = s.editor.canvasState.bgWidth;
-				n8.u_2 je3 = new n8.u_2();
-				je3.n(f);
-				je2.o.put("bg_width", je3);
+				JsonArray je3 = new JsonArray();
+				je3.add(f);
+				je2.add("bg_width", je3);
 				f = s.editor.canvasState.bgHeight;
-				je3 = new n8.u_2();
-				je3.n(f);
-				je2.o.put("bg_height", je3);
+				je3 = new JsonArray();
+				je3.add(f);
+				je2.add("bg_height", je3);
 				TextFiles.write(f1, je2.toString());
 			}
 		}

@@ -11,9 +11,9 @@ import com.solsavex.addtext.ui.EditorSeekBar;
 import com.solsavex.addtext.ui.editor.OverlayController;
 import com.text.photoeditor.R;
 
-import adapter.BaseListAdapter;
-import adapter.ClickAction;
-import adapter.ItemClickCallback;
+import app.list.BaseListAdapter;
+import app.list.ClickAction;
+import app.list.ItemClickCallback;
 import app.galtatec.BitmapSaver;
 import app.galtatec.FileBackedBitmap;
 import app.editor3.EditorViewFactory;
@@ -24,15 +24,15 @@ import app.layer.BitmapItem;
 import app.layer.BlendStyle;
 import app.layer.TextOverlay;
 import app.util.AppPaths;
-import canvas.DrawContext;
-import core.App;
-import drawable.StickerDrawable;
-import editor.EditorController;
-import editor.StickerSelectionHandler;
-import effects.FilterParams;
-import effects.FrameListener;
+import transform.DrawContext;
+import app.App;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import app.editor5.EditorToolbar;
+import app.editor5.PairedCallback;
+import app.render.FilterParams;
+import app.render.FrameListener;
 import graphics.shader.TextureRenderer;
-import render.Drawable2;
+import drawing.Drawable2;
 
 import java.util.List;
 
@@ -64,8 +64,8 @@ public final class EditorCallbackAdapter implements
         if (fragment.listener != null) {
             List<Integer> stickers = (List<Integer>) extra;
             int stickerId = stickers.get(i);
-            StickerSelectionHandler handler = (StickerSelectionHandler) fragment.listener;
-            EditorController controller = handler.controller;
+            PairedCallback handler = (PairedCallback) fragment.listener;
+            EditorToolbar controller = handler.controller;
             // Nothing is added unless the controller allows leaving the current mode.
             if (controller.canSwitchMode()) {
                 controller.leaveCurrentMode();
@@ -87,7 +87,7 @@ public final class EditorCallbackAdapter implements
                 if (stickerId != -1) {
                     // Render the sticker into a bitmap and save it under the project dir
                     int size = App.instance.getResources().getDimensionPixelSize(R.dimen.sticker_initial_size);
-                    StickerDrawable drawable = StickerDrawable.create(App.instance.getResources(), stickerId, null);
+                    VectorDrawableCompat drawable = VectorDrawableCompat.create(App.instance.getResources(), stickerId, null);
                     drawable.setBounds(0, 0, size, size);
                     Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                     drawable.draw(new Canvas(bitmap));

@@ -7,7 +7,17 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.s6_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.internal.ads.SelectionController;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.media.lib.editorextra.OverlayParentView;
 import com.solsavex.addtext.ui.editor.EditorView;
 import com.solsavex.addtext.ui.editor.OverlayController;
@@ -22,17 +32,17 @@ import java.util.concurrent.Executors;
 
 import app.galtatec.FileBackedBitmap;
 import app.common.ListHelper;
-import app.config.AppContext;
-import app.config.Prefs;
+import app.App;
+import app.core.AppPrefs;
 import app.editor.panel.ControlsBar;
 import app.editor.panel.DefaultStylesTask;
-import app.editor.panel.TextStyleStore;
+import app.editor.panel.OverlayItem;
 import app.editor3.FontDownloadFragment;
 import app.font.AnalyticsLogger;
 import app.font2.FontLoadTask;
 import app.font2.FontUtils;
 import app.font2.GoogleFontsCache;
-import app.geometry.OverlayGeometry;
+import transform.DrawContext;
 import app.history.HistoryManager;
 import app.layer.BackgroundLayer;
 import app.layer.BitmapItem;
@@ -45,23 +55,20 @@ import app.layer.TextOverlay;
 import app.layer.VectorLayerData;
 import app.layer.VectorShape;
 import app.loaders.PathTask;
-import app.styles.StyleRepository;
 import app.util.AppPaths;
 import app.util.ArrayUtils;
 import app.util.ContextUtils;
 
 public class EditorSession implements ControlsBar {
 
-	public x9HistoryPlaceholder unusedPlaceholder;
-
 	public HistoryManager history;
 	public OverlayController editor;
-	public s6_2 controller;
-	public d.HostActivity activity;
+	public SelectionController controller;
+	public AppCompatActivity activity;
 	public EditorView view;
 	public String fileName;
 	public File projectDir;
-	public n8.j_2 gson;
+	public Gson gson;
 	public OverlayParentView overlayParent;
 
 	/**
@@ -71,13 +78,13 @@ public class EditorSession implements ControlsBar {
 	public static ArrayList convertOverlays(String rootDir, ArrayList<LayerData> saved) {
 		ArrayList<OverlayLayer> restored = new ArrayList<>(saved.size());
 		for (LayerData slot : saved) {
-			n8.j_2 serializerGson = OverlayLayer.GSON;
+			Gson serializerGson = OverlayLayer.GSON;
 			OverlayLayer co;
 			if (slot instanceof TextLayerData) {
 				co = TextOverlay.fromData((TextLayerData) slot, rootDir, false);
 			} else if (slot instanceof BackgroundLayer) {
 				BackgroundLayer bg = (BackgroundLayer) slot;
-				BitmapItem bitmapItem = new BitmapItem("BITMAP", new OverlayGeometry(bg.canvas));
+				BitmapItem bitmapItem = new BitmapItem("BITMAP", new DrawContext(bg.canvas));
 				// The bitmap loads asynchronously from the project-relative path; the saved blend
 				// style replaces the default when present.
 				bitmapItem.alpha = -1;
@@ -86,11 +93,11 @@ public class EditorSession implements ControlsBar {
 				bitmapItem.rawBitmapPath = rootDir;
 				String bitmapPath = AppPaths.getExternalPath(rootDir + "/" + bg.fileName);
 				FileBackedBitmap bitmap = new FileBackedBitmap();
-				bitmap.path = bitmapPath;
+				bitmap.filePath = bitmapPath;
 				bitmapItem.bitmap = bitmap;
 				ExecutorService executor = FontDownloadFragment.executor;
-				u5.l_2.c(new PathTask(1, bitmapPath), executor)
-						.n(new SessionCallback(bitmapItem));
+				Tasks.call(executor, new PathTask(1, bitmapPath))
+						.addOnSuccessListener(new SessionCallback(bitmapItem));
 				BlendStyle savedStyle = bg.blendStyle;
 				if (savedStyle != null) {
 					bitmapItem.style = savedStyle;
@@ -103,7 +110,7 @@ public class EditorSession implements ControlsBar {
 				if (vs == null) {
 					vs = new ShapeStyle();
 				}
-				co = new VectorShape(vectorData.vectorPath, new OverlayGeometry(vectorData.canvas), vs);
+				co = new VectorShape(vectorData.vectorPath, new DrawContext(vectorData.canvas), vs);
 				co.restore(slot, "", false);
 			} else {
 				co = null;
@@ -115,27 +122,27 @@ public class EditorSession implements ControlsBar {
 		return restored;
 	}
 
-	public static PreviewEditorSession openProject(d.HostActivity context, Bundle inState, File projectDir, EditorView view, OverlayParentView overlayParent) {
+	public static PreviewEditorSession openProject(AppCompatActivity context, Bundle inState, File projectDir, EditorView view, OverlayParentView overlayParent) {
 		PreviewEditorSession session = new PreviewEditorSession();
 		// Default text styles are created in the background only once, and only if the styles
 		// directory is empty.
-		if (!Prefs.get().getBoolean("_n_default_textstyles_created_key", false)) {
-			StyleRepository styleRepo = OverlayController.styleRepository;
-			if (ArrayUtils.isEmpty(TextStyleStore.getStylesDir().list())) {
+		if (!AppPrefs.get().getBoolean("_n_default_textstyles_created_key", false)) {
+			OverlayItem styleRepo = OverlayController.styleRepository;
+			if (ArrayUtils.isEmpty(OverlayItem.getStylesDir().list())) {
 				ExecutorService service = Executors.newSingleThreadExecutor();
-				u5.w_2 task = u5.l_2.c(new DefaultStylesTask(), service);
-				task.c(u5.k_2.a, new ListHelper());
+				Task task = Tasks.call(service, new DefaultStylesTask());
+				task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ListHelper());
 			}
 		}
 		session.projectDir = projectDir;
 		session.fileName = projectDir.getName();
-		n8.k_2 builder = new n8.k_2();
-		builder.i = true;
-		n8.f_2 matrixAdapter = new n8.f_2(1);
-		builder.b(Matrix.class, matrixAdapter);
+		GsonBuilder builder = new GsonBuilder();
+		builder.serializeSpecialFloatingPointValues();
+		MatrixTypeAdapter matrixAdapter = new MatrixTypeAdapter();
+		builder.registerTypeAdapter(Matrix.class, matrixAdapter);
 		OverlayProjDataDeserializer layerDeserializer = new OverlayProjDataDeserializer();
-		builder.b(LayerData.class, layerDeserializer);
-		n8.j_2 gson = builder.a();
+		builder.registerTypeAdapter(LayerData.class, layerDeserializer);
+		Gson gson = builder.create();
 		session.gson = gson;
 		session.activity = context;
 		session.view = view;
@@ -150,7 +157,7 @@ public class EditorSession implements ControlsBar {
 		view.setEditorState(controller);
 
 		HashMap fontCache = GoogleFontsCache.cache;
-		boolean online = ContextUtils.isNetworkAvailable(AppContext.context);
+		boolean online = ContextUtils.isNetworkAvailable(App.context);
 		if (online && ArrayUtils.isEmptyList(FontUtils.fonts)) {
 			new FontLoadTask().execute();
 		}
@@ -163,11 +170,11 @@ public class EditorSession implements ControlsBar {
 					String draftJson = TextFiles.read(f1);
 					if (!TextUtils.isEmpty(draftJson)) {
 						try {
-							ArrayList<LayerData> msg1 = (ArrayList<LayerData>) gson.c(draftJson, new OverlayListTypeToken().b);
+							ArrayList<LayerData> msg1 = (ArrayList<LayerData>) gson.fromJson(draftJson, new OverlayListTypeToken().getType());
 							if (msg1 != null) {
 								controller.setOverlays(convertOverlays(projectDir.getName(), msg1));
 							}
-						} catch (n8.w_2 parseError) {
+						} catch (JsonParseException parseError) {
 							// Logs the draft length and its last 10 characters for diagnosis.
 							AnalyticsLogger.logEvent("proj_err", draftJson.length() + " " + draftJson.substring(Math.max(0, draftJson.length() - 10)));
 							String message = parseError.getMessage();
@@ -184,7 +191,7 @@ public class EditorSession implements ControlsBar {
 									}
 									indexOf2 = draftJson.indexOf("fontInfo", indexOf2 + 1);
 								}
-								RuntimeException fe = new n8.w_2(sb1.toString());
+								RuntimeException fe = new JsonParseException(sb1.toString());
 								fe.setStackTrace(parseError.getStackTrace());
 								throw fe;
 							}
@@ -194,10 +201,10 @@ public class EditorSession implements ControlsBar {
 
 					String propsJson = TextFiles.read(new File(projectDir, "txt_draft_properties.txt"));
 					if (!TextUtils.isEmpty(propsJson)) {
-						n8.r_2 props = n8.t_2.b(propsJson).g();
+						JsonObject props = JsonParser.parseString(propsJson).getAsJsonObject();
 						// The saved size is applied only when both values are positive.
-						int bgWidth = props.o.get("bg_width").f();
-						int bgHeight = props.o.get("bg_height").f();
+						int bgWidth = props.get("bg_width").getAsInt();
+						int bgHeight = props.get("bg_height").getAsInt();
 						if (bgWidth > 0 && bgHeight > 0) {
 							controller.canvasState.setBackgroundSize(bgWidth, bgHeight);
 						}

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import strings.Interpolation;
 
 /**
  * Loads one page of device images from MediaStore, newest first, as a list of ImageItem; with
@@ -71,11 +70,11 @@ public final class ImageListLoader implements Callable {
         } else {
             // Older releases carry paging inside the sort order string, sorted by modification
             // date rather than date taken.
-            String SORT_ORDER = Interpolation.buildSortOrder(limit, offset, MediaStore.Images.Media.DATE_MODIFIED + " DESC Limit ", " OFFSET ");
+            String SORT_ORDER = MediaStore.Images.Media.DATE_MODIFIED + " DESC Limit " + limit + " OFFSET " + offset;
             result = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, null, SORT_ORDER);
         }
 
-        final List<ImageItem> images = new ArrayList<>();
+        final List<StickerItem> images = new ArrayList<>();
         // A null cursor yields an empty list.
         while (result != null && result.moveToNext()) {
             int idColumn = result.getColumnIndex(MediaStore.MediaColumns._ID);
@@ -97,7 +96,7 @@ public final class ImageListLoader implements Callable {
             if (!TextUtils.isEmpty(realValue) && !new File(realValue).exists()) {
                 continue;
             }
-            ImageItem item = new ImageItem();
+            StickerItem item = new StickerItem();
             item.uri = path;
             item.name = "";
             images.add(item);

@@ -18,9 +18,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import app.crashreport.CrashReporter;
+import app.crashreport.Crashlytics;
 import app.editor4.MainApplication;
-import format.StringFormat;
+import text.StringFormat;
 import io.IoUtils;
 import mime.MimeType;
 import probe.MediaInfo;
@@ -178,7 +178,7 @@ public final class IntentMediaResolver {
                 }
                 extra = result;
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                Crashlytics.getInstance().recordException(e);
                 extra = null;
             }
             // Keep the resolved uri only if it can actually be read
@@ -284,7 +284,7 @@ public final class IntentMediaResolver {
     }
 
     public static void reportUnresolved(Uri id, String action) {
-        CrashReporter.getInstance().recordException(new RuntimeException("Ups1 " + lastError + " " + action + ", " + id));
+        Crashlytics.getInstance().recordException(new RuntimeException("Ups1 " + lastError + " " + action + ", " + id));
         lastError = "";
     }
 }

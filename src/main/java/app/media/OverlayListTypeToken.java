@@ -1,5 +1,7 @@
 package app.media;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import app.layer.LayerData;
@@ -7,4 +9,4 @@ import app.layer.LayerData;
 /**
  * Carries the generic list type for deserializing the draft.
  */
-public final class OverlayListTypeToken extends s8.a_2<ArrayList<LayerData>> {}
+public final class OverlayListTypeToken extends TypeToken<ArrayList<LayerData>> {}

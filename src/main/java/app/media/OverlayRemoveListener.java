@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.editor5.EditorScreen;
+import app.editor5.EditorToolbar;
 
 /**
  * Once the removal animation ends, it detaches itself from the animator and removes the pending
@@ -17,7 +17,7 @@ public final class OverlayRemoveListener extends AnimatorListenerAdapter {
 	public final AddTextPanel panel;
 	public final ValueAnimator animator;
 
-	public OverlayRemoveListener(EditorScreen.AddTextTab tp, ValueAnimator animation) {
+	public OverlayRemoveListener(EditorToolbar.AddTextTab tp, ValueAnimator animation) {
 		super();
 		panel = tp;
 		this.animator = animation;

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.text.photoeditor.R;
 
 import app.editor2.ActionClickListener2;
-import app.res.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.util.ThemeUtils;
 
 public final class StickerPickerFragment extends Fragment implements Dismissible
@@ -207,7 +207,7 @@ public final class StickerPickerFragment extends Fragment implements Dismissible
 		// categories, but getTabAt(i) would return null and fail on tab.a if fewer tabs existed.
 		for(int i = 0; i < 6; ++i)
 		{
-			final Drawable icon = DrawableUtils.getDrawable(tabLayout.getContext(), categoryIcons[i]);
+			final Drawable icon = AppCompatResources.getDrawable(tabLayout.getContext(), categoryIcons[i]);
 			final TabLayout.Tab tab = tabLayout.getTabAt(i);
 			// The icon is written straight into the tab's field, so the refresh steps below are
 			// needed for the change to appear.

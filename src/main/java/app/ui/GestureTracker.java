@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import app.graphics.ThumbDrawable;
+import android.graphics.drawable.Drawable;
 
 import app.util.DensityUtils;
 
@@ -18,7 +18,7 @@ public final class GestureTracker {
     public static final RectF bounds;
     public static final Paint paint;
     public final PointF position = new PointF();
-    public final ThumbDrawable thumb;
+    public final Drawable thumb;
     public final ColorSampler sampler;
     public int color;
     static {
@@ -33,7 +33,7 @@ public final class GestureTracker {
         paint.setAntiAlias(true);
     }
 
-    public GestureTracker(ThumbDrawable thumb, ColorSampler sampler) {
+    public GestureTracker(Drawable thumb, ColorSampler sampler) {
         this.thumb = thumb;
         if (this.thumb != null) {
             // Centers the thumb on the origin so it lands on position after translate. Odd sizes

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 
 import com.text.photoeditor.R;
 
-import app.colors.ThemeColors;
-import app.compat.CompatCheckBox;
+import com.google.android.material.color.MaterialColors;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 /**
  * Checkbox whose button tint can be derived from the theme's activated and surface colors instead
  * of being set explicitly.
  */
-public final class ThemedCheckBox extends CompatCheckBox {
+public final class ThemedCheckBox extends AppCompatCheckBox {
 
     /**
      * Order matters: index i here pairs with tintColors[i] in getMaterialThemeColorsTintList, and
@@ -42,20 +42,20 @@ public final class ThemedCheckBox extends CompatCheckBox {
             int[] tintColors =
                     new int[tintStates.length];
 
-            int colorPrimary = ThemeColors.getColor(this, R.attr.colorControlActivated);
-            int colorSurface = ThemeColors.getColor(this, R.attr.colorSurface);
-            int colorOnSurface = ThemeColors.getColor(this, R.attr.colorOnSurface);
+            int colorPrimary = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
 
             // Alpha 1 gives the activated color at full strength over the surface for an enabled,
             // checked box.
-            tintColors[0] = ThemeColors.blend(ENABLED_CHECKED_ALPHA, colorSurface, colorPrimary);
-            tintColors[1] = ThemeColors.blend(ENABLED_ALPHA, colorSurface, colorOnSurface);
+            tintColors[0] = MaterialColors.layer(colorSurface, colorPrimary, ENABLED_CHECKED_ALPHA);
+            tintColors[1] = MaterialColors.layer(colorSurface, colorOnSurface, ENABLED_ALPHA);
 
             final float disabledAlpha = DISABLED_ALPHA;
             // Disabled states use the same color whether checked or not, so a disabled box does
             // not show its check state by tint.
-            tintColors[2] = ThemeColors.blend(disabledAlpha, colorSurface, colorOnSurface);
-            tintColors[3] = ThemeColors.blend(disabledAlpha, colorSurface, colorOnSurface);
+            tintColors[2] = MaterialColors.layer(colorSurface, colorOnSurface, disabledAlpha);
+            tintColors[3] = MaterialColors.layer(colorSurface, colorOnSurface, disabledAlpha);
 
             tintList =
                     new ColorStateList(tintStates, tintColors);

@@ -19,10 +19,9 @@ import android.view.View;
 
 import com.text.photoeditor.R;
 
-import compat.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import rangeviewsupport.GestureListener;
-import rangeviewsupport.Styleable;
 
 import java.util.ArrayList;
 
@@ -60,7 +59,7 @@ public class SplitRangeView extends View {
 		super(context, attrs, -1);
 
 		TypedArray a = context.getTheme()
-				.obtainStyledAttributes(attrs, Styleable.attrs, 0, 0);
+				.obtainStyledAttributes(attrs, R.styleable.SplitRangeView, 0, 0);
 
 		float density = context.getResources().getDisplayMetrics().density;
 		handleWidth = (int)a.getDimension(8, (int)(20 * density + 0.5f));
@@ -85,7 +84,7 @@ public class SplitRangeView extends View {
 
 		int resourceId = a.getResourceId(6, -1);
 		if (resourceId != -1)
-			leftHandle = DrawableUtils.getDrawable(getContext(),resourceId);
+			leftHandle = AppCompatResources.getDrawable(getContext(),resourceId);
 
 		if (leftHandle != null) {
 			// create right handle
@@ -110,7 +109,7 @@ public class SplitRangeView extends View {
 
 		resourceId = a.getResourceId(0, R.drawable.background);
 		if (resourceId != -1)
-			itemBackground = DrawableUtils.getDrawable(getContext(),resourceId);
+			itemBackground = AppCompatResources.getDrawable(getContext(),resourceId);
 
 		a.recycle();
 
@@ -467,6 +466,14 @@ public class SplitRangeView extends View {
 	public SelectionListener listener;
 
 	public interface SelectionListener {
-		void onSelected(Object tag, float startFraction, float endFraction);
+		void setRangeSelected(Object tag, boolean selected);
+
+		/** Called when a drag of a range ends, with its start and end as fractions of the width. */
+		default void onSelected(Object tag, float startFraction, float endFraction) {
+		}
+	}
+
+	public final void selectRange(Object tag, boolean selected) {
+		setRangeSelected(tag, selected);
 	}
 }

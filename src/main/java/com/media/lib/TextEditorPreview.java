@@ -14,17 +14,17 @@ import android.util.AttributeSet;
 import com.solsavex.addtext.ui.editor.EditorView;
 import com.text.photoeditor.R;
 
-import model.ContentSize;
+import transform.ContentSize;
 
 import app.editor.panel.PaintDefaults;
 
-import v.b_2;
+import androidx.core.content.ContextCompat;
 
 public class TextEditorPreview extends EditorView {
 
     public TextEditorPreview(Context context, AttributeSet attrs) {
         super(context, attrs, -1);
-        clipPaint.setColor(b_2.b(getContext(), R.color.black_transparent_2));
+        clipPaint.setColor(ContextCompat.getColor(getContext(), R.color.black_transparent_2));
         // DST_IN keeps existing pixels scaled by this paint's alpha, so drawPaint dims what is
         // already drawn instead of covering it.
         clipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

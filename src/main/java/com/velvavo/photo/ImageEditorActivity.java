@@ -37,21 +37,20 @@ import com.solsavex.addtext.ui.TouchInterceptView;
 import com.solsavex.addtext.ui.editor.OverlayController;
 import com.text.photoeditor.R;
 
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.strings.StringFormat;
+import text.StringFormat;
 
-import app.editor2.BackgroundPanelListener;
+import app.editor2.BackgroundChangeListener;
 import app.editor2.BackgroundToolPanel;
 
 import app.media.AddTextPanel;
-import app.media.ActiveTool;
+import app.media.ToolSession;
 import app.media.Cache;
 import app.media.DraftSaveTask;
 import app.media.EditorCallback;
 import app.media.EditorSession;
 import app.media.EditorTool;
-import app.media.ImageEditorSession;
 import app.media.IntentMediaResolver;
 import app.media.MediaUtils;
 import app.media.SurfaceCallback;
@@ -65,12 +64,12 @@ import app.background.render.PreviewRenderer;
 import app.background.render.TransformBackground;
 import app.background.render.VideoBackgroundRenderer;
 
-import app.project.ImageConfig;
+import app.editor.command.ImageConfig;
 import app.project.MediaRenderer;
 import app.project.MediaReplaceAction;
 import app.project.ProjectSaveTask;
 
-import app.crashreport.CrashReporter;
+import app.crashreport.Crashlytics;
 
 import app.editor4.BackgroundExecutor;
 import app.editor4.MainApplication;
@@ -81,7 +80,7 @@ import app.editor4.ViewSlot;
 import app.galtatec.BitmapSaver;
 import app.galtatec.FileBackedBitmap;
 
-import app.helpers.EditorUtils;
+import app.font.AnalyticsLogger;
 
 import app.util.AppPaths;
 import app.util.ArrayUtils;
@@ -94,17 +93,17 @@ import app.layer.BlendStyle;
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
 
-import app.canvas.ContentSize;
-import app.canvas.DrawContext;
+import transform.ContentSize;
+import transform.DrawContext;
 
-import app.tasks.TaskResult;
+import tasks.TaskResult;
 
 import app.editor.panel.ControlsBar;
 import app.editor.panel.CorruptFileDialog;
 
 import app.editor5.EditorResultCallback;
 import app.editor5.EditorToolbar;
-import app.editor5.EditorUiController;
+import app.editor5.OverlayController;
 import app.editor5.RenderTask;
 import app.editor5.SaveClickListener;
 import app.editor5.SurfaceRenderer;
@@ -113,22 +112,22 @@ import app.editor5.TopPanel;
 import app.editor5.UndoClickListener;
 import app.editor5.DelayedStepRunnable;
 
-import app.config.App;
-import app.config.AppPrefs;
+import app.App;
+import app.core.AppPrefs;
 
-import app.compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import app.picker.SelectionItem;
-import app.picker.MediaInfoReader;
+import probe.MediaInfo;
 
-import app.mime.FileTypes;
+import mime.MimeType;
 
 import app.viewconfig.ViewConfig;
 
 import app.crop.CropFragment;
 
-import app.window.BitmapCache;
-import app.window.WindowSetup;
+import cache.BitmapCache;
+import setup.ActivitySetup;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -143,7 +142,7 @@ import java.util.Locale;
  * Hosts the single-image editor: a GL preview of the current media, a text and photo overlay layer
  * above it, and tool panels swapped in above and below the preview.
  */
-public class ImageEditorActivity extends HostActivity implements
+public class ImageEditorActivity extends AppCompatActivity implements
 		EditorCallback, ImageConfig.Listener {
     public final Handler handler = new Handler();
 
@@ -160,7 +159,7 @@ public class ImageEditorActivity extends HostActivity implements
     public SurfaceRenderer videoComponent;
     public EditorToolbar toolController;
     public OverlayParentView overlayParent;
-    public ImageEditorSession editor;
+    public EditorSession editor;
     public TouchInterceptView touchInterceptView;
     public boolean videoPaused;
 	public boolean forwardTouches;
@@ -314,7 +313,7 @@ public class ImageEditorActivity extends HostActivity implements
                 forwardTouches = true;
                 textPreview.setVisibility(View.VISIBLE);
                 textPreview.setEnabled(true);
-                EditorUiController controller = ((EditorUiController) editor.controller);
+                OverlayController controller = ((OverlayController) editor.controller);
                 OptionAdapter optionAdapter = controller.toolsController.adapter;
                 // The option list is refreshed only when its height is not fixed and the tool bar
                 // height has changed, so reopening add-text at the same height costs no relayout.
@@ -398,7 +397,7 @@ public class ImageEditorActivity extends HostActivity implements
                         VideoBaseGlSurfaceView.BackgroundChangeListener listener = glView.backgroundChangeListener;
                         if (listener != null) {
                             float[] finalMatrix = renderer.buildFrameMatrix();
-                            BackgroundPanelListener backgroundPanelListener = (BackgroundPanelListener) listener;
+                            BackgroundChangeListener backgroundPanelListener = (BackgroundChangeListener) listener;
                             backgroundPanelListener.onBackgroundChanged(backgroundCopy,
                                     finalMatrix);
                         }
@@ -435,7 +434,7 @@ public class ImageEditorActivity extends HostActivity implements
 								// The media keeps its rotation as a whole number of degrees,
 								// rounded from the renderer's float value.
 								int rotation = Math.round(glView.renderer.rotation);
-								MediaData media = ((BackgroundPanelListener) listener).host.projectHolder.currentMedia();
+								MediaData media = ((BackgroundChangeListener) listener).host.projectHolder.currentMedia();
 								if (media != null) {
 									media.setRotation(rotation);
 								}
@@ -447,7 +446,7 @@ public class ImageEditorActivity extends HostActivity implements
 
                     @Override
                     public void onGestureStart() {
-                        ActiveTool activeTool = ImageEditorActivity.this.toolController.activeTool;
+                        ToolSession activeTool = ImageEditorActivity.this.toolController.activeTool;
                         if (activeTool instanceof BackgroundToolPanel) {
                             ((BackgroundToolPanel) activeTool).pushSnapshot();
                         }
@@ -477,7 +476,7 @@ public class ImageEditorActivity extends HostActivity implements
                 : !videoView.renderer.hasSize()) {
             // Reaching id 200 is recorded as a possible ANR.
             if (debugId == 200)
-                CrashReporter.getInstance().recordException(new RuntimeException("Possible ANR"));
+                Crashlytics.getInstance().recordException(new RuntimeException("Possible ANR"));
 
             handler.postDelayed(new DelayedStepRunnable(this, debugId), 10);
         } else {
@@ -551,7 +550,7 @@ public class ImageEditorActivity extends HostActivity implements
                     toolbar.activeTool = toolbar.touchHandler;
                 }
                 AddTextPanel addTextPanel = toolbar.touchHandler;
-                EditorUtils.logItemEvent("tool_open", "addPhoto");
+                AnalyticsLogger.logItemEvent("tool_open", "addPhoto");
                 addTextPanel.panelView.setVisibility(View.VISIBLE);
                 EditorSession textPanelController = (EditorSession) addTextPanel.host;
                 OverlayController overlayController = textPanelController.editor;
@@ -607,7 +606,7 @@ public class ImageEditorActivity extends HostActivity implements
                     createBitmapOverlay.bitmapFile = fileBitmap;
                     drawContext.layer = createBitmapOverlay;
                     EditorSession host = (EditorSession) controlsBar;
-                    EditorUtils.fitBitmapToView(createBitmapOverlay, host.activity.getResources().getDimensionPixelSize(R.dimen.photo_initial_size));
+                    AnalyticsLogger.fitBitmapToView(createBitmapOverlay, host.activity.getResources().getDimensionPixelSize(R.dimen.photo_initial_size));
                     // Added at the end of the overlay list so it draws above every existing
                     // overlay, and the history records that same last index.
                     overlayController.addOverlay(createBitmapOverlay, true, overlayController.overlays.size());
@@ -623,7 +622,7 @@ public class ImageEditorActivity extends HostActivity implements
         } else if (requestCode == 102) {
             ArrayList<SelectionItem> uris = data.getParcelableArrayListExtra("extra_result_selection_items");
             if (ArrayUtils.isEmpty(uris)) return;
-			EditorUtils.logEvent("image_bg");
+			AnalyticsLogger.logEvent("image_bg");
 			Runnable backgroundTask = new DeferredTask(2, this, uris);
 
 			// 102: the image background is applied now if the surface is valid; otherwise it waits
@@ -690,13 +689,13 @@ public class ImageEditorActivity extends HostActivity implements
                 String mime = MediaUtils.fixMimeType(sI.uri, sI.displayName);
                 if (mime == null)
                     mime = sI.displayName;
-                if (FileTypes.isImageMime(mime)) {
+                if (MimeType.isImageMime(mime)) {
                     MediaData item = MediaUtils.buildImageMediaData(path, mime);
                     if (item == null) continue;
                     mediaDataList.add(item);
                 } else {
                     if (sI.info == null) {
-                        sI.info = MediaInfoReader.read(MainApplication.instance, path);
+                        sI.info = MediaInfo.read(MainApplication.instance, path);
                     }
                     mediaDataList.add(MediaUtils.buildMediaData(path, sI.info, mime));
                 }
@@ -748,7 +747,7 @@ public class ImageEditorActivity extends HostActivity implements
             } else {
                 boolean engineHandled = false;
                 EditorToolbar toolbar = toolController;
-                ActiveTool tool = toolbar.activeTool;
+                ToolSession tool = toolbar.activeTool;
                 if (tool instanceof AddTextPanel) {
                     AddTextPanel panel = (AddTextPanel) tool;
                     engineHandled = panel.handleBack();
@@ -775,7 +774,7 @@ public class ImageEditorActivity extends HostActivity implements
 		// Write permission is checked only from API 23 to 28; before and after that range it
 		// counts as granted.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 29) {
-			permitted = PermissionUtils.checkSelfPermission(App.instance,
+			permitted = ContextCompat.checkSelfPermission(App.instance,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
             permitted = true;
@@ -785,10 +784,10 @@ public class ImageEditorActivity extends HostActivity implements
             // The first denied launch is sent back to the main screen quietly; later ones are also
             // reported.
             if (++deniedCount > 1) {
-                CrashReporter.getInstance().recordException(new IllegalStateException(
+                Crashlytics.getInstance().recordException(new IllegalStateException(
                         "Permissions not granted: Write:" + (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                                 || Build.VERSION.SDK_INT >= 29
-                                || PermissionUtils.checkSelfPermission(App.instance,
+                                || ContextCompat.checkSelfPermission(App.instance,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                                 + " Read:" + (Cache.getPermissionState() != Cache.PermissionState.DENIED)
                 ));
@@ -798,7 +797,7 @@ public class ImageEditorActivity extends HostActivity implements
             finish();
             return;
         }
-        WindowSetup.apply(this);
+        ActivitySetup.apply(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.image_editor);
         File parent = new File(getFilesDir(), ".drafts");
@@ -818,7 +817,7 @@ public class ImageEditorActivity extends HostActivity implements
         // A folder that exists but can't be read ends the editor, so a damaged draft is never
         // overwritten.
         if (projectDir.exists() && projectManager.project == null) {
-            CrashReporter.getInstance().recordException(new RuntimeException(l8_2.f("Couldn't read project: ", projectName)));
+            Crashlytics.getInstance().recordException(new RuntimeException(l8_2.f("Couldn't read project: ", projectName)));
             finish();
             return;
         }
@@ -840,8 +839,8 @@ public class ImageEditorActivity extends HostActivity implements
                 try {
                     MediaData media = IntentMediaResolver.resolveIntent(this, this.getIntent(), projectName);
                     if (media != null) {
-                        EditorUtils.logItemEvent("media_provider", this.getIntent().getAction());
-                        EditorUtils.logItemEvent("media_uri", media.getMediaUri());
+                        AnalyticsLogger.logItemEvent("media_provider", this.getIntent().getAction());
+                        AnalyticsLogger.logItemEvent("media_uri", media.getMediaUri());
                         this.projectManager.addMedia(media);
                     }
                 } catch (SecurityException e) {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  * Container for overlay children. Any tap on the empty area removes every child not tagged
  * "don_t_close", and the container stops taking clicks once only such children remain.
  */
-public class OverlayParentView extends FrameLayout implements OnClickListener {
+public class OverlayParentView extends FrameLayout implements View.OnClickListener {
 
     public OverlayParentView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import com.text.photoeditor.R;
 
-import d.e_2;
-import d.q_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PrivacyActivity extends e_2 {
+public class PrivacyActivity extends AppCompatActivity {
 
     @Override
     public final AssetManager getAssets() {
@@ -36,13 +36,10 @@ public class PrivacyActivity extends e_2 {
             Toast.makeText(this, R.string.gen_failed, Toast.LENGTH_SHORT).show();
         }
         // Show the home-as-up button on the action bar.
-        if (z() != null) {
-            q_2 bar = (q_2) z();
-            int options = bar.e.n();
-            bar.h = true;
-            // Bit 4 is cleared and then set again, so only that option changes and the other
-            // display flags are kept.
-            bar.e.l(options & ~4 | 4);
+        if (getSupportActionBar() != null) {
+            ActionBar bar = getSupportActionBar();
+            // Only the home-as-up display option changes; the other display flags are kept.
+            bar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

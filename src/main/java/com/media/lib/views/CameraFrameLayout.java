@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import canvasstate.ContentSize;
+import transform.ContentSize;
 
 import com.solsavex.addtext.ui.editor.OverlayController;
 

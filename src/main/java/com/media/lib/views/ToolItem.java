@@ -10,22 +10,20 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import attrs.StyleableAttrs;
-
 import com.text.photoeditor.R;
 
-import compat.ImageTintHelper;
+import androidx.core.widget.ImageViewCompat;
 
-import crash.CrashReporter;
+import app.crashreport.Crashlytics;
 
-import resources.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 public class ToolItem extends LinearLayout {
     public float aspectRatio;
 
-    public BaseImageView iconView;
+    public AppCompatImageView iconView;
     public TextView textView;
 
     public final int textSize;
@@ -37,13 +35,13 @@ public class ToolItem extends LinearLayout {
     public ToolItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.aspectRatio = -1.0F;
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.TOOL_ITEM);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToolItem);
         CharSequence charSequence = a.getText(2);
         if (charSequence != null && charSequence.length() > 0) {
             try {
                 this.aspectRatio = Float.valueOf(charSequence.toString());
             } catch (Exception logException) {
-                CrashReporter.getInstance().recordException(logException);
+                Crashlytics.getInstance().recordException(logException);
             }
         }
 
@@ -60,16 +58,16 @@ public class ToolItem extends LinearLayout {
         if (resourceId != -1) {
             icoLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1.0F);
             icoLayoutParams.gravity = 17;
-            this.iconView = new BaseImageView(context, null, 0);
+            this.iconView = new AppCompatImageView(context, null, 0);
             this.iconView.setId(android.R.id.icon);
             // A tint given as a color resource is resolved first; otherwise attribute 3 is read
             // directly, and it may be null.
             if (!a.hasValue(3) || (colorResId = a.getResourceId(3, 0)) == 0
-                    || (iconColor = DrawableUtils.getColorStateList(this.getContext(), colorResId)) == null) {
+                    || (iconColor = AppCompatResources.getColorStateList(this.getContext(), colorResId)) == null) {
                 iconColor = a.getColorStateList(3);
             }
 
-            ImageTintHelper.setImageTintList(this.iconView, iconColor);
+            ImageViewCompat.setImageTintList(this.iconView, iconColor);
             this.iconView.setImageResource(resourceId);
             this.addView(this.iconView, icoLayoutParams);
         }

@@ -21,13 +21,13 @@ public final class CharAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         // There is one item per character, and none before an overlay is bound.
-        return controller.document != null ? controller.document.clampRotation.length() : 0;
+        return controller.document != null ? controller.document.text.length() : 0;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView label = (TextView) ((TextRangeController.CharHolder) holder).itemView;
-        label.setText(String.valueOf(controller.document.clampRotation.charAt(position)));
+        label.setText(String.valueOf(controller.document.text.charAt(position)));
     }
 
     @Override

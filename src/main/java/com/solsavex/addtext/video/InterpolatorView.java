@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.Interpolator;
 
-import attrs.AnimAttrs;
+import com.text.photoeditor.R;
 
 /**
  * Plots an interpolator's curve from 0 to 1, scaled to 75% and centered in the view.
@@ -30,7 +30,7 @@ public class InterpolatorView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(5);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AnimAttrs.Styleable.TEXT_ANIM);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.InterpolatorView);
         paint.setColor(a.getColor(0, Color.BLUE));
         a.recycle();
     }

@@ -27,7 +27,7 @@ public final class SeekBarListener implements EditorSeekBar.SeekListener {
         if (!TextUtils.isEmpty(rangeController.selectedText)) {
             int[] range = TextRangeController.parseRange(rangeController.selectedText);
             if (range != null) {
-                rangeController.document.setSizeInRange(value, range[0], range[1]);
+                rangeController.document.applyColorSpan(value, range[0], range[1]);
 
                 // After a size change the range is recolored with opaque black (0xFF000000).
                 rangeController.updateRangeColor(-16777216, rangeController.selectedText);

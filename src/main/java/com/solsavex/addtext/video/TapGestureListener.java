@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.text.photoeditor.R;
 
-import tasks.ActionRunnable;
+import app.common.ActionRunnable;
 
 import app.editor3.EditorViewFactory;
-import editor.SelectionValueCallback;
+import app.editor3.OverlayValueCallback;
 import app.media.EditorSession;
 import app.util.DensityUtils;
 
@@ -105,8 +105,8 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
                         if (newRange[0] < newRange[1]) {
                             String text = controller.controller.document.text.substring(newRange[0], newRange[1]);
                             int y = DensityUtils.getViewLocation(controller.controller.rangeView)[1];
-                            TextView newView = EditorViewFactory.createPopupLabel(controller.controller.rangeView.getContext(), (int) px, y, text, R.drawable.ic_cut_custom, new SelectionValueCallback(controller, newRange, range, 2));
-                            ((EditorSession) controller.controller.session).showPopup(newView, false);
+                            TextView newView = EditorViewFactory.createPopupLabel(controller.controller.rangeView.getContext(), (int) px, y, text, R.drawable.ic_cut_custom, new OverlayValueCallback(controller, newRange, range, 2));
+                            ((EditorSession) controller.controller.editorContext).showPopup(newView, false);
                         }
 
                         return false;
@@ -120,7 +120,7 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
 
                 // Outside style mode a tap first tries to select the whole word; if that fails, a
                 // single character cell is created.
-                int[] newRange = controller.controller.rangeType != R.id.range_style ? TextRangeController.selectWordAt(controller.controller, x) : null;
+                String newRange = controller.controller.rangeType != R.id.range_style ? TextRangeController.selectWordAt(controller.controller, x) : null;
                 if (newRange == null) {
 
                     String rangeKey = TextRangeController.rangeKey(x, 1);

@@ -32,7 +32,6 @@ import animation.DualGradientEffect;
 import animation.GradientWipeEffect;
 import animation.Renderer;
 
-import app.media.AnimatorUpdater;
 
 import app.util.DensityUtils;
 import app.util.ThemeUtils;
@@ -47,6 +46,7 @@ import java.util.List;
 public class TextAnimView2 extends View {
 
     public static final int DEFAULT_STATE;
+    public static final int DEFAULT_MODE;
 
     public boolean laidOut;
     public boolean visible = true;
@@ -59,6 +59,8 @@ public class TextAnimView2 extends View {
     public final RectF viewBounds = new RectF();
     public float progress;
     public float rotation;
+    /** Vertical offset set by the slide-and-fade step; onDraw does not read it. */
+    public float slideOffset;
 
     public AnimatorSet animatorSet;
 
@@ -66,6 +68,7 @@ public class TextAnimView2 extends View {
 
     static {
         DEFAULT_STATE = 0;
+        DEFAULT_MODE = DEFAULT_STATE;
     }
 
     public TextAnimView2(Context context, AttributeSet attrs) {
@@ -137,12 +140,12 @@ public class TextAnimView2 extends View {
                 }
                 break;
                 case 1: {
-                    TranslateUpdateListener listener = new TranslateUpdateListener(this, a, matrix);
+                    ScaleUpdateListener listener = new ScaleUpdateListener(this, a, matrix);
                     animator.addUpdateListener(listener);
                 }
                 break;
                 case 2: {
-                    ScaleUpdateListener listener = new ScaleUpdateListener(this, a, matrix);
+                    TranslateUpdateListener listener = new TranslateUpdateListener(this, a, matrix);
                     animator.addUpdateListener(listener);
                 }
                 break;
@@ -165,7 +168,7 @@ public class TextAnimView2 extends View {
                     // With several gradient effects, only the last one assigned in this loop is
                     // kept.
                     effect = new GradientWipeEffect(a);
-                    animator.addUpdateListener(new AnimatorUpdater(this, 1));
+                    animator.addUpdateListener(new TextAnimUpdater(this));
                 }
                 break;
                 case 7: {

@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.android.rangeview.SplitRangeView;
-import com.google.android.gms.internal.measurement.l8_2;
+import android.view.LayoutInflater;
 import com.solsavex.addtext.ui.EditorSeekBar;
 import com.solsavex.common.ui.recycleview.SpeedScrollLinearLayoutManager;
 import com.text.photoeditor.R;
 
-import editor.ActionClickListener;
+import app.editor2.ActionClickListener;
 import app.editor2.ActionClickListener2;
 import app.editor2.ApplyClickListener;
 
@@ -35,7 +35,6 @@ import app.editor3.AttachDetachListener;
 import app.editor3.ColorPaletteAdapter;
 import tools.HighlightRangeRunnable;
 import app.editor3.OverlayActionCallback;
-import tools.PanelClickListener;
 import app.editor3.RenderCallback;
 
 import app.media.EditorSession;
@@ -58,9 +57,9 @@ import app.font2.FontUtils;
 
 import app.App;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import history.Dispatcher;
+import app.history.Dispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +174,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
      * before a single final update.
      */
     public final void applyRangeStyles(int[] range) {
-        document.onTextChanged(range[0], range[1], false);
+        document.setBoldRange(range[0], range[1], false);
         document.setItalicRange(range[0], range[1], false);
         document.applyUnderline(range[0], range[1], false);
         document.applyStrikethrough(range[0], range[1], false);
@@ -200,22 +199,22 @@ public final class TextRangeController implements EditorContainer.EditorCallback
             rangeView.removeRange(entry.getKey());
         }
         rangesByText.clear();
-        words = TextUtils.split(overlay.clampRotation, "\\s+");
+        words = TextUtils.split(overlay.text, "\\s+");
         ViewGroup.LayoutParams layoutParams = rangeView.getLayoutParams();
-        layoutParams.width = overlay.clampRotation.length() * charWidth;
+        layoutParams.width = overlay.text.length() * charWidth;
         rangeView.requestLayout();
         IndexRange[] spans = null;
         {
             // The stroke and stroke-width types both read the stroke spans, so they show the same
             // ranges.
             if (rangeType == R.id.range_color) {
-                spans = document.properties.fillColor.spans;
+                spans = document.style.fillColor.ranges;
             } else if (rangeType == R.id.range_stroke || rangeType == R.id.range_stroke_width) {
-                spans = document.properties.stroke.spans;
+                spans = document.style.stroke.ranges;
             } else if (rangeType == R.id.range_high) {
-                spans = document.properties.highlightColor.spans;
+                spans = document.style.highlightColor.ranges;
             } else if (rangeType == R.id.range_font) {
-                spans = document.properties.fontInfo.spans;
+                spans = document.style.fontInfo.ranges;
             }
 
             if (spans != null) {
@@ -223,7 +222,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
                 // length).
                 fullSelection = spans.length == 1
                         && spans[0].start == 0
-                        && spans[0].end == document.clampRotation.length();
+                        && spans[0].end == document.text.length();
                 for (IndexRange entry : spans) {
                     int width = entry.end - entry.start;
                     String key = rangeKey(entry.start, width);
@@ -263,7 +262,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
             // Change animations are turned off so that rebinding a font row does not cross-fade
             // it.
             if (panel.getItemAnimator() instanceof SimpleItemAnimator) {
-                ((SimpleItemAnimator) panel.getItemAnimator()).mSupportsChangeAnimations = false;
+                ((SimpleItemAnimator) panel.getItemAnimator()).setSupportsChangeAnimations(false);
             }
             List<FontItem> items = toolView.stylePanel.getFonts();
             // When the style panel has no fonts, the bundled fonts are used so the list is never
@@ -273,13 +272,13 @@ public final class TextRangeController implements EditorContainer.EditorCallback
             }
             adapter.setItems(items);
         } else if (rangeType == R.id.range_style) {
-            View panel = menu = l8_2.e(container, R.layout.sub_tool_format, container, false);
+            View panel = menu = LayoutInflater.from(container.getContext()).inflate(R.layout.sub_tool_format, container, false);
             // Visibility 4 is INVISIBLE, so the align button keeps its space in the layout but
             // cannot be seen or clicked.
             panel.findViewById(R.id.btn_align).setVisibility(4);
             panel.findViewById(R.id.btn_bold).setOnClickListener(new ActionClickListener(1, toolView));
             panel.findViewById(R.id.btn_italic).setOnClickListener(new ApplyClickListener(1, toolView));
-            panel.findViewById(R.id.btn_underline).setOnClickListener(new PanelClickListener(1, toolView));
+            panel.findViewById(R.id.btn_underline).setOnClickListener(new app.editor3.ActionClickListener(1, toolView));
             panel.findViewById(R.id.btn_strikethrough).setOnClickListener(new ActionClickListener2(2, toolView));
             TextView size = (TextView) panel.findViewById(R.id.font_size);
             size.setSelected(true);
@@ -311,7 +310,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
             colors.addAll(DensityUtils.resolveArray(context, R.array.backgrounds));
 
             ColorPaletteAdapter adapter = new ColorPaletteAdapter(colors, new ArrayList<>());
-            panel.setLayoutManager(new LinearLayoutManager(0));
+            panel.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             panel.setAdapter(adapter);
             panel.setItemAnimator(null);
             adapter.callback = new OverlayActionCallback(toolView, panel, adapter, context);
@@ -437,7 +436,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
 
         static {
             strokePaint.setStyle(Paint.Style.STROKE);
-            strokePaint.setColor(ColorUtils.getColor(App.context, R.color.dark_mode));
+            strokePaint.setColor(ContextCompat.getColor(App.context, R.color.dark_mode));
             strokePaint.setStrokeWidth(DensityUtils.dpToPx(1.0F));
         }
 
@@ -522,7 +521,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
         if (controller.isRangeFree(new RangeSpan(position * controller.charWidth, controller.charWidth, null, null))) {
             int offset = 0;
             for (String word : controller.words) {
-                int found = controller.document.clampRotation.indexOf(word, offset);
+                int found = controller.document.text.indexOf(word, offset);
                 // the word that covers position
                 int len = word.length();
                 if (found + len > position) {

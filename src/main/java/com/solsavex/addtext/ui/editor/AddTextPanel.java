@@ -8,28 +8,26 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.gms.internal.ads.s6_2;
-import com.google.android.gms.internal.measurement.l8_2;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.internal.ads.SelectionController;
 import com.text.photoeditor.R;
 
-import actions.ActionClickListener;
+import app.editor2.MultiClickListener;
 import clicks.PanelClickListener;
-import controller.EditorToolsController;
-import dialog.DialogBuilder;
 import history.AddAction;
-import history.Dispatcher;
-import history.UndoManager;
+import app.history.Dispatcher;
+import app.history.HistoryManager;
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
 import app.layer.TextOverlayStyle;
 import app.editor.panel.ControlsBar;
-import panel.ToolItem;
+import app.editor.panel.TextTool;
 import app.media.EditorSession;
 import app.editor3.TextToolsPanel;
 import transform.ContentSize;
+import transform.DrawContext;
 import transform.LayoutHelper;
-import transform.OverlayBorder;
-import transform.Transform;
 
 import java.util.HashMap;
 
@@ -78,7 +76,7 @@ public final class AddTextPanel {
             if (!confirmed) {
                 // Asks first; only the Yes button removes the text and closes, No leaves the panel
                 // open.
-                DialogBuilder builder = new DialogBuilder(((EditorSession) host).activity, 0);
+                AlertDialog.Builder builder = new AlertDialog.Builder(((EditorSession) host).activity, 0);
                 builder.setTitle(R.string.gen_warning);
                 builder.setMessage(R.string.gen_are_you_sure_close);
                 builder.setPositiveButton(R.string.gen_yes, new DialogInterface.OnClickListener() {
@@ -98,8 +96,8 @@ public final class AddTextPanel {
             if (state != null) {
                 // Puts back the pre-edit values, then drops the snapshot entry so undo does not
                 // show an edit that was cancelled.
-                currentOverlay.copyFrom(state.overlay);
-                UndoManager undoManager = ((EditorSession) host).history;
+                currentOverlay.copyStateFrom(state.overlay);
+                HistoryManager undoManager = ((EditorSession) host).history;
                 Dispatcher stateToRemove = savedState;
                 undoManager.actions.remove(stateToRemove);
                 undoManager.notifyChanged();
@@ -107,6 +105,11 @@ public final class AddTextPanel {
             }
         }
         close();
+    }
+
+    /** Done button: keeps the edit. */
+    public final void commit() {
+        applyChanges();
     }
 
     public final void applyChanges() {
@@ -118,9 +121,9 @@ public final class AddTextPanel {
             // and an add entry is pushed at its current index so the deletion can be undone to the
             // original text.
             if (!isEditingNew && savedState != null) {
-                currentOverlay.copyFrom(this.editedOverlay);
+                currentOverlay.copyStateFrom(this.editedOverlay);
                 EditorSession editorSession = (EditorSession) host;
-                UndoManager undoManager = editorSession.history;
+                HistoryManager undoManager = editorSession.history;
                 TextOverlay textOverlay = currentOverlay;
                 int indexOf = editorSession.editor.overlays.indexOf(textOverlay);
                 AddAction addAction = new AddAction();
@@ -145,22 +148,22 @@ public final class AddTextPanel {
                     savedState = null;
                 }
             }
-            s6_2 controller = ((EditorSession) host).controller;
+            SelectionController controller = ((EditorSession) host).controller;
             if (controller != null && isEditingNew) {
                 TextOverlay textOverlay = currentOverlay;
-                EditorToolsController toolsController = (EditorToolsController) controller;
+                app.editor5.OverlayController toolsController = (app.editor5.OverlayController) controller;
                 if (textOverlay instanceof TextOverlay) {
                     TextToolsPanel textTools = toolsController.textTools;
                     if (textOverlay != null) {
                         // Reopen the text tools on the tool the new text uses
-                        ToolItem tool = textOverlay.properties.currentTool;
+                        TextTool tool = textOverlay.style.format;
                         // A panel id of -1 means the tool has no options view, so only the toolbar
                         // is scrolled to it.
                         if (tool.panelId != -1) {
                             textTools.selectTool(tool);
                             textTools.scrollToPosition(textTools.toolBar.items.indexOf(tool));
                             textTools.selectedTool = tool;
-                            HashMap<ToolItem, View> toolViews = textTools.toolViews;
+                            HashMap<TextTool, View> toolViews = textTools.toolViews;
                             View view = toolViews.get(tool);
                             if (view != null) {
                                 // Only when the tool view is hidden are touches cancelled and all
@@ -219,8 +222,7 @@ public final class AddTextPanel {
                 runnable.run();
             }
         }
-        // Scans from the end so the topmost text overlay, if any, is made visible again and its
-        // row limit cleared.
+        // Scans from the end so the topmost text overlay, if any, is drawn again.
         OverlayController overlayController = editorSession.editor;
         int index = overlayController.overlays.size() - 1;
         OverlayLayer lastText;
@@ -236,9 +238,7 @@ public final class AddTextPanel {
             index--;
         }
         if (lastText != null) {
-            lastText.textLayout.visible = true;
             editorSession.view.invalidate();
-            lastText.rowLimit = false;
         }
         isEditingNew = false;
         currentOverlay = null;
@@ -262,7 +262,7 @@ public final class AddTextPanel {
         editText = (ContextMenuAwareEditText) panelView.findViewById(R.id.addText_editText);
         editText.addTextChangedListener(new AddTextWatcher());
         panelView.findViewById(R.id.btn_addtext_cancel).setOnClickListener(new PanelClickListener(1, this));
-        panelView.findViewById(R.id.btn_addtext_done).setOnClickListener(new ActionClickListener(3, this));
+        panelView.findViewById(R.id.btn_addtext_done).setOnClickListener(new MultiClickListener(3, this));
     }
 
     public final void show(TextOverlay textOverlay, boolean isNew) {
@@ -322,10 +322,10 @@ public final class AddTextPanel {
                     int dimensionPixelSize = ((EditorSession) addTextPanel.mCtrl).activity.getResources()
                             .getDimensionPixelSize(R.dimen.text_fit_screen_margin);
                     int textSize = TextOverlayStyle.DEFAULT_TEXT_SIZE;
-                    Transform snapshot = addTextPanel.cameraSnapshot;
+                    ContentSize snapshot = addTextPanel.cameraSnapshot;
                     textOverlay.setText(text);
                     textOverlay.refreshLayout();
-                    OverlayBorder transformState = textOverlay.transformState;
+                    DrawContext transformState = textOverlay.transformState;
                     ContentSize contentSize = transformState.size;
                     textOverlay.applyTextSize(textSize, 0, text.length(), false);
                     // Divides out the current combined scale so the overlay starts from scale 1
@@ -356,12 +356,12 @@ public final class AddTextPanel {
                     if (maxHeight < 0.0F) {
                         String details = " camera: " + contentSize.width + "x" + contentSize.height + " scale("
                                 + contentSize.scaleX + "," + contentSize.scaleY + ")";
-                        OverlayController.reportError(new IllegalStateException(l8_2.f("height is not valid ", details)));
+                        OverlayController.reportError(new IllegalStateException("height is not valid " + details));
                     }
                     // Shrinks the text to 75% of its size each pass until it fits; the loop is
                     // skipped when the height is not positive, so it cannot run without a bound.
                     while (textOverlay.getScaledHeight() > maxHeight && maxHeight > 0.0F) {
-                        textOverlay.applyTextSize((int) (textOverlay.properties.textSize.measure(text.length()) * 0.75),
+                        textOverlay.applyTextSize((int) (textOverlay.style.textSize.valueAt(text.length()) * 0.75),
                                 0, text.length(), false);
                         if (maxWidth > 0.0F) {
                             textOverlay.setMaxWidth(Math.round(maxWidth - textOverlay.getInset() * 2));

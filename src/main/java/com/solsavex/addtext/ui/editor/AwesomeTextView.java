@@ -3,12 +3,12 @@ package com.solsavex.addtext.ui.editor;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import k.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view whose context menu allows only actions that leave the text unchanged.
  */
-public class AwesomeTextView extends y_2 {
+public class AwesomeTextView extends AppCompatTextView {
     public interface TextSelectionListener {
     }
 

@@ -3,12 +3,12 @@ package com.solsavex.addtext.ui.editor;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import k.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Edit text that exposes a context listener setter; the setter keeps nothing.
  */
-public class ContextMenuAwareEditText extends j_2 {
+public class ContextMenuAwareEditText extends AppCompatEditText {
     public interface TextContextListener {
     }
 

@@ -21,28 +21,29 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 import app.galtatec.FileBackedBitmap;
 import color.ColorMatrixHelper;
 import app.font.ColorPickerHelper;
-import com.velvavo.photo.ImageEditorActivity;
+import app.editor5.TextEditorCallback;
 import com.text.photoeditor.R;
 import app.editing.AdjustmentsHolder;
 import app.editing.ColorAdjustments;
 import app.editing.EditStateHolder;
 import app.gesture.PanGestureDetector;
-import gesture.TouchController;
+import app.gesture.CommandStack;
 import app.gesture.TwoFingerGestureDetector;
 import app.layer.OverlayLayer;
 import app.editor.panel.PaintDefaults;
-import panel.PickerTarget;
-import picker.TouchEventAnalyzer;
+import app.editor.panel.PixelPickerCallback;
+import app.ui.GestureTracker;
 import app.media.EditorSession;
 import editor.overlay.BaseTool;
-import tool.DefaultTool;
+import editor.overlay.DefaultTool;
 import editor.overlay.TransformTool;
 import transform.ContentSize;
 import transform.GuideMath;
-import transform.OverlayBorder;
 import transform.SnapGuides;
 import app.util.GeometryUtils;
 import app.util.PointUtils;
@@ -60,11 +61,11 @@ public class EditorView extends View {
     public Paint checkerboardPaint;
     public Paint bgBitmapPaint;
     public OverlayController editorState;
-    public TouchController touchHandler;
+    public CommandStack touchHandler;
     public boolean disableOverlayTouch = false;
-    public ColorPickerHelper.PixelPickerCallback overlayResultListener;
+    public ColorPickerHelper.ColorCommitCallback overlayResultListener;
     public boolean hasOverlayBitmap;
-    public final TouchEventAnalyzer overlayTouchHandler;
+    public final GestureTracker overlayTouchHandler;
     public final Rect clipRect = new Rect();
     public boolean blockCameraScale;
     public boolean cameraScaleEnabled;
@@ -76,12 +77,12 @@ public class EditorView extends View {
 
     public EditorView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        b1.f_2 targetDrawable = b1.f_2.a(getResources(), R.drawable.ic_target, null);
+        VectorDrawableCompat targetDrawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_target, null);
         this.touchGuard = true;
         // Canvas pan and zoom is on by default only above API 23.
         this.cameraScaleEnabled = Build.VERSION.SDK_INT > 23;
-        PickerTarget mPickerTarget = new PickerTarget(this);
-        this.overlayTouchHandler = new TouchEventAnalyzer(targetDrawable, mPickerTarget);
+        PixelPickerCallback mPickerTarget = new PixelPickerCallback(this);
+        this.overlayTouchHandler = new GestureTracker(targetDrawable, mPickerTarget);
     }
 
     public Paint getBgBitmapPaint() {
@@ -145,7 +146,7 @@ public class EditorView extends View {
                     // invalidate keeps redrawing until that time passes.
                     if (SnapGuides.leftGuideActive
                             || System.nanoTime() - SnapGuides.leftGuideTime < 200000000) {
-                        GuideMath.mapCenter(transformableOverlay.transformState.border,
+                        GuideMath.mapCenter(transformableOverlay.transformState.size,
                                 SnapGuides.tmpPoint);
                         float f = SnapGuides.tmpPoint[0];
                         canvas.drawLine(f, 0.0f, f, (float) canvas.getHeight(), SnapGuides.guidePaint);
@@ -163,7 +164,7 @@ public class EditorView extends View {
                         // for this overlay.
                         continue;
                     }
-                    GuideMath.mapCenter(transformableOverlay.transformState.border,
+                    GuideMath.mapCenter(transformableOverlay.transformState.size,
                             SnapGuides.tmpPoint);
                     canvas.drawLine(0.0f, SnapGuides.tmpPoint[1], (float) canvas.getWidth(),
                             SnapGuides.tmpPoint[1], SnapGuides.guidePaint);
@@ -212,7 +213,7 @@ public class EditorView extends View {
                 int size = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
                 Bitmap blank = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 new Canvas(blank).drawColor(0, PorterDuff.Mode.CLEAR);
-                BlankBitmap blankBitmap = new BlankBitmap();
+                FileBackedBitmap blankBitmap = new FileBackedBitmap();
                 blankBitmap.bitmap = blank;
                 editorState.toolbar = blankBitmap;
                 blankBitmap.ensureBitmapLoaded();
@@ -295,8 +296,8 @@ public class EditorView extends View {
                 contentSize.baseMatrix.invert(matrix);
                 matrix.preConcat(contentSize.matrix);
             }
-            contentSize.width = width;
-            contentSize.height = height;
+            contentSize.viewWidth = width;
+            contentSize.viewHeight = height;
             contentSize.updateLayout();
             if (matrix != null) {
                 contentSize.matrix.preConcat(matrix);
@@ -322,7 +323,7 @@ public class EditorView extends View {
                     this.overlayResultListener.onColorCommitted(this.overlayTouchHandler.color);
                     clearOverlayBitmap();
                 } else {
-                    this.overlayTouchHandler.handleTouch(x, y, event.getActionMasked());
+                    this.overlayTouchHandler.onTouch(x, y, event.getActionMasked());
                 }
             } else {
                 OverlayLayer selected = this.editorState.selected;
@@ -348,7 +349,7 @@ public class EditorView extends View {
                                 touchPoint[0] = x;
                                 touchPoint[1] = y;
                                 OverlayLayer overlayLayer = transformTool.target;
-                                OverlayBorder overlayBorder = overlayLayer.transformState.border;
+                                ContentSize overlayBorder = overlayLayer.transformState.size;
                                 Matrix matrix = new Matrix();
                                 overlayBorder.matrix.invert(matrix);
                                 matrix.mapPoints(touchPoint);
@@ -370,7 +371,7 @@ public class EditorView extends View {
                                 // The handle distance is measured in local space, so it is scaled
                                 // back to screen units before comparing with the tool's minimum
                                 // distance.
-                                hit = handleDist[nearest] * overlayLayer.transformState.border.scale
+                                hit = handleDist[nearest] * overlayLayer.transformState.size.scale
                                         < transformTool.minDistance;
                             }
                         }
@@ -389,8 +390,8 @@ public class EditorView extends View {
                         // flag is reset on up or cancel.
                         if (this.touchGuard) {
                             this.touchGuard = false;
-                            ImageEditorActivity.setOverlayEditing(
-                                    ((ImageEditorActivity.EditorListener) this.editorState.listener).activity, true);
+                            com.velvavo.photo.ImageEditorActivity.setOverlayEditing(
+                                    ((TextEditorCallback) this.editorState.listener).activity, true);
                         }
                         if (event.getAction() == MotionEvent.ACTION_UP
                                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -429,6 +430,19 @@ public class EditorView extends View {
         return true;
     }
 
+    /**
+     * Ends the gesture under way: the selected layer's tool stops taking it, overlay touches are
+     * on again and the next touch on a layer tells the activity again.
+     */
+    public void cancelTouch() {
+        OverlayController state = this.editorState;
+        if (state != null && state.selected != null && state.selected.state != null) {
+            state.selected.state.changed = false;
+        }
+        this.touchGuard = true;
+        this.disableOverlayTouch = false;
+    }
+
     public void setBlockCameraScale(boolean b) {
         this.blockCameraScale = b;
     }
@@ -455,7 +469,7 @@ public class EditorView extends View {
     public void setEditorState(OverlayController state) {
         this.editorState = state;
         if (this.cameraScaleEnabled) {
-            this.touchHandler = new TouchController(0);
+            this.touchHandler = new CommandStack(0);
             TransformListener transformListener = new TransformListener(state.canvasState);
             PanGestureDetector panHandler = new PanGestureDetector(transformListener);
             // 20 px of movement are needed before a drag counts as a pan.
@@ -599,8 +613,8 @@ public class EditorView extends View {
             float f4 = (SnapGuides.tmpPoint[1] + dy);
             // Offset from the canvas centre after this move to the view centre; within the snap
             // distance the move is extended to land exactly on centre.
-            float right = ((float) htVar2.width / 2.0f) - f3;
-            float top = ((float) htVar2.height / 2.0f) - f4;
+            float right = ((float) htVar2.viewWidth / 2.0f) - f3;
+            float top = ((float) htVar2.viewHeight / 2.0f) - f4;
             float snapDistance = SnapGuides.snapDistance;
             if (Math.abs(right) < snapDistance) {
                 htVar2.matrix.postTranslate(dx + right, 0.0f);

@@ -5,35 +5,32 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.velvavo.photo.ImageEditorActivity;
-import com.google.android.gms.internal.ads.s6_2;
+import com.google.android.gms.internal.ads.SelectionController;
 
 import app.App;
-import controller.EditorToolsController;
-import crash.ErrorReporter;
-import crashlog.CrashLogger;
-import effect.LayerEffects;
-import effect.LayerMask;
-import history.ChangeAction;
-import history.Dispatcher;
+import app.crashreport.Crashlytics;
+import app.editing.EditStateHolder;
+import app.galtatec.FileBackedBitmap;
+import diagnostics.DiagnosticsHook;
+import app.editor5.TextEditorCallback;
+import app.history.Dispatcher;
+import app.history.HistoryManager;
 import history.SelectionAction;
-import history.UndoManager;
-import layer.LayerPoint;
+import animation.BitmapShaderDrawer;
+import animation.AnimationController;
 import app.layer.OverlayLayer;
-import layer.StickerOverlay;
+import app.layer.BitmapItem;
 import app.layer.TextOverlay;
 import app.editor.panel.ControlsBar;
 import app.editor.panel.DraftFiles;
 import app.editor.panel.EditorRefreshTask;
-import panel.ToolOption;
+import panel.ToolType;
 import project.ProjectInfo;
-import session.EditorScreen;
 import app.media.EditorSession;
 import app.media.PreviewEditorSession;
 import editor.overlay.BaseTool;
 import transform.ContentSize;
-import transform.OverlayBorder;
-import transform.Transform;
+import transform.DrawContext;
 import app.util.ArrayUtils;
 import app.util.DensityUtils;
 
@@ -45,14 +42,16 @@ import java.util.Iterator;
  * listeners; list changes happen under lock.
  */
 public final class OverlayController {
-    public static ErrorReporter reporter;
+    public static DiagnosticsHook reporter;
+    /** Set by the application; while set, a text bitmap that cannot be made is reported. */
+    public static DiagnosticsHook fontRegistry;
     public static int maxOverlayWidth;
     /**
      * Texture size cap of 1280 on API 23 and below, 1920 on later versions.
      */
     public static final int maxTextureSize = Build.VERSION.SDK_INT <= 23 ? 1280 : 1920;
     public String projectId;
-    public EditorState editorState;
+    public OverlayController editorState;
     public ProjectInfo projectInfo;
     public OverlayLayer selected;
     public OverlayLayer editingOverlay;
@@ -67,6 +66,12 @@ public final class OverlayController {
     public final LayerNotifier layerNotifier = new LayerNotifier();
     public final OverlayActions overlayActions = new OverlayActions();
     public ControlsBar host;
+    /** Background image of the canvas; a blank one is installed when there is none. */
+    public FileBackedBitmap toolbar;
+    /** Colour adjustments of the background image. */
+    public EditStateHolder overlayHost;
+    /** Layer the mask brush works on; null while the brush is not active. */
+    public OverlayLayer touchTarget;
     public boolean stateDirty;
 
     public OverlayController() {
@@ -79,7 +84,7 @@ public final class OverlayController {
      */
     public static void reportError(Throwable throwable) {
         if (reporter != null) {
-            CrashLogger.getInstance().recordException(throwable);
+            Crashlytics.getInstance().recordException(throwable);
         }
     }
 
@@ -122,12 +127,10 @@ public final class OverlayController {
      */
     public final OverlayLayer copyOverlay(OverlayLayer overlayLayer) {
         OverlayLayer copy = overlayLayer.duplicate();
-        LayerPoint position = overlayLayer.position;
-        copy.position = new LayerPoint(position.x, position.y);
-        copy.effects = LayerEffects.fromItems(overlayLayer.effects.getItems());
+        copy.animationSet = AnimationController.fromConfig(overlayLayer.animationSet.toConfig());
         if (overlayLayer.mask != null) {
             String directory = DraftFiles.getDirectory(projectId);
-            copy.mask = new LayerMask(overlayLayer.mask.source.copyTo(directory));
+            copy.mask = new BitmapShaderDrawer(overlayLayer.mask.source.copyTo(directory));
         }
         return copy;
     }
@@ -169,14 +172,27 @@ public final class OverlayController {
         canvasState.sync();
     }
 
-    public final StickerOverlay getSelectedSticker() {
+    public final BitmapItem getSelectedSticker() {
         OverlayLayer overlayLayer = this.selected;
-        return overlayLayer instanceof StickerOverlay ? (StickerOverlay) overlayLayer : null;
+        return overlayLayer instanceof BitmapItem ? (BitmapItem) overlayLayer : null;
     }
 
     public final TextOverlay getSelectedText() {
         OverlayLayer overlayLayer = this.selected;
         return overlayLayer instanceof TextOverlay ? (TextOverlay) overlayLayer : null;
+    }
+
+    /** The selected text layer, as getSelectedText(). */
+    public final TextOverlay getSelected() {
+        return getSelectedText();
+    }
+
+    public final TextOverlay getCurrent() {
+        return getSelectedText();
+    }
+
+    public final TextOverlay getTextOverlay() {
+        return getSelectedText();
     }
 
     /**
@@ -199,12 +215,12 @@ public final class OverlayController {
                 baseTool2.listener = overlayActions;
             }
             overlayLayer.changeListener = layerNotifier;
-            OverlayBorder overlayBorder = overlayLayer.transformState;
+            DrawContext overlayBorder = overlayLayer.transformState;
             // Restored overlays get fresh matrices and the shared canvas state as their size, so
             // they all follow canvasState.
             overlayBorder.drawMatrix = new Matrix();
             overlayBorder.inverseMatrix = new Matrix();
-            OverlayBorder overlayBorder2 = overlayLayer.transformState;
+            DrawContext overlayBorder2 = overlayLayer.transformState;
             overlayBorder2.size = canvasState;
             overlayBorder2.owner = overlayLayer;
             if (overlayLayer.selected) {
@@ -236,7 +252,7 @@ public final class OverlayController {
         if (changed) {
             Marker marker = this.listener;
             if (marker != null) {
-                ((ImageEditorActivity.SelectionListener) marker).onSelectionChanged(previous, overlayLayer);
+                ((TextEditorCallback) marker).onSelectionChanged(previous, overlayLayer);
             }
         }
         if (changed && notify) {
@@ -244,7 +260,7 @@ public final class OverlayController {
         }
         invalidator.invalidateCanvas();
         if (record && SelectionAction.enabled) {
-            UndoManager undoManager = ((EditorSession) host).history;
+            HistoryManager undoManager = ((EditorSession) host).history;
             OverlayLayer current = this.selected;
             SelectionAction selectionAction = new SelectionAction();
             selectionAction.previous = previous;
@@ -264,7 +280,7 @@ public final class OverlayController {
                 break;
             }
             OverlayLayer overlayLayer = iterator.next();
-            if (overlayLayer instanceof TextOverlay && ((TextOverlay) overlayLayer).properties.tdEnabled) {
+            if (overlayLayer instanceof TextOverlay && ((TextOverlay) overlayLayer).style.tdEnabled) {
                 hasTdText = true;
                 break;
             }
@@ -348,37 +364,38 @@ public final class OverlayController {
         }
     }
 
-    public final class OverlayActions implements OverlayLayer.ActionListener {
-        public ChangeAction capture;
+    public final class OverlayActions implements OverlayLayer.Marker {
+        public final OverlayController controller = OverlayController.this;
+        public Dispatcher capture;
 
-        public final void onEditRequested(OverlayLayer overlayLayer) {
-            EditorToolsController toolsController = (EditorToolsController) ((EditorSession) OverlayController.this.host).controller;
+        public final void onDoubleTap(OverlayLayer overlayLayer) {
+            app.editor5.OverlayController toolsController = (app.editor5.OverlayController) ((EditorSession) OverlayController.this.host).controller;
             ViewGroup optionsContainer = toolsController.optionsContainer;
             // Existing option views are cleared before an edit is shown.
             if (optionsContainer.getChildCount() > 0) {
                 optionsContainer.removeAllViews();
             }
             boolean isText = overlayLayer instanceof TextOverlay;
-            EditorScreen editorScreen = toolsController.editorScreen;
+            app.media.AddTextPanel editorScreen = toolsController.editorScreen;
             if (isText) {
                 toolsController.resetTools();
                 TextOverlay textOverlay = (TextOverlay) overlayLayer;
                 editorScreen.addTextPanel.show(textOverlay, false);
                 ((EditorSession) editorScreen.host).editor.editingOverlay = textOverlay;
-            } else if (overlayLayer instanceof StickerOverlay) {
-                editorScreen.showStickerTools((StickerOverlay) overlayLayer);
+            } else if (overlayLayer instanceof BitmapItem) {
+                editorScreen.showStickerTools((BitmapItem) overlayLayer);
             }
         }
 
         // Drops the captured change when the overlay moved less than 4dp, otherwise completes it
-        public final void onTransformFinished(OverlayLayer overlayLayer, boolean force) {
+        public final void closeEditor(OverlayLayer overlayLayer, boolean force) {
             Dispatcher captured = capture;
             if (captured != null) {
                 // A forced finish always completes the capture, even when the overlay did not
                 // move.
                 if (!force) {
-                    Transform current = overlayLayer.transformState;
-                    Transform initial = captured.overlay.transformState;
+                    DrawContext current = overlayLayer.transformState;
+                    DrawContext initial = captured.overlay.transformState;
                     Matrix initialMatrix = initial.matrix;
                     float[] initialValues = new float[9];
                     initialMatrix.getValues(initialValues);
@@ -401,8 +418,8 @@ public final class OverlayController {
                     // rather than kept as a no-op.
                     float threshold = DensityUtils.dpToPx(4.0F);
                     if (Math.abs(dx) < threshold && Math.abs(dy) < threshold) {
-                        UndoManager undoManager = ((EditorSession) OverlayController.this.host).history;
-                        ChangeAction changeAction = capture;
+                        HistoryManager undoManager = ((EditorSession) OverlayController.this.host).history;
+                        Dispatcher changeAction = capture;
                         undoManager.actions.remove(changeAction);
                         undoManager.notifyChanged();
                     } else {
@@ -421,10 +438,10 @@ public final class OverlayController {
         public final void notifySelectionChanged(OverlayLayer previous, OverlayLayer current) {
             ControlsBar controlsBar = OverlayController.this.host;
             if (controlsBar != null) {
-                s6_2 controller = ((EditorSession) controlsBar).controller;
+                SelectionController controller = ((EditorSession) controlsBar).controller;
                 if (controller != null) {
-                    EditorToolsController toolsController = (EditorToolsController) controller;
-                    EditorScreen editorScreen = toolsController.editorScreen;
+                    app.editor5.OverlayController toolsController = (app.editor5.OverlayController) controller;
+                    app.media.AddTextPanel editorScreen = toolsController.editorScreen;
                     if (editorScreen != null) {
                         boolean hasSelection = current != null;
                         editorScreen.deleteButton.setEnabled(hasSelection);
@@ -453,13 +470,13 @@ public final class OverlayController {
                     if (current != null) {
                         toolsController.showToolsFor(current);
                     } else {
-                        OptionsPanel optionsPanel = toolsController.optionsPanel;
-                        ToolOption activeOption = optionsPanel.activeOption;
+                        ToolsPanel optionsPanel = toolsController.optionsPanel;
+                        ToolType activeOption = optionsPanel.currentTool;
                         if (activeOption != null) {
-                            optionsPanel.closeOption(activeOption);
+                            optionsPanel.toggleTool(activeOption);
                         }
-                        if (optionsPanel.container.getVisibility() == 0) {
-                            optionsPanel.container.setVisibility(8);
+                        if (optionsPanel.toolsView.getVisibility() == 0) {
+                            optionsPanel.toolsView.setVisibility(8);
                         }
                         toolsController.textTools.close();
                     }

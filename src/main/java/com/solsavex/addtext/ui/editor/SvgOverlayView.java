@@ -5,7 +5,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.text.photoeditor.R;
-import k.n_2;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import app.layer.VectorShape;
 import transform.ContentSize;
 import transform.DrawContext;
@@ -14,7 +15,7 @@ import app.util.DensityUtils;
 /**
  * Draws a vector shape fitted inside the view with padding on every side.
  */
-public class SvgOverlayView extends n_2 {
+public class SvgOverlayView extends AppCompatImageView {
     public VectorShape svgOverlay;
     public ContentSize svgDocument = null;
     public DrawContext svgMatrixState = null;
@@ -30,7 +31,7 @@ public class SvgOverlayView extends n_2 {
     public final void onDraw(Canvas canvas) {
         if (isInEditMode()) {
             // In the layout editor only a grey fill is drawn.
-            canvas.drawColor(v.b_2.b(getContext(), R.color.just_gray));
+            canvas.drawColor(ContextCompat.getColor(getContext(), R.color.just_gray));
         } else if (this.svgOverlay != null) {
             canvas.translate((float) this.overlayPadding, (float) this.overlayPadding);
             // Requires the draw context to exist; it is only made once a size and shape are both

@@ -8,12 +8,15 @@ import com.text.photoeditor.R;
 
 import app.util.ThemeUtils;
 
-import k.e_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * A button whose compound drawables are tinted with the theme's element color.
  */
-public class ThemeButton extends e_2 {
+public class ThemeButton extends AppCompatButton {
 
     public ThemeButton(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.buttonStyle);
@@ -28,11 +31,11 @@ public class ThemeButton extends e_2 {
         // A value of zero or less means the theme attribute did not resolve, so the drawable is
         // left untinted.
         if (drawable != null && themeColor > 0) {
-            int tintColor = v.b_2.b(getContext(), themeColor);
+            int tintColor = ContextCompat.getColor(getContext(), themeColor);
             // Mutating first keeps the tint from spreading to other users of the same drawable's
             // shared state.
             drawable.mutate();
-            y.a_2.g(drawable).setTint(tintColor);
+            DrawableCompat.wrap(drawable).setTint(tintColor);
         }
     }
 
@@ -58,10 +61,10 @@ public class ThemeButton extends e_2 {
     public final void setCompoundDrawablesWithIntrinsicBounds(int left, int top, int right, int bottom) {
         Context  context = getContext();
         // A zero resource id means there is no drawable on that side.
-        Drawable leftDrawable  = left   != 0 ? e.a_2.c(context, left)   : null;
-        Drawable topDrawable   = top    != 0 ? e.a_2.c(context, top)    : null;
-        Drawable rightDrawable = right  != 0 ? e.a_2.c(context, right)  : null;
-        Drawable bottomDrawable= bottom != 0 ? e.a_2.c(context, bottom) : null;
+        Drawable leftDrawable  = left   != 0 ? AppCompatResources.getDrawable(context, left)   : null;
+        Drawable topDrawable   = top    != 0 ? AppCompatResources.getDrawable(context, top)    : null;
+        Drawable rightDrawable = right  != 0 ? AppCompatResources.getDrawable(context, right)  : null;
+        Drawable bottomDrawable= bottom != 0 ? AppCompatResources.getDrawable(context, bottom) : null;
 
         setCompoundDrawablesWithIntrinsicBounds(
                 leftDrawable,

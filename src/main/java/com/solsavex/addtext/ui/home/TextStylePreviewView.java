@@ -84,6 +84,11 @@ public class TextStylePreviewView extends AppCompatImageView implements OverlayL
         refreshLayout();
     }
 
+    @Override
+    public final void onChanged() {
+        invalidate();
+    }
+
     public void setTextOverlay(TextOverlay textOverlay) {
         // Detaches from the previous overlay first so only the current overlay calls back into
         // this view.

@@ -20,7 +20,6 @@ import animation.Renderer;
 import app.util.DensityUtils;
 import app.util.ThemeUtils;
 
-import textres.TextStyles;
 
 /**
  * View that draws one line of centred text and lets an optional effect draw over it, using the
@@ -44,7 +43,7 @@ public class TextAnimView extends View {
     public TextAnimView(Context context, AttributeSet attrs) {
         super(context, attrs, -1);
         int textColor = ThemeUtils.resolveThemeColor(context, R.attr.themeElementColor);
-        TypedArray a = context.obtainStyledAttributes(attrs, TextStyles.TextAnimStyleable.attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextAnimView);
         fontName = a.getString(0);
         a.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

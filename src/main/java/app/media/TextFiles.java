@@ -1,0 +1,38 @@
+package app.media;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+
+/** Draft text files of a project, read and written as UTF-8. */
+public final class TextFiles {
+
+    private TextFiles() {
+    }
+
+    /** The file's text, or null when it can't be read. */
+    public static String read(File file) {
+        return Cache.readText(file);
+    }
+
+    /** Replaces the file's content; a failed write throws UncheckedIOException. */
+    public static void write(File file, String text) {
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+}
