@@ -34,7 +34,7 @@ public final class PropertyRecord implements Parcelable {
         this.doubleValue = doubleValue;
     }
 
-    /** A stored user property: a long, a double or else its text. */
+    /** A stored user property (record version 2): a long, a double or else its text. */
     public PropertyRecord(RawUserAttribute attribute) {
         this(2, attribute.name, attribute.time,
                 attribute.value instanceof Long ? (Long) attribute.value : null, null,

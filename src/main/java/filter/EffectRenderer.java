@@ -1,6 +1,7 @@
 package filter;
 
 import android.opengl.GLES20;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -16,6 +17,8 @@ import gl.GlUtil;
  * leave the list are destroyed on the next draw, on the GL thread.
  */
 public class EffectRenderer {
+
+    private static final String TAG = "EffectRenderer";
 
     public final boolean texture2dInput;
     public final ArrayList<EffectItem> filters = new ArrayList<>();
@@ -78,14 +81,26 @@ public class EffectRenderer {
      * its viewport; with no passes nothing is drawn.
      */
     public void draw(float[] texMatrix, Drawable2 drawable, float[] mvpMatrix, int framebuffer, Size outputSize) {
-        ArrayList<Filter> passes = passes();
+        ArrayList<Filter> listed = passes();
         for (Filter old : active) {
-            if (!passes.contains(old)) {
+            if (!listed.contains(old)) {
                 old.onDestroy();
             }
         }
         active.clear();
-        active.addAll(passes);
+        active.addAll(listed);
+        // A pass whose shaders do not compile or link is left out, so one bad preset pass does
+        // not stop the frame.
+        ArrayList<Filter> passes = new ArrayList<>();
+        for (int i = 0; i < listed.size(); i++) {
+            Filter pass = listed.get(i);
+            try {
+                pass.ensureProgram(passes.isEmpty() ? texture2dInput : true);
+                passes.add(pass);
+            } catch (RuntimeException e) {
+                Log.e(TAG, "skipping filter pass " + pass.getClass().getSimpleName(), e);
+            }
+        }
         int count = passes.size();
         if (count == 0) {
             return;
@@ -98,7 +113,6 @@ public class EffectRenderer {
         for (int i = 0; i < count; i++) {
             Filter pass = passes.get(i);
             boolean first = i == 0;
-            pass.ensureProgram(first ? texture2dInput : true);
             pass.setFrameSize(w, h);
             if (!first) {
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);

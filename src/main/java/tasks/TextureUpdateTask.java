@@ -4,9 +4,13 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import app.background.render.PreviewRenderer;
+import app.video.events.VideoEventListener;
+
+import com.google.android.gms.internal.ads.rc1;
 
 /**
- * Posted to the main thread. Kind 3 (PreviewRenderer, SurfaceTexture): the renderer built a new
+ * Posted to the listener's thread. Kind 1 (EventDispatcher, format) reports an input format
+ * change to the dispatcher's listener. Kind 3 (PreviewRenderer, SurfaceTexture): the renderer built a new
  * SurfaceTexture on the GL thread; it becomes the renderer's surfaceTexture, a Surface over it is
  * handed to the renderer's VideoComponent, which draws the media into it, and a redraw is asked
  * for.
@@ -25,6 +29,9 @@ public final class TextureUpdateTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 1:
+                ((VideoEventListener.EventDispatcher) first).listener.onVideoInputFormatChanged((rc1) second);
+                break;
             case 3: {
                 PreviewRenderer renderer = (PreviewRenderer) first;
                 SurfaceTexture surfaceTexture = (SurfaceTexture) second;

@@ -1,6 +1,6 @@
 package api.internal;
 
-import api.result.ApiFeature;
+import core.ApiFeature;
 
 /**
  * Base for calls that declare which features a client must support before the call is made.

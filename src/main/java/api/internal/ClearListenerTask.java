@@ -1,7 +1,7 @@
 package api.internal;
 
 import core.ApiFeature;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Removes the listener under a key and reports the outcome as a Boolean.
@@ -9,7 +9,7 @@ import tasks.TaskSource;
 public final class ClearListenerTask extends TypedTaskImpl<Boolean> {
   public final ListenerKey<?> key;
 
-  public ClearListenerTask(ListenerKey<?> key, TaskSource<Boolean> listener) {
+  public ClearListenerTask(ListenerKey<?> key, TaskCompletionSource<Boolean> listener) {
     super(listener);
     this.key = key;
   }
@@ -19,7 +19,7 @@ public final class ClearListenerTask extends TypedTaskImpl<Boolean> {
   }
 
   @Override
-  public final boolean isSupported(ImageItem<?> image) {
+  public final boolean isSupported(ClientConnection<?> image) {
     ListenerEntry holder = (ListenerEntry) image.listeners.get(this.key);
     if (holder != null) {
       // A key that is still registered throws a NullPointerException here.
@@ -29,7 +29,7 @@ public final class ClearListenerTask extends TypedTaskImpl<Boolean> {
   }
 
   @Override
-  public final ApiFeature[] getRequiredFeatures(ImageItem<?> image) {
+  public final ApiFeature[] getRequiredFeatures(ClientConnection<?> image) {
     ListenerEntry holder = (ListenerEntry) image.listeners.get(this.key);
     if (holder != null) {
       throw null;
@@ -38,7 +38,7 @@ public final class ClearListenerTask extends TypedTaskImpl<Boolean> {
   }
 
   @Override
-  public final void doExecute(ImageItem<?> image) {
+  public final void doExecute(ClientConnection<?> image) {
     ListenerEntry remove = (ListenerEntry) image.listeners.remove(this.key);
     if (remove != null) {
       throw null;

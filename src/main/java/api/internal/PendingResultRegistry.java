@@ -11,14 +11,14 @@ import java.util.Map.Entry;
 import java.util.WeakHashMap;
 
 import apiclient.ApiFailure;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Tracks outstanding results weakly, so completed or dropped ones are not held in memory.
  */
 public final class PendingResultRegistry {
   public final Map<BasePendingResult<?>, Boolean> pendingResults = Collections.synchronizedMap(new WeakHashMap());
-  public final Map<TaskSource<?>, Boolean> listenerResults = Collections.synchronizedMap(new WeakHashMap());
+  public final Map<TaskCompletionSource<?>, Boolean> listenerResults = Collections.synchronizedMap(new WeakHashMap());
 
   public PendingResultRegistry() {
   }
@@ -52,7 +52,7 @@ public final class PendingResultRegistry {
         ((BasePendingResult) next.getKey()).b(exception);
       }
     }
-    Iterator<Entry<TaskSource<?>, Boolean>> it2 = listenerCopy.entrySet().iterator();
+    Iterator<Entry<TaskCompletionSource<?>, Boolean>> it2 = listenerCopy.entrySet().iterator();
     while (it2.hasNext()) {
       Entry next2 = it2.next();
       boolean booleanValue2 = false;
@@ -62,7 +62,7 @@ public final class PendingResultRegistry {
         booleanValue2 = true;
       }
       if (booleanValue2) {
-        ((TaskSource) next2.getKey()).trySetException(new ApiFailure(exception));
+        ((TaskCompletionSource) next2.getKey()).trySetException(new ApiFailure(exception));
       }
     }
   }

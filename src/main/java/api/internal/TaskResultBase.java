@@ -27,5 +27,5 @@ public abstract class TaskResultBase {
 
   public abstract void setException(RuntimeException exception);
 
-  public abstract void execute(ImageItem<?> image) throws DeadObjectException;
+  public abstract void execute(ClientConnection<?> image) throws DeadObjectException;
 }

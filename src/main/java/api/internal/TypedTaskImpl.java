@@ -6,21 +6,21 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.Status;
 
 import apiclient.ApiFailure;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Base for calls that complete a TaskSource; subclasses do the work in doExecute.
  */
 public abstract class TypedTaskImpl<T> extends AbstractFeatureClient {
-  public final TaskSource<T> listener;
+  public final TaskCompletionSource<T> listener;
 
-  public TypedTaskImpl(TaskSource listener) {
+  public TypedTaskImpl(TaskCompletionSource listener) {
     // Fixed type code 4 for this kind of call.
     super(4);
     this.listener = listener;
   }
 
-  public abstract void doExecute(ImageItem<?> image);
+  public abstract void doExecute(ClientConnection<?> image);
 
   @Override
   public final void setFailure(Status status) {
@@ -34,7 +34,7 @@ public abstract class TypedTaskImpl<T> extends AbstractFeatureClient {
   }
 
   @Override
-  public final void execute(ImageItem<?> image) throws DeadObjectException {
+  public final void execute(ClientConnection<?> image) throws DeadObjectException {
     try {
       // Lets the RemoteException handlers below compile; never runs.
       if (false) {

@@ -39,12 +39,12 @@ public final class OpacitySliderListener extends DefaultSeekBarListener {
                 // Reached only when every entry is Integer.MIN_VALUE, meaning no character has a
                 // color, so the whole range is set to opaque black first.
                 if (index >= length) {
-                    layer.style.highlightColor.setColor(0, length, -16777216);
+                    layer.style.highlightColor.markRange(0, length, -16777216);
                     break;
                 }
                 // Integer.MIN_VALUE marks a character without its own color; the first real color
                 // ends the scan.
-                if (!Integer.valueOf(Integer.MIN_VALUE).equals(spans.colors.get(index))) {
+                if (!Integer.valueOf(Integer.MIN_VALUE).equals(spans.values.get(index))) {
                     break;
                 }
                 index++;
@@ -59,16 +59,16 @@ public final class OpacitySliderListener extends DefaultSeekBarListener {
             }
             // Bounds guard: empty text gives end 0 and skips the loop, and a color list shorter
             // than the text skips it as well.
-            if (length >= 0 && length < spanSet.colors.size() && end <= spanSet.colors.size() && end >= 1) {
+            if (length >= 0 && length < spanSet.values.size() && end <= spanSet.values.size() && end >= 1) {
                 for (; length < end; length++) {
                     // Characters still marked Integer.MIN_VALUE keep the marker rather than
                     // gaining an alpha.
-                    if (!Integer.valueOf(Integer.MIN_VALUE).equals(spanSet.colors.get(length))) {
-                        ArrayList colors = spanSet.colors;
+                    if (!Integer.valueOf(Integer.MIN_VALUE).equals(spanSet.values.get(length))) {
+                        ArrayList colors = spanSet.values;
                         colors.set(length, ColorUtils.withAlpha(a, (Integer) colors.get(length)));
                     }
                 }
-                spanSet.notifyChanged();
+                spanSet.rebuildRanges();
             }
             layer.applyBackgroundSpans();
             layer.refreshLayout();

@@ -30,7 +30,7 @@ public final class RangeApplyTask implements Runnable {
         int[] target = targetRange;
         if (type == R.id.range_color) {
             // Reads before resetting; once setColorRange runs the old value is lost.
-            int oldColor = c.document.style.fillColor.valueAt(source[0], source[1]);
+            int oldColor = c.document.style.fillColor.commonColor(source[0], source[1]);
             c.document.setColorRange(source[0], source[1], -1);
             c.document.setColorRange(target[0], target[1], oldColor);
         } else if (type == R.id.range_stroke) {
@@ -43,21 +43,21 @@ public final class RangeApplyTask implements Runnable {
             c.document.clearColorRange(source[0], source[1]);
             c.document.applySpanRange(oldColor2, oldSize, target[0], target[1]);
         } else if (type == R.id.range_high) {
-            int oldColor3 = c.document.style.highlightColor.valueAt(source[0], source[1]);
+            int oldColor3 = c.document.style.highlightColor.commonColor(source[0], source[1]);
             c.document.clearHighlightRange(source[0], source[1]);
             c.document.setBackgroundRange(target[0], target[1], oldColor3);
         } else if (type == R.id.range_font) {
-            FontItem oldFace = c.document.style.fontInfo.fontAt(source[0], source[1]);
+            FontItem oldFace = c.document.style.fontInfo.fontInRange(source[0], source[1]);
             // Source gets the default font back before the old font goes onto the target.
             c.document.addFont(FontCatalog.DEFAULT_FONT, source[0], source[1]);
             c.document.addFont(oldFace, target[0], target[1]);
         } else if (type == R.id.range_style) {
-            boolean oldBold = c.document.style.bold.valueAt(source[0], source[1]);
-            boolean oldItalic = c.document.style.italic.valueAt(source[0], source[1]);
-            boolean oldUL = c.document.style.underline.valueAt(source[0], source[1]);
-            boolean oldStrike = c.document.style.strikethrough.valueAt(source[0], source[1]);
+            boolean oldBold = c.document.style.bold.isRangeSet(source[0], source[1]);
+            boolean oldItalic = c.document.style.italic.isRangeSet(source[0], source[1]);
+            boolean oldUL = c.document.style.underline.isRangeSet(source[0], source[1]);
+            boolean oldStrike = c.document.style.strikethrough.isRangeSet(source[0], source[1]);
             // The size is read at the source end only and is read before the styles are reset.
-            int oldSizeVal = c.document.style.textSize.sizeAt(source[1]);
+            int oldSizeVal = c.document.style.textSize.valueAt(source[1]);
             c.applyRangeStyles(source);
             c.document.setBoldRange(target[0], target[1], oldBold);
             c.document.setItalicRange(target[0], target[1], oldItalic);

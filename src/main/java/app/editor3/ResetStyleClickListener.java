@@ -19,11 +19,11 @@ public final class ResetStyleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditorSession editorSession = (EditorSession) this.holder.host;
         OverlayLayer selectedText = editorSession.editor.getSelectedText();
-        // Only layers in a TransformTool state are reset. The cache clear and the edge adjustment
+        // Only layers in a TransformTool state are reset. The handle reset and the edge adjustment
         // form a single undo step.
         if (selectedText != null && (selectedText.state instanceof TransformTool)) {
             Dispatcher dispatcher = editorSession.history.beginChange(selectedText);
-            selectedText.cache.clear();
+            selectedText.cache.resetHandles();
             ((TransformTool) selectedText.state).adjustOtherEdges();
             dispatcher.commit(selectedText);
         }

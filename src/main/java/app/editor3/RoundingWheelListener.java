@@ -23,9 +23,9 @@ public final class RoundingWheelListener extends WheelView.WheelListenerAdapter{
         TextOverlay text=((EditorSession)owner.host).editor.getSelectedText();
         // Skips the relayout when the value has not changed, and does nothing when no text is
         // selected.
-        if(text!=null&&text.style.lineSpace!=r){
+        if(text!=null&&text.style.lineSpacing!=r){
             label.setText(String.valueOf(r));
-            text.style.lineSpace=r;
+            text.style.lineSpacing=r;
             text.refreshLayout();
         }
     }

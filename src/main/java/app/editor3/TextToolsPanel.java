@@ -170,7 +170,7 @@ public final class TextToolsPanel {
    * Reads the fill color over the whole text range of the overlay.
    */
   public static int getColorAt(TextOverlay target) {
-    return target.style.fillColor.valueIn(0, target.text.length());
+    return target.style.fillColor.commonColor(0, target.text.length());
   }
 
   public static int textColorOf(TextOverlay target) {
@@ -374,7 +374,7 @@ public final class TextToolsPanel {
           // style's color wins over the stored fill while it is active.
           if (highlightToggle != null && !highlightToggle.style.hasGradient) {
             int stroke2 = highlightToggle.text.length();
-            int fillColor = !highlightToggle.pendingStyle.isActive() ? highlightToggle.style.fillColor.valueIn(0, stroke2) : highlightToggle.pendingStyle.color;
+            int fillColor = !highlightToggle.pendingStyle.isActive() ? highlightToggle.style.fillColor.commonColor(0, stroke2) : highlightToggle.pendingStyle.color;
             // A fill of 0 stays 0 rather than becoming opaque black, so fully transparent text
             // maps to the transparent entry.
             int rightStart = fillColor == 0 ? 0 : ColorUtils.stripAlpha(fillColor);
@@ -444,7 +444,7 @@ public final class TextToolsPanel {
           break;
         }
         case 5:
-          this.editorPanel.bind(opacitySelect);
+          this.editorPanel.bindButtons(opacitySelect);
           break;
         case 6: {
           opacitySelect.findViewById(R.id.layer_tint_mode).setOnClickListener(new ActionClickListener(0, this));
@@ -800,19 +800,19 @@ public final class TextToolsPanel {
         View underlineView = view.findViewById(R.id.btn_underline);
         if (!overlay.pendingStyle.isActive()) {
           underlineView.setVisibility(0);
-          underlineView.setSelected(overlay.style.underline.isSetIn(0, overlay.text.length()));
+          underlineView.setSelected(overlay.style.underline.isRangeSet(0, overlay.text.length()));
         } else {
           underlineView.setVisibility(8);
         }
         View strikethroughView = view.findViewById(R.id.btn_strikethrough);
         if (!overlay.pendingStyle.isActive()) {
           strikethroughView.setVisibility(0);
-          strikethroughView.setSelected(overlay.style.strikethrough.isSetIn(0, overlay.text.length()));
+          strikethroughView.setSelected(overlay.style.strikethrough.isRangeSet(0, overlay.text.length()));
         } else {
           strikethroughView.setVisibility(8);
         }
-        view.findViewById(R.id.btn_italic).setSelected(overlay.style.italic.isSetIn(0, overlay.text.length()));
-        view.findViewById(R.id.btn_bold).setSelected(overlay.style.bold.isSetIn(0, overlay.text.length()));
+        view.findViewById(R.id.btn_italic).setSelected(overlay.style.italic.isRangeSet(0, overlay.text.length()));
+        view.findViewById(R.id.btn_bold).setSelected(overlay.style.bold.isRangeSet(0, overlay.text.length()));
         FontItem font = overlay.style.fontInfo.fontInRange(0, 1);
         RecyclerView fontList = (RecyclerView) view.findViewById(R.id.font_recycler);
         FontAdapter adapter = (FontAdapter) fontList.getAdapter();
@@ -912,7 +912,7 @@ public final class TextToolsPanel {
         view.findViewById(R.id.highlight_toggle).setSelected(!overlay.style.hasHighlightColor());
         int highlightColor;
         if (!overlay.pendingStyle.isActive()) {
-          highlightColor = overlay.style.highlightColor.valueIn(0, length);
+          highlightColor = overlay.style.highlightColor.commonColor(0, length);
         } else {
           highlightColor = overlay.pendingStyle.color;
         }
@@ -952,8 +952,8 @@ public final class TextToolsPanel {
           ((View) lineWheel.getParent()).setVisibility(8);
         } else {
           ((View) lineWheel.getParent()).setVisibility(0);
-          lineWheel.setProgress(overlay.style.lineSpace / 2.0f + 0.01f);
-          ((TextView) view.findViewById(R.id.ln_txt)).setText(String.valueOf(overlay.style.lineSpace));
+          lineWheel.setProgress(overlay.style.lineSpacing / 2.0f + 0.01f);
+          ((TextView) view.findViewById(R.id.ln_txt)).setText(String.valueOf(overlay.style.lineSpacing));
         }
         View justifyButton = view.findViewById(R.id.btn_justify);
         if (!overlay.pendingStyle.isActive() && Build.VERSION.SDK_INT >= 26) {

@@ -5,8 +5,8 @@ import android.graphics.Matrix;
 import androidx.recyclerview.widget.RecyclerView;
 
 import animation.AnimationController;
-import animation.BitmapShaderDrawer;
 import app.App;
+import app.galtatec.FileBackedBitmap;
 import app.history.Dispatcher;
 import app.editor.panel.ControlsBar;
 import app.editor.panel.DraftFiles;
@@ -53,21 +53,21 @@ public final class ToolActionListener implements ItemClickCallback {
                 TextOverlay copy = (TextOverlay) selectedText.duplicate();
                 // The transform is reset to identity at scale 1 and rotation 0 and the bitmap
                 // cache dropped, so the saved copy renders at its natural size.
-                copy.resetState();
+                copy.resetSelection();
                 copy.transformState.matrix = new Matrix();
                 copy.transformState.scaleX = 1.0F;
                 copy.transformState.scaleY = 1.0F;
                 copy.transformState.rotation = 0.0F;
-                copy.updateBounds();
-                copy.renderCache.bitmap = null;
-                BitmapShaderDrawer shader = selectedText.shader;
+                copy.refreshLayout();
+                copy.textBitmap = null;
+                FileBackedBitmap shader = selectedText.mask;
                 // The shader object is shared with the original, not copied.
                 if (shader != null) {
-                    copy.shader = shader;
+                    copy.mask = shader;
                 }
                 // The animation is rebuilt from its config so the copy does not share controller
                 // state with the original.
-                copy.animation = AnimationController.fromConfig(selectedText.animation.toConfig());
+                copy.animationSet = AnimationController.fromConfig(selectedText.animationSet.toConfig());
                 ExecutorService executorService = FontDownloadFragment.executor;
                 // The copy is prepared on the font executor; the callback then adds it to the
                 // toolbar list.
@@ -92,47 +92,47 @@ public final class ToolActionListener implements ItemClickCallback {
             Object picked = selection[0];
             if (picked != null) {
                 TextOverlay textOverlay = ((OverlayItem.Entry) picked).overlay;
-                // A selected text whose style supports the registered fonts is restyled in place
+                // A selected text is restyled in place
                 // as one undoable edit; otherwise a new layer is added.
-                if (selected instanceof TextOverlay && selected.style.supports(mediaEditor.view.fontRegistry)) {
+                if (selected instanceof TextOverlay) {
                     Dispatcher pendingEdit = mediaEditor.history.beginEdit((TextOverlay) selected);
-                    TextOverlay textOverlay2 = (TextOverlay) selected; String str = textOverlayEditor.name;
+                    TextOverlay textOverlay2 = (TextOverlay) selected; String str = textOverlayEditor.projectId;
                     // apply the preset's style while keeping the current text
                     String text = textOverlay2.text; textOverlay2.setText(textOverlay.text);
                     textOverlay2.style = textOverlay.style.copy();
-                    textOverlay2.cachedLayout = null; textOverlay2.applyProperties();
+                    textOverlay2.textLayout = null; textOverlay2.applyAllSpans();
                     textOverlay2.setText(text);
-                    textOverlay2.relayout();
-                    FillRenderer fillRenderer = textOverlay.fill;
+                    textOverlay2.refreshLayout();
+                    FillRenderer fillRenderer = textOverlay.fillRenderer;
                     if (fillRenderer != null) {
                         // Fill and shader are copied from the preset, or cleared when it has none,
                         // so nothing of the old style remains.
-                        textOverlay2.fill = new FillRenderer(fillRenderer.source.copy());
+                        textOverlay2.fillRenderer = new FillRenderer(fillRenderer.fillStyle.copy());
                     } else {
-                        textOverlay2.fill = null;
+                        textOverlay2.fillRenderer = null;
                     }
-                    if (textOverlay.shader != null) {
+                    if (textOverlay.mask != null) {
                         // The shader image is copied into the draft folder for this editor's name,
                         // so the layer does not point at the preset's files.
-                        textOverlay2.shader = new BitmapShaderDrawer(textOverlay.shader.image.copyTo(DraftFiles.dirFor(str)));
+                        textOverlay2.mask = textOverlay.mask.copyTo(DraftFiles.newMediaPath(str));
                     } else {
-                        textOverlay2.shader = null;
+                        textOverlay2.mask = null;
                     }
-                    textOverlay2.animation = AnimationController.fromConfig(textOverlay.animation.toConfig());
-                    textOverlay2.refresh();
+                    textOverlay2.animationSet = AnimationController.fromConfig(textOverlay.animationSet.toConfig());
+                    textOverlay2.invalidateAll();
                     pendingEdit.commit(textOverlay2); return;
                 }
                 if (textOverlay != null) {
-                    created = textOverlayEditor.createLayer(textOverlay);
-                    textOverlayEditor.addOverlay(created, true, textOverlayEditor.layers.size());
+                    created = textOverlayEditor.copyOverlay(textOverlay);
+                    textOverlayEditor.addOverlay(created, true, textOverlayEditor.overlays.size());
                 }
                 // This cast throws if the entry's overlay was null, since created is never set
                 // then.
                 OverlayLayer layer = (TextOverlay) created;
-                layer.transformState.canvas = textOverlayEditor.canvasState;
+                layer.transformState.size = textOverlayEditor.canvasState;
                 TextSizer.applyResetSize(layer, App.context.getResources().getDimensionPixelSize(R.dimen.text_reset_size));
                 // The add is recorded at the last index, where addOverlay placed the new layer.
-                mediaEditor.history.recordAdd(layer, textOverlayEditor.layers.size() - 1);
+                mediaEditor.history.recordAdd(layer, textOverlayEditor.overlays.size() - 1);
             }
         }
     }

@@ -159,16 +159,16 @@ public final class ToolItemBinder implements ItemClickCallback {
         // the detach listener.
         if (sourceState != null) {
             workingState = new ControlCache.ColorState(0);
-            workingState.opacity = 255;
-            workingState.toneIndex = -1;
-            workingState.lightness = sourceState.lightness;
-            workingState.gray = sourceState.gray;
-            workingState.opacity = sourceState.opacity;
-            workingState.toneIndex = sourceState.toneIndex;
+            workingState.alpha = 255;
+            workingState.color = -1;
+            workingState.tag = sourceState.tag;
+            workingState.index = sourceState.index;
+            workingState.alpha = sourceState.alpha;
+            workingState.color = sourceState.color;
         } else {
             workingState = new ControlCache.ColorState();
             // A new entry starts with the alpha of the current value as its opacity.
-            workingState.opacity = Color.alpha(indexValue);
+            workingState.alpha = Color.alpha(indexValue);
         }
         inflatedView.addOnAttachStateChangeListener(new CacheEntryDetachListener(cache, selectedColor, keyRef, workingState));
         RecyclerView toneRecycler = (RecyclerView) inflatedView.findViewById(R.id.rv_tones);
@@ -186,7 +186,7 @@ public final class ToolItemBinder implements ItemClickCallback {
         HighlightingAdapter toneAdapter = new HighlightingAdapter(darkCount, itemWidth, new int[0]);
         toneAdapter.setColors(tones);
         // A missing or out-of-range cached tone index falls back to darkCount.
-        int selPos = (workingState.toneIndex < 0 || workingState.toneIndex >= tones.size()) ? darkCount : workingState.toneIndex;
+        int selPos = (workingState.color < 0 || workingState.color >= tones.size()) ? darkCount : workingState.color;
         toneAdapter.setSelection(selPos, true);
         toneAdapter.listener = new AlphaColorListener(toneAdapter, keyRef, forwarder, workingState, bindings);
         toneRecycler.setItemAnimator(null);
@@ -195,22 +195,22 @@ public final class ToolItemBinder implements ItemClickCallback {
         toneRecycler.setLayoutManager(new LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false));
         // Center the selected tone horizontally
         ((LinearLayoutManager) toneRecycler.getLayoutManager()).scrollToPositionWithOffset(toneAdapter.getSelectedPosition(), ctx.getResources().getDisplayMetrics().widthPixels / 2 - itemWidth - toneRecycler.getPaddingLeft());
-        bindings.valueText.setText(String.valueOf(workingState.opacity));
-        bindings.subtitleText.setText(String.valueOf(workingState.lightness));
-        bindings.titleText.setText(String.valueOf(workingState.gray));
+        bindings.valueText.setText(String.valueOf(workingState.alpha));
+        bindings.subtitleText.setText(String.valueOf(workingState.tag));
+        bindings.titleText.setText(String.valueOf(workingState.index));
         // Lightness runs from -80 to 80, opacity 0-255 and gray 0-100; the cached values are set
         // without clamping.
         bindings.widthBar.min = -80;
         bindings.widthBar.max = 80;
-        bindings.widthBar.setProgress(workingState.lightness);
+        bindings.widthBar.setProgress(workingState.tag);
         bindings.widthBar.setDelegate(new LightnessListener(toneAdapter, workingState, bindings, keyRef, forwarder, selected));
         bindings.heightBar.min = 0;
         bindings.heightBar.max = 255;
-        bindings.heightBar.setProgress(workingState.opacity);
+        bindings.heightBar.setProgress(workingState.alpha);
         bindings.heightBar.setDelegate(new ColorSeekListener(bindings, workingState, selected));
         bindings.spacingBar.min = 0;
         bindings.spacingBar.max = 100;
-        bindings.spacingBar.setProgress(workingState.gray);
+        bindings.spacingBar.setProgress(workingState.index);
         bindings.spacingBar.setDelegate(new AlphaSeekListener(bindings, workingState, selected));
         session.setViewVisibility(inflatedView, true);
         Action famHub = layerHandler.createLayer(selected);

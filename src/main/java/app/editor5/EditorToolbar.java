@@ -48,7 +48,7 @@ public final class EditorToolbar implements View.OnClickListener {
     public AddTextPanel touchHandler;
     public ControlsBar session;
     public ToolSession activeTool;
-    public final app.editor4.EditorSession host;
+    public final ImageEditorActivity.EditorHost host;
     public final ImageConfig project;
     public final EditorCallback editor;
 
@@ -91,7 +91,7 @@ public final class EditorToolbar implements View.OnClickListener {
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
             if (child.getId() != R.id.video_tools_panel) {
-                if (((HashMap) topPanel.panels).containsValue(child)) {
+                if (((HashMap) topPanel.panelCache).containsValue(child)) {
                     child.setVisibility(View.GONE);
                 } else {
                     removed.add(container.getChildAt(i));
@@ -101,7 +101,7 @@ public final class EditorToolbar implements View.OnClickListener {
         for (View view : removed) {
             container.removeView(view);
         }
-        activity.previewController.setEditing(false);
+        ImageEditorActivity.setOverlayEditing(activity, false);
         // Restore the state left behind by the tool that was closed
         switch (mode.ordinal()) {
             case 0:
@@ -155,7 +155,7 @@ public final class EditorToolbar implements View.OnClickListener {
                         EditorToolbar toolbar = EditorToolbar.this;
                         PreviewEditorSession previewSession = (PreviewEditorSession) toolbar.session;
                         OverlayParentView overlayParentView = ((ImageEditorActivity.EditorHost) toolbar.host).activity.overlayParent;
-                        ((EditorSession) toolbar.session).controller = new OverlaySelectionController(previewSession, this, overlayParentView);
+                        ((EditorSession) toolbar.session).controller = new OverlayController(previewSession, this, overlayParentView);
                     }
 
                 }
@@ -189,7 +189,7 @@ public final class EditorToolbar implements View.OnClickListener {
         MediaData data = this.project.getMedia();
 
         if (v.getId() == R.id.action_add_photo) {
-            Cache.pickMedia(((EditorSession) this.session).activity, 10, 1000);
+            Cache.pickMedia(((EditorSession) this.session).activity, 10, 100);
         } else if (v.getId() == R.id.action_flip) {
             UndoHistory history = config.history;
             FlipCommand action = new FlipCommand();
@@ -207,5 +207,15 @@ public final class EditorToolbar implements View.OnClickListener {
             data.getCrop().flipH = flipped;
             config.commit(data, EditorTool.FLIP);
         }
+    }
+
+    /** Whether another tool may open now: the editor has a valid size (= hasValidDimensions). */
+    public final boolean canSwitchMode() {
+        return hasValidDimensions();
+    }
+
+    /** Lets go of the open tool (the sticker picker, which dismisses itself) so another can open. */
+    public final void leaveCurrentMode() {
+        activeTool = null;
     }
 }

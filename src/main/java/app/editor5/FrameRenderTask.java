@@ -206,7 +206,7 @@ public final class FrameRenderTask implements Callable {
 					textureRenderer.drawStage = filter;
 					textureRenderer.frameListener = new ColorFrameListener(textureRenderer);
 				} else if (type == 2) {
-					MainApplication application = MainConfig.application;
+					MainApplication application = MainApplication.instance;
 					String path = overlay.value;
 
 					BitmapFactory.Options o = new BitmapFactory.Options();
@@ -226,12 +226,12 @@ public final class FrameRenderTask implements Callable {
 					// If the bounds are unreadable (zero or negative size), the background image
 					// is skipped.
 					if ((scaledWidth > 0) == false || targetSize2[1] <= 0) {
-						textureRenderer.frameListener = new androidx.recyclerview.widget.b_2();
+						textureRenderer.frameListener = new frame.EmptyFrameListener();
 					} else {
 						int scaledHeight = targetSize2[1];
 						Bitmap result;
 						try {
-							result = ImageIO.loadScaled(MainConfig.application, overlay.value, scaledWidth, scaledHeight);
+							result = ImageIO.loadScaled(MainApplication.instance, overlay.value, scaledWidth, scaledHeight);
 						} catch (RuntimeException tw) {
 							result = Bitmap.createBitmap(targetSize2[0], targetSize2[1], Bitmap.Config.ARGB_8888);
 							Canvas c = new Canvas(result);
@@ -275,7 +275,7 @@ public final class FrameRenderTask implements Callable {
 				}
 			} else {
 				textureRenderer.matrix = contentMatrix;
-				textureRenderer.frameListener = new androidx.recyclerview.widget.b_2();
+				textureRenderer.frameListener = new frame.EmptyFrameListener();
 			}
 			Drawable2 overlay2 = textureRenderer.overlayDrawable;
 			Size size2 = textureRenderer.size;

@@ -20,7 +20,6 @@ import app.media.PreviewEditorSession;
 
 import com.google.android.gms.internal.ads.SelectionController;
 import com.media.lib.editorextra.OverlayParentView;
-import com.solsavex.addtext.ui.editor.OverlayController;
 import com.solsavex.addtext.ui.editor.ToolsPanel;
 
 /**
@@ -93,7 +92,7 @@ public final class OverlayController extends SelectionController {
 
                     TextTool tool = control.currentTool;
                     if (tool == TextTool.BACKGROUND) {
-                        OverlayController.Listener toolbar = session.editor.listener;
+                        com.solsavex.addtext.ui.editor.OverlayController.Marker toolbar = session.editor.listener;
                     }
 
                     // Perspective is on only while the perspective tool is the current tool; the

@@ -21,7 +21,7 @@ import app.layer.TextOverlay;
 import app.list.BaseListAdapter;
 import app.media.EditorSession;
 
-import com.velvavo.photo.ImageEditorActivity;
+import app.editor5.TextEditorCallback;
 import com.jaredrummler.android.colorpicker.ColorPickerView;
 import com.solsavex.addtext.ui.editor.OverlayController;
 import com.text.photoeditor.R;
@@ -246,7 +246,7 @@ public final class ColorPickerHelper {
                 layer
         );
         OverlayController.Marker playbackController = listener.editor.listener;
-        ((ImageEditorActivity.MarkerListener) playbackController).activity.videoView.captureFrame(
+        ((TextEditorCallback) playbackController).activity.videoView.captureFrame(
                 true,
                 callback
         );

@@ -54,7 +54,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1: {
                 InterpolatorAdapter adapter = (InterpolatorAdapter) target;
                 adapter.getClass();
-                InterpolatorAdapter.ItemHolder holder = (InterpolatorAdapter.ItemHolder) view;
+                InterpolatorAdapter.InterpolatorHolder holder = (InterpolatorAdapter.InterpolatorHolder) view;
                 // Uses the holder's position at click time, not its position when bound.
                 adapter.selectPosition(holder.getPosition(), true);
                 break;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.lib.editorextra.OverlayParentView;
 import com.solsavex.addtext.ui.editor.OverlayController;
-import com.solsavex.addtext.ui.editor.AddTextPanel;
 import com.solsavex.addtext.ui.editor.ToolsPanel;
 import com.text.photoeditor.R;
 
@@ -54,7 +53,7 @@ import java.util.concurrent.TimeUnit;
  * Tool panel for adding and editing text overlays; it casts the host bar to EditorSession
  * throughout, so the host must be one.
  */
-public class AddTextPanel extends ViewSlot implements View.OnClickListener, CloseRequestListener {
+public class AddTextPanel extends ViewSlot implements View.OnClickListener, ToolSession {
 
 	public final float margin;
 	public final ControlsBar controlsBar;
@@ -65,7 +64,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 	public interface TextPanelListener {}
 
 	// UI Components
-	public final AddTextPanel editPanel;
+	public final com.solsavex.addtext.ui.editor.AddTextPanel editPanel;
 	public View addTextButton, otherButton, copyButton, doneButton, undoButton, redoButton, styleButton, brushButton;
 
 	public boolean stylesVisible;
@@ -78,6 +77,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 	public AddTextPanel(ControlsBar host, ModelBinder listener, OverlayParentView parent) {
 		this.listener = listener;
 		this.controlsBar = host;
+		this.host = host;
 		this.overlayParent = parent;
 		margin = DensityUtils.dpToPx(20.0F);
 
@@ -86,8 +86,8 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 			add_text_stub.inflate();
 		}
 
-		editPanel = new AddTextPanel();
-		editPanel.handler = new Handler(new AddTextPanel.HideHandler(editPanel));
+		editPanel = new com.solsavex.addtext.ui.editor.AddTextPanel();
+		editPanel.handler = new Handler(new com.solsavex.addtext.ui.editor.AddTextPanel.HideHandler(editPanel));
 		editPanel.host = host;
 		editPanel.bindViews();
 		editPanel.lastHeight = editPanel.getContentHeight();
@@ -97,6 +97,8 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 	@Override
 	public final void setMainView(View view) {
 		mainView = view;
+		panelView = view;
+		onViewChanged(view);
 		if (addTextButton == null || addTextButton.getParent() == null || addTextButton.getParent().getParent() == null) {
 			addTextButton = mainView.findViewById(R.id.add_txt_btn);
 			otherButton = mainView.findViewById(R.id.add_other);
@@ -204,7 +206,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 					MainApplication.instance.getSharedPreferences("locals.prefs", 0).edit().putBoolean("second_text_hint", true).apply();
 					// No hint once more than 5 days have passed since launch.
 					if ((new Date().getTime() - LaunchTime.launchDate.getTime()) > TimeUnit.DAYS.toMillis(5)) return;
-					mainView.postDelayed(new PanelAction(0, (EditorToolbar.AddTextTab) this), 50);
+					mainView.postDelayed(new PanelAction(0, (AddTextPanel) this), 50);
 				}
 			} else {
 				mainView.setVisibility(View.GONE);
@@ -287,10 +289,10 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 			if (clearOverlays()) return;
 			EditorSession session = (EditorSession) controlsBar;
 			TopMenuAdapter adapterNew = new TopMenuAdapter(session.activity);
-			adapterNew.add(new TopMenuAdapter.Item(R.drawable.ic_image_outline_24dp, R.id.editor_item_popup_photo, session.activity.getString(R.string.gen_photo)));
+			adapterNew.add(new TopMenuAdapter.MenuItem2(R.drawable.ic_image_outline_24dp, R.id.editor_item_popup_photo, session.activity.getString(R.string.gen_photo)));
 			PopupItemClickHandler adapterItemClickListener = new PopupItemClickHandler(this);
 			AutoWidthPopupWindow listPopup = new AutoWidthPopupWindow(session.activity);
-			listPopup.onItemClick = adapterItemClickListener;
+			listPopup.setOnItemClickListener(adapterItemClickListener);
 			listPopup.setAnchorView(otherButton);
 			listPopup.setAdapter(adapterNew);
 			listPopup.setModal(true);
@@ -307,23 +309,23 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 				String fragTag = "TAG_TEXT_BRUSH_FRAGMENT";
 				// Returns early when a brush fragment with this tag already exists, so repeated
 				// taps don't stack fragments.
-				if (session.activity.w().L(fragTag) != null) return;
+				if (session.activity.getSupportFragmentManager().findFragmentByTag(fragTag) != null) return;
 				BrushFragment brushFrag = new BrushFragment();
 				brushFrag.controls = controlsBar;
-				androidx.fragment.app.k_2 fm = session.activity.w();
+				androidx.fragment.app.FragmentManager fm = session.activity.getSupportFragmentManager();
 				fm.getClass();
-				androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-				transaction.f(fragmentContainerId, brushFrag, fragTag, 1);
-				transaction.c(null);
-				transaction.e(true);
-				EditorToolbar hostState = (EditorToolbar) session.controller;
-				TextToolsPanel toolsPanel = hostState.textToolsPanel;
+				androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+				transaction.add(fragmentContainerId, brushFrag, fragTag);
+				transaction.addToBackStack(null);
+				transaction.commitAllowingStateLoss();
+				app.editor5.OverlayController hostState = (app.editor5.OverlayController) session.controller;
+				TextToolsPanel toolsPanel = hostState.toolsController;
 				((EditorSession) toolsPanel.host).view.resetInteraction();
 				TextTool page = toolsPanel.activePage;
 				if (page != null) {
 					toolsPanel.closePage(page);
 				}
-				ToolsPanel optionsPanel = hostState.optionsPanel;
+				ToolsPanel optionsPanel = hostState.textController;
 				ToolType option = optionsPanel.activeOption;
 				if (option != null) {
 					optionsPanel.closeOption(option);
@@ -357,7 +359,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 	 * open.
 	 */
 	public final boolean handleBack() {
-		AddTextPanel tp = editPanel;
+		com.solsavex.addtext.ui.editor.AddTextPanel tp = editPanel;
 		if (tp.panelView.getVisibility() == View.VISIBLE) {
 			tp.close(true);
 			return true;
@@ -376,20 +378,20 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 		EditorSession session = (EditorSession) interactionHost;
 		// The index is -1 when the item is not in the overlay list.
 		int index = session.editor.overlays.indexOf(co1);
-		CropListener listener = new CropListener() {};
+		CropListener listener = new CropCallback(co1, this);
 		CropFragment fragment = new CropFragment();
-		fragment.controls = interactionHost;
-		fragment.resultListener = listener;
+		fragment.session = interactionHost;
+		fragment.listener = listener;
 		Bundle args = new Bundle();
 		args.putBoolean("forSelectedBitmapOverlay", true);
 		args.putInt("selectedBitmapOverlayIndex", index);
 		fragment.setArguments(args);
-		androidx.fragment.app.k_2 fm = session.activity.w();
+		androidx.fragment.app.FragmentManager fm = session.activity.getSupportFragmentManager();
 		fm.getClass();
-		androidx.fragment.app.a_2 aChild = new androidx.fragment.app.a_2(fm);
-		aChild.f(R.id.root_view, fragment, "CROP_FRAGMENT", 1);
-		aChild.c(null);
-		aChild.e(true);
+		androidx.fragment.app.FragmentTransaction aChild = fm.beginTransaction();
+		aChild.add(R.id.root_view, fragment, "CROP_FRAGMENT");
+		aChild.addToBackStack(null);
+		aChild.commitAllowingStateLoss();
 	}
 
 	public final void setStylesMode(boolean on) {
@@ -401,10 +403,10 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 		addTextButton.setVisibility(visibility);
 		styleButton.setVisibility(visibility);
 		otherButton.setVisibility(visibility);
-		EditorToolbar stateListener = (EditorToolbar) ((EditorSession) controlsBar).controller;
-		TextToolsPanel toolsPanel = stateListener.textToolsPanel;
+		app.editor5.OverlayController stateListener = (app.editor5.OverlayController) ((EditorSession) controlsBar).controller;
+		TextToolsPanel toolsPanel = stateListener.toolsController;
 		if (on) {
-			ToolsPanel optionsPanel = stateListener.optionsPanel;
+			ToolsPanel optionsPanel = stateListener.textController;
 			ToolType option = optionsPanel.activeOption;
 			if (option != null) optionsPanel.closeOption(option);
 			if (optionsPanel.optionsView.getVisibility() == View.VISIBLE) optionsPanel.optionsView.setVisibility(View.GONE);
@@ -434,4 +436,32 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Clos
 		}
 	}
 
+	/** The view the panel was last given; a change installs a new selection controller. */
+	public View selectedView;
+
+	/** Called with each view the panel is given (setMainView). */
+	public void onViewChanged(View view) {
+	}
+
+	/** The add-text session (= controlsBar). */
+	public ControlsBar host;
+
+	/** The panel's view (= mainView). */
+	public View panelView;
+
+	/** Marks add-text as the selected tool: the panel's view is shown. */
+	public final void setSelected(boolean selected) {
+		if (mainView != null) mainView.setSelected(selected);
+	}
+
+	/** Result of the crop screen opened for a photo overlay: the overlay and this panel. */
+	public static final class CropCallback implements CropListener {
+		public final BitmapItem item;
+		public final AddTextPanel panel;
+
+		public CropCallback(BitmapItem item, AddTextPanel panel) {
+			this.item = item;
+			this.panel = panel;
+		}
+	}
 }

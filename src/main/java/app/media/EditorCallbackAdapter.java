@@ -65,23 +65,23 @@ public final class EditorCallbackAdapter implements
             List<Integer> stickers = (List<Integer>) extra;
             int stickerId = stickers.get(i);
             PairedCallback handler = (PairedCallback) fragment.listener;
-            EditorToolbar controller = handler.controller;
+            EditorToolbar controller = handler.parent;
             // Nothing is added unless the controller allows leaving the current mode.
             if (controller.canSwitchMode()) {
                 controller.leaveCurrentMode();
-                EditorMode mode = EditorMode.ADD_TEXT;
-                EditorTool tool = controller.textTool;
-                ((ImageEditorActivity) handler.activity).switchMode(mode, tool);
-                OverlayController overlays = ((EditorLayout) controller.layout).overlays;
-                DrawContext drawContext = new DrawContext(overlays.contentSize);
+                EditorTool mode = EditorTool.ADD_TEXT;
+                AddTextPanel tool = controller.touchHandler;
+                ((ImageEditorActivity) handler.callback).switchMode(mode, tool);
+                OverlayController overlays = ((EditorSession) controller.session).editor;
+                DrawContext drawContext = new DrawContext(overlays.canvasState);
                 Object creator = BitmapItem.CREATOR;
-                String projectDir = overlays.projectDir;
+                String projectDir = overlays.projectId;
                 BitmapItem item = new BitmapItem("BITMAP", drawContext);
                 item.resourceId = -1;
                 // Paint flag 3 is ANTI_ALIAS_FLAG (1) plus FILTER_BITMAP_FLAG (2).
                 item.paint = new Paint(3);
-                item.blendStyle = new BlendStyle();
-                item.projectDir = projectDir;
+                item.style = new BlendStyle();
+                item.rawBitmapPath = projectDir;
                 // Set after the -1 default so the layer keeps the chosen sticker id.
                 item.resourceId = stickerId;
                 if (stickerId != -1) {
@@ -93,23 +93,23 @@ public final class EditorCallbackAdapter implements
                     drawable.draw(new Canvas(bitmap));
                     // A millisecond timestamp names the file, so each added sticker gets its own
                     // path.
-                    String path = AppPaths.resolve(item.projectDir + "/.rsbo/" + System.currentTimeMillis());
+                    String path = AppPaths.resolve(item.rawBitmapPath + "/.rsbo/" + System.currentTimeMillis());
                     FileBackedBitmap bitmapFile = new FileBackedBitmap();
                     bitmapFile.bitmap = bitmap;
-                    bitmapFile.path = path;
+                    bitmapFile.filePath = path;
                     // Saving runs asynchronously; the layer keeps the in-memory bitmap meanwhile.
                     new BitmapSaver(bitmapFile).execute(new Void[0]);
-                    item.bitmapFile = bitmapFile;
+                    item.bitmap = bitmapFile;
                 }
-                drawContext.item = item;
-                EditorLayout layout = (EditorLayout) overlays.host;
-                AnalyticsLogger.fitToSize(item, layout.context.getResources().getDimensionPixelSize(R.dimen.sticker_initial_size));
-                overlays.addLayer(item, true, overlays.layers.size());
+                drawContext.owner = item;
+                EditorSession layout = (EditorSession) overlays.host;
+                AnalyticsLogger.fitToSize(item, layout.activity.getResources().getDimensionPixelSize(R.dimen.sticker_initial_size));
+                overlays.addOverlay(item, true, overlays.overlays.size());
                 // The layer was appended at the end, so its index is size - 1.
-                int index = overlays.layers.size() - 1;
-                layout.layerListener.onLayerAdded(item, index);
-                controller.textTool.setSelected(true);
-                controller.activeTool = controller.textTool;
+                int index = overlays.overlays.size() - 1;
+                layout.history.recordAdd(item, index);
+                controller.touchHandler.setSelected(true);
+                controller.activeTool = controller.touchHandler;
             }
         }
         fragment.dismissFragment();

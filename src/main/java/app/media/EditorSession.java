@@ -70,6 +70,8 @@ public class EditorSession implements ControlsBar {
 	public File projectDir;
 	public Gson gson;
 	public OverlayParentView overlayParent;
+	/** UI work the session posted for later; cancelled when the selection tools hide. */
+	public final PendingTimers pendingTimers = new PendingTimers();
 
 	/**
 	 * Turns saved layer data into overlays. Unknown data types are skipped, so the result can be
@@ -223,4 +225,16 @@ public class EditorSession implements ControlsBar {
 	}
 
 
+	/** Delayed UI work on the main thread that can be cancelled as a group. */
+	public static final class PendingTimers {
+		private final Handler handler = new Handler(android.os.Looper.getMainLooper());
+
+		public void postDelayed(Runnable task, long delayMillis) {
+			handler.postDelayed(task, delayMillis);
+		}
+
+		public void cancel() {
+			handler.removeCallbacksAndMessages(null);
+		}
+	}
 }

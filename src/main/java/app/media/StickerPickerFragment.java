@@ -20,7 +20,7 @@ import app.editor2.ActionClickListener2;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.util.ThemeUtils;
 
-public final class StickerPickerFragment extends Fragment implements Dismissible
+public final class StickerPickerFragment extends Fragment implements ToolSession
 {
 	/**
 	 * Tab icons in tab order. Index i here must match row i of categoryStickerNames, and the tab
@@ -164,13 +164,12 @@ public final class StickerPickerFragment extends Fragment implements Dismissible
 
 		// Fragment manager of the hosting activity, so the removal applies to the activity's own
 		// back stack rather than a child manager.
-		final androidx.fragment.app.k_2 manager = activity.w();
+		final androidx.fragment.app.FragmentManager manager = activity.getSupportFragmentManager();
 
-		final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-		transaction.m(this);
-		// Commit with true as argument; the code gives no further detail on how the flag affects
-		// state-loss handling.
-		transaction.e(true);
+		final androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+		transaction.remove(this);
+		// Committed allowing state loss.
+		transaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -204,23 +203,14 @@ public final class StickerPickerFragment extends Fragment implements Dismissible
 			tabLayout.setTabIconTintResource(tabIconColor);
 
 		// Fixed bound of 6 rather than categoryIcons.length. It matches the current six
-		// categories, but getTabAt(i) would return null and fail on tab.a if fewer tabs existed.
+		// categories, but getTabAt(i) would return null and fail on tab.setIcon if fewer tabs existed.
 		for(int i = 0; i < 6; ++i)
 		{
 			final Drawable icon = AppCompatResources.getDrawable(tabLayout.getContext(), categoryIcons[i]);
 			final TabLayout.Tab tab = tabLayout.getTabAt(i);
-			// The icon is written straight into the tab's field, so the refresh steps below are
-			// needed for the change to appear.
-			tab.a = icon;
-			// refresh the tab layout when its gravity or mode depends on the icons
-			final TabLayout parent = tab.g;
-			// The layout is only recomputed for the gravity or mode values that depend on icon
-			// size; in other configurations only the single tab view is refreshed.
-			if(parent.K == 1 || parent.N == 2) parent.n(true);
-			final TabLayout.TabView tabView = tab.h;
-			// The tab view can be null if the tab is not yet bound to a view; then the icon is
-			// picked up when the view is created.
-			if(tabView != null) tabView.f(); // update tab view
+			// setIcon also refreshes the tab layout when its gravity or mode depends on the icons,
+			// and the tab's own view.
+			tab.setIcon(icon);
 		}
 	}
 

@@ -309,6 +309,15 @@ public final class TransformTool extends BaseTool<OverlayLayer> {
         applyMatrix();
     }
 
+    /** Takes the handles back to the layer's current corners. */
+    public final void invalidate() {
+        resetHandles();
+    }
+
+    public final void reset() {
+        resetTransform();
+    }
+
     public final void resetTransform() {
         OverlayLayer overlay = target;
         DrawContext context = new DrawContext(overlay.transformState.size);

@@ -84,7 +84,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
    /** Scale of the next switch into full-frame mode; reset to 1 after each switch. */
    public static float fullFrameScale = 1.0F;
 
-   public PreviewRenderer(RequestRenderTask update) {
+   public PreviewRenderer(Runnable update) {
       // Cloned so that in-place edits never touch the shared identity constant.
       this.baseMatrix = (float[])GlUtil.IDENTITY.clone();
       this.frameTransform = new Drawable2();

@@ -9,7 +9,7 @@ import app.layer.TextOverlay;
 import app.media.Cache;
 import app.util.BitmapLoader;
 
-import core.App;
+import app.App;
 
 import java.io.File;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public final class BackgroundTask implements Callable {
             default:{
                 TextOverlay overlay = (TextOverlay) this.payload;
                 App app = App.instance;
-                String imagePath = overlay.properties.imagePath;
+                String imagePath = overlay.style.textureFilePath;
                 Bitmap decoded;
                 if (imagePath == null) {
                     decoded = null;

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.l8_2;
 import com.media.lib.project.EffectItem;
 import com.media.lib.project.Effects;
 import com.media.lib.project.MediaData;
@@ -24,15 +23,15 @@ import app.editor4.MainApplication;
 
 import app.font.AnalyticsLogger;
 
-import crash.CrashReporter;
+import app.crashreport.Crashlytics;
 
 import app.layer.LifeSpan;
 
-import gl.Transforms;
+import gl.GlUtil;
 
-import async.TaskResult;
+import tasks.TaskResult;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,21 +48,19 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
     public final VideoProject project;
     public final UndoHistory history = new UndoHistory(this);
     public final HashSet listeners = new HashSet<>();
-    public final JsonCodec json = new JsonCodec();
+    public final Gson json = new Gson();
+    // The same objects under the names other parts use.
+    public final Handler handler;
+    public final File directory;
+    public final UndoHistory undoHistory = history;
 
 
     // 加载草稿
     public ImageConfig(Bundle savedInstanceState, File dir) {
-        // Only message 0 is handled. It starts the save on the background executor, and
-        // SaveCallback runs on TaskResult's callback executor.
-        this.saveHandler = new Handler(Looper.getMainLooper()) {
-            public void handleMessage(Message msg) {
-                if (msg.what == 0) {
-                    TaskResult.call(new BackgroundTask(1, this), BackgroundExecutor.backgroundExecutor).continueWith(new SaveCallback(), TaskResult.callbackExecutor);
-                }
-            }
-        };
+        this.saveHandler = new Worker(this);
+        this.handler = saveHandler;
         this.draftDir = dir;
+        this.directory = dir;
         // Sources are tried in this order: saved instance state, then the draft file in dir, then
         // a new project. Only the draft path can leave project null.
         VideoProject projectOld = null;
@@ -92,7 +89,7 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
                             projectOld = null;
                         }
                     } catch (Exception e) {
-                        CrashReporter.getInstance().recordException(e);
+                        Crashlytics.getInstance().recordException(e);
                         projectOld = null;
                     }
 
@@ -103,12 +100,12 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
                         scheduleSave();
                     } else {
                         System.out.println("Error migrating: " + fileClips);
-                        CrashReporter.getInstance().recordException(new IllegalStateException(l8_2.f("Error migrating: ", fileClips)));
+                        Crashlytics.getInstance().recordException(new IllegalStateException("Error migrating: " + fileClips));
                     }
                 }
             } else {
                 // An empty or unreadable draft leaves project null; later steps check for that.
-                CrashReporter.getInstance().recordException(new IllegalStateException("Error parsing project: empty content, Exists:" + oldDraft.exists()));
+                Crashlytics.getInstance().recordException(new IllegalStateException("Error parsing project: empty content, Exists:" + oldDraft.exists()));
             }
             this.project = projectOld;
 
@@ -150,7 +147,7 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
                 this.project.firstMedia().setBackgrounds(new ArrayList<>());
             }
             if (this.project.firstMedia().getPositionTransform() == null) {
-                this.project.firstMedia().setPositionTransform(Transforms.identity);
+                this.project.firstMedia().setPositionTransform(GlUtil.identityMatrix);
             }
         }
         // Set after loading so that push() schedules saves. The migration path schedules its own
@@ -169,6 +166,36 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
         synchronized (project) {
             project.medias().add(mediaData);
         }
+    }
+
+    /**
+     * Save handler on the main looper. Only message 0 is handled: it starts the draft save on the
+     * background executor, and ErrorLogger reports a failure on TaskResult's callback executor.
+     */
+    public static final class Worker extends Handler {
+        public final ImageConfig owner;
+
+        public Worker(ImageConfig owner) {
+            super(Looper.getMainLooper());
+            this.owner = owner;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                TaskResult.call(new BackgroundTask(1, this), BackgroundExecutor.backgroundExecutor).continueWith(new ErrorLogger(), TaskResult.callbackExecutor);
+            }
+        }
+    }
+
+    public MediaData currentMedia() {
+        return firstMedia();
+    }
+
+    /** Tells the listeners that a tool changed the media, and saves the draft after the delay. */
+    public void commit(MediaData media, EditorTool tool) {
+        notifyMediaChanged(media, tool);
+        scheduleSave();
     }
 
     public MediaData firstMedia() {

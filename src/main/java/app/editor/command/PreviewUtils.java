@@ -28,10 +28,10 @@ import filter.FilterChain;
 import filter.ShaderConfigParser;
 import filter.TuneWrapper;
 
-import net.HttpUtil;
+import io.IoUtils;
 import gl.GlUtil;
-import stream.SourceBuffers;
-import stream.SourceReader;
+import okio.BufferedSource;
+import okio.Okio;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -148,16 +148,16 @@ public final class PreviewUtils {
                 // uncached, so the next call reads the asset again.
                 if (shaderSource == null) {
                     AssetManager assets = MainApplication.instance.getAssets();
-                    SourceReader reader = null;
+                    BufferedSource reader = null;
                     String content = "";
                     try {
-                        reader = new SourceReader(SourceBuffers.fromStream(assets.open(shaderPath)));
+                        reader = Okio.buffer(Okio.source(assets.open(shaderPath)));
                         content = reader.readString(StandardCharsets.UTF_8);
                         cache.put(shaderPath, content);
                     } catch (IOException ex) {
                         Crashlytics.getInstance().recordException(ex);
                     } finally {
-                        HttpUtil.closeQuietly(reader);
+                        IoUtils.closeQuietly(reader);
                     }
                     shaderSource = content;
                 }

@@ -8,7 +8,7 @@ import app.editor3.ToolPanelController;
 import app.editor3.ViewRefresher;
 import app.inject.SupplierHandler;
 import app.inject.ValueSupplier;
-import app.items.ItemStore;
+import app.fontfilter.ItemStore;
 import app.layer.OverlayLayer;
 import app.video.events.VideoEventListener.EventDispatcher;
 

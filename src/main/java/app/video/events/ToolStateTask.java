@@ -36,12 +36,12 @@ public final class ToolStateTask implements Runnable {
       default:
         // Any kind other than 0 takes this branch, so target must be a TextToolsPanel whose host
         // is an EditorSession, or the casts throw ClassCastException.
-        TextOverlay overlay = ((EditorSession) ((TextToolsPanel) target).host).editor.getCurrentOverlay();
+        TextOverlay overlay = ((EditorSession) ((TextToolsPanel) target).host).editor.getSelectedText();
         // With no current overlay the map is left untouched.
         if (overlay != null) {
           // The values array needs at least five entries, ordered as opacity, brightness,
           // contrast, saturation and hue.
-          int[] values = overlay.properties.values;
+          int[] values = overlay.style.textureFilter;
           Map map = (Map) value;
           map.put(R.id.tool_opacity, values[0]);
           map.put(R.id.tool_brightness, values[1]);

@@ -6,7 +6,7 @@ import android.view.Surface;
 import app.decoder.ReuseEvaluation;
 import app.player.MediaFormat;
 import app.player.PlayerEngine;
-import app.tasks.TextureUpdateTask;
+import tasks.TextureUpdateTask;
 
 import com.google.android.gms.internal.ads.rc1;
 

@@ -51,6 +51,7 @@ import app.media.DraftSaveTask;
 import app.media.EditorCallback;
 import app.media.EditorSession;
 import app.media.EditorTool;
+import app.media.PreviewEditorSession;
 import app.media.IntentMediaResolver;
 import app.media.MediaUtils;
 import app.media.SurfaceCallback;
@@ -67,13 +68,12 @@ import app.background.render.VideoBackgroundRenderer;
 import app.editor.command.ImageConfig;
 import app.project.MediaRenderer;
 import app.project.MediaReplaceAction;
-import app.project.ProjectSaveTask;
+import app.editor3.BackgroundTask;
 
 import app.crashreport.Crashlytics;
 
 import app.editor4.BackgroundExecutor;
 import app.editor4.MainApplication;
-import app.editor4.ToolbarDelegate;
 import app.editor4.ViewInflater;
 import app.editor4.ViewSlot;
 
@@ -103,7 +103,6 @@ import app.editor.panel.CorruptFileDialog;
 
 import app.editor5.EditorResultCallback;
 import app.editor5.EditorToolbar;
-import app.editor5.OverlayController;
 import app.editor5.RenderTask;
 import app.editor5.SaveClickListener;
 import app.editor5.SurfaceRenderer;
@@ -143,7 +142,7 @@ import java.util.Locale;
  * above it, and tool panels swapped in above and below the preview.
  */
 public class ImageEditorActivity extends AppCompatActivity implements
-		EditorCallback, ImageConfig.Listener {
+		EditorCallback, ImageConfig.MediaListener {
     public final Handler handler = new Handler();
 
     /**
@@ -159,7 +158,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
     public SurfaceRenderer videoComponent;
     public EditorToolbar toolController;
     public OverlayParentView overlayParent;
-    public EditorSession editor;
+    public PreviewEditorSession editor;
     public TouchInterceptView touchInterceptView;
     public boolean videoPaused;
 	public boolean forwardTouches;
@@ -313,7 +312,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
                 forwardTouches = true;
                 textPreview.setVisibility(View.VISIBLE);
                 textPreview.setEnabled(true);
-                OverlayController controller = ((OverlayController) editor.controller);
+                app.editor5.OverlayController controller = ((app.editor5.OverlayController) editor.controller);
                 OptionAdapter optionAdapter = controller.toolsController.adapter;
                 // The option list is refreshed only when its height is not fixed and the tool bar
                 // height has changed, so reopening add-text at the same height costs no relayout.
@@ -593,18 +592,18 @@ public class ImageEditorActivity extends AppCompatActivity implements
                     DrawContext drawContext = new DrawContext(bitmapSize);
                     String projectPath = overlayController.name;
                     BitmapItem createBitmapOverlay = new BitmapItem("BITMAP", drawContext);
-                    createBitmapOverlay.tintColor = -1;
+                    createBitmapOverlay.alpha = -1;
                     createBitmapOverlay.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-                    createBitmapOverlay.blendStyle = new BlendStyle();
-                    createBitmapOverlay.projectPath = projectPath;
+                    createBitmapOverlay.style = new BlendStyle();
+                    createBitmapOverlay.rawBitmapPath = projectPath;
                     // The picked bitmap is written to the project's .rsbo folder in the background
                     String bitmapPath = AppPaths.resolve(projectPath + "/.rsbo/" + System.currentTimeMillis());
                     FileBackedBitmap fileBitmap = new FileBackedBitmap();
                     fileBitmap.bitmap = bitmap;
-                    fileBitmap.path = bitmapPath;
+                    fileBitmap.filePath = bitmapPath;
                     new BitmapSaver(fileBitmap).execute();
-                    createBitmapOverlay.bitmapFile = fileBitmap;
-                    drawContext.layer = createBitmapOverlay;
+                    createBitmapOverlay.bitmap = fileBitmap;
+                    drawContext.owner = createBitmapOverlay;
                     EditorSession host = (EditorSession) controlsBar;
                     AnalyticsLogger.fitBitmapToView(createBitmapOverlay, host.activity.getResources().getDimensionPixelSize(R.dimen.photo_initial_size));
                     // Added at the end of the overlay list so it draws above every existing
@@ -686,9 +685,9 @@ public class ImageEditorActivity extends AppCompatActivity implements
 
             for (SelectionItem sI : selection) {
                 String path = sI.uri.toString();
-                String mime = MediaUtils.fixMimeType(sI.uri, sI.displayName);
+                String mime = MediaUtils.fixMimeType(sI.uri, sI.mimeType);
                 if (mime == null)
-                    mime = sI.displayName;
+                    mime = sI.mimeType;
                 if (MimeType.isImageMime(mime)) {
                     MediaData item = MediaUtils.buildImageMediaData(path, mime);
                     if (item == null) continue;
@@ -738,7 +737,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
      */
     @Override
     public void onBackPressed() {
-        if ((w().v != null ? w().v.size() : 0) > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
             if (overlayParent.getChildCount() > 0) {
@@ -882,13 +881,16 @@ public class ImageEditorActivity extends AppCompatActivity implements
         this.videoView = findViewById(R.id.video_v);
         this.videoView.setIsImage(true);
         this.overlayParent = findViewById(R.id.view_overlays_parent);
-        this.toolController = new EditorToolbar(new ToolbarDelegate() {
-        }, this, this.projectManager);
+        this.toolController = new EditorToolbar(new EditorHost(this), this, this.projectManager);
 
         ViewConfig.animationsEnabled = false;
         this.editor = EditorSession.openProject(this, savedInstanceState, projectDir, this.textPreview, overlayParent);
         this.editor.view.setCameraScaleEnabled(false);
         this.editor.editor.listener = new TextEditorCallback() {
+            {
+                activity = ImageEditorActivity.this;
+            }
+
             @Override
             public void onSelectionChanged(OverlayLayer previous, OverlayLayer current) {
                 ImageEditorActivity activity = ImageEditorActivity.this;
@@ -922,12 +924,12 @@ public class ImageEditorActivity extends AppCompatActivity implements
         if (savedInstanceState != null) {
             // On recreation an existing crop fragment is acted on, and otherwise the back stack is
             // popped to a named entry.
-            CropFragment fragment = (CropFragment) w().L("CROP_FRAGMENT");
+            CropFragment fragment = (CropFragment) getSupportFragmentManager().findFragmentByTag("CROP_FRAGMENT");
             if (fragment != null) {
-                w().a();
+                getSupportFragmentManager().popBackStack();
             } else {
-                androidx.fragment.app.k_2 fragmentManager = w();
-                fragmentManager.F(fragmentManager.new i_2("fa.p", -1, 1), false);
+                androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+                fragmentManager.popBackStack("fa.p", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
 
@@ -985,7 +987,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
             saveHandler.removeMessages(0);
             saveHandler.handleMessage(saveHandler.obtainMessage(0));
         } else if (!new File(configService.projectDir, "vid_draft.txt").exists()) {
-            TaskResult.runAsync(new ProjectSaveTask(0, configService), BackgroundExecutor.backgroundExecutor);
+            TaskResult.runAsync(new BackgroundTask(1, configService.saveHandler), BackgroundExecutor.backgroundExecutor);
         }
 
         SurfaceHolder holder = this.videoView.getHolder();
@@ -1028,7 +1030,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onEditorAction(MediaData media, EditorTool tool) {
+    public void onMediaChanged(MediaData media, EditorTool tool) {
         // Tool results that arrive while the activity is going away are ignored.
         if ((isDestroyed() || isFinishing())) return;
         updateUndoButton();
@@ -1118,4 +1120,26 @@ public class ImageEditorActivity extends AppCompatActivity implements
     }
 
 
+
+    /** Opens a tool panel (= showToolPanel). */
+    public void switchMode(EditorTool tool, ViewSlot slot) {
+        showToolPanel(tool, slot);
+    }
+
+    /** Hands the activity to the tools (EditorToolbar, the background and crop tools). */
+    public static final class EditorHost {
+        public final ImageEditorActivity activity;
+
+        public EditorHost(ImageEditorActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** True while the user is moving or transforming an overlay on the preview. */
+    public boolean overlayEditing;
+
+    /** Marks overlay editing begun (EditorView, once per gesture) or ended (a tool closed). */
+    public static void setOverlayEditing(ImageEditorActivity activity, boolean editing) {
+        activity.overlayEditing = editing;
+    }
 }

@@ -142,10 +142,10 @@ public final class VideoGlRenderer extends PreviewRenderer {
             this.aspectRatio = ratio;
             ViewportUpdater viewportUpdater = new ViewportUpdater(this, ratio);
             OverlayResultCallback callback = (OverlayResultCallback) this.viewCallback;
-            ((VideoBaseGlSurfaceView) callback.surfaceView).queueEvent(viewportUpdater);
+            ((VideoBaseGlSurfaceView) callback.target).queueEvent(viewportUpdater);
             if (this.sourceRenderer instanceof VideoBackgroundRenderer) {
                 TextAnimRunnable textAnim = new TextAnimRunnable(0, this);
-                ((VideoBaseGlSurfaceView) callback.surfaceView).queueEvent(textAnim);
+                ((VideoBaseGlSurfaceView) callback.target).queueEvent(textAnim);
             }
         } else {
             TransitionRenderer frameProcessor = this.frameProcessor;

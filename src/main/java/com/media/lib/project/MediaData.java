@@ -253,7 +253,11 @@ public class MediaData implements Parcelable, Cloneable {
         return trimParams;
     }
 
-    public Adjustments getTuneValues() {
+    public TuneValues getTuneValues() {
+        return getTuneValues_2();
+    }
+
+    public TuneValues getTuneParams() {
         return getTuneValues_2();
     }
 

@@ -72,6 +72,8 @@ public final class TextRangeController implements EditorContainer.EditorCallback
     public static boolean hintShown;
     public final int charWidth;
     public final ControlsBar editorContext;
+    /** The same session as editorContext. */
+    public final ControlsBar host;
     public final HashMap rangesByText = new HashMap<>();
     public SplitRangeView rangeView;
     public RecyclerView recyclerView;
@@ -113,6 +115,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
 
     public TextRangeController(PreviewEditorSession session) {
         editorContext = session;
+        host = session;
         charWidth = DensityUtils.dpToPx(24.0F);
     }
 
@@ -179,6 +182,10 @@ public final class TextRangeController implements EditorContainer.EditorCallback
         document.applyUnderline(range[0], range[1], false);
         document.applyStrikethrough(range[0], range[1], false);
         document.applyTextSize(TextOverlayStyle.DEFAULT_TEXT_SIZE, range[0], range[1], true);
+    }
+
+    public final void bindDocument(TextOverlay overlay, int rangeType) {
+        bindViewModel(overlay, rangeType);
     }
 
     /**

@@ -353,7 +353,7 @@ public class EditorView extends View {
                                 Matrix matrix = new Matrix();
                                 overlayBorder.matrix.invert(matrix);
                                 matrix.mapPoints(touchPoint);
-                                float[] handleDist = transformTool.handleDist;
+                                float[] handleDist = transformTool.handleDistances;
                                 handleDist[0] = GeometryUtils.distance(touchPoint[0], touchPoint[1],
                                         transformTool.handle0[0], transformTool.handle0[1]);
                                 handleDist[1] = GeometryUtils.distance(touchPoint[0], touchPoint[1],

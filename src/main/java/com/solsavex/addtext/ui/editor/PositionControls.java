@@ -11,11 +11,9 @@ import com.text.photoeditor.R;
 
 import app.editor.panel.ControlsBar;
 
-import editor2.ActionClickListener2;
-
 import app.editor3.ActionClickListener;
 import app.editor3.EditorClickListener;
-import editor3.PanelClickListener;
+import app.editor3.ActionClickListener2;
 
 import app.layer.OverlayLayer;
 
@@ -26,9 +24,9 @@ import app.util.DensityUtils;
 
 import task.DelayedAction;
 
-import align.AlignUtils;
+import transform.LayoutHelper;
 
-import history.Dispatcher;
+import app.history.Dispatcher;
 
 public final class PositionControls {
 
@@ -146,7 +144,7 @@ public final class PositionControls {
             if (selected != null) {
                 // Each alignment is recorded as its own history change around the mutation.
                 Dispatcher action  = session.history.beginChange(selected);
-                AlignUtils.align(selected, true, false, true);
+                LayoutHelper.apply(selected, true, false, true);
                 action.finish(selected);
                 session.view.invalidate();
             }
@@ -156,13 +154,13 @@ public final class PositionControls {
             OverlayLayer selected = session.editor.selected;
             if (selected != null) {
                 Dispatcher action  = session.history.beginChange(selected);
-                AlignUtils.align(selected, false, true, true);
+                LayoutHelper.apply(selected, false, true, true);
                 action.finish(selected);
                 session.view.invalidate();
             }
         });
         parent.findViewById(R.id.btn_flip_horizontally).setOnClickListener(new ActionClickListener(2, this));
-        parent.findViewById(R.id.btn_flip_vertically).setOnClickListener(new ActionClickListener2(3, this));
+        parent.findViewById(R.id.btn_flip_vertically).setOnClickListener(new app.editor2.ActionClickListener2(3, this));
         parent.findViewById(R.id.move_left).setOnTouchListener((v, event) -> {
             // Only down and up are handled; a cancelled gesture sends no release, so the repeat
             // loop keeps running.
@@ -226,6 +224,6 @@ public final class PositionControls {
             return true;
         });
         parent.findViewById(R.id.ov_time).setOnClickListener(new EditorClickListener(1, this));
-        parent.findViewById(R.id.ov_split).setOnClickListener(new PanelClickListener(1, this));
+        parent.findViewById(R.id.ov_split).setOnClickListener(new ActionClickListener2(1, this));
     }
 }

@@ -82,15 +82,15 @@ public class TexturePreview extends View {
         if (overlay == null) return;
 
         Shader shader;
-        Bitmap bitmap = overlay.texture;
+        Bitmap bitmap = overlay.textureBitmap;
         if (bitmap != null) {
             paint.setColor(Color.BLACK);
 
             // The shader is rebuilt only when the overlay's texture bitmap changes identity;
             // otherwise the cached shader and its paint binding are reused.
-            if (tileShader == null || tileBitmap != overlay.texture) {
+            if (tileShader == null || tileBitmap != overlay.textureBitmap) {
                 shader = tileShader = new BitmapShader(
-                        tileBitmap = overlay.texture,
+                        tileBitmap = overlay.textureBitmap,
                         Shader.TileMode.REPEAT,
                         Shader.TileMode.REPEAT
                 );
@@ -113,9 +113,9 @@ public class TexturePreview extends View {
 
             // Width trims twice the gradient inset and height twice the outline inset, so the
             // texture maps onto the overlay's content box, not its padded bounds.
-            float padding = overlay.dirtyGradient() * 2,
+            float padding = overlay.horizontalPadding() * 2,
                   width   = overlay.getWidth() - padding,
-                  height  = overlay.getHeight() - (overlay.dirtyOutline() * 2);
+                  height  = overlay.getHeight() - (overlay.verticalPadding() * 2);
 
             RectF dst = new RectF(0, 0, width, height);
 
@@ -131,7 +131,7 @@ public class TexturePreview extends View {
             matrix.postScale(getWidth() / width, getHeight() / height);
             shader.setLocalMatrix(matrix);
 
-            paint.setColorFilter(overlay.paint.getColorFilter());
+            paint.setColorFilter(overlay.textPaint.getColorFilter());
         } else {
             // With no texture the paint clears to transparent, and dropping tileBitmap forces a
             // fresh shader when a texture returns.
@@ -156,8 +156,8 @@ public class TexturePreview extends View {
                 // The ratio uses the same content box as onDraw, so the preview keeps the
                 // texture's proportions. For a 300x150 content box the ratio is 2: in a 400x400
                 // spec, the height becomes 200 and the width 400.
-                float ratio = (overlay.getWidth() - overlay.dirtyGradient() * 2)
-                        / (overlay.getHeight() - overlay.dirtyOutline() * 2);
+                float ratio = (overlay.getWidth() - overlay.horizontalPadding() * 2)
+                        / (overlay.getHeight() - overlay.verticalPadding() * 2);
                 if (ratio > 1) {
                     // For wide content the height is capped first and the width is derived from
                     // it, so neither dimension exceeds its spec.

@@ -31,7 +31,7 @@ import app.layer.BitmapItem;
 import app.media.EditorSession;
 import app.media.PreviewEditorSession;
 
-import recycler.ListScroller;
+import app.list.ListScroller;
 
 import java.util.Collections;
 import java.util.HashMap;

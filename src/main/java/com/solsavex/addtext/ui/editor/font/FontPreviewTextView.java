@@ -6,16 +6,16 @@ import android.util.AttributeSet;
 
 import app.font2.TypefaceHolder;
 
-import worker.TypefaceWorkerTask;
+import app.typeface.TypefaceWorkerTask;
 
 import java.lang.ref.WeakReference;
 
-import widget.StyledTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view preview for a font, filled in asynchronously by a typeface worker task.
  */
-public class FontPreviewTextView extends StyledTextView implements TypefaceHolder
+public class FontPreviewTextView extends AppCompatTextView implements TypefaceHolder
 {
     public WeakReference<TypefaceWorkerTask> typefaceWorkerTaskRef;
 

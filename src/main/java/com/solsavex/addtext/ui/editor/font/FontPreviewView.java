@@ -12,14 +12,14 @@ import android.view.View;
 
 import com.text.photoeditor.R;
 
-import worker.TypefaceWorkerTask;
+import app.typeface.TypefaceWorkerTask;
 
 import java.lang.ref.WeakReference;
 
 import app.util.ThemeUtils;
 import app.util.ArrayUtils;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.font2.TypefaceHolder;
 
@@ -52,7 +52,7 @@ public class FontPreviewView extends View implements TypefaceHolder
         this.paint = paint;
         paint.setStyle( Paint.Style.FILL_AND_STROKE );
         paint.setTextSize( 80.0f );
-        paint.setColor( ColorUtils.getColor( getContext(), resolveThemeResourceId ) );
+        paint.setColor( ContextCompat.getColor( getContext(), resolveThemeResourceId ) );
         String str = previewText;
         // Bounds are measured once here so onDraw can fit the text without measuring each frame.
         paint.getTextBounds( str, 0, str.length(), textBounds );
@@ -89,7 +89,7 @@ public class FontPreviewView extends View implements TypefaceHolder
 
     public final void updateColor( boolean z )
     {
-        paint.setColor( ColorUtils.getColor( getContext(), z ? oppositeColor : themeColor ) );
+        paint.setColor( ContextCompat.getColor( getContext(), z ? oppositeColor : themeColor ) );
         invalidate();
     }
 

@@ -2,11 +2,15 @@ package com.solsavex.addtext.ui.editor.project;
 
 import android.graphics.Matrix;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Type;
+
 import json.ValueAdapter;
-import json.JsonMapper;
-import json.JsonMapperBuilder;
-import json.TreeDeserializer;
-import json.JsonNode;
 
 import app.layer.VectorLayerData;
 import app.layer.LayerData;
@@ -17,39 +21,39 @@ import app.layer.BackgroundLayer;
 /**
  * Picks the concrete layer class from the "type" field of a layer's JSON object.
  */
-public class OverlayProjDataDeserializer implements TreeDeserializer<LayerData>
+public class OverlayProjDataDeserializer implements JsonDeserializer<LayerData>
 {
-    public final JsonMapper gson;
+    public final Gson gson;
 
     
     {
-        JsonMapperBuilder builder = new JsonMapperBuilder();
+        GsonBuilder builder = new GsonBuilder();
         // Matrix fields need their own adapter to be read from JSON.
-        builder.registerAdapter( Matrix.class, new ValueAdapter(
+        builder.registerTypeAdapter( Matrix.class, new ValueAdapter(
                 1 ) );
-        gson = builder.build();
+        gson = builder.create();
     }
 
     @Override
-    public final LayerData deserialize( JsonNode jsonElement )
+    public final LayerData deserialize( JsonElement jsonElement, Type type, JsonDeserializationContext context )
     {
         // A missing "type" member fails here rather than returning null.
-        String h = jsonElement.asObject().members.get( "type" ).asString();
+        String h = jsonElement.getAsJsonObject().get( "type" ).getAsString();
         if ( h != null )
         {
-            JsonMapper gson2 = gson;
+            Gson gson2 = gson;
             switch ( h )
             {
                 case "TEXT":
-                    return gson2.fromTree( jsonElement, TextLayerData.class );
+                    return gson2.fromJson( jsonElement, TextLayerData.class );
                 case "VS":
-                    return gson2.fromTree( jsonElement, VectorLayerData.class );
+                    return gson2.fromJson( jsonElement, VectorLayerData.class );
                 case "BITMAP":
-                    return gson2.fromTree( jsonElement, BackgroundLayer.class );
+                    return gson2.fromJson( jsonElement, BackgroundLayer.class );
                 // "VECTOR" maps to TextLayer and "VS" to VectorLayerData; any other type yields
                 // null.
                 case "VECTOR":
-                    return gson2.fromTree( jsonElement, TextLayer.class );
+                    return gson2.fromJson( jsonElement, TextLayer.class );
             }
         }
         return null;

@@ -19,7 +19,6 @@ import android.view.View;
 
 import com.text.photoeditor.R;
 
-import state.ParcelableState;
 
 /**
  * Previews a bitmap under a flip/rotate matrix over a checkerboard and can produce the transformed
@@ -119,7 +118,7 @@ public class FlipRotateEditorView extends View
     public final void onRestoreInstanceState( Parcelable parcelable )
     {
         SavedState savedState = (SavedState) parcelable;
-        super.onRestoreInstanceState( savedState.superState );
+        super.onRestoreInstanceState( savedState.getSuperState() );
         transformMatrix = savedState.transformMatrix;
         restoredMatrix.set( transformMatrix );
         transformCopy.set( transformMatrix );
@@ -189,7 +188,7 @@ public class FlipRotateEditorView extends View
     }
 
     
-    public static final class SavedState extends ParcelableState
+    public static final class SavedState extends View.BaseSavedState
     {
         public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator()
         {
