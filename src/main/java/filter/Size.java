@@ -6,6 +6,8 @@ package filter;
  */
 public final class Size implements Comparable {
     public final float aspect;
+    /** The same value as aspect. */
+    public final float aspectRatio;
     public final int width;
     public final int height;
 
@@ -18,6 +20,7 @@ public final class Size implements Comparable {
         this.width = width;
         this.height = height;
         this.aspect = aspect;
+        this.aspectRatio = aspect;
     }
 
     @Override

@@ -72,6 +72,14 @@ public class ContentSize {
         refresh();
     }
 
+    public void computeBounds() {
+        updateLayout();
+    }
+
+    public void computeLayout() {
+        updateLayout();
+    }
+
     /** Drops the user's pan and zoom. */
     public void clear() {
         matrix.set(baseMatrix);

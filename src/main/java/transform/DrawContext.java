@@ -173,9 +173,12 @@ public class DrawContext implements Parcelable {
         rotation = 0f;
     }
 
-    /** Resets the layer to no transform. */
+    /** Resets the layer to scale 1 and no rotation, centred on the canvas. */
     public void reset() {
         matrix.reset();
+        if (owner != null && size != null) {
+            matrix.setTranslate((size.width - owner.getWidth()) / 2f, (size.height - owner.getHeight()) / 2f);
+        }
         scaleX = 1f;
         scaleY = 1f;
         scale = 1f;

@@ -5,14 +5,14 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
-import tasks.CompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Closes the font download dialog when the download task ends, whether it succeeded or not. The
  * dialog is closed on the handler's (main) thread.
  */
-public final class DismissOnComplete implements CompleteListener {
+public final class DismissOnComplete implements OnCompleteListener<Object> {
     public final Handler handler;
     public final AlertDialog dialog;
 
@@ -22,7 +22,7 @@ public final class DismissOnComplete implements CompleteListener {
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Object> task) {
         if (Looper.myLooper() == handler.getLooper()) {
             dismiss();
         } else {

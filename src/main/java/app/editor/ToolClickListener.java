@@ -50,7 +50,9 @@ public final class ToolClickListener implements View.OnClickListener {
                 // The picker takes the height of the tools panel so it covers the same area; if no
                 // tools panel is found it falls back to 150dp.
                 int panelHeight = toolsPanel != null ? toolsPanel.getHeight() : Cache.dpToPx(container.getContext(), 150.0f);
-                ColorPickerHelper.createColorPicker(container.getContext(), panelHeight, initialColor, new ColorPickHandler(adapter));
+                // The picker sits at the bottom of the activity content until its close button
+                // removes it.
+                ((ViewGroup) container.getRootView().findViewById(android.R.id.content)).addView(ColorPickerHelper.createColorPicker(container.getContext(), panelHeight, initialColor, new ColorPickHandler(adapter)));
                 break;
             }
             case 1: {

@@ -77,6 +77,11 @@ public final class BackgroundToolPanel extends ViewSlot implements ToolSession {
         public final float getRatio() {
             return (((float) this.width) * 1.0f) / ((float) this.height);
         }
+
+        /** Same as getRatio. */
+        public final float getValue() {
+            return getRatio();
+        }
     }
 
     public interface ToolHost {}

@@ -31,10 +31,13 @@ import com.text.photoeditor.R;
 public final class OverlayResultCallback implements ValueCallback2, VideoBaseGlSurfaceView.Marker, MainActivity.RecentsListener {
     public final int kind;
     public final Object target;
+    /** Kind 2: the GL view whose renderer holds this callback. */
+    public final Object surfaceView;
 
     public OverlayResultCallback(int i, Object obj) {
         this.kind = i;
         this.target = obj;
+        this.surfaceView = obj;
     }
 
     @Override
@@ -101,5 +104,6 @@ public final class OverlayResultCallback implements ValueCallback2, VideoBaseGlS
     public OverlayResultCallback(PositionControls positionControls, OverlayLayer layer) {
         this.kind = 3;
         this.target = positionControls;
+        this.surfaceView = null;
     }
 }

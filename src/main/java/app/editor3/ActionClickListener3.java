@@ -10,7 +10,6 @@ import app.media.EditorSession;
 import app.permissions.StoragePermissions;
 import app.util.ContextUtils;
 import app.video.events.ToolStateTask;
-import tasks.TaskRunner;
 import androidx.appcompat.app.AppCompatActivity;
 
 public final class ActionClickListener3 implements View.OnClickListener
@@ -53,7 +52,7 @@ public final class ActionClickListener3 implements View.OnClickListener
                 final ProgressBar progressBar = EditorViewFactory.createProgressBar(activity);
                 parent.addView(progressBar);
                 // The spinner is removed and the action is run once font caching completes.
-                TaskRunner.submit(new FontCacheLoader(), FontDownloadFragment.executor).then(new RemoveViewCallback(parent, progressBar, action));
+                TaskRunner.submit(new FontCacheLoader(), FontDownloadFragment.executor).addOnCompleteListener(new RemoveViewCallback(parent, progressBar, action));
             }
             return;
         }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.font2.FontAdapter;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class CategoryChangeListener implements SuccessListener
+public final class CategoryChangeListener implements OnSuccessListener
 {
     public final TextToolsPanel host;
     public final FontAdapter sorter;

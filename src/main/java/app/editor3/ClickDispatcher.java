@@ -45,7 +45,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                  // With no listener set the click does nothing; otherwise the clicked row's
                  // sticker opens as a one-item image list under the "recent" source.
                  if (listener != null) {
-                     StickerItem item = group.items.get(((MainActivity.RecentsAdapter) payload).position());
+                     StickerItem item = group.items.get(((MainActivity.RecentsAdapter.PhotoViewHolder) payload).getBindingAdapterPosition());
                      OverlayResultCallback callback = (OverlayResultCallback) listener;
                      MainActivity self = (MainActivity) callback.target;
                      MediaData data = MediaUtils.buildImageMediaData(item.uri.toString(), item.name);

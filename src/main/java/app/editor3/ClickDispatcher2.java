@@ -50,7 +50,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 1:
                 ProjectAdapter adapter = (ProjectAdapter) first;
                 adapter.getClass();
-                ProjectAdapter.ProjectHolder holder = (ProjectAdapter.ProjectHolder) second;
+                ProjectAdapter.ProjectViewHolder holder = (ProjectAdapter.ProjectViewHolder) second;
                 int position = holder.getAdapterPosition();
 
                 // -1 means the holder has no adapter position, so the click is ignored.
@@ -61,7 +61,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     if (!activity.isReady()) {
                         return;
                     }
-                    File file = adapter.projects.get(position).file;
+                    File file = adapter.projects.get(position).folder;
                     AnalyticsLogger.log("media_provider", "project " + file.getName());
                     Intent intent = new Intent(activity, ImageEditorActivity.class);
                     intent.putExtra("project_name", file.getName());

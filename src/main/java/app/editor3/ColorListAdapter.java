@@ -136,6 +136,14 @@ public class ColorListAdapter extends BaseListAdapter<Integer, RecyclerView.View
 
     public boolean isColorPosition(int position) { return position < this.items.size(); }
 
+    /**
+     * A colour row that is already selected and not transparent: a second tap there opens the
+     * colour's tone panel instead of applying it again.
+     */
+    public boolean isFamilyPosition(int position) {
+        return isColorPosition(position) && isSelected(position) && getColor(position).intValue() != 0;
+    }
+
     public ColorListAdapter() { this(new ArrayList()); }
 
     public ColorListAdapter(ArrayList colors, ArrayList gradients) { this.setItems(colors); this.gradients = gradients; }

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.font2.FontAdapter;
-import tasks.TaskRunner;
 import app.fontfilter.FontCategory;
 
 public final class ConditionalRunnable implements Runnable
@@ -28,7 +27,7 @@ public final class ConditionalRunnable implements Runnable
         // When a category filter is set, it is reset off the main thread first, and the click
         // follows after the list refreshes.
         if (host.itemStore.category != FontCategory.ALL) {
-            TaskRunner.submit(new ResetStateCallable(this.host), FontDownloadFragment.executor).then(new CategoryChangeListener(this.host, this.sorter, this.recyclerView, this.view));
+            TaskRunner.submit(new ResetStateCallable(this.host), FontDownloadFragment.executor).addOnSuccessListener(new CategoryChangeListener(this.host, this.sorter, this.recyclerView, this.view));
             return;
         }
         this.view.performClick();

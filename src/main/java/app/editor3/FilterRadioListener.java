@@ -12,8 +12,7 @@ import app.font2.FontAdapter;
 import app.fontfilter.FontCategory;
 import app.fontfilter.ItemStore;
 import androidx.appcompat.app.AppCompatActivity;
-import tasks.Task;
-import tasks.TaskRunner;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Switches the font list to the category whose tag matches the checked radio button and reloads it
@@ -76,8 +75,8 @@ public final class FilterRadioListener implements RadioGroup.OnCheckedChangeList
         ExecutorService executor = FontDownloadFragment.executor;
         // The load runs on the fragment's shared executor; the spinner added above stays until the
         // callback runs.
-        final Task task = TaskRunner.c(new ImageSaveTask(fresh, target, 0), executor);
+        final Task task = TaskRunner.call(new ImageSaveTask(fresh, target, 0), executor);
         ViewRefresher refresher = (ViewRefresher) callback;
-        task.n(new FontLoadCallback(store, fresh, fontList, container, refresher));
+        task.addOnSuccessListener(new FontLoadCallback(store, fresh, fontList, container, refresher));
     }
 }

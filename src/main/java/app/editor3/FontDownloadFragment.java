@@ -22,7 +22,6 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import tasks.TaskRunner;
 
 public final class FontDownloadFragment extends Fragment {
     /**
@@ -100,7 +99,7 @@ public final class FontDownloadFragment extends Fragment {
         // The loading view stays up until the scan task's completion listener hides it.
         loadingView.setVisibility(View.VISIBLE);
         TaskRunner.call(new FontScanTask(0, this), executor)
-                .addListener(new TaskCompletionAdapter(this));
+                .addOnCompleteListener(new TaskCompletionAdapter(this));
     }
 
 
@@ -127,7 +126,7 @@ public final class FontDownloadFragment extends Fragment {
                     if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) return;
                     TaskRunner
                             .call(new BackgroundTask(0, fontFile), executor)
-                            .addListener(new w9_2(11, fragment));
+                            .addOnCompleteListener(new w9_2(11, fragment));
                 }
             }
         }

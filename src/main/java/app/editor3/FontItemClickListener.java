@@ -22,7 +22,6 @@ import com.text.photoeditor.R;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
-import tasks.TaskRunner;
 
 /**
  * Mode 0 updates the range tool icon, and any other mode downloads a font with a progress dialog.

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.fontfilter.ItemStore;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Runs when a category's fonts have loaded in the background: the shared store takes the fresh
  * list, the spinner goes and the font list is refreshed.
  */
-public final class FontLoadCallback implements SuccessListener {
+public final class FontLoadCallback implements OnSuccessListener {
     public final ItemStore store;
     public final ItemStore fresh;
     public final View list;

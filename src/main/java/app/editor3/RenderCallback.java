@@ -70,7 +70,7 @@ public final class RenderCallback implements FrameListener, ItemClickCallback {
     textureRenderer.applyRotation(mvpMatrix);
 
     // Applying surface and renderer transforms to transformation matrix
-    Matrix.multiplyMM(mvpMatrix, 0, mvpMatrix, 0, (float[]) textureRenderer.surface.transformMatrix, 0);
+    Matrix.multiplyMM(mvpMatrix, 0, mvpMatrix, 0, (float[]) textureRenderer.surface.textureTransform, 0);
     Matrix.multiplyMM(mvpMatrix, 0, mvpMatrix, 0, textureRenderer.transform, 0);
 
     final Size size = textureRenderer.size;

@@ -9,8 +9,8 @@ import app.editor.panel.ControlsBar;
 import com.solsavex.addtext.ui.EditorSeekBar;
 
 /**
- * Wraps a seek listener so one whole drag runs with the layer unfrozen and a handle created at
- * drag start.
+ * Wraps a seek listener so one whole drag runs with the layer's handles hidden, as one undo step
+ * taken at drag start.
  */
 public final class StrokeSliderListener implements EditorSeekBar.SeekListener {
     public final ControlsBar host;
@@ -38,7 +38,7 @@ public final class StrokeSliderListener implements EditorSeekBar.SeekListener {
         if (activeStroke == null) {
             activeStroke = factory.createLayer(layer);
             activeLayer = layer;
-            layer.defaultState.frozen = false;
+            layer.defaultState.enabled = false;
         }
         delegate.onValueChanged(i, a);
     }
@@ -46,7 +46,7 @@ public final class StrokeSliderListener implements EditorSeekBar.SeekListener {
     @Override
     public void onTrackingStopped() {
         if (activeLayer != null) {
-            activeLayer.defaultState.frozen = true;
+            activeLayer.defaultState.enabled = true;
             ((EditorSession) host).view.invalidate();
             activeLayer = null;
         }

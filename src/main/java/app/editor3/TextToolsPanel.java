@@ -89,6 +89,12 @@ public final class TextToolsPanel {
   /** The tool strip; the color pickers size themselves from its position. */
   public final View panelView;
   public final View editorView;
+  /** The same objects under the names other panels use. */
+  public final ControlsBar session;
+  public final RecyclerView toolBar;
+  public final ViewGroup stylesView;
+  public final OptionAdapter<TextTool> adapter;
+  public final FontImporter fontPanel;
   public final View toolsView;
   public final ViewGroup stylesContainer;
   public final ViewGroup toolContainer;
@@ -114,9 +120,11 @@ public final class TextToolsPanel {
     this.toolbarHeight = DensityUtils.dpToPx(74.0f);
     this.host = host;
     this.controls = host;
+    this.session = host;
     this.toolsView = host.activity.findViewById(R.id.text_tools);
     AppCompatActivity activity = host.activity;
     this.stylesContainer = (ViewGroup) activity.findViewById(R.id.styles_container);
+    this.stylesView = this.stylesContainer;
     this.toolContainer = (ViewGroup) activity.findViewById(R.id.text_tool_container);
     this.toolViewHeight = activity.getResources().getDimensionPixelSize(R.dimen.tool_view_height);
     this.editorPanel = new PositionControls(host);
@@ -126,6 +134,7 @@ public final class TextToolsPanel {
     this.toolsRecycler = fontImporter;
     this.panelView = fontImporter;
     this.editorView = fontImporter;
+    this.toolBar = fontImporter;
     fontImporter.setLayoutManager(new SpeedScrollLinearLayoutManager(host.activity));
     this.toolsRecycler.getLayoutManager().setMeasurementCacheEnabled(false);
     OptionAdapter<TextTool> adapter = new OptionAdapter<>();
@@ -133,6 +142,7 @@ public final class TextToolsPanel {
     adapter.maxHeightFlag = false;
     adapter.res = R.layout.photo_tool_btn;
     this.toolAdapter = adapter;
+    this.adapter = adapter;
     ArrayList tools = new ArrayList();
     tools.add(TextTool.FORMAT);
     tools.add(TextTool.COLOR);
@@ -152,6 +162,7 @@ public final class TextToolsPanel {
     fontAdd.fontRepository = host;
     fontAdd.fontsLoaded = AppPrefs.get().getBoolean("fonts_auto_open", true);
     this.fontImporter = fontAdd;
+    this.fontPanel = fontAdd;
     ToolPanelController toolPanelController = new ToolPanelController();
     toolPanelController.editorContext = host;
     toolPanelController.presetState = this.binder;
@@ -249,6 +260,26 @@ public final class TextToolsPanel {
     }
   }
 
+  public final void collapse() {
+    hideToolPanel();
+  }
+
+  public final void closePage(TextTool tool) {
+    toggleTool(tool);
+  }
+
+  public final void selectTool(TextTool tool) {
+    initToolView(tool);
+  }
+
+  public final void scrollToPosition(int position) {
+    selectColorItem(position);
+  }
+
+  public final void updateLayout() {
+    updatePanelHeight();
+  }
+
   /**
    * Connects a color list to its adapter and routes item actions to the given listener. The
    * animator is turned off so selection changes redraw in place.
@@ -329,8 +360,8 @@ public final class TextToolsPanel {
               }
             }
           }
-          adapter.setFonts(this.itemStore.getItems());
-          adapter.loadCallback = new ConditionalRunnable(this, adapter, panel, categoryButton);
+          adapter.setItems(this.itemStore.getItems());
+          adapter.dismissAction = new ConditionalRunnable(this, adapter, panel, categoryButton);
           categoryButton.setOnClickListener(new FontPickerClickListener(this, panel, adapter));
           View gradientView = opacitySelect.findViewById(R.id.btn_bold);
           gradientView.setOnClickListener(new ActionButtonClickListener(this, gradientView, 1));
@@ -821,12 +852,12 @@ public final class TextToolsPanel {
         }
         // Built-in fonts with no name cannot be matched and clear the selection. Other fonts are
         // compared by equals.
-        if (font != null && (!font.isBuiltIn() || !TextUtils.isEmpty(font.name))) {
+        if (font != null && (!font.isBuiltIn() || !TextUtils.isEmpty(font.familyName))) {
           // File fonts match by file name, built-in ones by name
           ArrayList items = adapter.items;
           for (; index < items.size(); index++) {
             if (font.isFile() ? fileName(font).equals(fileName((FontItem) items.get(index)))
-                : font.isBuiltIn() ? font.name.equals(((FontItem) items.get(index)).name) : font.equals(items.get(index))) {
+                : font.isBuiltIn() ? font.familyName.equals(((FontItem) items.get(index)).familyName) : font.equals(items.get(index))) {
               found = index;
               break;
             }

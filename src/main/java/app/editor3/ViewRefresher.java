@@ -54,7 +54,7 @@ public final class ViewRefresher implements FontImporter.FontImportCallback{
         }else{
             // The isEmpty test here is always true in this branch; only the first item decides
             // whether the label shows.
-            boolean showLabel=!owner.fontLoader.items.isEmpty()&&((FontItem)owner.fontLoader.getItem(0)).showsLabel();
+            boolean showLabel=!owner.fontLoader.items.isEmpty()&&((FontItem)owner.fontLoader.getItem(0)).isGoogleFont();
             if(showLabel){
                 emptyView.setTranslationY(0f);
                 emptyView.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public final class WheelTouchListener implements WheelView.WheelListener {
         OverlayLayer item = ((EditorSession) controls).editor.selected;
         if (item != null) {
             // Handles are hidden while dragging and shown again when the drag stops.
-            item.defaultState.handlesVisible=false;
+            item.defaultState.enabled=false;
             this.item=item;
             this.pendingTask = ((EditorSession) controls).history.beginEdit(item);
         }
@@ -37,7 +37,7 @@ public final class WheelTouchListener implements WheelView.WheelListener {
     public final void onTrackingStop() {
         // Stop does nothing when start found no selection, since no edit was opened.
         if (this.pendingTask!=null) {
-            item.defaultState.handlesVisible=true;
+            item.defaultState.enabled=true;
             ((EditorSession) this.editor).view.invalidate();
             // The edit is committed after the redraw, then both fields are cleared for the next
             // drag.

@@ -28,21 +28,21 @@ public final class EditorResultCallback implements TaskCallback {
         ImageEditorActivity owner = editor;
         // A non-null result wins over an error; when both are null nothing happens.
         if (result.getResult() != null) {
-            HistoryManager bus = owner.editor.dispatchers;
+            HistoryManager bus = owner.editor.history;
             TextOverlay layer = target;
             Dispatcher dispatcher = bus.dispatcherFor(layer);
             FileBackedBitmap image = (FileBackedBitmap) result.getResult();
             // The bitmap must be loaded before it is handed to the layer, because image.bitmap is
             // read right after.
-            image.load();
+            image.ensureBitmapLoaded();
             layer.textureBitmap = image.bitmap;
             layer.applyTexture();
-            layer.style.texturePath = image.path;
+            layer.style.texturePath = image.filePath;
             layer.invalidate();
             // The layer goes to its dispatcher only after its texture, style path and invalidation
             // are set.
             dispatcher.add(layer);
-            TextToolsPanel tools = ((OverlayController) owner.editor.overlayController).toolsController;
+            TextToolsPanel tools = ((OverlayController) owner.editor.controller).toolsController;
             // The tools panel may not exist yet; the refresh is skipped then.
             if (tools != null) {
                 tools.refreshTexturePanel(layer);

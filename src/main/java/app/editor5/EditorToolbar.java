@@ -169,7 +169,7 @@ public final class EditorToolbar implements View.OnClickListener {
      * height, e.g. "Bad dimensions: 0x720", and returns false.
      */
     public final boolean hasValidDimensions() {
-        ContentSize size = ((EditorSession) this.session).editor.size;
+        ContentSize size = ((EditorSession) this.session).editor.canvasState;
         if (size.width > 0.0F && size.height > 0.0F) {
             return true;
         }
@@ -201,7 +201,7 @@ public final class EditorToolbar implements View.OnClickListener {
             }
 
             // The old flag goes into the history action before toggling, so undo can restore it.
-            action.previousFlip = action.media.getCrop().flipH;
+            action.flipped = action.media.getCrop().flipH;
             history.push(action);
             boolean flipped = !data.getCrop().flipH;
             data.getCrop().flipH = flipped;

@@ -8,7 +8,7 @@ import app.dispatch.DispatchState;
 import panel.ToolType;
 import app.editor.panel.ControlsBar;
 import app.editor.panel.TextTool;
-import app.editor3.FontPanel;
+import app.editor3.FontImporter;
 import app.editor3.TextToolsPanel;
 import app.font2.FontAdapter;
 import app.layer.BitmapItem;
@@ -32,6 +32,10 @@ public final class OverlayController extends SelectionController {
     public final OverlayParentView overlayView;
     public final TextToolsPanel toolsController;
     public final ToolsPanel textController;
+    /** The add-text panel these tools belong to (= model). */
+    public final AddTextPanel editorScreen;
+    /** Where the text tools show their option pages. */
+    public final android.view.ViewGroup optionsContainer;
 
     public OverlayController(PreviewEditorSession currentEditor, AddTextPanel item, OverlayParentView view) {
         super(14, currentEditor);
@@ -39,6 +43,18 @@ public final class OverlayController extends SelectionController {
         this.overlayView = view;
         this.toolsController = new TextToolsPanel(currentEditor);
         this.textController = new ToolsPanel(currentEditor);
+        this.editorScreen = item;
+        this.optionsContainer = toolsController.toolContainer;
+    }
+
+    /** Closes the open text-tool page and the open bitmap-tool option, if any. */
+    public final void resetTools() {
+        if (toolsController.activePage != null) {
+            toolsController.closePage(toolsController.activePage);
+        }
+        if (textController.activeOption != null) {
+            textController.closeOption(textController.activeOption);
+        }
     }
 
     @Override
@@ -101,7 +117,7 @@ public final class OverlayController extends SelectionController {
                     textOverlay.updateCache();
                 }
 
-                FontPanel fontPanel = control.fontPanel;
+                FontImporter fontPanel = control.fontPanel;
                 RecyclerView.Adapter adapter = fontPanel.fontLoader;
                 // The font list is refreshed only when its adapter is attached, so the preview
                 // shows the selected text.

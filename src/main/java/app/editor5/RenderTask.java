@@ -27,7 +27,7 @@ public final class RenderTask implements Runnable {
         // releases its surface.
         switch (state) {
             case 0: {
-                ((ImageEditorActivity) target).glSurfaceView.requestRender();
+                ((ImageEditorActivity) target).videoView.requestRender();
                 return;
             }
             default:

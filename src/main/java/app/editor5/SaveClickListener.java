@@ -26,16 +26,16 @@ public final class SaveClickListener implements View.OnClickListener {
         int deniedCount = ImageEditorActivity.deniedCount;
         ImageEditorActivity imageEditorActivity = this.editor;
         SharePhotoFragment fragment = new SharePhotoFragment();
-        final OverlayController ctrl = imageEditorActivity.editor.state;
+        final OverlayController ctrl = imageEditorActivity.editor.editor;
 
         // Copy the editor state
         final OverlayController tmp = new OverlayController();
 
         // Copy the toolbar
-        final ProjectInfo toolbar = ctrl.toolbar;
+        final ProjectInfo toolbar = ctrl.projectInfo;
         // Stays null when the editor has no toolbar; style likewise stays unset when the source
         // has none.
-        tmp.toolbar = null;
+        tmp.projectInfo = null;
 
         if (toolbar != null) {
             final ProjectInfo toolbarCopy = new ProjectInfo();
@@ -51,7 +51,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 toolbarCopy.style = styleCopy;
             }
 
-            tmp.toolbar = toolbarCopy;
+            tmp.projectInfo = toolbarCopy;
         }
 
         // Copy content size
@@ -71,7 +71,7 @@ public final class SaveClickListener implements View.OnClickListener {
         tmp.canvasState = sizeCopy;
 
         // Copy overlay host
-        tmp.overlayHost = ctrl.overlayHost;
+        tmp.host = ctrl.host;
 
         // Copy overlays
         for (OverlayLayer layer : ctrl.overlays) {
@@ -79,10 +79,10 @@ public final class SaveClickListener implements View.OnClickListener {
             // editor's.
             tmp.overlays.add(layer.duplicate());
         }
-        tmp.name = ctrl.name;
+        tmp.projectId = ctrl.projectId;
         tmp.stateDirty = ctrl.stateDirty;
         tmp.locked = ctrl.locked;
-        fragment.overlayController = tmp;
+        fragment.textEditor = tmp;
         fragment.project = imageEditorActivity.projectManager;
         FragmentManager fragmentManager = imageEditorActivity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -56,7 +56,7 @@ public final class SharePhotoFragment extends Fragment {
         if (this.project == null) {
             if (this.getActivity() != null) {
                 try {
-                    this.getActivity().w().X();
+                    this.getActivity().getSupportFragmentManager().popBackStack();
                 } catch (Exception ignored) {
                 }
             }
@@ -66,7 +66,7 @@ public final class SharePhotoFragment extends Fragment {
             View loadingView = view.findViewById(R.id.progress);
             Host host = new Host();
             ImageConfig config = this.project;
-            VideoProject project_ = config.videoProject;
+            VideoProject project_ = config.project;
             float ratio_;
             // A non-positive project ratio falls back to the media's own ratio.
             if (project_.getRatio() > 0.0F) {

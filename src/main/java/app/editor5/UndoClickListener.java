@@ -28,7 +28,7 @@ public final class UndoClickListener implements View.OnClickListener {
             // redone first.
             history.redoStack.addFirst(command);
 
-            UndoHistory.Listener listener = history.listener;
+            UndoHistory.HistoryListener listener = history.listener;
 
             if (listener != null) {
                 ((HistoryListener) listener).onHistoryChanged();

@@ -86,6 +86,21 @@ public final class AnalyticsLogger implements EventReceiver {
         measurement.b(new c2_2(measurement, null, event, bundle, false));
     }
 
+    /** Same as logItemEvent. */
+    public static void logEvent(String event, String item) {
+        logItemEvent(event, item);
+    }
+
+    /** Same as logItemEvent. */
+    public static void log(String event, String item) {
+        logItemEvent(event, item);
+    }
+
+    /** Same as fitBitmapToView. */
+    public static void fitToSize(OverlayLayer model, int edgeSize) {
+        fitBitmapToView(model, edgeSize);
+    }
+
     public static JsonElement parseJson(JsonReader reader) {
         // legacy stays true only when peek fails at end of input, so an empty document parses as
         // JSON null. An EOF after peek succeeds counts as malformed.

@@ -9,6 +9,7 @@ final public class FontCatalog
 	 * Uses the path "default" rather than a file; FontItem.fromJson treats that path specially.
 	 */
 	public static final FontItem DEFAULT_FONT = FontItem.createAssetFont("default", "Default");
+	public static final FontItem DEFAULT = DEFAULT_FONT;
 
 	/**
 	 * Paths here are matched by FontItem.fromJson to restore missing family names, so a path

@@ -76,6 +76,12 @@ public final class FontFavorites
 		return favorites;
 	}
 
+	/** Same as saveFavorites. */
+	public static void save()
+	{
+		saveFavorites();
+	}
+
 	/**
 	 * Writes the whole list, replacing the stored value; an item whose toJson fails is logged and
 	 * skipped.

@@ -153,6 +153,18 @@ final public class FontItem implements Parcelable
 		return "user_fonts".equals(category);
 	}
 
+	/** A font shipped in the app's assets. */
+	public final boolean isBuiltIn()
+	{
+		return "assets_fonts".equals(category);
+	}
+
+	/** A font read from a file on the device. */
+	public final boolean isFile()
+	{
+		return !isBuiltIn() && !android.text.TextUtils.isEmpty(filePath);
+	}
+
 	/**
 	 * Only path, category and family name take part, so items differing in URL or premium are
 	 * equal.

@@ -35,6 +35,8 @@ public final class FontUtils {
      * file is retried on the next call.
      */
     public static ArrayList cachedGoogleFonts;
+    /** The Google font list as last returned by getCachedGoogleFonts (null until then). */
+    public static ArrayList fonts;
     public static final HashMap<FontItem, Typeface> typefaceCache;
 
     static {
@@ -329,6 +331,7 @@ public final class FontUtils {
         }
 
         list = FontUtils.cachedGoogleFonts;
+        FontUtils.fonts = list;
 
         return list;
     }

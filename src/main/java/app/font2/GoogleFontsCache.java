@@ -41,6 +41,8 @@ import app.fontfilter.FontCategory;
 public final class GoogleFontsCache {
     public static OkHttpClient httpClient;
     public static final HashMap subsetFonts;
+    /** Read by the session before loading fonts; the per-subset lists live in subsetFonts. */
+    public static final HashMap cache = new HashMap();
     public static final ArrayList languageGroups;
     public static final HashSet subsetNames;
 

@@ -31,6 +31,8 @@ public abstract class OverlayLayer implements Parcelable {
 
     /** The Constant SERIALIZER. */
     public static final Gson SERIALIZER = new Gson();
+    public static final Gson GSON = SERIALIZER;
+    public static final Gson MAPPER = SERIALIZER;
 
     /** Layer identifier. */
     public int layerId;

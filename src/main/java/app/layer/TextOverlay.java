@@ -269,6 +269,10 @@ public final class TextOverlay extends OverlayLayer {
         return null;
     }
 
+    public static TextOverlay fromData(TextLayerData textLayerData, String dx, boolean dy) {
+        return fromProjectData(textLayerData, dx, dy);
+    }
+
     public static TextOverlay fromProjectData(TextLayerData textLayerData, String dx, boolean dy) {
         FontSpan[] fontSpanArr = textLayerData.style.fontInfo.ranges;
         for (FontSpan fontSpan : fontSpanArr) {
@@ -542,6 +546,16 @@ public final class TextOverlay extends OverlayLayer {
     @Override
     public final boolean isTextLayer() {
         return true;
+    }
+
+    public final void updateLayout() {
+        refreshLayout();
+    }
+
+    /** Marks the cached bitmaps stale and redraws. */
+    public final void updateCache() {
+        markDirty();
+        notifyChanged();
     }
 
     public final void refreshLayout() {
@@ -1643,6 +1657,11 @@ public final class TextOverlay extends OverlayLayer {
         this.textPaint.setColorFilter(null);
     }
 
+    /** Draws the text in its own coordinates, as drawContent. */
+    public final void draw(Canvas canvas) {
+        drawContent(canvas);
+    }
+
     @Override
     public final void drawWithTransform(Canvas canvas) {
         applyXfermodes();
@@ -1763,6 +1782,10 @@ public final class TextOverlay extends OverlayLayer {
                 }
             }
         }
+    }
+
+    public final void padding(int i, int i2, Integer num) {
+        setColorRange(i, i2, num);
     }
 
     public final void setColorRange(int i, int i2, Integer num) {

@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
  * Tool panel for adding and editing text overlays; it casts the host bar to EditorSession
  * throughout, so the host must be one.
  */
-public class AddTextPanel extends ViewSlot implements View.OnClickListener, ToolSession {
+public class AddTextPanel extends ViewSlot implements View.OnClickListener, ToolSession, TextureUpdateTask.PanelHost {
 
 	public final float margin;
 	public final ControlsBar controlsBar;
@@ -311,7 +311,11 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 				// taps don't stack fragments.
 				if (session.activity.getSupportFragmentManager().findFragmentByTag(fragTag) != null) return;
 				BrushFragment brushFrag = new BrushFragment();
-				brushFrag.controls = controlsBar;
+				brushFrag.host = controlsBar;
+				// Lets the brush screen save the edited mask into this panel's draft when it closes.
+				ExitHandler exitHandler = new ExitHandler();
+				exitHandler.panel = this;
+				brushFrag.sessionHolder = exitHandler;
 				androidx.fragment.app.FragmentManager fm = session.activity.getSupportFragmentManager();
 				fm.getClass();
 				androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
@@ -441,6 +445,14 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 
 	/** Called with each view the panel is given (setMainView). */
 	public void onViewChanged(View view) {
+	}
+
+	/** While set, selection changes update only the buttons, not the tool panels. */
+	public boolean toolsLocked;
+
+	/** Shows the bitmap tools for a photo or sticker overlay. */
+	public final void showStickerTools(BitmapItem item) {
+		((EditorSession) controlsBar).controller.m(item);
 	}
 
 	/** The add-text session (= controlsBar). */

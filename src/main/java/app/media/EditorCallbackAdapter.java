@@ -128,7 +128,7 @@ public final class EditorCallbackAdapter implements
         FilterParams filterParams = (FilterParams) extra;
         // Filtering must stay between begin and end so it draws into this frame buffer.
         renderer.frameBuffer.begin();
-        filterParams.apply(source, renderer.transform, index, renderer.size);
+        filterParams.render(source, renderer.transform, index, renderer.size);
         renderer.frameBuffer.end();
     }
 

@@ -65,6 +65,8 @@ public class EditorSession implements ControlsBar {
 	public OverlayController editor;
 	public SelectionController controller;
 	public AppCompatActivity activity;
+	/** The same activity under the name some tools use. */
+	public AppCompatActivity context;
 	public EditorView view;
 	public String fileName;
 	public File projectDir;
@@ -130,7 +132,7 @@ public class EditorSession implements ControlsBar {
 		// directory is empty.
 		if (!AppPrefs.get().getBoolean("_n_default_textstyles_created_key", false)) {
 			OverlayItem styleRepo = OverlayController.styleRepository;
-			if (ArrayUtils.isEmpty(OverlayItem.getStylesDir().list())) {
+			if (ArrayUtils.isEmptyArray(OverlayItem.getStylesDir().list())) {
 				ExecutorService service = Executors.newSingleThreadExecutor();
 				Task task = Tasks.call(service, new DefaultStylesTask());
 				task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ListHelper());
@@ -147,6 +149,7 @@ public class EditorSession implements ControlsBar {
 		Gson gson = builder.create();
 		session.gson = gson;
 		session.activity = context;
+		session.context = context;
 		session.view = view;
 		HistoryManager manager = new HistoryManager();
 		manager.undoStack = new ArrayDeque();
@@ -215,7 +218,7 @@ public class EditorSession implements ControlsBar {
 			}
 		}
 		controller.onLoaded();
-		session.editor.projectName = session.fileName;
+		session.editor.projectId = session.fileName;
 		session.overlayParent = overlayParent;
 		return session;
 	}

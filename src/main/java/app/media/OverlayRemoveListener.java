@@ -17,7 +17,7 @@ public final class OverlayRemoveListener extends AnimatorListenerAdapter {
 	public final AddTextPanel panel;
 	public final ValueAnimator animator;
 
-	public OverlayRemoveListener(EditorToolbar.AddTextTab tp, ValueAnimator animation) {
+	public OverlayRemoveListener(AddTextPanel tp, ValueAnimator animation) {
 		super();
 		panel = tp;
 		this.animator = animation;

@@ -26,7 +26,7 @@ import filter.FilterConfig;
 import format.FormatInfo;
 import format.FormatInfoProvider;
 
-import inject.InstanceProvider;
+import inject.DependencyProvider;
 
 import java.util.UUID;
 
@@ -39,17 +39,36 @@ import org.json.JSONObject;
  * The four Object slots hold different types depending on the constructor. Each method casts them,
  * so calling a method on an instance built by a different constructor throws ClassCastException.
  */
-public final class MediaParams implements k80, InstanceProvider {
+public final class MediaParams implements k80, DependencyProvider {
     public final Object factoryProvider;
     public final Object contextProvider;
     public final Object sessionProvider;
     public final Object sourceProvider;
+    // The render parameters of a media (8-argument constructor); null or 0 for the other roles.
+    public final String uri;
+    public final float ratio;
+    public final float[] positionTransform;
+    public final float[] textureTransform;
+    public final int rotation;
+    public final float[] crop;
+    public final AdjustmentValues adjustment;
+    public final OverlayParams background;
+    public final FilterConfig filterConfig;
 
     public MediaParams(ry function, dy completion, Object args, h80 result) {
         this.factoryProvider = function;
         this.contextProvider = completion;
         this.sessionProvider = args;
         this.sourceProvider = result;
+        this.uri = null;
+        this.ratio = 0;
+        this.positionTransform = null;
+        this.textureTransform = null;
+        this.rotation = 0;
+        this.crop = null;
+        this.adjustment = null;
+        this.background = null;
+        this.filterConfig = null;
     }
 
     public MediaParams(ee0 source, se0 factory, Long context, String session) {
@@ -57,6 +76,15 @@ public final class MediaParams implements k80, InstanceProvider {
         this.factoryProvider = factory;
         this.contextProvider = context;
         this.sessionProvider = session;
+        this.uri = null;
+        this.ratio = 0;
+        this.positionTransform = null;
+        this.textureTransform = null;
+        this.rotation = 0;
+        this.crop = null;
+        this.adjustment = null;
+        this.background = null;
+        this.filterConfig = null;
     }
 
     public MediaParams(String name, float level, float[] cropParams, int intensity, float[] parlay, AdjustmentValues levels, OverlayParams overlayParams, FilterConfig matrix) {
@@ -64,6 +92,15 @@ public final class MediaParams implements k80, InstanceProvider {
         sessionProvider = overlayParams;
         sourceProvider = parlay;
         factoryProvider = matrix;
+        this.uri = name;
+        this.ratio = level;
+        this.positionTransform = cropParams;
+        this.textureTransform = cropParams;
+        this.rotation = intensity;
+        this.crop = parlay;
+        this.adjustment = levels;
+        this.background = overlayParams;
+        this.filterConfig = matrix;
     }
 
     /**
@@ -103,18 +140,27 @@ public final class MediaParams implements k80, InstanceProvider {
      */
     @Override
     public Object get() {
-        Context context = (Context) ((InstanceProvider) contextProvider).get();
-        AssetStore assetManagerProvider = (AssetStore) ((InstanceProvider) sessionProvider).get();
-        Demuxer demuxerProvider = (Demuxer) ((InstanceProvider) sourceProvider).get();
-        FormatInfo formatProvider = (FormatInfo) ((InstanceProvider) factoryProvider).get();
+        Context context = (Context) ((DependencyProvider) contextProvider).get();
+        AssetStore assetManagerProvider = (AssetStore) ((DependencyProvider) sessionProvider).get();
+        Demuxer demuxerProvider = (Demuxer) ((DependencyProvider) sourceProvider).get();
+        FormatInfo formatProvider = (FormatInfo) ((DependencyProvider) factoryProvider).get();
         return new MediaSource(context, assetManagerProvider, demuxerProvider);
     }
 
-    public MediaParams(ContextProvider context, InstanceProvider session, n7_2 source) {
+    public MediaParams(ContextProvider context, DependencyProvider session, n7_2 source) {
         FormatInfoProvider instance = FormatInfoProvider.Holder.INSTANCE;
         contextProvider = context;
         sessionProvider = session;
         sourceProvider = source;
         factoryProvider = instance;
+        this.uri = null;
+        this.ratio = 0;
+        this.positionTransform = null;
+        this.textureTransform = null;
+        this.rotation = 0;
+        this.crop = null;
+        this.adjustment = null;
+        this.background = null;
+        this.filterConfig = null;
     }
 }

@@ -47,6 +47,8 @@ public final class TypefaceWorkerTask {
         }
         if (task.loader != null) {
             task.handler.removeCallbacks(task.loader);
+            // A download already running stops at its next chunk.
+            task.loader.cancelled[0] = true;
         }
         holder.setTypefaceWorkerTask(null);
         return true;

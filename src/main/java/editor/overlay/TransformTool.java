@@ -309,6 +309,10 @@ public final class TransformTool extends BaseTool<OverlayLayer> {
         applyMatrix();
     }
 
+    public final void clear() {
+        resetHandles();
+    }
+
     /** Takes the handles back to the layer's current corners. */
     public final void invalidate() {
         resetHandles();

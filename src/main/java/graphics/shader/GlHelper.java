@@ -129,14 +129,16 @@ public final class GlHelper {
      */
     public static void flipVertically(ByteBuffer buffer, int width, int height) {
         System.currentTimeMillis();
-        // Uses buffer.array(), so the buffer must have an accessible backing array.
+        // Uses buffer.array(), so the buffer must have an accessible backing array; a direct
+        // buffer's array may start at a non-zero offset, which every index below adds.
+        int offset = buffer.arrayOffset();
         byte[] tempArray = new byte[width * 4];
         for (int i = 0; i < height / 2; i++) {
             buffer.get(tempArray); // copy current line
             // Works from the current position and the limit; the buffer is expected to start at
             // position 0.
-            System.arraycopy(buffer.array(), buffer.limit() - buffer.position(), buffer.array(), buffer.position() - width * 4, width * 4); // shift remaining lines
-            System.arraycopy(tempArray, 0, buffer.array(), buffer.limit() - buffer.position(), width * 4); // overwrite with stored line
+            System.arraycopy(buffer.array(), offset + buffer.limit() - buffer.position(), buffer.array(), offset + buffer.position() - width * 4, width * 4); // shift remaining lines
+            System.arraycopy(tempArray, 0, buffer.array(), offset + buffer.limit() - buffer.position(), width * 4); // overwrite with stored line
         }
         // Rewinding is needed because copyPixelsFromBuffer reads from the current position.
         buffer.rewind();

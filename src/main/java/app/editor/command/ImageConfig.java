@@ -52,7 +52,10 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
     // The same objects under the names other parts use.
     public final Handler handler;
     public final File directory;
+    public final File projectDir;
     public final UndoHistory undoHistory = history;
+    public final UndoHistory undo = history;
+    public final VideoProject videoProject;
 
 
     // 加载草稿
@@ -61,6 +64,7 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
         this.handler = saveHandler;
         this.draftDir = dir;
         this.directory = dir;
+        this.projectDir = dir;
         // Sources are tried in this order: saved instance state, then the draft file in dir, then
         // a new project. Only the draft path can leave project null.
         VideoProject projectOld = null;
@@ -140,6 +144,7 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
         } else {
             this.project = new VideoProject();
         }
+        this.videoProject = this.project;
         // Fills missing backgrounds and position transform so later code can rely on them being
         // non-null.
         if (this.project != null && this.project.firstMedia() != null) {
@@ -189,6 +194,23 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
     }
 
     public MediaData currentMedia() {
+        return firstMedia();
+    }
+
+    public MediaData getData() {
+        return firstMedia();
+    }
+
+    /** The project changed outside the history: saves the draft after the delay. */
+    public void syncProject() {
+        scheduleSave();
+    }
+
+    public MediaData getMedia() {
+        return firstMedia();
+    }
+
+    public MediaData getCurrentMedia() {
         return firstMedia();
     }
 

@@ -9,10 +9,14 @@ public final class UndoHistory {
     public ArrayDeque<Command> undoStack = new ArrayDeque<>();
     public ArrayDeque redoStack = new ArrayDeque();
     public ImageConfig session;
+    // The same objects under the names other parts use.
+    public final ArrayDeque<Command> entries = undoStack;
+    public final ImageConfig target;
     public HistoryListener listener;
 
     public UndoHistory(ImageConfig imageConfig) {
         this.session = imageConfig;
+        this.target = imageConfig;
     }
 
     /**

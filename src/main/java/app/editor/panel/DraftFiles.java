@@ -81,6 +81,21 @@ public final class DraftFiles {
         }
     }
 
+    /** Path of a file inside the draft (as getTempPath). */
+    public static String pathFor(String id, String name) {
+        return getTempPath(id, name);
+    }
+
+    /** Same as relocateFonts: texture files are copied into the draft. */
+    public static void writeOverlayFiles(String id, ArrayList<OverlayLayer> layers) throws IOException {
+        relocateFonts(id, layers);
+    }
+
+    /** Same as copyAllFonts: font files are copied into the draft. */
+    public static void syncOverlayFiles(String id, List<OverlayLayer> layers) {
+        copyAllFonts(id, layers);
+    }
+
     public static String newMediaPath(String id) {
         long now = System.currentTimeMillis();
         return AppPaths.getFilesPath(id + "/.rstm/" + now);

@@ -590,7 +590,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
                 } else {
                     ContentSize bitmapSize = overlayController.canvasState;
                     DrawContext drawContext = new DrawContext(bitmapSize);
-                    String projectPath = overlayController.name;
+                    String projectPath = overlayController.projectId;
                     BitmapItem createBitmapOverlay = new BitmapItem("BITMAP", drawContext);
                     createBitmapOverlay.alpha = -1;
                     createBitmapOverlay.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);

@@ -105,7 +105,7 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
                         if (newRange[0] < newRange[1]) {
                             String text = controller.controller.document.text.substring(newRange[0], newRange[1]);
                             int y = DensityUtils.getViewLocation(controller.controller.rangeView)[1];
-                            TextView newView = EditorViewFactory.createPopupLabel(controller.controller.rangeView.getContext(), (int) px, y, text, R.drawable.ic_cut_custom, new OverlayValueCallback(controller, newRange, range, 2));
+                            TextView newView = EditorViewFactory.createOptionButton(controller.controller.rangeView.getContext(), (int) px, y, text, R.drawable.ic_cut_custom, new OverlayValueCallback(controller, newRange, range, 2));
                             ((EditorSession) controller.controller.editorContext).showPopup(newView, false);
                         }
 

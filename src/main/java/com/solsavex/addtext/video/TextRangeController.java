@@ -320,7 +320,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
             panel.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             panel.setAdapter(adapter);
             panel.setItemAnimator(null);
-            adapter.callback = new OverlayActionCallback(toolView, panel, adapter, context);
+            adapter.listener = new OverlayActionCallback(toolView, panel, adapter, context);
             panel.addOnAttachStateChangeListener(new AttachDetachListener(adapter, panel));
         }
         // Only one sub-tool panel is shown at a time; the previous one is removed before the new

@@ -153,7 +153,7 @@ public final class AddTextPanel {
                 TextOverlay textOverlay = currentOverlay;
                 app.editor5.OverlayController toolsController = (app.editor5.OverlayController) controller;
                 if (textOverlay instanceof TextOverlay) {
-                    TextToolsPanel textTools = toolsController.textTools;
+                    TextToolsPanel textTools = toolsController.toolsController;
                     if (textOverlay != null) {
                         // Reopen the text tools on the tool the new text uses
                         TextTool tool = textOverlay.style.format;

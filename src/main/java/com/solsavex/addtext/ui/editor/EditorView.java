@@ -468,6 +468,10 @@ public class EditorView extends View {
      */
     public void setEditorState(OverlayController state) {
         this.editorState = state;
+        // A view laid out before it got the state fits the canvas now; otherwise onSizeChanged does.
+        if (getWidth() > 0 && getHeight() > 0) {
+            state.canvasState.setViewport(getWidth(), getHeight());
+        }
         if (this.cameraScaleEnabled) {
             this.touchHandler = new CommandStack(0);
             TransformListener transformListener = new TransformListener(state.canvasState);

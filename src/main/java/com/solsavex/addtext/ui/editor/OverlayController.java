@@ -129,7 +129,7 @@ public final class OverlayController {
         OverlayLayer copy = overlayLayer.duplicate();
         copy.animationSet = AnimationController.fromConfig(overlayLayer.animationSet.toConfig());
         if (overlayLayer.mask != null) {
-            String directory = DraftFiles.getDirectory(projectId);
+            String directory = DraftFiles.newMediaPath(projectId);
             copy.mask = new BitmapShaderDrawer(overlayLayer.mask.source.copyTo(directory));
         }
         return copy;
@@ -175,6 +175,16 @@ public final class OverlayController {
     public final BitmapItem getSelectedSticker() {
         OverlayLayer overlayLayer = this.selected;
         return overlayLayer instanceof BitmapItem ? (BitmapItem) overlayLayer : null;
+    }
+
+    /** The selected layer of any kind. */
+    public final OverlayLayer getSelectedLayer() {
+        return selected;
+    }
+
+    /** A copy of the layer, as copyOverlay. */
+    public final OverlayLayer duplicate(OverlayLayer overlayLayer) {
+        return copyOverlay(overlayLayer);
     }
 
     public final TextOverlay getSelectedText() {
@@ -380,7 +390,7 @@ public final class OverlayController {
             if (isText) {
                 toolsController.resetTools();
                 TextOverlay textOverlay = (TextOverlay) overlayLayer;
-                editorScreen.addTextPanel.show(textOverlay, false);
+                editorScreen.editPanel.show(textOverlay, false);
                 ((EditorSession) editorScreen.host).editor.editingOverlay = textOverlay;
             } else if (overlayLayer instanceof BitmapItem) {
                 editorScreen.showStickerTools((BitmapItem) overlayLayer);
@@ -446,8 +456,8 @@ public final class OverlayController {
                         boolean hasSelection = current != null;
                         editorScreen.deleteButton.setEnabled(hasSelection);
                         boolean hasSelection2 = current != null;
-                        editorScreen.duplicateButton.setEnabled(hasSelection2);
-                        AddTextPanel addTextPanel = editorScreen.addTextPanel;
+                        editorScreen.copyButton.setEnabled(hasSelection2);
+                        AddTextPanel addTextPanel = editorScreen.editPanel;
                         // A selection change while the text panel is showing non-empty text
                         // applies it first, so switching layers never drops typed text.
                         if (addTextPanel.panelView.getVisibility() == 0 && addTextPanel.editText.getText() != null
@@ -470,7 +480,7 @@ public final class OverlayController {
                     if (current != null) {
                         toolsController.showToolsFor(current);
                     } else {
-                        ToolsPanel optionsPanel = toolsController.optionsPanel;
+                        ToolsPanel optionsPanel = toolsController.textController;
                         ToolType activeOption = optionsPanel.currentTool;
                         if (activeOption != null) {
                             optionsPanel.toggleTool(activeOption);
@@ -478,7 +488,7 @@ public final class OverlayController {
                         if (optionsPanel.toolsView.getVisibility() == 0) {
                             optionsPanel.toolsView.setVisibility(8);
                         }
-                        toolsController.textTools.close();
+                        toolsController.toolsController.close();
                     }
                 }
             }

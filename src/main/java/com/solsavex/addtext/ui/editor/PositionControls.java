@@ -117,6 +117,26 @@ public final class PositionControls {
     public PositionControls(PreviewEditorSession editor) {
         this.editor = editor;
     }
+    /** Hides the selected layer's handles while another control (the texture preview) drags. */
+    public final void beginInteraction() {
+        OverlayLayer selected = ((EditorSession) editor).editor.selected;
+        if (selected != null) {
+            selected.defaultState.enabled = false;
+        }
+    }
+
+    /** Shows the handles again after beginInteraction(). */
+    public final void endInteraction() {
+        EditorSession session = (EditorSession) editor;
+        OverlayLayer selected = session.editor.selected;
+        if (selected != null) {
+            selected.defaultState.enabled = true;
+            if (session.view != null) {
+                session.view.invalidate();
+            }
+        }
+    }
+
     public final void resetDrag() {
         EditorSession session = (EditorSession) editor;
         if (session.view != null) {

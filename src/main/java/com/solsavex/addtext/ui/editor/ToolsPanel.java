@@ -54,15 +54,15 @@ public final class ToolsPanel {
 
     public ToolsPanel(PreviewEditorSession editor) {
         this.editor  = editor;
-        this.toolsView = editor.host.findViewById(R.id.bitmap_tools);
-        this.toolContainer = editor.host.findViewById(R.id.bitmap_tool_container);
-        editor.host.getResources().getDimensionPixelSize(R.dimen.tool_view_height);
+        this.toolsView = editor.activity.findViewById(R.id.bitmap_tools);
+        this.toolContainer = editor.activity.findViewById(R.id.bitmap_tool_container);
+        editor.activity.getResources().getDimensionPixelSize(R.dimen.tool_view_height);
 
         positionControls = new PositionControls(editor);
         animationControls = new AnimationControls(editor);
 
         toolsRecycler = toolsView.findViewById(R.id.bitmap_tools_recycler);
-        toolsRecycler.setLayoutManager(new SpeedScrollLinearLayoutManager(editor.host));
+        toolsRecycler.setLayoutManager(new SpeedScrollLinearLayoutManager(editor.activity));
         toolsAdapter = new ToolButtonAdapter<>();
         new SparseBooleanArray();
 
@@ -75,7 +75,7 @@ public final class ToolsPanel {
         toolsAdapter.rebuild();
         // The callback is attached after rebuild, so building the initial list does not trigger
         // tool selection.
-        toolsAdapter.callback = new ActionListener(1, this);
+        toolsAdapter.listener = new ActionListener(1, this);
         toolsRecycler.setAdapter(toolsAdapter);
         // Disabling the item animator avoids change animations each time the selection moves.
         toolsRecycler.setItemAnimator(null);
@@ -88,7 +88,7 @@ public final class ToolsPanel {
         if (sticker != null) {
             // Stores the chosen tool on the sticker's style, so the same tool can be reselected
             // for that sticker later.
-            sticker.style.blendModeEnum = toolsAdapter.valueAt(index);
+            sticker.style.blendModeEnum = toolsAdapter.getItem(index);
         }
     }
 

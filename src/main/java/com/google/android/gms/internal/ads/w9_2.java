@@ -5,16 +5,20 @@ import android.util.Pair;
 import java.util.HashMap;
 
 import animation.AnimationDirection;
-import app.editor3.FontDownloadFragment;
-import tasks.CompleteListener;
-import tasks.Task;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.list.BaseListAdapter;
+import com.text.photoeditor.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Project code that the build tool placed in this package; one class with two uses. Built without
- * arguments it holds one value per animation side (enter, exit). Built with kind 11 and a
- * FontDownloadFragment it listens for one font file having loaded and adds it to the list.
+ * arguments it holds one value per animation side (enter, exit). Built with kind 11 and the
+ * font search fragment it listens for one font file having loaded and adds it to that list.
  */
-public final class w9_2 implements CompleteListener {
+public final class w9_2 implements OnCompleteListener<Object> {
 
     public final int kind;
     public final Object target;
@@ -50,15 +54,18 @@ public final class w9_2 implements CompleteListener {
      * that failed to load, or a fragment without a view, adds nothing.
      */
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Object> task) {
         if (kind != 11) {
             return;
         }
-        FontDownloadFragment fragment = (FontDownloadFragment) target;
+        Fragment fragment = (Fragment) target;
         if (fragment.getView() == null || !task.isSuccessful() || !(task.getResult() instanceof Pair)) {
             return;
         }
-        fragment.adapter.items.add(task.getResult());
-        fragment.adapter.notifyItemInserted(fragment.adapter.items.size() - 1);
+        // The fragment's found-fonts list (FontDownloadFragment.adapter).
+        RecyclerView list = fragment.getView().findViewById(R.id.fonts_file_list);
+        BaseListAdapter adapter = (BaseListAdapter) list.getAdapter();
+        adapter.items.add(task.getResult());
+        adapter.notifyItemInserted(adapter.items.size() - 1);
     }
 }

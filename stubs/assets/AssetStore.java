@@ -1,0 +1,5 @@
+package assets;
+
+/** Stand-in for an ads SDK dependency-injection type (the ads SDK is not served here). */
+public class AssetStore {
+}
