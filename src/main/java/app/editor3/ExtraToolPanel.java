@@ -65,6 +65,11 @@ public final class ExtraToolPanel {
         AnimationCoordinator coordinator = new AnimationCoordinator(host, new FrameUpdater(session.view));
         coordinator.picker = picker;
         coordinator.curveEditor = panel;
+        HeaderSection section = new HeaderSection();
+        section.panel = panel;
+        section.callback = coordinator;
+        section.controls = host;
+        coordinator.timeline = section;
         picker.listener = coordinator;
         panel.listener = coordinator;
         this.coordinator = coordinator;

@@ -264,6 +264,10 @@ public final class TextToolsPanel {
     hideToolPanel();
   }
 
+  public final void close() {
+    hideToolPanel();
+  }
+
   public final void closePage(TextTool tool) {
     toggleTool(tool);
   }

@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity
 		if (projectAdapter != null)
 		{
 			TaskResult
-			.call(new DraftLoader(), BackgroundExecutor.backgroundExecutor)
+			.call(new DraftLoader(), BackgroundExecutor.EXECUTOR)
 			.continueWith(
 				new DraftListCallback(projectAdapter),
 				TaskResult.CALLBACK_EXECUTOR);
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity
 				itemLayout = R.layout.project_view;
 
 				TaskResult
-				.call(new DraftLoader(), BackgroundExecutor.backgroundExecutor)
+				.call(new DraftLoader(), BackgroundExecutor.EXECUTOR)
 				.continueWith(
 					new DraftListCallback(this),
 					TaskResult.CALLBACK_EXECUTOR);
