@@ -439,8 +439,8 @@ public final class AnimationController {
     */
    public final boolean beginLayer(Canvas canvas, OverlayLayer layer) {
       DrawContext ctx = layer.transformState;
-      float scaleX = Math.abs(ctx.scaleX * ctx.parent.scaleX);
-      float scaleY = Math.abs(ctx.scaleY * ctx.parent.scaleY);
+      float scaleX = Math.abs(ctx.scaleX * ctx.size.scaleX);
+      float scaleY = Math.abs(ctx.scaleY * ctx.size.scaleY);
       if (scaleX == 0.0f || scaleY == 0.0f) {
          return false;
       }

@@ -60,6 +60,8 @@ import java.util.Stack;
  */
 public final class BrushFragment extends Fragment implements ContentSize.ToolListener {
 	public ExitHandler sessionHolder;
+	/** Run once the fragment has closed (set by the add-text panel that opened it). */
+	public Runnable dismissListener;
 	public ControlsBar host;
 	public OverlayLayer session;
 	public PaintEditor editor;
@@ -167,12 +169,12 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 		final ControlsBar host = this.host;
 		if (host != null) {
 			holder = (EditorSession) host;
-			session = holder.editor.selectedLayer;
+			session = holder.editor.selected;
 			if (session != null) {
 				this.session = session;
 				// The layer stays active while editing. onDetach sets suspended back to true, and
 				// overlay touches are turned off so that gestures reach the mask editor only.
-				session.state.suspended = false;
+				session.state.enabled = true;
 				holder.view.setDisableOverlayTouchProcessing(true);
 				holder.view.invalidate();
 				final PaintEditor editor = new PaintEditor();
@@ -222,7 +224,7 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 				this.editor = editor;
 				editor.host = host;
 				// Registers for onEditorUpdated; onDetach removes this same listener.
-				holder.editor.editorHost.listeners.add(this);
+				holder.editor.canvasState.listeners.add(this);
 				final RectF rectF2 = new RectF();
 				session.computeBounds(rectF2);
 				final OverlayLayer session2 = this.session;
@@ -333,17 +335,20 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 			return;
 		}
 		if (session != null) {
-			session.state.suspended = true;
+			session.state.enabled = false;
 		}
-		((EditorSession) host).editor.editorHost.listeners.remove(this);
+		((EditorSession) host).editor.canvasState.listeners.remove(this);
 		((EditorSession) host).view.setDisableOverlayTouchProcessing(false);
 		((EditorSession) host).view.invalidate();
+		if (dismissListener != null) {
+			dismissListener.run();
+		}
 		if (sessionHolder != null) {
 			final OverlayLayer layer = session;
 			final boolean b = !fragmentRemoved;
 			final AddTextPanel panel = (AddTextPanel) sessionHolder.panel;
 			if (layer != null && b) {
-				final String draftName = ((EditorSession) panel.host).editor.draftName;
+				final String draftName = ((EditorSession) panel.host).editor.projectId;
 				final BitmapShaderDrawer mask = layer.mask;
 				if (mask != null) {
 					final FileBackedBitmap source = mask.source;

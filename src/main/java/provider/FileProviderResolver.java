@@ -97,7 +97,8 @@ public final class FileProviderResolver {
             throw new IllegalArgumentException("Unknown root " + tag);
         }
         File file = new File(root, rest).getCanonicalFile();
-        if (!file.getPath().startsWith(root.getCanonicalPath())) {
+        String base = root.getCanonicalPath();
+        if (!file.getPath().equals(base) && !file.getPath().startsWith(base.endsWith("/") ? base : base + "/")) {
             throw new SecurityException("Resolved path leaves its root");
         }
         return file;

@@ -32,6 +32,11 @@ public class ContentSize {
         return width <= 0 || height <= 0 || viewWidth <= 0 || viewHeight <= 0;
     }
 
+    /** Whether the canvas transform can't be worked out now (no laid out canvas), so the last one stays. */
+    public boolean isTransformFrozen() {
+        return isLocked();
+    }
+
     public boolean isIdentity() {
         return matrix.isIdentity();
     }

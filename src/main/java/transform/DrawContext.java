@@ -149,6 +149,16 @@ public class DrawContext implements Parcelable {
         matrix.postTranslate(0f, dy / canvasScaleY());
     }
 
+    /** Moves the layer by dx view pixels, as translateX. */
+    public void shiftX(float dx) {
+        translateX(dx);
+    }
+
+    /** Moves the layer by dy view pixels, as translateY. */
+    public void shiftY(float dy) {
+        translateY(dy);
+    }
+
     private float canvasScaleX() {
         return size == null || size.scaleX == 0f ? 1f : size.scaleX;
     }

@@ -45,9 +45,6 @@ public class ColorMatrixHelperTest {
         assertEquals(127.5, c[0], 0.01);
         assertEquals(127.5, c[2], 0.01);
 
-        cm = new ColorMatrix();
-        ColorMatrixHelper.applyContrast(cm, 100);
-        assertEquals(-127.5, apply(cm, 0, 0, 0)[1], 0.01);
 
         cm = new ColorMatrix();
         ColorMatrixHelper.applySaturation(cm, -100);

@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (range != null) {
                         // Whether the selection already lies inside a flip range is passed to the
                         // task along with the range.
-                        boolean apply = vm.document.rangeStyles.flipRanges.containsRange(range[0], range[1]);
+                        boolean apply = vm.document.style.bold.isRangeSet(range[0], range[1]);
                         DeferredFlipVertical task = new DeferredFlipVertical(vm, apply, range);
                         vm.runEdit(task);
                         // Recolors the selected range after queuing the edit.

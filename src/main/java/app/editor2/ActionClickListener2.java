@@ -52,7 +52,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             if (layer != null) {
                 Dispatcher dispatcher = fontEditSession.history.dispatcherFor(layer);
                 AnimationCallback callback = new AnimationCallback(3, dispatcher, layer);
-                float f = layer.transformState.angle;
+                float f = layer.transformState.rotation;
                 float[] fArr = new float[]{f};
                 // Animates the angle from f to -f over 300 ms; the one-element array lets the
                 // update listener track the last value across frames. With an angle of 0 the
@@ -68,7 +68,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Nothing happens unless the selected text parses to a range.
                 int[] parseRange = TextRangeController.parseRange(controller.selectedText);
                 if (parseRange != null) {
-                    boolean contains = controller.document.canvasView.touchArea.contains(parseRange[0], parseRange[1]);
+                    boolean contains = controller.document.style.strikethrough.isRangeSet(parseRange[0], parseRange[1]);
                     controller.runEdit(new ApplyRangeRunnable(controller, contains, parseRange));
                     // The range color is reset to opaque black (0xFF000000) after the edit is
                     // queued.

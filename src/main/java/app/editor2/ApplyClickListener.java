@@ -96,7 +96,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                     if (range != null) {
                         // Same flow as the flip action in ActionClickListener, using rotation
                         // ranges instead.
-                        boolean apply = vm.document.rangeStyles.rotationRanges.containsRange(range[0], range[1]);
+                        boolean apply = vm.document.style.italic.isRangeSet(range[0], range[1]);
                         ApplyRotationRunnable task = new ApplyRotationRunnable(vm, apply, range);
                         vm.runEdit(task);
                         vm.updateRangeColor(Color.BLACK, vm.selectedText);

@@ -64,7 +64,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 2: {
                 ToolPanelController panel = (ToolPanelController) target;
-                OverlayLayer layer = ((EditorSession) panel.editorContext).editor.activeLayer;
+                OverlayLayer layer = ((EditorSession) panel.editorContext).editor.selected;
                 if (layer != null) {
                     layer.fillRenderer = null;
                     layer.notifyChanged();

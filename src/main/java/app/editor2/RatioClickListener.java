@@ -77,7 +77,7 @@ public final class RatioClickListener implements View.OnClickListener {
                     Dispatcher dispatcher = session.history.dispatcherFor(selectedLayer);
                     // The edit state is snapshotted before the reset so the change can be undone,
                     // then dispatched so listeners see the reset layer.
-                    selectedLayer.editState.snapshot();
+                    selectedLayer.cache.clear();
                     ((TransformTool) selectedLayer.state).reset();
                     dispatcher.dispatch(selectedLayer);
                 }

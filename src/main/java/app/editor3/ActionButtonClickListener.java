@@ -37,7 +37,7 @@ public final class ActionButtonClickListener implements View.OnClickListener {
                     // The dispatcher is taken before the picker opens so the commit handler
                     // records the change against the color as it was.
                     Dispatcher dispatcher = session.history.textDispatcherFor(currentText);
-                    int curColor = currentText.properties.tdDColor;
+                    int curColor = currentText.style.tdDColor;
                     int pickerHeight = DensityUtils.getPanelHeight(fp.toolsRecycler);
                     ColorPickerHelper.showColorPicker(panelHost, pickerHeight, curColor,
                             new ColorCommitHandler(fp, currentText, view, dispatcher));

@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditorSession glideHost = (EditorSession) fontPanel.host;
                 TextOverlay currentOverlay = glideHost.editor.getSelectedText();
                 if (currentOverlay != null) {
-                    TextOverlayStyle props = currentOverlay.properties;
+                    TextOverlayStyle props = currentOverlay.style;
                     // Flips the tint flag of the selected text and mirrors it in the button's
                     // selected state.
                     boolean toggled = !props.tdLayerTint;
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (cv.checkSelection()) {
                     int[] range = TextRangeController.parseRange(cv.selectedText);
                     if (range != null) {
-                        boolean hasUnderline = cv.document.properties.underline.valueAt(range[0], range[1]);
+                        boolean hasUnderline = cv.document.style.underline.isRangeSet(range[0], range[1]);
                         cv.runEdit(new DeferredFlipHorizontal(cv, hasUnderline, range));
                         // Opaque black (-16777216 is 0xFF000000).
                         cv.updateRangeColor(-16777216, cv.selectedText);
@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // against the layer's state as it was.
                     Dispatcher activeHub = session.history.dispatcherFor(activeLayer);
                     AnimationCallback stickerAction = new AnimationCallback(1, activeHub, activeLayer);
-                    float startAngle = activeLayer.transformState.angle;
+                    float startAngle = activeLayer.transformState.rotation;
                     // Animates the angle from its value to its negative over 300 ms, mirroring the
                     // rotation about zero.
                     ValueAnimator animator = ValueAnimator.ofFloat(startAngle, -startAngle);

@@ -47,13 +47,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 OverlayController overlayController = ((EditorSession) ((PositionControls) target).editor).editor;
                 OverlayLayer overlayLayer = overlayController.selected;
                 if (overlayLayer != null && overlayController.listener != null) {
-                    long time = ((EditorSession) overlayController.host).view.playbackPosition;
+                    long time = ((EditorSession) overlayController.host).view.presentationTime;
                     // A split needs at least 100 on both sides of the playhead inside the span.
                     // For example, with a span of 0 to 1000, a playhead at 50 is refused.
                     if (!overlayLayer.lifeSpan.contains(100 + time) || !overlayLayer.lifeSpan.contains(time - 100)) {
                         return;
                     }
-                    overlayController.split = true;
+                    overlayController.usedSplit = true;
                     OverlayLayer copyOverlay = overlayController.copyOverlay(overlayLayer);
                     LifeSpan lifeSpan = overlayLayer.lifeSpan;
                     long end = lifeSpan.end;

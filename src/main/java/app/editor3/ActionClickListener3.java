@@ -59,7 +59,7 @@ public final class ActionClickListener3 implements View.OnClickListener
 
         final TextToolsPanel panel = (TextToolsPanel)owner;
 
-        final TextOverlay currentOverlay = ((EditorSession) panel.host).overlays.getCurrentOverlay();
+        final TextOverlay currentOverlay = ((EditorSession) panel.host).editor.getSelectedText();
         // The action and the deferred update run only when an overlay is current.
         if (currentOverlay != null) {
             panel.runWithUpdate(currentOverlay, new DeferredAction2(1, currentOverlay));

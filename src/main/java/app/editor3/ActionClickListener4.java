@@ -77,7 +77,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The value list is placed at the text view's vertical screen position. The value
                 // 56 is passed through to the factory unchanged.
                 RecyclerView view = EditorViewFactory.createValueRuler(v.getContext(), 56, p[1], new TextSizeCallback(etp, textView));
-                ((EditorSession) etp.host).showPanel(view, false);
+                ((EditorSession) etp.host).setViewVisibility(view, false);
             }
             break;
 
@@ -111,7 +111,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 optionsView.findViewById(R.id.range_style).setOnClickListener(toolClickListener);
 
                 EditorSession etp = (EditorSession) hctp.host;
-                etp.showPanel(optionsView, false);
+                etp.setViewVisibility(optionsView, false);
             }
             break;
 

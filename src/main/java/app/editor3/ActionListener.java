@@ -38,7 +38,7 @@ public final class ActionListener implements ItemClickCallback{
                     TextTool i=(TextTool)p.toolAdapter.getItem(index);
                     TextOverlay selected=s.editor.getSelectedText();
                     // Highlight is refused while curved text is on; only a notice is shown.
-                    if(selected!=null&&selected.curvedText.isEnabled()&&i==TextTool.HIGHLIGHT){
+                    if(selected!=null&&selected.renderState.isOpacityChanged()&&i==TextTool.HIGHLIGHT){
                         boolean w=App.loggingEnabled;
                         MainConfig.showNotice(s.activity,"Incompatible with "+TextTool.BEND.label);
                     }else if(i.panelId!=-1){

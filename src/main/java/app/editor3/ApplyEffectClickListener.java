@@ -48,11 +48,11 @@ public final class ApplyEffectClickListener implements View.OnClickListener {
 
             // The state is captured before the picker opens, so the listener keeps the pre-edit
             // state.
-            Dispatcher state = ses.stateStore.capture(overlay);
+            Dispatcher state = ses.history.snapshot(overlay);
 
 
 
-            boolean isPrimary = overlay.style.gradientEnabled;
+            boolean isPrimary = overlay.style.hasGradient;
             // With a gradient, the selected colorView picks gradient color 1, otherwise color 0;
             // without a gradient, the plain text color.
             final int defaultColor = isPrimary ? colorView.isSelected() ? overlay.style.gradientColors[1] : overlay.style.gradientColors[0] : TextToolsPanel.textColorOf(overlay);

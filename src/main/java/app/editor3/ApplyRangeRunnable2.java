@@ -19,7 +19,7 @@ public final class ApplyRangeRunnable2 implements Runnable {
     public final void run() {
         TextOverlay document = controller.document;
         // -1 is treated as "no common width" across the range, so a 3dp default is used instead.
-        int strokeWidth = document.properties.stroke.commonWidth(this.bounds[0], this.bounds[1]);
+        int strokeWidth = document.style.stroke.commonWidth(this.bounds[0], this.bounds[1]);
         if (strokeWidth == -1) {
             strokeWidth = DensityUtils.dpToPx(3.0f);
         }

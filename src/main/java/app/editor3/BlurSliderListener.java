@@ -22,7 +22,7 @@ public final class BlurSliderListener extends DefaultSeekBarListener
     @Override
     public void onValueChanged(final int n, final int n2) {
         final TextOverlay owner = page;
-        owner.properties.shadowBlurPercent = n2;
+        owner.style.shadowBlurPercent = n2;
         owner.setGlowEnabled(true);
         // With no cached bitmap, the whole overlay is marked dirty; otherwise only the blur is
         // redone.
@@ -30,7 +30,7 @@ public final class BlurSliderListener extends DefaultSeekBarListener
             owner.markDirty();
         }
         else {
-            owner.dirtyBlur = true;
+            owner.shadowDirty = true;
         }
         final OverlayLayer.ChangeCallback changeListener = owner.changeListener;
         if (changeListener != null) {

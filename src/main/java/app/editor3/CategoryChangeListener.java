@@ -26,9 +26,9 @@ public final class CategoryChangeListener implements OnSuccessListener
     public void onSuccess(final Object result) {
         // The filter is applied before favorites are hidden and the category is set, then the list
         // jumps to the top.
-        this.sorter.applyFilter();
+        this.sorter.clearSelection();
         this.sorter.hideFavorites = true;
-        this.sorter.filterByCategory(this.host.itemStore.getCategory());
+        this.sorter.setItems(this.host.itemStore.items());
         this.recyclerView.scrollToPosition(0);
         final View viewVar = this.view;
         // The tag lets the click handler tell a category change apart from a user tap.

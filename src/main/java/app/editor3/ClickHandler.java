@@ -57,7 +57,7 @@ public final class ClickHandler implements View.OnClickListener{
                     ColorPanelController.Callback callback=(ColorPanelController.Callback)third;
                     ((ShadowOptions)callback).getClass();
                     text.setGlowEnabled(false);
-                    TextOverlayStyle style=text.properties;
+                    TextOverlayStyle style=text.style;
                     // Puts the shadow offsets back to the class defaults.
                     style.shadowOffsetX=TextOverlayStyle.SHADOW_OFFSET_X;
                     style.shadowOffsetY=TextOverlayStyle.SHADOW_OFFSET_Y;

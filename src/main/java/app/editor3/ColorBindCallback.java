@@ -55,7 +55,7 @@ public final class ColorBindCallback implements TextToolsPanel.TextValueListener
                 View sliderContainer = ColorSliderFactory.create(adapter.getColor(position),
                         row.getContext(),
                         new SwatchSelectionListener(this, ov, primaryColor, secondaryColor, 1));
-                ((EditorSession) host).showPanel(sliderContainer, true);
+                ((EditorSession) host).setViewVisibility(sliderContainer, true);
             } else {
                 // Otherwise update the main color option
                 int position2 = adapter.getColor(position);
@@ -69,16 +69,16 @@ public final class ColorBindCallback implements TextToolsPanel.TextValueListener
             GradientFactory gradientFactory = adapter.getGradient(position);
 
             // Save old shadow paint color
-            int oldPaint = gradientFactory.shadowColor;
+            int oldPaint = gradientFactory.angle;
 
             // Set new shadow paint color
-            gradientFactory.shadowColor = ov.properties.shadowPaint;
+            gradientFactory.angle = ov.style.gradientDegree;
 
             // Apply the gradient
             ov.setGradient(gradientFactory);
 
             // Restore previous shadow color
-            gradientFactory.shadowColor = oldPaint;
+            gradientFactory.angle = oldPaint;
 
             // Show seekbar
             if (secondaryColor.getVisibility() == View.GONE) {

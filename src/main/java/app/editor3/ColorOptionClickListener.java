@@ -40,13 +40,13 @@ public final class ColorOptionClickListener implements View.OnClickListener {
         EditorSession manager = (EditorSession) parent.host;
         TextOverlay layer = manager.editor.getSelectedText();
         if (layer == null) return;
-        TextOverlayStyle properties = layer.properties;
+        TextOverlayStyle properties = layer.style;
         ImageView imageView = this.imageView;
         CircleView fillCircle = this.fillCircle;
         CircleView outlineCircle = this.outlineCircle;
         if (v == imageView) {
             // Turning the gradient on derives a second color from the current one.
-            if (!properties.gradientEnabled) {
+            if (!properties.hasGradient) {
                 int color = TextToolsPanel.getColorAt(layer);
                 float[] hsv = new float[3];
                 Color.colorToHSV(color, hsv);
@@ -81,10 +81,10 @@ public final class ColorOptionClickListener implements View.OnClickListener {
             Dispatcher dispatcher = manager.history.snapshot(layer);
             layer.padding(0, layer.text.length(), color);
             dispatcher.commit(layer);
-            properties.gradientEnabled = false;
-            Paint paint = layer.gradientPaint;
+            properties.hasGradient = false;
+            Paint paint = layer.textPaint;
             if (paint != null && paint.getShader() instanceof LinearGradient) {
-                layer.gradientPaint.setShader(null);
+                layer.textPaint.setShader(null);
             }
             layer.invalidateAll();
             fillCircle.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public final class ColorOptionClickListener implements View.OnClickListener {
 
             // Outline picker starts from gradient color 0, or the plain color when the gradient is
             // off.
-            int color = properties.gradientEnabled ? properties.gradientColors[0] : TextToolsPanel.getColorAt(layer);
+            int color = properties.hasGradient ? properties.gradientColors[0] : TextToolsPanel.getColorAt(layer);
             View picker = ColorSliderFactory.create(color, outlineCircle.getContext(), new SwatchSelectionListener(parent, layer, outlineCircle, fillCircle, 0));
             manager.setViewVisibility(picker, true);
             return;

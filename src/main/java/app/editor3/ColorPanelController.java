@@ -79,7 +79,7 @@ public final class ColorPanelController {
      */
     public static int getColorIndex(ColorPanelController controller, TextOverlay layer) {
         controller.getClass();
-        return layer.properties.shadowColor;
+        return layer.style.shadowColor;
     }
 
     /**
@@ -87,16 +87,16 @@ public final class ColorPanelController {
      * size; width 100, scale 2, offset 0.3 gives 60.
      */
     public void updateSeekBars(TextOverlay requestedLayer) {
-        TextOverlayStyle properties = requestedLayer.properties;
+        TextOverlayStyle properties = requestedLayer.style;
         float rX = properties.shadowOffsetX;
         DrawContext state = requestedLayer.transformState;
-        float scaledX = state.width * state.scale.x * rX;
+        float scaledX = state.scaleX * state.size.scaleX * rX;
         // Casting truncates toward zero, so 59.9 shows as 59.
         int xProgress = (int) scaledX;
         topSeekBar.applyProgress(xProgress, false);
         // Y is negated so that raising the bar moves the shadow up.
         float rY = -properties.shadowOffsetY;
-        float scaledY = state.height * state.scale.y * rY;
+        float scaledY = state.scaleY * state.size.scaleY * rY;
         int yProgress = (int) scaledY;
         bottomSeekBar.applyProgress(yProgress, false);
     }

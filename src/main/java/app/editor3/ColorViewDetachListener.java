@@ -35,7 +35,7 @@ public final class ColorViewDetachListener extends AttachListener {
     public final void onViewDetachedFromWindow(View v) {
         // Unregisters first so this listener fires at most once per registration.
         attachView.root.removeOnAttachStateChangeListener(this);
-        int currentIndex = picker.properties.shadowState;
+        int currentIndex = picker.style.shadowColor;
         // Skips the rebind when the picker's state still equals the captured index, or when the
         // layer's color no longer matches the expected one.
         if (colorIndex == currentIndex || expectedIndex != ColorPanelController.getColorIndex(owner.owner, (TextOverlay) layer)) return;

@@ -23,18 +23,18 @@ public final class DeferredAction implements Runnable {
         switch (mode) {
             case 0:
                 TextOverlay overlay = (TextOverlay) obj;
-                overlay.properties.hasTexture = false;
+                overlay.style.hasTexture = false;
                 // The texture flag is cleared and the paint rebuilt first. The texture fields are
                 // then reset to their defaults, and the text layout is redone.
                 overlay.layerPaint();
                 overlay.invalidateAll();
-                overlay.properties.textureFilePath = null;
-                overlay.properties.textureFilter = new int[]{255, 0, 0, 0, 0};
-                overlay.properties.textureDegree = 0;
-                overlay.properties.textureScaleX = 1.0f;
-                overlay.properties.textureScaleY = 1.0f;
-                overlay.properties.textureTranslateX = 0.0f;
-                overlay.properties.textureTranslateY = 0.0f;
+                overlay.style.textureFilePath = null;
+                overlay.style.textureFilter = new int[]{255, 0, 0, 0, 0};
+                overlay.style.textureDegree = 0;
+                overlay.style.textureScaleX = 1.0f;
+                overlay.style.textureScaleY = 1.0f;
+                overlay.style.textureTranslateX = 0.0f;
+                overlay.style.textureTranslateY = 0.0f;
                 overlay.curvedText();
                 overlay.invalidateAll();
                 return;

@@ -47,7 +47,7 @@ public final class DeferredAction2 implements Runnable {
 			default: {
 				// Removes the popup content from its parent so it can be attached again later; a
 				// null view or parent is skipped.
-				View view = ((SyntheticTouchDriver) this.target).popup.contentView;
+				View view = ((SyntheticTouchDriver) this.target).owner.view;
 				if (view != null) {
 					ViewGroup parent = (ViewGroup) view.getParent();
 					if (parent != null) { parent.removeView(view); }

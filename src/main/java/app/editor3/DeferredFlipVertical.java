@@ -15,7 +15,7 @@ public final class DeferredFlipVertical implements Runnable {
 
     @Override
     public final void run() {
-        // Runs onTextChanged later on the stored range, using the negated flag.
-        this.player.document.onTextChanged(this.coords[0], this.coords[1], !this.invert);
+        // Sets bold later on the stored range, using the negated flag.
+        this.player.document.setBoldRange(this.coords[0], this.coords[1], !this.invert);
     }
 }

@@ -51,7 +51,7 @@ public final class DeferredTask implements Runnable{
                     bg.setMode((proj.rootBackground()!=null)?proj.rootBackground().getMode():"clamp");
                     proj.setBackground(bg);
                     activity.videoView.setImageBG(bg);
-                    ToolSession panel=activity.toolController.activePanel;
+                    ToolSession panel=activity.toolController.activeTool;
                     if(panel instanceof BackgroundToolPanel){
                         BackgroundToolPanel backgroundPanel=(BackgroundToolPanel)panel;
                         backgroundPanel.getClass();

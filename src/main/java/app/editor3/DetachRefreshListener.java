@@ -51,15 +51,15 @@ public final class DetachRefreshListener extends AttachListener {
         }
 
         // Restore scroll position
-        if (currentPos >= 0 && currentPos < outer.adapter.fonts.size()) {
+        if (currentPos >= 0 && currentPos < outer.adapter.items.size()) {
             outer.list.scrollToPosition(currentPos);
             outer.adapter.selectItem(currentPos, true);
-        } else if (savedPosition >= 0 && savedPosition < outer.adapter.fonts.size()) {
+        } else if (savedPosition >= 0 && savedPosition < outer.adapter.items.size()) {
             outer.list.scrollToPosition(savedPosition);
         }
 
         // Fall back to the default category when the list is empty
-        if (outer.adapter.fonts.isEmpty()) {
+        if (outer.adapter.items.isEmpty()) {
             outer.owner.itemStore.selectCategory(FontCategory.DEFAULT);
             List<FontItem> recovery = outer.owner.itemStore.items();
             outer.adapter.setItems(recovery);

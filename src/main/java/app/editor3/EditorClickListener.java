@@ -160,7 +160,7 @@ public final class EditorClickListener implements View.OnClickListener {
             // If the crop view's bitmap was recycled, the layer's bitmap is reloaded from the
             // argument index before cropping.
             if (fragment.cropView.getImageBitmap().isRecycled()) {
-                BitmapItem overlay = (BitmapItem) ((EditorSession) fragment.session).editor.layers.get(fragment.getArguments().getInt("selectedBitmapOverlayIndex"));
+                BitmapItem overlay = (BitmapItem) ((EditorSession) fragment.session).editor.overlays.get(fragment.getArguments().getInt("selectedBitmapOverlayIndex"));
                 CropImageView cropView = fragment.cropView;
                 FileBackedBitmap source = overlay.bitmap;
                 source.ensureBitmapLoaded();

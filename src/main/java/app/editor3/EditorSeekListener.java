@@ -27,7 +27,7 @@ public final class EditorSeekListener extends DefaultSeekBarListener {
         if (translatedText == null || percentage == 0) return;
         String str = "" + value;
         seekBar.setText(str);
-        TextOverlayStyle properties = translatedText.properties;
+        TextOverlayStyle properties = translatedText.style;
         properties.tdEnabled = true;
         properties.tdDarkness = value;
         translatedText.invalidateAll();

@@ -60,7 +60,7 @@ public final class FilterRadioListener implements RadioGroup.OnCheckedChangeList
         container.addView(spinner);
         importer.fontLoader.reset();
         FontAdapter adapter = importer.fontLoader;
-        adapter.fonts.clear();
+        adapter.items.clear();
         adapter.notifyChanged();
         final FontCategory target = found;
         ItemStore current = store;

@@ -40,9 +40,9 @@ public final class FontDeleteListener implements DialogInterface.OnClickListener
 
         // Order: the font is dropped from the adapter, the typeface cache and favorites, its spans
         // on text layers are changed to the default font, and only then is the file deleted.
-        adapter.removeFont(font);
+        adapter.removeFavorite(font);
 
-        ArrayList<OverlayLayer> arrayList = ((EditorSession) holder.presenter.controls).editor.layers;
+        ArrayList<OverlayLayer> arrayList = ((EditorSession) holder.presenter.controls).editor.overlays;
 
         HashMap<FontItem, Typeface> hashMap = FontUtils.typefaceCache;
 
@@ -65,10 +65,10 @@ public final class FontDeleteListener implements DialogInterface.OnClickListener
         while (it.hasNext()) {
             OverlayLayer layer2 = it.next();
             if (layer2 instanceof TextOverlay) {
-                for (FontSpan span : ((TextOverlay) layer2).style.fonts.spans) {
+                for (FontSpan span : ((TextOverlay) layer2).style.fontInfo.ranges) {
                     // Every span using the deleted font is replaced by the default font over the
                     // same start and end.
-                    if (font.equals(span.font)) {
+                    if (font.equals(span.fontInfo)) {
 
                         ((TextOverlay) layer2).addFont(FontCatalog.DEFAULT, span.start, span.end);
 

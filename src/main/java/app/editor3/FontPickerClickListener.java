@@ -71,7 +71,7 @@ public final class FontPickerClickListener implements View.OnClickListener {
       return;
 
     // Stopping in case TextOverlay hasn't been added yet
-    TextOverlay ov = ((EditorSession) owner.host).layers.current();
+    TextOverlay ov = ((EditorSession) owner.host).editor.getSelectedText();
     // There is nothing to style until a text overlay exists.
     if (ov == null) return;
 
@@ -98,7 +98,7 @@ public final class FontPickerClickListener implements View.OnClickListener {
     }
 
     FontImporter fontFilter = owner.fontImporter;
-    String fontName = ov.fontName;
+    String fontName = ov.text;
     ArrayList items = adapter.items;
     ItemStore filterState = owner.itemStore;
     PickerCallback callback = new Holder(this);
@@ -202,7 +202,7 @@ public final class FontPickerClickListener implements View.OnClickListener {
     lp.gravity = Gravity.BOTTOM;
     dialogContainer.setLayoutParams(lp);
 
-    etp.showPanel(dialogContainer, true);
+    etp.setViewVisibility(dialogContainer, true);
   }
 
   /**

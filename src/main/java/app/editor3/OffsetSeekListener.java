@@ -31,7 +31,7 @@ public final class OffsetSeekListener extends DefaultSeekBarListener {
                 TextToolsPanel.scrollToColor(owner.colorList, ColorUtils.stripAlpha(selectedText.style.shadowColor));
             }
             TextOverlayStyle textProperties = selectedText.style;
-            textProperties.shadowOffsetY = textProperties.shadowOffsetY - (i / (selectedText.transformState.scaleY * selectedText.transformState.canvas.scaleY));
+            textProperties.shadowOffsetY = textProperties.shadowOffsetY - (i / (selectedText.transformState.scaleY * selectedText.transformState.size.scaleY));
             selectedText.setGlowEnabled(true);
             OverlayLayer.ChangeCallback listener = selectedText.changeListener;
             if (listener != null) {

@@ -24,7 +24,7 @@ import graphics.shader.TextureRenderer;
  * Serves two roles that depend on the constructor: a font list click handler and a frame renderer.
  * The three fields are cast differently for each role.
  */
-public final class RenderCallback implements FrameListener, ItemClickCallback {
+public final class RenderCallback implements FrameListener, FontAdapter.FontSelectionListener {
   public final Object source;
   public final Object payload;
   public final Object target;

@@ -110,6 +110,10 @@ public final class TextToolsPanel {
   public final ToolPanelController toolPanelController;
   public ColorPanelController colorPanel;
   public boolean pendingDelete;
+  /** Back button of the tools bar: shown while a tool page is open, closes it. */
+  public final View backButton;
+  /** Shown over the tools while a font is still loading. */
+  public final View loadingView;
 
   public TextToolsPanel(PreviewEditorSession host) {
     TimelineBinder binder = new TimelineBinder();
@@ -135,6 +139,11 @@ public final class TextToolsPanel {
     this.panelView = fontImporter;
     this.editorView = fontImporter;
     this.toolBar = fontImporter;
+    this.backButton = this.toolsView.findViewById(R.id.text_tools_back);
+    this.backButton.setOnClickListener(v -> {
+      if (currentTool != null) closePage(currentTool);
+    });
+    this.loadingView = this.toolsView.findViewById(R.id.text_tools_loading);
     fontImporter.setLayoutManager(new SpeedScrollLinearLayoutManager(host.activity));
     this.toolsRecycler.getLayoutManager().setMeasurementCacheEnabled(false);
     OptionAdapter<TextTool> adapter = new OptionAdapter<>();
@@ -258,6 +267,11 @@ public final class TextToolsPanel {
       this.savedPanelHeight = this.toolsRecycler.getHeight();
       this.toolsRecycler.setVisibility(8);
     }
+  }
+
+  /** Collapsed, the tools bar shows the tool names without their icons. */
+  public final void setToolBarCollapsed(boolean collapsed) {
+    toolAdapter.setShowIcons(!collapsed);
   }
 
   public final void collapse() {

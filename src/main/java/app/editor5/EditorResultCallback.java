@@ -37,7 +37,7 @@ public final class EditorResultCallback implements TaskCallback {
             image.ensureBitmapLoaded();
             layer.textureBitmap = image.bitmap;
             layer.applyTexture();
-            layer.style.texturePath = image.filePath;
+            layer.style.textureFilePath = image.filePath;
             layer.invalidate();
             // The layer goes to its dispatcher only after its texture, style path and invalidation
             // are set.

@@ -174,7 +174,7 @@ public final class FrameRenderTask implements Callable {
 					// This flips the texture vertically (translate by 1, then scale y by -1),
 					// because Bitmap rows run top-down while GL texture rows run bottom-up.
 					float[] flipMatrix = (float[]) contentMatrix.clone();
-					layerParams.textureMatrix = flipMatrix;
+					layerParams.colorMatrix = flipMatrix;
 					Matrix.setIdentityM(flipMatrix, 0);
 					Matrix.translateM(flipMatrix, 0, 0.0F, 1.0F, 0.0F);
 					Matrix.scaleM(flipMatrix, 0, 1.0F, -1.0F, 1.0F);

@@ -49,11 +49,11 @@ public final class OverlayController extends SelectionController {
 
     /** Closes the open text-tool page and the open bitmap-tool option, if any. */
     public final void resetTools() {
-        if (toolsController.activePage != null) {
-            toolsController.closePage(toolsController.activePage);
+        if (toolsController.currentTool != null) {
+            toolsController.closePage(toolsController.currentTool);
         }
-        if (textController.activeOption != null) {
-            textController.closeOption(textController.activeOption);
+        if (textController.currentTool != null) {
+            textController.closeOption(textController.currentTool);
         }
     }
 
@@ -64,6 +64,11 @@ public final class OverlayController extends SelectionController {
         superPanel.toolsView.setVisibility(View.GONE);
         textController.toolsView.setVisibility(View.GONE);
         model.setStylesMode(false);
+    }
+
+    /** Shows the tools of the given (selected) layer. */
+    public final void showToolsFor(OverlayLayer item) {
+        onSelection(item);
     }
 
     @Override
@@ -113,7 +118,7 @@ public final class OverlayController extends SelectionController {
 
                     // Perspective is on only while the perspective tool is the current tool; the
                     // cache is rebuilt so the change is drawn.
-                    textOverlay.perspective = tool == TextTool.PERSPECTIVE;
+                    textOverlay.active = tool == TextTool.PERSPECTIVE;
                     textOverlay.updateCache();
                 }
 

@@ -57,14 +57,14 @@ public final class BitmapRenderer implements ValueCallback2 {
         canvas.drawColor(-16777216);
         
         // Map the frame into the editor's current view transform
-        ContentSize renderer = editorView.getEditorState().contentSize;
+        ContentSize renderer = editorView.getEditorState().canvasState;
         renderer.getClass();
         Matrix matrix = new Matrix();
         // When zoomed or panned, the inverse of the base matrix combined with the current matrix
         // maps the frame along with the content.
         if (!renderer.isIdentity()) {
             renderer.baseMatrix.invert(matrix);
-            matrix.postConcat(renderer.currentMatrix);
+            matrix.postConcat(renderer.matrix);
         }
         // The pre-translate centers the frame inside the view before the transform applies; a
         // 1000px view with an 800px frame gives an offset of 100.

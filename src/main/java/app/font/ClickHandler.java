@@ -56,7 +56,6 @@ public final class ClickHandler implements View.OnClickListener {
 
          return;
       default:
-         int defaultValue = SettingsActivity.DEFAULT_VALUE;
          ((SettingsActivity)action).finish();
       }
    }

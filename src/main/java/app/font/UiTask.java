@@ -32,7 +32,7 @@ public final class UiTask implements Runnable {
                     TextOverlay overlay = (TextOverlay) target;
                     // Applies or removes strikethrough over the whole text, from 0 to its length,
                     // based on whether the toggle view is selected.
-                    overlay.applyStrikethrough(0, overlay.clampRotation.length(), selected);
+                    overlay.applyStrikethrough(0, overlay.text.length(), selected);
                     break;
             }
             default: {

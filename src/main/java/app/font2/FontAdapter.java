@@ -52,6 +52,10 @@ public final class FontAdapter extends BaseListAdapter
 	public FontSelectionListener listener;
 	public Runnable dismissAction;
 	public String previewText;
+	/** Set by the font picker to put its category tabs back to the premium one. */
+	public Runnable groupListener;
+	/** The list this adapter is attached to. */
+	public RecyclerView recyclerView;
 
 	public FontAdapter(ControlsBar host, boolean fullScreen, String previewText)
 	{
@@ -89,6 +93,7 @@ public final class FontAdapter extends BaseListAdapter
 	public final void onAttachedToRecyclerView(RecyclerView recyclerView)
 	{
 		LocalBroadcastManager.getInstance(this.context).registerReceiver(this.fontResultReceiver, new IntentFilter("font_result"));
+		this.recyclerView = recyclerView;
 		// Without a parent yet, the setup is posted to run after layout; otherwise the receiver is
 		// removed when the list detaches.
 		if (recyclerView.getParent() != null)
@@ -291,6 +296,27 @@ public final class FontAdapter extends BaseListAdapter
 	/**
 	 * Redraws the row first, then adds a copy or removes the item and saves at once.
 	 */
+	/** Drops the selection (and with it the position the list was at). */
+	public final void reset()
+	{
+		clearSelection();
+	}
+
+	/** Position of the selected font, the one the list scrolls back to. */
+	public final int getScrollPosition()
+	{
+		return getSelectedPosition();
+	}
+
+	/** Downloads the Google font at position, as the download button of its row does. */
+	public final void startDownload(int position)
+	{
+		RecyclerView list = this.recyclerView;
+		RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(position);
+		if (holder != null)
+			new FontItemClickListener(1, this, holder).onClick(holder.itemView);
+	}
+
 	public final void toggleFavorite(FontItem item, int position)
 	{
 		FontFavorites.getFavorites();
@@ -358,6 +384,6 @@ public final class FontAdapter extends BaseListAdapter
 		}
 	}
 
-	public interface FontSelectionListener
+	public interface FontSelectionListener extends app.list.ItemClickCallback
 	{}
 }

@@ -50,6 +50,8 @@ public final class BitmapItem extends OverlayLayer
 	public FileBackedBitmap bitmap;
 	public int alpha = -1;
 	public String rawBitmapPath;
+	/** Drawable id of the sticker the bitmap was made from, -1 for a photo. */
+	public int resourceId = -1;
 	public BlendStyle style = new BlendStyle();
 	public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 

@@ -55,6 +55,8 @@ public abstract class OverlayLayer implements Parcelable {
     public boolean enabled;
 
     public boolean locked = false;
+    /** Set on a text just added, until its first edit is done. */
+    public boolean isNew;
     public LifeSpan lifeSpan = LifeSpan.create(0, Integer.MAX_VALUE);
 
     public BaseTool<? extends OverlayLayer> state; // Current state.
@@ -186,6 +188,11 @@ public abstract class OverlayLayer implements Parcelable {
             active = false;
             updateCacheState();
         }
+    }
+
+    /** Ends editing of this layer: it is no longer selected or active. */
+    public final void finishEditing() {
+        resetSelection();
     }
 
     public final void setFill(ShapeStyle2 fill) {

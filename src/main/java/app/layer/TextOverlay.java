@@ -552,9 +552,10 @@ public final class TextOverlay extends OverlayLayer {
         refreshLayout();
     }
 
-    /** Marks the cached bitmaps stale and redraws. */
+    /** Takes the tool that matches active (the perspective transform tool or the default one) and redraws. */
     public final void updateCache() {
         markDirty();
+        updateCacheState();
         notifyChanged();
     }
 
@@ -1345,6 +1346,39 @@ public final class TextOverlay extends OverlayLayer {
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.outlinePaint.setStrokeJoin(Paint.Join.ROUND);
         this.outlinePaint.setColor(0);
+    }
+
+    /** Paints rebuilt from scratch, as initPaints(). */
+    public final void resetPaint() {
+        initPaints();
+    }
+
+    public final void layerPaint() {
+        initPaints();
+    }
+
+    /** Lays the text out again, as refreshLayout(). */
+    public final void rebuildText() {
+        refreshLayout();
+    }
+
+    /** Puts every range style back on the text, as applyAllSpans(). */
+    public final void refreshStyle() {
+        applyAllSpans();
+    }
+
+    /** Marks the cached bitmaps dirty and tells the listener, as invalidateAll(). */
+    public final void invalidateCache() {
+        invalidateAll();
+    }
+
+    public final void invalidate() {
+        invalidateAll();
+    }
+
+    /** Starts editing a new text: the fill color of [start, end) is set to color. */
+    public final void initEditing(int start, int end, int color) {
+        setColorRange(start, end, color);
     }
 
     public final void applyGradient() {

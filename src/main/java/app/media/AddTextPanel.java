@@ -66,6 +66,8 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 	// UI Components
 	public final com.solsavex.addtext.ui.editor.AddTextPanel editPanel;
 	public View addTextButton, otherButton, copyButton, doneButton, undoButton, redoButton, styleButton, brushButton;
+	/** Enabled while a layer is selected (see OverlayController.SelectionNotifier). */
+	public View deleteButton;
 
 	public boolean stylesVisible;
 	public OverlayLayer lastSelectedText;
@@ -88,10 +90,10 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 
 		editPanel = new com.solsavex.addtext.ui.editor.AddTextPanel();
 		editPanel.handler = new Handler(new com.solsavex.addtext.ui.editor.AddTextPanel.HideHandler(editPanel));
-		editPanel.host = host;
+		editPanel.mCtrl = host;
 		editPanel.bindViews();
 		editPanel.lastHeight = editPanel.getContentHeight();
-		editPanel.onHidden = new TextureUpdateTask(2, this, host);
+		editPanel.runnable = new TextureUpdateTask(2, this, host);
 	}
 
 	@Override
@@ -108,6 +110,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 			redoButton = mainView.findViewById(R.id.action_redo);
 			styleButton = mainView.findViewById(R.id.style_button);
 			brushButton = mainView.findViewById(R.id.ov_brush);
+			deleteButton = mainView.findViewById(R.id.overlay_delete);
 
 			addTextButton.setOnClickListener(this);
 			doneButton.setOnClickListener(this);
@@ -145,7 +148,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 	public final void addNewText() {
 		EditorSession session = (EditorSession) this.controlsBar;
 		ContentSize canvasState = session.editor.canvasState;
-		if (!canvasState.viewState.equals(canvasState.initialViewState)) {
+		if (!canvasState.matrix.equals(canvasState.baseMatrix)) {
 			session.editor.reset();
 		}
 		OverlayController controller = session.editor;
@@ -156,12 +159,12 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 		layerContext.owner = addedOverlay;
 		controller.addOverlay(addedOverlay, false, controller.overlays.size());
 		addedOverlay.initEditing(0, 1, -1);
-		addedOverlay.editState.enabled = false;
+		addedOverlay.state.enabled = false;
 		addedOverlay.isNew = true;
 		editPanel.show(addedOverlay, true);
 		View child = editPanel.editText;
 		if (child != null) child.requestFocus();
-		controller.focused = addedOverlay;
+		controller.editingOverlay = addedOverlay;
 	}
 
 	/**
@@ -183,13 +186,13 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 					last = (OverlayLayer) ListUtils.getFromEnd(1, sesession.editor.overlays);
 				}
 				// Prefer an overlay that is active at the current time
-				if (!last.timeline.isActiveAt(sesession.view.presentationTime)) {
+				if (!last.lifeSpan.isActiveAt(sesession.view.presentationTime)) {
 					ArrayList<OverlayLayer> overlays = sesession.editor.overlays;
 					// Scans from the top of the list down, so the topmost overlay active at the
 					// current time wins.
 					for (int i = overlays.size() - 1; i >= 0; i--) {
 						OverlayLayer co = overlays.get(i);
-						if (co.timeline.isActiveAt(sesession.view.presentationTime)) {
+						if (co.lifeSpan.isActiveAt(sesession.view.presentationTime)) {
 							last = co;
 							break;
 						}
@@ -250,9 +253,9 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 				session.editor.addOverlay(copy, true, session.editor.overlays.size());
 				// The copy is offset by the 20dp margin only when the source is visible now, so it
 				// does not land exactly on top of it.
-				if (layer.timeline.isActiveAt(session.view.presentationTime)) {
-					copy.geometry.shiftX(margin);
-					copy.geometry.shiftY(margin);
+				if (layer.lifeSpan.isActiveAt(session.view.presentationTime)) {
+					copy.transformState.shiftX(margin);
+					copy.transformState.shiftY(margin);
 				}
 				// Records the index of the copy, which was appended last.
 				session.history.recordAdd(copy, session.editor.overlays.size() - 1);
@@ -325,12 +328,12 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 				app.editor5.OverlayController hostState = (app.editor5.OverlayController) session.controller;
 				TextToolsPanel toolsPanel = hostState.toolsController;
 				((EditorSession) toolsPanel.host).view.resetInteraction();
-				TextTool page = toolsPanel.activePage;
+				TextTool page = toolsPanel.currentTool;
 				if (page != null) {
 					toolsPanel.closePage(page);
 				}
 				ToolsPanel optionsPanel = hostState.textController;
-				ToolType option = optionsPanel.activeOption;
+				ToolType option = optionsPanel.currentTool;
 				if (option != null) {
 					optionsPanel.closeOption(option);
 				}
@@ -411,12 +414,12 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 		TextToolsPanel toolsPanel = stateListener.toolsController;
 		if (on) {
 			ToolsPanel optionsPanel = stateListener.textController;
-			ToolType option = optionsPanel.activeOption;
+			ToolType option = optionsPanel.currentTool;
 			if (option != null) optionsPanel.closeOption(option);
 			if (optionsPanel.optionsView.getVisibility() == View.VISIBLE) optionsPanel.optionsView.setVisibility(View.GONE);
 			toolsPanel.collapse();
 			toolsPanel.loadingView.setVisibility(View.GONE);
-			toolsPanel.toolBarHeight = toolsPanel.toolBar.getHeight();
+			toolsPanel.savedPanelHeight = toolsPanel.toolBar.getHeight();
 			toolsPanel.toolBar.setVisibility(View.GONE);
 			View stylesView = toolsPanel.stylesView;
 			stylesView.setVisibility(View.VISIBLE);
@@ -429,7 +432,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 			// While a font is still loading, the page and toolbar stay visible behind a loading
 			// view instead of closing.
 			boolean hasFontLoading = ((EditorSession) toolsPanel.host).editor.getLoadingFont() != null;
-			TextTool presenter = toolsPanel.activePage;
+			TextTool presenter = toolsPanel.currentTool;
 			if (presenter != null) {
 				if (hasFontLoading) toolsPanel.loadingView.setVisibility(View.VISIBLE); else toolsPanel.closePage(presenter);
 			}

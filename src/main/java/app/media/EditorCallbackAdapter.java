@@ -119,7 +119,7 @@ public final class EditorCallbackAdapter implements
     public void showColor(int textColor, boolean isolate) {
         int alpha = ((EditorSeekBar) extra).getProgress();
         TextOverlay overlay = (TextOverlay) target;
-        overlay.applySpanRange(textColor, alpha, 0, overlay.clampRotation.length());
+        overlay.applySpanRange(textColor, alpha, 0, overlay.text.length());
     }
 
     @Override
@@ -132,7 +132,6 @@ public final class EditorCallbackAdapter implements
         renderer.frameBuffer.end();
     }
 
-    @Override
     public void onTabSelected(int position) {
         EditorViewFactory.detachFromParent((View) target);
         ValueCallback2 callback = (ValueCallback2) extra;

@@ -88,21 +88,21 @@ public class EditorSession implements ControlsBar {
 				co = TextOverlay.fromData((TextLayerData) slot, rootDir, false);
 			} else if (slot instanceof BackgroundLayer) {
 				BackgroundLayer bg = (BackgroundLayer) slot;
-				BitmapItem bitmapItem = new BitmapItem("BITMAP", new DrawContext(bg.canvas));
+				BitmapItem bitmapItem = new BitmapItem("BITMAP", new DrawContext(bg.transform));
 				// The bitmap loads asynchronously from the project-relative path; the saved blend
 				// style replaces the default when present.
 				bitmapItem.alpha = -1;
 				bitmapItem.paint = new Paint(3);
 				bitmapItem.style = new BlendStyle();
 				bitmapItem.rawBitmapPath = rootDir;
-				String bitmapPath = AppPaths.getExternalPath(rootDir + "/" + bg.fileName);
+				String bitmapPath = AppPaths.getExternalPath(rootDir + "/" + bg.filePath);
 				FileBackedBitmap bitmap = new FileBackedBitmap();
 				bitmap.filePath = bitmapPath;
 				bitmapItem.bitmap = bitmap;
 				ExecutorService executor = FontDownloadFragment.executor;
 				Tasks.call(executor, new PathTask(1, bitmapPath))
 						.addOnSuccessListener(new SessionCallback(bitmapItem));
-				BlendStyle savedStyle = bg.blendStyle;
+				BlendStyle savedStyle = bg.style;
 				if (savedStyle != null) {
 					bitmapItem.style = savedStyle;
 				}
@@ -114,7 +114,7 @@ public class EditorSession implements ControlsBar {
 				if (vs == null) {
 					vs = new ShapeStyle();
 				}
-				co = new VectorShape(vectorData.vectorPath, new DrawContext(vectorData.canvas), vs);
+				co = new VectorShape(vectorData.vectorPath, new DrawContext(vectorData.transform), vs);
 				co.restore(slot, "", false);
 			} else {
 				co = null;
@@ -131,7 +131,6 @@ public class EditorSession implements ControlsBar {
 		// Default text styles are created in the background only once, and only if the styles
 		// directory is empty.
 		if (!AppPrefs.get().getBoolean("_n_default_textstyles_created_key", false)) {
-			OverlayItem styleRepo = OverlayController.styleRepository;
 			if (ArrayUtils.isEmptyArray(OverlayItem.getStylesDir().list())) {
 				ExecutorService service = Executors.newSingleThreadExecutor();
 				Task task = Tasks.call(service, new DefaultStylesTask());
@@ -225,6 +224,16 @@ public class EditorSession implements ControlsBar {
 
 	public final void setViewVisibility(View view, boolean appearing) {
 		overlayParent.addAnimatedView(view, appearing);
+	}
+
+	/** Shows a panel over the editor (in the overlay parent), sliding it in when animate is set. */
+	public final void showPanel(View view, boolean animate) {
+		setViewVisibility(view, animate);
+	}
+
+	/** Shows a popup button over the editor, as showPanel. */
+	public final void showPopup(View view, boolean animate) {
+		setViewVisibility(view, animate);
 	}
 
 

@@ -1,7 +1,6 @@
 package app.project;
 
 import com.media.lib.glsurface.VideoBaseGlSurfaceView;
-import com.media.lib.project.EffectItem;
 import com.media.lib.project.MediaData;
 import com.media.lib.project.VideoBackground;
 
@@ -9,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import filter.EffectRenderer;
+import filter.FilterChain;
+import filter.ShaderConfigParser;
 import filter.TuneWrapper;
 
 /** Pushes one media's settings (rotation, background, tune values, effect) into the GL preview. */
@@ -55,14 +56,17 @@ public final class MediaRenderer {
     public static void renderEffect(MediaData media, VideoBaseGlSurfaceView view) {
         EffectRenderer filters = (EffectRenderer) view.renderer.pipeline.a;
         synchronized (filters.filters) {
-            List<EffectItem> kept = new ArrayList<>();
-            for (EffectItem item : filters.filters) {
+            List<filter.EffectItem> kept = new ArrayList<>();
+            for (filter.EffectItem item : filters.filters) {
                 if (item instanceof TuneWrapper) kept.add(item);
             }
             filters.filters.clear();
             filters.filters.addAll(kept);
             if (media.effectItem != null) {
-                filters.filters.add(media.effectItem);
+                FilterChain chain = ShaderConfigParser.buildFilter(media.effectItem);
+                if (chain != null) {
+                    filters.filters.add(chain);
+                }
             }
         }
     }

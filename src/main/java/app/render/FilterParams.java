@@ -23,6 +23,19 @@ public final class FilterParams extends OverlayLayer {
     public int programId = -1;
     public final BlurFilter renderer;
     public final float[] transform;
+    /** Matrix the export fits the background image into; the identity. */
+    public final float[] baseMatrix = (float[]) GlUtil.IDENTITY_MATRIX.clone();
+    /** Blur strength, 0..1 (the background's blur / 100); setting it sets the blur's strength. */
+    public final Strength alpha = new Strength();
+
+    public final class Strength {
+        public float value;
+
+        public void setValue(float value) {
+            this.value = value;
+            renderer.setStrength(value);
+        }
+    }
 
     public FilterParams(boolean ready, boolean external) {
         this.renderer = new BlurFilter();

@@ -18,6 +18,8 @@ public final class GestureTracker {
     public static final RectF bounds;
     public static final Paint paint;
     public final PointF position = new PointF();
+    /** The same point as position. */
+    public final PointF center = position;
     public final Drawable thumb;
     public final ColorSampler sampler;
     public int color;

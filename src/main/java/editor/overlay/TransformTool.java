@@ -318,6 +318,15 @@ public final class TransformTool extends BaseTool<OverlayLayer> {
         resetHandles();
     }
 
+    /** Drops the free (perspective) transform and fits the layer again, as resetTransform(). */
+    public final void rebuild() {
+        resetTransform();
+    }
+
+    public final void release() {
+        resetTransform();
+    }
+
     public final void reset() {
         resetTransform();
     }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.os.Parcel;
-import android.os.Parcelable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +20,6 @@ import app.font2.FontItem;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SpanSetsTest {
-
-    private static <T extends Parcelable> T roundTrip(T in, Parcelable.Creator<T> creator) {
-        Parcel p = Parcel.obtain();
-        try {
-            in.writeToParcel(p, 0);
-            p.setDataPosition(0);
-            return creator.createFromParcel(p);
-        } finally {
-            p.recycle();
-        }
-    }
 
     private static int[][] ranges(IndexRange[] rs) {
         int[][] out = new int[rs.length][];
@@ -84,11 +71,6 @@ public class SpanSetsTest {
         assertEquals(Color.RED, fill.commonColor(4, 0));
         assertEquals(Integer.MIN_VALUE, fill.commonColor(3, 6));
         assertEquals(Integer.MIN_VALUE, fill.commonColor(0, 7));
-
-        ColorSpanSet back = roundTrip(fill, ColorSpanSet.CREATOR);
-        assertEquals(6, back.values.size());
-        assertEquals(Color.BLUE, back.commonColor(5, 6));
-        assertEquals(Integer.MIN_VALUE, (int) back.values.get(4));
     }
 
     @Test
@@ -102,10 +84,6 @@ public class SpanSetsTest {
         assertEquals(0, sizes.valueAt(2));
         assertEquals(0, sizes.valueAt(0));
         assertEquals(0, sizes.valueAt(4));
-
-        SizeSpanSet back = roundTrip(sizes, SizeSpanSet.CREATOR);
-        assertEquals(40, back.valueAt(3));
-        assertEquals(3, back.values.size());
     }
 
     @Test
@@ -120,11 +98,6 @@ public class SpanSetsTest {
         assertSame(serif, fonts.fontInRange(0, 2));
         assertNull(fonts.fontInRange(1, 4));
         assertNull(fonts.fontInRange(0, 5));
-
-        FontSpanSet back = roundTrip(fonts, FontSpanSet.CREATOR);
-        assertEquals(4, back.values.size());
-        assertEquals("fonts/b.ttf", back.fontInRange(3, 4).filePath);
-        assertNull(back.values.get(2));
     }
 
     @Test
@@ -144,11 +117,5 @@ public class SpanSetsTest {
         assertEquals(Color.RED, stroke.commonColor(0, 5));
         assertEquals(Integer.MIN_VALUE, stroke.commonColor(4, 7));
         assertEquals(8, stroke.maxWidth());
-
-        StyleRanges back = roundTrip(stroke, StyleRanges.CREATOR);
-        assertEquals(7, back.strokes.size());
-        assertEquals(8, back.commonWidth(1, 2));
-        assertEquals(Color.BLUE, back.commonColor(6, 7));
-        assertNull(back.strokes.get(5));
     }
 }

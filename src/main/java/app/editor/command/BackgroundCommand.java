@@ -15,11 +15,14 @@ import java.util.Iterator;
 public final class BackgroundCommand extends Command {
     public ArrayList<VideoBackground> backgrounds;
     public final MediaData media;
+    /** The media the snapshot is of (= media). */
+    public final MediaData data;
     public float[] positionTransform;
     public int rotation;
 
     public BackgroundCommand(MediaData mediaData) {
         this.media = mediaData;
+        this.data = mediaData;
         captureState();
     }
 

@@ -220,6 +220,17 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
         scheduleSave();
     }
 
+    /** The medias were replaced in place: saves the draft after the delay. */
+    public void commit() {
+        syncProject();
+    }
+
+    /** Saves the draft now instead of after the delay. */
+    public void save() {
+        saveHandler.removeMessages(0);
+        saveHandler.dispatchMessage(saveHandler.obtainMessage(0));
+    }
+
     public MediaData firstMedia() {
         // Returns null only when project is null. When a project exists, it must have at least one
         // media.
@@ -257,6 +268,11 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
 
     public interface MediaListener {
         void onMediaChanged(MediaData medias, EditorTool target);
+    }
+
+    @Override
+    public void onHistoryChanged() {
+        scheduleSave();
     }
 
     public void scheduleSave() {

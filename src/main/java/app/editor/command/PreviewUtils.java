@@ -100,6 +100,11 @@ public final class PreviewUtils {
         }
     }
 
+    /** As applyMediaToView. */
+    public static void apply(MediaData media, int mediaIndex, VideoBaseGlSurfaceView view, boolean loadDefaultBackground, boolean hasTransition) {
+        applyMediaToView(media, mediaIndex, view, loadDefaultBackground, hasTransition);
+    }
+
     public static void applyMediaToView(MediaData media, int mediaIndex, VideoBaseGlSurfaceView view, boolean loadDefaultBackground, boolean hasTransition) {
 
         // When crop is disabled, nothing at all is applied: no size, background, filter or

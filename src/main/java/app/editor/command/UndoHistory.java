@@ -33,5 +33,7 @@ public final class UndoHistory {
     }
 
     public interface HistoryListener {
+        /** An undo or redo changed the project. */
+        void onHistoryChanged();
     }
 }

@@ -62,7 +62,7 @@ public final class DraftFiles {
     public static void relocateFonts(String id, ArrayList<OverlayLayer> layers) throws IOException {
         for (OverlayLayer layer : layers) {
             if (layer instanceof TextOverlay) {
-                TextOverlayStyle props = ((TextOverlay) layer).properties;
+                TextOverlayStyle props = ((TextOverlay) layer).style;
                 if (props.hasTexture && props.hasTextureFile()) {
                     File original = new File(props.textureFilePath);
                     String destPath = getTempPath(id, original.getName());
@@ -167,8 +167,8 @@ public final class DraftFiles {
     public static void copyAllFonts(String id, List<OverlayLayer> layers) {
         for (OverlayLayer current : layers) {
             if (current instanceof TextOverlay) {
-                TextOverlayStyle props = ((TextOverlay) current).properties;
-                for (FontSpan span : props.fontInfo.spans) {
+                TextOverlayStyle props = ((TextOverlay) current).style;
+                for (FontSpan span : props.fontInfo.ranges) {
                     try {
                         FontItem font = span.fontInfo;
                         if (!"assets_fonts".equals(font.category)) {

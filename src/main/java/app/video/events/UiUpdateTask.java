@@ -45,9 +45,9 @@ public final class UiUpdateTask implements Runnable {
         } else if (rangeType == R.id.range_stroke || rangeType == R.id.range_stroke_width) {
           overlay.clearColorRange(args[0], args[1]);
         } else if (rangeType == R.id.range_high) {
-          overlay.applyHighlight(args[0], args[1]);
+          overlay.clearHighlightRange(args[0], args[1]);
         } else if (rangeType == R.id.range_font) {
-          overlay.applyFont(FontCatalog.DEFAULT_FONT, args[0], args[1]);
+          overlay.addFont(FontCatalog.DEFAULT_FONT, args[0], args[1]);
         } else if (rangeType == R.id.range_style) {
           controller.applyRangeStyles(args);
         }

@@ -49,7 +49,7 @@ public class TextEditorPreview extends EditorView {
         ContentSize canvasState = editorState.canvasState;
         // Check if the matrix is equal to the default one. If not, don't clip
         // the canvas.
-        boolean isMatrixSet = canvasState.matrix.equals(canvasState.initialMatrix);
+        boolean isMatrixSet = canvasState.matrix.equals(canvasState.baseMatrix);
 
         // When disabled or hard-clipped, items are clipped to the rect, but only while the matrix
         // is still the initial one.

@@ -316,8 +316,8 @@ public class ImageEditorActivity extends AppCompatActivity implements
                 OptionAdapter optionAdapter = controller.toolsController.adapter;
                 // The option list is refreshed only when its height is not fixed and the tool bar
                 // height has changed, so reopening add-text at the same height costs no relayout.
-                if (!optionAdapter.heightFixed && optionAdapter.availableHeight != toolbarHeight) {
-                    optionAdapter.availableHeight = toolbarHeight;
+                if (!optionAdapter.maxHeightFlag && optionAdapter.maxHeight != toolbarHeight) {
+                    optionAdapter.maxHeight = toolbarHeight;
                     optionAdapter.refresh();
                 }
                 break;
@@ -612,7 +612,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
                     int lastIndex = overlayController.overlays.size() - 1;
                     host.history.insert(createBitmapOverlay, lastIndex);
                     if (isSingleSelection) {
-                        OverlayLayer layer = overlayController.getSelectedSticker();
+                        BitmapItem layer = overlayController.getSelectedSticker();
                         addTextPanel.openCropFragment(layer);
                     }
                 }

@@ -34,7 +34,7 @@ public class CameraFrameLayout extends FrameLayout implements ContentSize.ToolLi
     public final void onStateChanged() {
         if (this.editorState != null) {
             ContentSize contentSize = this.editorState.canvasState;
-            if (contentSize.currentMatrix.equals(contentSize.baseMatrix)) {
+            if (contentSize.matrix.equals(contentSize.baseMatrix)) {
                 ImageView imageView = this.fitView;
                 if (imageView != null) {
                     imageView.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class CameraFrameLayout extends FrameLayout implements ContentSize.ToolLi
             contentSize = null;
         }
 
-        if (contentSize != null && !contentSize.currentMatrix.equals(contentSize.baseMatrix)) {
+        if (contentSize != null && !contentSize.matrix.equals(contentSize.baseMatrix)) {
             Matrix matrix = this.matrix;
             // While the transform is frozen, the matrix from the last unfrozen frame is reused
             // unchanged.
@@ -69,7 +69,7 @@ public class CameraFrameLayout extends FrameLayout implements ContentSize.ToolLi
                 // Undoes the base first, then applies current, so at base the result is the
                 // identity.
                 contentSize.baseMatrix.invert(matrix);
-                matrix.postConcat(contentSize.currentMatrix);
+                matrix.postConcat(contentSize.matrix);
             }
 
             canvas.concat(matrix);

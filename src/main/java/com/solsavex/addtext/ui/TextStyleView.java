@@ -120,7 +120,7 @@ public class TextStyleView extends View implements OverlayLayer.ChangeCallback {
                 animator.start();
             }
             // With no animations the range is 0 to 0 and onDraw takes the static branch.
-            overlay.timeline.setRange(0, timelineDuration);
+            overlay.lifeSpan.update(0, timelineDuration);
         }
         requestLayout();
         invalidate();
@@ -133,13 +133,13 @@ public class TextStyleView extends View implements OverlayLayer.ChangeCallback {
     public final void updateTransform() {
         if (layoutSpec != null) {
             transformState = new DrawContext(layoutSpec);
-            transformState.layer = overlay;
+            transformState.owner = overlay;
             ContentSize size = transformState.size;
-            float width = size.canvasWidth;
-            float height = size.canvasHeight;
+            float width = size.width;
+            float height = size.height;
             // Fit the overlay bounds into the available canvas
             RectF bounds = new RectF();
-            transformState.layer.computeBounds(bounds);
+            transformState.owner.computeBounds(bounds);
             RectF target = new RectF(0.0F, 0.0F, width, height);
             // CENTER keeps the overlay's aspect ratio and centres it, leaving empty bands on the
             // longer axis.
@@ -209,8 +209,8 @@ public class TextStyleView extends View implements OverlayLayer.ChangeCallback {
             overlay.animationSet.drawAnimated(canvas, overlay, elapsedTime, Collections.emptyList(), null);
         } else {
             overlay.drawContent(canvas);
-            if (overlay.mask != null)
-                overlay.mask.drawItem(canvas, overlay, 1.0f);
+            if (((OverlayLayer) overlay).mask != null)
+                ((OverlayLayer) overlay).mask.drawItem(canvas, overlay, 1.0f);
         }
 
         canvas.restore();

@@ -263,7 +263,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
             menu = panel;
             panel.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             FontAdapter adapter = new FontAdapter(toolView.controls, false, null);
-            adapter.actionCallback = new RenderCallback(toolView, adapter, panel);
+            adapter.listener = new RenderCallback(toolView, adapter, panel);
             panel.setAdapter(adapter);
             panel.setLayoutManager(new SpeedScrollLinearLayoutManager(context));
             // Change animations are turned off so that rebinding a font row does not cross-fade

@@ -3,6 +3,7 @@ package com.solsavex.addtext.ui.editor;
 import android.content.DialogInterface;
 import android.graphics.Matrix;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -161,8 +162,8 @@ public final class AddTextPanel {
                         // is scrolled to it.
                         if (tool.panelId != -1) {
                             textTools.selectTool(tool);
-                            textTools.scrollToPosition(textTools.toolBar.items.indexOf(tool));
-                            textTools.selectedTool = tool;
+                            textTools.scrollToPosition(textTools.toolAdapter.items.indexOf(tool));
+                            textTools.currentTool = tool;
                             HashMap<TextTool, View> toolViews = textTools.toolViews;
                             View view = toolViews.get(tool);
                             if (view != null) {
@@ -176,18 +177,18 @@ public final class AddTextPanel {
                                     view.setVisibility(0);
                                 }
                                 textTools.updateLayout();
-                                boolean hasSelectedTool = textTools.selectedTool != null;
+                                boolean hasSelectedTool = textTools.currentTool != null;
                                 View backButton = textTools.backButton;
                                 if (hasSelectedTool) {
                                     backButton.setVisibility(0);
-                                    textTools.toolBar.setCollapsed(false);
+                                    textTools.setToolBarCollapsed(false);
                                 } else {
                                     backButton.setVisibility(8);
-                                    textTools.toolBar.setCollapsed(true);
+                                    textTools.setToolBarCollapsed(true);
                                 }
                             }
                         } else {
-                            textTools.scrollToPosition(textTools.toolBar.items.indexOf(tool));
+                            textTools.scrollToPosition(textTools.toolAdapter.items.indexOf(tool));
                         }
                     }
                 }
@@ -303,6 +304,41 @@ public final class AddTextPanel {
         // The keyboard is requested only if the field actually took focus.
         if (view.requestFocus()) {
             ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+        }
+    }
+
+    /** Back button while the panel is open: cancels the edit, asking first for a new text unless confirmed. */
+    public final void close(boolean confirmed) {
+        onCancel(confirmed);
+    }
+
+    /**
+     * Hides the panel once the soft keyboard has gone: message 1 carries the content height seen
+     * on close (arg1) and the number of polls so far (arg2); the panel is hidden when the content
+     * height differs from it, or after about half a second.
+     */
+    public static final class HideHandler implements Handler.Callback {
+        private static final int MAX_POLLS = 10;
+        public final AddTextPanel panel;
+
+        public HideHandler(AddTextPanel panel) {
+            this.panel = panel;
+        }
+
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what != 1) return false;
+            if (panel.getContentHeight() == msg.arg1 && msg.arg2 < MAX_POLLS) {
+                panel.handler.sendMessageDelayed(panel.handler.obtainMessage(1, msg.arg1, msg.arg2 + 1), 50L);
+                return true;
+            }
+            panel.lastHeight = panel.getContentHeight();
+            panel.panelView.setVisibility(8);
+            Runnable runnable = panel.runnable;
+            if (runnable != null) {
+                runnable.run();
+            }
+            return true;
         }
     }
 

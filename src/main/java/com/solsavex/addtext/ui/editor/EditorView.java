@@ -443,6 +443,15 @@ public class EditorView extends View {
         this.disableOverlayTouch = false;
     }
 
+    /** Drops the gesture under way, as cancelTouch(). */
+    public void resetInteraction() {
+        cancelTouch();
+    }
+
+    public void resetState() {
+        cancelTouch();
+    }
+
     public void setBlockCameraScale(boolean b) {
         this.blockCameraScale = b;
     }

@@ -1,5 +1,6 @@
 package com.solsavex.addtext.ui.editor;
 
+import app.font2.FontItem;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,6 +74,8 @@ public final class OverlayController {
     /** Layer the mask brush works on; null while the brush is not active. */
     public OverlayLayer touchTarget;
     public boolean stateDirty;
+    /** Font being fetched for the selected text; see getLoadingFont(). */
+    public FontItem loadingFont;
 
     public OverlayController() {
         // Width is capped at 720 px, or at the screen width when that is smaller.
@@ -281,6 +284,20 @@ public final class OverlayController {
     }
 
     // Hardware layers are needed while any text uses the 3D effect, software layers otherwise
+    /** Called once the overlays of a draft are in: sets the view's layer type for them and redraws. */
+    public final void onLoaded() {
+        ControlsBar controlsBar = host;
+        if (controlsBar != null && ((EditorSession) controlsBar).view != null) {
+            updateLayerType();
+        }
+        invalidator.invalidateCanvas();
+    }
+
+    /** The font being fetched for the selected text, or null when none is. */
+    public final FontItem getLoadingFont() {
+        return loadingFont;
+    }
+
     public final void updateLayerType() {
         Iterator<OverlayLayer> iterator = overlays.iterator();
         boolean hasTdText;

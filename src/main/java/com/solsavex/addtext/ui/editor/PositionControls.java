@@ -37,6 +37,8 @@ public final class PositionControls {
 
     public         int           step      = DEFAULT_STEP;
     public final   ControlsBar   editor;
+    /** The editor session (= editor). */
+    public final   ControlsBar   owner;
     public final   Handler       mainHandler    = new Handler(Looper.getMainLooper());
     // Moves the selected layer while a direction button is held, speeding up with each repeat
     @SuppressLint("HandlerLeak")
@@ -116,6 +118,7 @@ public final class PositionControls {
 
     public PositionControls(PreviewEditorSession editor) {
         this.editor = editor;
+        this.owner = editor;
     }
     /** Hides the selected layer's handles while another control (the texture preview) drags. */
     public final void beginInteraction() {

@@ -51,11 +51,14 @@ public final class ToolsPanel {
     public final AnimationControls animationControls;
     public final ControlsBar editor;
     public final HashMap toolViews = new HashMap();
+    /** The container the option views of the tools are shown in (toolContainer). */
+    public final ViewGroup optionsView;
 
     public ToolsPanel(PreviewEditorSession editor) {
         this.editor  = editor;
         this.toolsView = editor.activity.findViewById(R.id.bitmap_tools);
         this.toolContainer = editor.activity.findViewById(R.id.bitmap_tool_container);
+        this.optionsView = toolContainer;
         editor.activity.getResources().getDimensionPixelSize(R.dimen.tool_view_height);
 
         positionControls = new PositionControls(editor);
@@ -175,6 +178,13 @@ public final class ToolsPanel {
         int visibility = currentTool != null ? View.VISIBLE : View.GONE;
         toolContainer.setVisibility(visibility);
     }
+    /** Closes the option view of tool if it is the open one. */
+    public final void closeOption(ToolType tool) {
+        if (currentTool == tool) {
+            toggleTool(tool);
+        }
+    }
+
     public final void refreshTool(BitmapItem sticker, ToolType tool) {
         switch (tool) {
             case STYLING: {

@@ -36,7 +36,7 @@ public class TextStylePreviewView extends AppCompatImageView implements OverlayL
             // A fresh DrawContext is built per layout, bound to the current overlay, before that
             // overlay updates its layout.
             transform = new DrawContext(scene);
-            transform.target = overlay;
+            transform.owner = overlay;
             overlay.updateLayout();
 
             fitSelectedLayer();

@@ -56,7 +56,8 @@ public class EditorWidgetsTest {
         assertEquals(themeColor, left.tint.getDefaultColor());
         assertEquals(themeColor, bottom.tint.getDefaultColor());
 
-        ThemeButton plain = new ThemeButton(RuntimeEnvironment.getApplication(), null);
+        ThemeButton plain = new ThemeButton(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), android.R.style.Theme_Material_Light), null);
         TintProbe untinted = new TintProbe();
         plain.setCompoundDrawables(untinted, null, null, null);
         assertNull(untinted.tint);

@@ -25,6 +25,15 @@ public abstract class SelectionController {
 
     public abstract void onSelection(OverlayLayer item);
 
+    /** The layer changed (an undo or redo): its tools show its values again. */
+    public final void refreshLayer(OverlayLayer item) {
+        onSelection(item);
+    }
+
+    public final void addLayer(OverlayLayer item) {
+        onSelection(item);
+    }
+
     public final void l() {
         onHide();
     }
