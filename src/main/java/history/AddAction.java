@@ -3,14 +3,14 @@ package history;
 import android.os.Parcel;
 
 import app.action.Action;
-import app.layer.TextOverlay;
+import app.layer.OverlayLayer;
 import app.media.EditorSession;
 
 /**
- * Undo entry of a text that was deleted: undo puts it back at its index, redo deletes it again.
+ * Undo entry of a layer that was deleted: undo puts it back at its index, redo deletes it again.
  */
 public final class AddAction extends Action {
-    public TextOverlay overlay;
+    public OverlayLayer overlay;
     public int index;
     public int sequence;
 

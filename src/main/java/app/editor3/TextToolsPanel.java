@@ -139,11 +139,21 @@ public final class TextToolsPanel {
     this.panelView = fontImporter;
     this.editorView = fontImporter;
     this.toolBar = fontImporter;
-    this.backButton = this.toolsView.findViewById(R.id.text_tools_back);
-    this.backButton.setOnClickListener(v -> {
+    // The back button and the loading view sit over the tools list, both hidden at first.
+    ImageView back = new ImageView(activity);
+    back.setImageResource(R.drawable.ic_arrow_left_24dp);
+    android.widget.FrameLayout.LayoutParams backParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+    backParams.gravity = android.view.Gravity.START | android.view.Gravity.CENTER_VERTICAL;
+    back.setLayoutParams(backParams);
+    back.setVisibility(View.GONE);
+    back.setOnClickListener(v -> {
       if (currentTool != null) closePage(currentTool);
     });
-    this.loadingView = this.toolsView.findViewById(R.id.text_tools_loading);
+    ((ViewGroup) this.toolsView).addView(back);
+    this.backButton = back;
+    this.loadingView = EditorViewFactory.createProgressBar(activity);
+    this.loadingView.setVisibility(View.GONE);
+    ((ViewGroup) this.toolsView).addView(this.loadingView);
     fontImporter.setLayoutManager(new SpeedScrollLinearLayoutManager(host.activity));
     this.toolsRecycler.getLayoutManager().setMeasurementCacheEnabled(false);
     OptionAdapter<TextTool> adapter = new OptionAdapter<>();

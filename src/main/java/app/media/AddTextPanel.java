@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
@@ -36,6 +37,7 @@ import transform.ContentSize;
 import transform.DrawContext;
 import app.action.Action;
 import app.history.HistoryManager;
+import history.AddAction;
 import app.history.PersistentAction;
 import app.layer.BitmapItem;
 import app.layer.OverlayLayer;
@@ -110,7 +112,13 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 			redoButton = mainView.findViewById(R.id.action_redo);
 			styleButton = mainView.findViewById(R.id.style_button);
 			brushButton = mainView.findViewById(R.id.ov_brush);
-			deleteButton = mainView.findViewById(R.id.overlay_delete);
+			// The delete button goes right after the copy button, in the same bar.
+			Button delete = new Button(mainView.getContext(), null, android.R.attr.borderlessButtonStyle);
+			delete.setText(R.string.gen_delete);
+			ViewGroup bar = (ViewGroup) copyButton.getParent();
+			bar.addView(delete, bar.indexOfChild(copyButton) + 1);
+			delete.setOnClickListener(this);
+			deleteButton = delete;
 
 			addTextButton.setOnClickListener(this);
 			doneButton.setOnClickListener(this);
@@ -259,6 +267,19 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 				}
 				// Records the index of the copy, which was appended last.
 				session.history.recordAdd(copy, session.editor.overlays.size() - 1);
+			}
+		} else if (v == deleteButton) {
+			EditorSession session = (EditorSession) controlsBar;
+			OverlayLayer layer = session.editor.selected;
+			if (layer != null) {
+				// An add entry at the layer's index lets undo put it back.
+				HistoryManager manager = session.history;
+				AddAction addAction = new AddAction();
+				addAction.overlay = layer;
+				addAction.index = session.editor.overlays.indexOf(layer);
+				addAction.sequence = manager.nextId;
+				manager.push(addAction);
+				session.editor.removeOverlay(layer, true);
 			}
 		} else if (v == redoButton) {
 			HistoryManager manager = ((EditorSession) controlsBar).history;

@@ -332,7 +332,6 @@ public final class AddTextPanel {
                 panel.handler.sendMessageDelayed(panel.handler.obtainMessage(1, msg.arg1, msg.arg2 + 1), 50L);
                 return true;
             }
-            panel.lastHeight = panel.getContentHeight();
             panel.panelView.setVisibility(8);
             Runnable runnable = panel.runnable;
             if (runnable != null) {
