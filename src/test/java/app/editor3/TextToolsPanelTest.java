@@ -1,0 +1,185 @@
+package app.editor3;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Layout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.App;
+import app.history.HistoryManager;
+import app.layer.TextOverlay;
+import app.layer.TextOverlayStyle;
+import app.list.ClickAction;
+import app.media.PreviewEditorSession;
+import com.solsavex.addtext.ui.EditorSeekBar;
+import com.solsavex.addtext.ui.editor.EditorView;
+import com.solsavex.common.CircleView;
+import com.solsavex.addtext.ui.editor.OverlayController;
+import com.text.photoeditor.R;
+import transform.ContentSize;
+import transform.DrawContext;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class TextToolsPanelTest {
+
+    private HistoryManager history;
+    private TextToolsPanel panel;
+    private TextOverlay text;
+
+    @Before
+    public void setUp() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        FrameLayout tools = new FrameLayout(activity);
+        tools.setId(R.id.text_tools);
+        RecyclerView strip = new RecyclerView(activity);
+        strip.setId(R.id.text_tools_recycler);
+        tools.addView(strip);
+        root.addView(tools);
+        for (int id : new int[] {R.id.styles_container, R.id.text_tool_container}) {
+            FrameLayout container = new FrameLayout(activity);
+            container.setId(id);
+            root.addView(container);
+        }
+        activity.setContentView(root);
+
+        PreviewEditorSession session = new PreviewEditorSession();
+        session.activity = activity;
+        session.context = activity;
+        history = new HistoryManager();
+        history.host = session;
+        session.history = history;
+        session.editor = new OverlayController();
+        session.view = new EditorView(activity, null);
+        text = new TextOverlay("Hello", new DrawContext(new ContentSize()), new TextOverlayStyle());
+        session.editor.selected = text;
+        panel = new TextToolsPanel(session);
+    }
+
+    @Test
+    public void alignmentCyclesOneUndoStepEach() {
+        ImageButton button = new ImageButton(panel.toolsRecycler.getContext());
+        AlignClickListener align = new AlignClickListener(0, panel, button);
+        align.onClick(button);
+        assertEquals(Layout.Alignment.ALIGN_CENTER, text.style.layoutAlign);
+        align.onClick(button);
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, text.style.layoutAlign);
+        align.onClick(button);
+        assertEquals(Layout.Alignment.ALIGN_NORMAL, text.style.layoutAlign);
+        assertEquals(3, history.undoStack.size());
+
+        history.undoStack.peek().revert();
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, text.style.layoutAlign);
+        history.undoStack.peek().apply();
+        assertEquals(Layout.Alignment.ALIGN_NORMAL, text.style.layoutAlign);
+    }
+
+    @Test
+    public void bendSliderSetsTheArcAndASignedLabel() {
+        TextView label = new TextView(panel.toolsRecycler.getContext());
+        ValueChangeListener bend = new ValueChangeListener(panel, label, 0);
+        bend.onValueChanged(20, 20);
+        assertEquals(70, text.style.bendProgress);
+        assertEquals("+20", label.getText().toString());
+        bend.onValueChanged(-40, -20);
+        assertEquals(30, text.style.bendProgress);
+        assertEquals("-20", label.getText().toString());
+    }
+
+    @Test
+    public void highlightIsRefusedWhileTheTextIsBent() {
+        text.setArcDegree(70, false);
+        panel.toolAdapter.listener.onItemClick(4, ClickAction.ITEM);
+        assertEquals("Incompatible with Bend", ShadowToast.getTextOfLatestToast());
+        assertNull(panel.currentTool);
+    }
+
+    @Test
+    public void opacityDragIsOneUndoStepWithAPercentLabel() {
+        TextView label = new TextView(panel.toolsRecycler.getContext());
+        int before = text.style.opacity;
+        EditorSeekDelegate drag = new EditorSeekDelegate(panel.host, new OpacityLabelListener(panel, label));
+        drag.onValueChanged(-20, 120);
+        drag.onValueChanged(80, 200);
+        drag.onTrackingStopped();
+        assertEquals(200, text.style.opacity);
+        assertEquals("78 %", label.getText().toString());
+        assertEquals(1, history.undoStack.size());
+
+        history.undoStack.peek().revert();
+        assertEquals(before, text.style.opacity);
+    }
+
+    @Test
+    public void gradientToggleDerivesTheSecondColour() {
+        Context context = panel.toolsRecycler.getContext();
+        text.padding(0, 5, 0xFFFF0000);
+        ImageView toggle = new ImageView(context);
+        CircleView second = new CircleView(context, null);
+        CircleView first = new CircleView(context, null);
+        EditorSeekBar angle = new EditorSeekBar(context, null);
+        ColorOptionClickListener gradient = new ColorOptionClickListener(panel, toggle, angle, second, first);
+
+        gradient.onClick(toggle);
+        assertTrue(text.style.hasGradient);
+        int derived = Color.HSVToColor(new float[] {40f, 1f, 0.5f});
+        assertArrayEquals(new int[] {0xFFFF0000, derived}, text.style.gradientColors);
+        assertEquals(270, text.style.gradientDegree);
+        assertTrue(toggle.isSelected());
+        assertEquals(View.VISIBLE, angle.getVisibility());
+
+        gradient.onClick(toggle);
+        assertFalse(text.style.hasGradient);
+        assertEquals(1, history.undoStack.size());
+        assertEquals(View.GONE, second.getVisibility());
+    }
+
+    @Test
+    public void strokeToggleClearsThenRestoresABlackOutline() {
+        Context context = panel.toolsRecycler.getContext();
+        panel.applySpanValue(text, 0xFF00FF00, 6);
+        history.undoStack.clear();
+        EditorSeekBar width = new EditorSeekBar(context, null);
+        width.applyProgress(9, false);
+        View toggle = new View(context);
+        ToggleColorClickListener stroke = new ToggleColorClickListener(panel, width,
+                new ColorListAdapter(new ArrayList<>(), new ArrayList<>()));
+
+        stroke.onClick(toggle);
+        assertFalse(text.style.hasStroke());
+        assertTrue(toggle.isSelected());
+        assertEquals(1, history.undoStack.size());
+
+        stroke.onClick(toggle);
+        assertFalse(toggle.isSelected());
+        assertEquals(0xFF000000, text.style.stroke.colorIn(0, 5));
+        assertEquals(9, text.style.stroke.widthIn(0, 5));
+    }
+}

@@ -1,0 +1,140 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.media.MediaUtils;
+import com.media.lib.project.MediaData;
+import com.velvavo.photo.ImageEditorActivity;
+import com.velvavo.photo.MainActivity;
+import host.MediaFolderProvider;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.time.Duration;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start under Robolectric, its host here (README, "Start"):
+ *   mvn -B test -Dtest=Launch                     the home screen
+ *   mvn -B test -Dtest=Launch -Dimage=photo.jpg   the editor opened on that picture
+ *   -Dmedia=FOLDER                                the pictures the device's gallery holds (recent strip, picker)
+ * Writes target/launch-SCREEN.png (the window) and target/launch-SCREEN.txt (the view tree).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = com.velvavo.photo.PhotoApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class Launch {
+
+    @Test
+    public void start() throws Exception {
+        String image = System.getProperty("image");
+        String media = System.getProperty("media");
+        host(media != null && !media.isEmpty() ? new File(media) : null);
+        MainActivity main = startMain();
+        if (image != null && !image.isEmpty()) {
+            write(openEditor(main, new File(image)), "editor");
+        } else {
+            write(main, "main");
+        }
+    }
+
+    /** What the device gives the app: the storage permissions granted, and a gallery of the folder's pictures. */
+    public static void host(File mediaFolder) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaFolderProvider.folder = mediaFolder;
+        Robolectric.setupContentProvider(MediaFolderProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** The launcher's start: the home screen, settled. */
+    public static MainActivity startMain() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Opens the editor on a picture through the intent the home screen builds for it. */
+    public static ImageEditorActivity openEditor(MainActivity main, File picture) throws InterruptedException {
+        File file = picture.getAbsoluteFile();
+        ArrayList<MediaData> media = new ArrayList<>();
+        media.add(MediaUtils.buildImageMediaData(Uri.fromFile(file).toString(), mimeOf(file)));
+        main.openEditor("recent", media);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        settle();
+        return editor;
+    }
+
+    static String mimeOf(File file) {
+        return file.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
+    }
+
+    /** Runs the main looper in 10 ms steps for a bounded time, letting background threads post back. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+    }
+
+    public static void write(Activity activity, String screen) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = activity.getResources().getDisplayMetrics().widthPixels;
+        int h = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/launch-" + screen + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (PrintWriter out = new PrintWriter("target/launch-" + screen + ".txt")) {
+            dump(root, "", out);
+        }
+    }
+
+    static void dump(View view, String indent, PrintWriter out) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" id=").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" id=").append(view.getId());
+            }
+        }
+        if (view instanceof TextView) {
+            line.append(" text=\"").append(((TextView) view).getText()).append('"');
+        }
+        line.append(view.getVisibility() == View.VISIBLE ? " visible" : view.getVisibility() == View.GONE ? " gone" : " invisible");
+        line.append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+        out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}
