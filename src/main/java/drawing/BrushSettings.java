@@ -157,11 +157,13 @@ public final class BrushSettings extends EditTool implements Parcelable {
         if (strokes.isEmpty()) {
             return;
         }
-        RectF box = new RectF();
+        // Unioned point by point: RectF.union(RectF) skips the zero-height box of a straight stroke.
+        RectF box = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
         RectF pathBox = new RectF();
         for (Path path : strokes) {
             path.computeBounds(pathBox, true);
-            box.union(pathBox);
+            box.union(pathBox.left, pathBox.top);
+            box.union(pathBox.right, pathBox.bottom);
         }
         float pad = brushPaint.getStrokeWidth();
         Rect region = new Rect((int) Math.floor(box.left - pad), (int) Math.floor(box.top - pad),

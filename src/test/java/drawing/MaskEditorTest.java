@@ -89,10 +89,11 @@ public class MaskEditorTest {
         assertEquals(255, alpha(editor, 50, 3));
         assertEquals(1, editor.history.undoStack.size());
         assertEquals("brush", editor.history.undoStack.peek().label);
-        // The saved step holds the mask as it was before the stroke.
-        Bitmap saved = editor.history.undoStack.peek().cachedBitmap.bitmap;
+        // The saved step covers the stroke and holds the mask as it was before it.
         Rect region = editor.history.undoStack.peek().region;
-        System.out.println("REGION " + region + " " + saved.getWidth() + "x" + saved.getHeight());
+        // Stroke 20..65 on y = 50, padded by the 34 px brush width and clipped to the mask.
+        assertEquals(new Rect(0, 16, 99, 84), region);
+        Bitmap saved = editor.history.undoStack.peek().cachedBitmap.bitmap;
         assertEquals(255, Color.alpha(saved.getPixel(50 - region.left, 50 - region.top)));
         // The mask now matches the erased bitmap.
         assertEquals(0, Color.alpha(editor.maskBitmap.getPixel(50, 50)));
@@ -128,5 +129,27 @@ public class MaskEditorTest {
         editor.maskTool.onTap();
         assertEquals(1, editor.history.undoStack.size());
         assertTrue(editor.history.redoStack.isEmpty());
+    }
+
+    @Test
+    public void rebuildToTheStepLimitUndoesAndRedoesStrokes() {
+        PaintEditor editor = newEditor();
+        touch(editor, MotionEvent.ACTION_DOWN, 20, 40);
+        touch(editor, MotionEvent.ACTION_MOVE, 50, 60);
+        touch(editor, MotionEvent.ACTION_UP, 50, 60);
+        assertTrue(alpha(editor, 30, 45) < 8);
+        History history = editor.history;
+
+        history.stepLimit = 0;
+        new HistoryRebuildTask(history, null).doInBackground(new Void[0]);
+        assertEquals(255, alpha(editor, 30, 45));
+        assertEquals(0, history.undoStack.size());
+        assertEquals(1, history.redoStack.size());
+
+        history.stepLimit = 1;
+        new HistoryRebuildTask(history, null).doInBackground(new Void[0]);
+        assertTrue(alpha(editor, 30, 45) < 8);
+        assertEquals(1, history.undoStack.size());
+        assertTrue(history.redoStack.isEmpty());
     }
 }

@@ -69,9 +69,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // against the layer's state as it was.
                     Dispatcher activeHub = session.history.dispatcherFor(activeLayer);
                     AnimationCallback stickerAction = new AnimationCallback(1, activeHub, activeLayer);
-                    float startAngle = activeLayer.transformState.rotation;
-                    // Animates the angle from its value to its negative over 300 ms, mirroring the
-                    // rotation about zero.
+                    float startAngle = activeLayer.transformState.scale;
+                    // Animates the layer's scale from its value to its negative over 300 ms, which
+                    // mirrors the layer horizontally.
                     ValueAnimator animator = ValueAnimator.ofFloat(startAngle, -startAngle);
                     animator.setDuration(300L);
                     float[] angleHolder = {startAngle};

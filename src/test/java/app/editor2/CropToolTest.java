@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -52,7 +53,8 @@ public class CropToolTest {
         area.layout(0, 0, lp.width, lp.height);
         assertEquals(736f / 552f, area.getAspectRatio(), 0.01f);
 
-        View overlay = LayoutInflater.from(context).inflate(R.layout.img_crop_bottom_ui, null);
+        View overlay = LayoutInflater.from(new ContextThemeWrapper(context, R.style.AppTheme))
+                .inflate(R.layout.img_crop_bottom_ui, null);
         tool.setOverlayView(overlay);
         View fourByFive = overlay.findViewById(R.id._4x5);
         fourByFive.performClick();

@@ -4,21 +4,31 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import animation.AnimationDirection;
+import animation.SlideLeftEffect;
 import app.App;
+import app.editor.panel.OverlayItem;
+import app.editor.panel.RenderSurface;
 import app.history.HistoryManager;
 import app.layer.TextOverlay;
 import app.layer.TextOverlayStyle;
@@ -39,6 +54,8 @@ import com.solsavex.addtext.ui.EditorSeekBar;
 import com.solsavex.addtext.ui.editor.EditorView;
 import com.solsavex.common.CircleView;
 import com.solsavex.addtext.ui.editor.OverlayController;
+import com.solsavex.addtext.ui.editor.PositionControls;
+import com.solsavex.addtext.video.txtanim.TextAnimView;
 import com.text.photoeditor.R;
 import transform.ContentSize;
 import transform.DrawContext;
@@ -53,34 +70,10 @@ public class TextToolsPanelTest {
 
     @Before
     public void setUp() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        FrameLayout tools = new FrameLayout(activity);
-        tools.setId(R.id.text_tools);
-        RecyclerView strip = new RecyclerView(activity);
-        strip.setId(R.id.text_tools_recycler);
-        tools.addView(strip);
-        root.addView(tools);
-        for (int id : new int[] {R.id.styles_container, R.id.text_tool_container}) {
-            FrameLayout container = new FrameLayout(activity);
-            container.setId(id);
-            root.addView(container);
-        }
-        activity.setContentView(root);
-
-        PreviewEditorSession session = new PreviewEditorSession();
-        session.activity = activity;
-        session.context = activity;
-        history = new HistoryManager();
-        history.host = session;
-        session.history = history;
-        session.editor = new OverlayController();
-        session.view = new EditorView(activity, null);
-        text = new TextOverlay("Hello", new DrawContext(new ContentSize()), new TextOverlayStyle());
-        session.editor.selected = text;
-        panel = new TextToolsPanel(session);
+        EditorFixture editor = new EditorFixture();
+        history = editor.history;
+        panel = editor.panel;
+        text = editor.text;
     }
 
     @Test
@@ -181,5 +174,48 @@ public class TextToolsPanelTest {
         assertFalse(toggle.isSelected());
         assertEquals(0xFF000000, text.style.stroke.colorIn(0, 5));
         assertEquals(9, text.style.stroke.widthIn(0, 5));
+    }
+
+    @Test
+    public void boldToggleIsOneUndoStepOverTheWholeText() {
+        View bold = new View(panel.toolsRecycler.getContext());
+        new ActionButtonClickListener(panel, bold, 1).onClick(bold);
+        assertTrue(bold.isSelected());
+        assertTrue(text.style.bold.isRangeSet(0, 5));
+        assertEquals(1, history.undoStack.size());
+        history.undoStack.peek().revert();
+        assertFalse(text.style.bold.isRangeSet(0, 5));
+    }
+
+    @Test
+    public void mirrorFlipsAnUnrotatedLayerAndCommitsAtTheEnd() {
+        float scaleX = text.transformState.scaleX;
+        new ActionClickListener(2, new PositionControls((PreviewEditorSession) panel.host)).onClick(null);
+        assertEquals(0, history.undoStack.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(-scaleX, text.transformState.scaleX, 1e-4f);
+        assertEquals(1, history.undoStack.size());
+    }
+
+    @Test
+    public void adjustDragKeepsEachToolsValueAndIsOneUndoStep() {
+        Context context = panel.toolsRecycler.getContext();
+        int[] ids = {R.id.tool_opacity, R.id.tool_brightness, R.id.tool_contrast, R.id.tool_saturation, R.id.tool_hue};
+        RadioGroup tools = new RadioGroup(context);
+        HashMap<Integer, Integer> values = new HashMap<>();
+        for (int id : ids) {
+            RadioButton button = new RadioButton(context);
+            button.setId(id);
+            tools.addView(button);
+            values.put(id, id == R.id.tool_opacity ? 255 : 0);
+        }
+        tools.check(R.id.tool_contrast);
+        ToolSeekListener seek = new ToolSeekListener(panel, tools, values);
+        seek.onValueChanged(5, 10);
+        seek.onValueChanged(20, 30);
+        seek.onTrackingStopped();
+
+        assertArrayEquals(new int[] {255, 0, 30, 0, 0}, text.style.textureFilter);
+        assertEquals(1, history.undoStack.size());
     }
 }

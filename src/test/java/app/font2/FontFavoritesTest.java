@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config;
 public class FontFavoritesTest {
 
     @Before
+    @After
     public void forget() {
         FontFavorites.favorites = null;
         FontFavorites.favoriteSet = null;

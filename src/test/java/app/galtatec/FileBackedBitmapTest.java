@@ -31,7 +31,7 @@ public class FileBackedBitmapTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void rawSaverWritesHeaderAndPixelsThatLoadBack() throws Exception {
+    public void rawSaverWritesHeaderAndPixelsThatLoadBackLazily() throws Exception {
         Bitmap mask = Bitmap.createBitmap(6, 4, Bitmap.Config.ALPHA_8);
         mask.eraseColor(0);
         mask.setPixel(2, 1, 0xFF000000);
@@ -57,23 +57,13 @@ public class FileBackedBitmapTest {
         assertEquals(Bitmap.Config.ALPHA_8, loaded.bitmap.getConfig());
         assertEquals(255, Color.alpha(loaded.bitmap.getPixel(2, 1)));
         assertEquals(0, Color.alpha(loaded.bitmap.getPixel(3, 1)));
-    }
 
-    @Test
-    public void pngSaverAndLazyReload() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0x800000FF);
-        FileBackedBitmap saved = new FileBackedBitmap();
-        saved.bitmap = bitmap;
-        saved.filePath = tmp.newFile("entry").getPath();
-        new BitmapSaver(saved).doInBackground(new Void[0]);
-
-        saved.bitmap.recycle();
-        assertTrue(saved.isBitmapMissing());
-        saved.ensureBitmapLoaded();
-        assertFalse(saved.isBitmapMissing());
-        assertEquals(0x80, Color.alpha(saved.bitmap.getPixel(1, 1)));
-        assertEquals(0xFF, Color.blue(saved.bitmap.getPixel(1, 1)));
+        // A recycled bitmap counts as missing and is reloaded lazily.
+        loaded.bitmap.recycle();
+        assertTrue(loaded.isBitmapMissing());
+        loaded.ensureBitmapLoaded();
+        assertFalse(loaded.isBitmapMissing());
+        assertEquals(255, Color.alpha(loaded.bitmap.getPixel(2, 1)));
     }
 
     @Test

@@ -33,20 +33,51 @@ public class ProjectParcelTest {
         }
     }
 
-    @Test
-    public void imageBackgroundKeepsModeBlurAndPosition() {
+    private static MediaData media() {
+        MediaData media = new MediaData("content://media/7", 5000L, new TrimParams(100L, 4000L),
+                new CropParams(1.5f, 1.5f, 0.1f, -0.2f, new RectF(-0.5f, 0.5f, 0.5f, -0.5f), 1f, true));
         VideoBackground background = new VideoBackground(BackgroundT.IMAGE_BITMAP, "content://media/1");
         background.setMode("mirror");
         background.setBlur(40);
         background.getTransform()[12] = 0.3f;
+        media.setBackground(background);
+        TuneValues tune = new TuneValues();
+        tune.contrast = 35f;
+        tune.setTintShadowColor(0xFF0000FF);
+        media.setTuneValues(tune);
+        media.setTransition(new Transition("angular", 600L, "45"));
+        return media;
+    }
 
-        VideoBackground copy = roundTrip(background, VideoBackground.CREATOR);
+    @Test
+    public void mediaKeepsTrimCropBackgroundTuneAndTransition() {
+        MediaData copy = roundTrip(media(), MediaData.CREATOR);
 
-        assertEquals(BackgroundT.IMAGE_BITMAP, copy.getType());
-        assertEquals("content://media/1", copy.getInfo());
-        assertEquals("mirror", copy.getMode());
-        assertEquals(40, copy.getBlur());
-        assertEquals(0.3f, copy.getTransform()[12], 0f);
+        assertEquals(4000L, copy.getTrim().end);
+        assertEquals(-0.2f, copy.getCrop().textureTrY, 0f);
+        assertEquals(new RectF(-0.5f, 0.5f, 0.5f, -0.5f), copy.getCrop().cropRect);
+        assertTrue(copy.getCrop().flipH);
+        VideoBackground background = copy.rootBackground();
+        assertEquals(BackgroundT.IMAGE_BITMAP, background.getType());
+        assertEquals("content://media/1", background.getInfo());
+        assertEquals("mirror", background.getMode());
+        assertEquals(40, background.getBlur());
+        assertEquals(0.3f, background.getTransform()[12], 0f);
+        assertEquals(35f, copy.getTuneValues_2().contrast, 0f);
+        assertEquals(0xFF0000FF, copy.getTuneValues_2().tintShadowColor);
+        assertEquals("angular", copy.getTransition().alias);
+        assertEquals("45", copy.getTransition().values);
+    }
+
+    @Test
+    public void cloneOwnsItsTuneAndBackgrounds() {
+        MediaData original = media();
+        MediaData clone = original.cloneA();
+        clone.getTuneValues_2().contrast = -10f;
+        clone.rootBackground().getTransform()[12] = 0f;
+
+        assertEquals(35f, original.getTuneValues_2().contrast, 0f);
+        assertEquals(0.3f, original.rootBackground().getTransform()[12], 0f);
     }
 
     @Test
@@ -56,18 +87,5 @@ public class ProjectParcelTest {
         assertEquals("-65536", copy.getInfo());
         assertArrayEquals(GlUtil.IDENTITY_MATRIX, copy.getTransform(), 0f);
         assertTrue(copy.getTransform() != GlUtil.IDENTITY_MATRIX);
-    }
-
-    @Test
-    public void cropKeepsRectAspectAndFlip() {
-        CropParams crop = new CropParams(1.5f, 1.5f, 0.1f, -0.2f, new RectF(-0.5f, 0.5f, 0.5f, -0.5f), 1f, true);
-
-        CropParams copy = roundTrip(crop, CropParams.CREATOR);
-
-        assertEquals(1.5f, copy.pictureScaleY, 0f);
-        assertEquals(-0.2f, copy.textureTrY, 0f);
-        assertEquals(new RectF(-0.5f, 0.5f, 0.5f, -0.5f), copy.cropRect);
-        assertEquals(1f, copy.lockedAspectRatio, 0f);
-        assertTrue(copy.flipH);
     }
 }

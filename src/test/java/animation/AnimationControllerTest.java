@@ -1,0 +1,59 @@
+package animation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** A layer's enter/exit animations read from and written back to its saved JSON model. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AnimationControllerTest {
+
+    @Test
+    public void savedAnimationsSurviveARoundTripAndUnknownTypesAreDropped() {
+        AnimationSpec fade = new AnimationSpec(0, 0.2f, 500L, 3);
+        AnimationSpec rotate = new AnimationSpec(8, 90f, 1200L, 1);
+        AnimationSet saved = new AnimationSet();
+        saved.enterAnimations = new ArrayList<>(Arrays.asList(fade, new AnimationSpec(99, 1f)));
+        saved.exitAnimations = new ArrayList<>(Arrays.asList(rotate));
+
+        AnimationController controller = AnimationController.fromConfig(saved);
+        AnimationSet written = controller.toConfig();
+
+        assertEquals(1, written.enterAnimations.size());
+        AnimationSpec enter = written.enterAnimations.get(0);
+        assertEquals(0, enter.type);
+        assertEquals(0.2f, enter.factor, 0f);
+        assertEquals(500L, enter.duration);
+        assertEquals(3, enter.interpolationId);
+        assertNotSame(fade, enter);
+        AnimationSpec exit = written.exitAnimations.get(0);
+        assertEquals(8, exit.type);
+        assertEquals(90f, exit.factor, 0f);
+        assertEquals(1200L, controller.getExitDuration());
+        // alpha and rotation are held per side for computeMatrix / applyAlpha
+        assertTrue(controller.alphaHolders.a(AnimationDirection.ENTER) instanceof AlphaAnimation);
+        assertTrue(controller.transformHolders.a(AnimationDirection.EXIT) instanceof RotateEffect);
+        assertNull(controller.transformHolders.a(AnimationDirection.ENTER));
+    }
+
+    @Test
+    public void addingASecondAnimationOfOneKindReplacesTheFirst() {
+        AnimationController controller = new AnimationController();
+        controller.addEnterAnimation(new AlphaAnimation(new AnimationSpec(0, 0f)));
+        AlphaAnimation second = new AlphaAnimation(new AnimationSpec(0, 0.5f));
+        controller.addEnterAnimation(second);
+
+        assertEquals(1, controller.enterAnimations.size());
+        assertTrue(controller.alphaHolders.a(AnimationDirection.ENTER) == second);
+    }
+}
