@@ -1,0 +1,41 @@
+package com.solsavex.addtext.video.txtanim;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Matrix;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.view.animation.LinearInterpolator;
+
+import com.text.photoeditor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The animation picker's sample chip: its XML name picks the animation started after layout. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TextAnimViewTest {
+
+    @Test
+    public void fromLeftSlidesInAfterLayout() {
+        TextAnimView view = new TextAnimView(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.animName, "from_left").build());
+        view.layout(0, 0, 300, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1200L, view.animator.getStartDelay());
+        view.animator.setInterpolator(new LinearInterpolator());
+        view.animator.setCurrentFraction(0.5f);
+        float[] values = new float[9];
+        view.matrix.getValues(values);
+        assertEquals(-20f, values[Matrix.MTRANS_X], 0f);
+        view.animator.cancel();
+    }
+}
