@@ -1,7 +1,7 @@
 package json;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertEquals;
 
 import android.graphics.Matrix;
 
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Layer persistence: a layer's Matrix is saved as its nine values and read back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ValueAdapterTest {
@@ -22,19 +21,19 @@ public class ValueAdapterTest {
     private final Gson gson = new GsonBuilder().registerTypeAdapter(Matrix.class, new ValueAdapter(1)).create();
 
     @Test
-    public void matrixRoundTripsThroughJson() {
-        Matrix m = new Matrix();
-        m.setRotate(30f);
-        m.postScale(2f, 0.5f);
-        m.postTranslate(12f, -3f);
-        String json = gson.toJson(m, Matrix.class);
-        Matrix back = gson.fromJson(json, Matrix.class);
-        float[] want = new float[9];
-        float[] got = new float[9];
-        m.getValues(want);
-        back.getValues(got);
-        assertArrayEquals(want, got, 1e-6f);
+    public void roundTrip() {
+        Matrix matrix = new Matrix();
+        matrix.setValues(new float[]{2f, 0.5f, 10f, -1f, 3f, 20f, 0f, 0f, 1f});
+        String json = gson.toJson(matrix, Matrix.class);
+        assertEquals("[2.0,0.5,10.0,-1.0,3.0,20.0,0.0,0.0,1.0]", json);
 
-        assertThrows(JsonParseException.class, () -> gson.fromJson("[1,2,3]", Matrix.class));
+        float[] values = new float[9];
+        gson.fromJson(json, Matrix.class).getValues(values);
+        assertArrayEquals(new float[]{2f, 0.5f, 10f, -1f, 3f, 20f, 0f, 0f, 1f}, values, 0f);
+    }
+
+    @Test(expected = JsonParseException.class)
+    public void rejectsAnythingButNineValues() {
+        gson.fromJson("[1,2,3]", Matrix.class);
     }
 }

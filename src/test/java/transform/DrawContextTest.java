@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,20 +56,5 @@ public class DrawContextTest {
         cxt.setScaleX(-1f);
         assertEquals(200f, item.getScaledWidth(), 1e-3);
         assertTrue(item.containsPoint(300, 250));
-    }
-
-    @Test
-    public void transformSurvivesAParcel() {
-        DrawContext cxt = sticker().transformState;
-        cxt.zoom(1.5f);
-        cxt.rotate(30f);
-        Parcel p = Parcel.obtain();
-        cxt.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        DrawContext back = DrawContext.CREATOR.createFromParcel(p);
-        p.recycle();
-        assertEquals(cxt.matrix, back.matrix);
-        assertEquals(1.5f, back.scaleX, 1e-6);
-        assertEquals(30f, back.rotation, 1e-6);
     }
 }

@@ -30,6 +30,8 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import json.ValueAdapter;
+
 import app.galtatec.FileBackedBitmap;
 import app.common.ListHelper;
 import app.App;
@@ -141,7 +143,7 @@ public class EditorSession implements ControlsBar {
 		session.fileName = projectDir.getName();
 		GsonBuilder builder = new GsonBuilder();
 		builder.serializeSpecialFloatingPointValues();
-		MatrixTypeAdapter matrixAdapter = new MatrixTypeAdapter();
+		ValueAdapter matrixAdapter = new ValueAdapter(1);
 		builder.registerTypeAdapter(Matrix.class, matrixAdapter);
 		OverlayProjDataDeserializer layerDeserializer = new OverlayProjDataDeserializer();
 		builder.registerTypeAdapter(LayerData.class, layerDeserializer);

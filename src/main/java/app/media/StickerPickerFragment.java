@@ -12,6 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 
 import com.google.android.material.tabs.TabLayout;
 import com.text.photoeditor.R;
@@ -19,6 +23,7 @@ import com.text.photoeditor.R;
 import app.editor2.ActionClickListener2;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.util.ThemeUtils;
+import app.editor.panel.StickerAdapter;
 
 public final class StickerPickerFragment extends Fragment implements ToolSession
 {
@@ -245,6 +250,36 @@ public final class StickerPickerFragment extends Fragment implements ToolSession
 			// Pages are identified by the view object itself, which requires page instantiation to
 			// return the page view as its key.
 			return view == object;
+		}
+
+		/**
+		 * A grid of the category's stickers; names with no drawable in the app are left out. A tap
+		 * goes to EditorCallbackAdapter, which adds the sticker and dismisses this fragment.
+		 */
+		@NonNull
+		@Override
+		public Object instantiateItem(@NonNull ViewGroup container, int position)
+		{
+			final ArrayList<Integer> stickers = new ArrayList<>();
+			if(position < categoryStickerNames.length) for(String name : categoryStickerNames[position])
+			{
+				final int id = container.getResources().getIdentifier(name, "drawable", container.getContext().getPackageName());
+				if(id != 0) stickers.add(id);
+			}
+			final RecyclerView grid = new RecyclerView(container.getContext());
+			grid.setLayoutManager(new GridLayoutManager(container.getContext(), 6));
+			final StickerAdapter adapter = new StickerAdapter();
+			adapter.setItems(stickers);
+			adapter.listener = new EditorCallbackAdapter(StickerPickerFragment.this, stickers);
+			grid.setAdapter(adapter);
+			container.addView(grid);
+			return grid;
+		}
+
+		@Override
+		public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object)
+		{
+			container.removeView((View) object);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package app.editor3;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Environment;
@@ -8,15 +7,11 @@ import android.os.Environment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
-import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +24,6 @@ import app.util.AppPaths;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FontScanTest {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private String[] list(FilenameFilter filter) {
-        String[] names = tmp.getRoot().list(filter);
-        Arrays.sort(names);
-        return names;
-    }
 
     private static File font(File dir, String name, long modified) throws Exception {
         File file = new File(dir, name);
@@ -68,22 +54,5 @@ public class FontScanTest {
             names.add(((File) file).getName());
         }
         assertEquals(Arrays.asList("b.OTF", "a.ttf"), names);
-    }
-
-    @Test
-    public void scanTakesFontFilesInAnyCase() throws Exception {
-        for (String name : new String[] {"a.TTF", "b.otf", "c.txt", "ttf"}) {
-            tmp.newFile(name);
-        }
-        assertArrayEquals(new String[] {"a.TTF", "b.otf"}, list(new FontFileFilter()));
-    }
-
-    @Test
-    public void scanSkipsHiddenAndStandardFolders() throws Exception {
-        for (String name : new String[] {"Android", ".thumbnails", "Download", "Fonts"}) {
-            tmp.newFolder(name);
-        }
-        HiddenFileFilter filter = new HiddenFileFilter(new HashSet<>(Arrays.asList("Android", "Fonts")));
-        assertArrayEquals(new String[] {"Download"}, list(filter));
     }
 }

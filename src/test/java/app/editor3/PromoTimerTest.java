@@ -3,10 +3,9 @@ package app.editor3;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +23,11 @@ public class PromoTimerTest {
     @Before
     public void setUp() {
         App.context = RuntimeEnvironment.getApplication();
+        PromoTimer.cachedWatchState = -1;
+    }
+
+    @After
+    public void tearDown() {
         PromoTimer.cachedWatchState = -1;
     }
 
@@ -45,9 +49,8 @@ public class PromoTimerTest {
 
     @Test
     public void answerIsKeptForTheProcess() {
-        SharedPreferences prefs = AppPrefs.get();
         assertTrue(fresh(1));
-        prefs.edit().remove("pf_watch_date").commit();
+        AppPrefs.get().edit().remove("pf_watch_date").commit();
         assertTrue(PromoTimer.shouldShowPromo());
     }
 }

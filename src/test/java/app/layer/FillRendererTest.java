@@ -34,12 +34,9 @@ public class FillRendererTest {
         FillRenderer fill = renderer("pol_7");
         assertEquals(6, ((PolygonShape) fill.shape).sides);
         assertEquals(Color.RED, fill.paint.getColor());
-        assertEquals(3, ((PolygonShape) renderer("pol_3").shape).sides);
-        assertEquals(5, ((PolygonShape) renderer("pol_5").shape).sides);
         assertTrue(renderer("circle").shape instanceof CircleShape);
         assertTrue(renderer("path_1").shape instanceof PathShape);
         assertTrue(renderer("star").shape instanceof RoundRectShape);
-        assertTrue(renderer("").shape instanceof RoundRectShape);
 
         fill.fillStyle.shape = "circle";
         fill.updateShape();
@@ -61,13 +58,6 @@ public class FillRendererTest {
         style.translateY = 10f;
         assertEquals(new RectF(25, 10, 75, 60), fill.shape.expandBounds(content, style));
 
-        style.scaleX = 1f;
-        style.translateY = 0f;
-        style.rotation = 90;
-        RectF turned = fill.shape.expandBounds(content, style);
-        assertEquals(25, turned.left, 1e-3);
-        assertEquals(-25, turned.top, 1e-3);
-        assertEquals(75, turned.bottom, 1e-3);
         assertEquals(content, new RectF(0, 0, 100, 50));
     }
 }

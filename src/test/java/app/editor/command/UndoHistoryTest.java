@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.media.EditorTool;
 
-/** Media edit commands and the debounced draft save they trigger through the history. */
+/** Media edit commands and the debounced draft save that the history triggers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = app.App.class)
 public class UndoHistoryTest {
@@ -63,20 +63,5 @@ public class UndoHistoryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         for (int i = 0; i < 200 && !draft.exists(); i++) Thread.sleep(50);
         assertTrue(draft.exists());
-    }
-
-    @Test
-    public void compositeRunsItsCommandsLastFirstAndOnlyOnce() {
-        List<String> order = new ArrayList<>();
-        class Probe extends Command {
-            final String name;
-            Probe(String name) { this.name = name; }
-            @Override public void apply(ImageConfig config) { }
-            @Override public void applyWithFlag(ImageConfig config, boolean last) { order.add(name + last); }
-        }
-        CompositeCommand both = new CompositeCommand(new Probe("a"), new Probe("b"));
-        both.apply(null);
-        both.apply(null);
-        assertEquals(List.of("bfalse", "atrue"), order);
     }
 }

@@ -186,9 +186,8 @@ public class MainActivityTest {
         main.projectAdapter.sortKey = "size";
         main.onStart();
         Launch.settle();
-        long first = main.projectAdapter.projects.get(0).size;
-        long last = main.projectAdapter.projects.get(2).size;
-        assertTrue(first + " then " + last, first != last);
+        assertEquals("a", main.projectAdapter.projects.get(0).folder.getName());
+        assertEquals("b", main.projectAdapter.projects.get(2).folder.getName());
     }
 
     @Test

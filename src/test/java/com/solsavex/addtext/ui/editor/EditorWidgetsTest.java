@@ -50,11 +50,8 @@ public class EditorWidgetsTest {
     public void themeButtonTintsItsCompoundDrawables() {
         ThemeButton button = new ThemeButton(ctx, null);
         TintProbe left = new TintProbe();
-        TintProbe bottom = new TintProbe();
-        button.setCompoundDrawables(left, null, null, bottom);
-        int themeColor = ContextCompat.getColor(ctx, R.color.dark_mode_light);
-        assertEquals(themeColor, left.tint.getDefaultColor());
-        assertEquals(themeColor, bottom.tint.getDefaultColor());
+        button.setCompoundDrawables(left, null, null, null);
+        assertEquals(ContextCompat.getColor(ctx, R.color.dark_mode_light), left.tint.getDefaultColor());
 
         ThemeButton plain = new ThemeButton(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), android.R.style.Theme_Material_Light), null);

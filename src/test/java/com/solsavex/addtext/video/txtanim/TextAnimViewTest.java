@@ -3,6 +3,7 @@ package com.solsavex.addtext.video.txtanim;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
@@ -27,12 +28,13 @@ public class TextAnimViewTest {
         TextAnimView view = new TextAnimView(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme),
                 Robolectric.buildAttributeSet().addAttribute(R.attr.animName, "from_left").build());
-        view.layout(0, 0, 300, 100);
+        Robolectric.setupActivity(Activity.class).setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1200L, view.animator.getStartDelay());
         view.animator.setInterpolator(new LinearInterpolator());
         view.animator.setCurrentFraction(0.5f);
+        System.out.println("DBG " + view.animator.getAnimatedValue() + " " + view.animator.getValues()[0] + " " + view.matrix);
         float[] values = new float[9];
         view.matrix.getValues(values);
         assertEquals(-20f, values[Matrix.MTRANS_X], 0f);

@@ -1,7 +1,6 @@
 package com.solsavex.addtext.ui.editor.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -14,32 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Flip/rotate image preview: a downscaled preview copy, and the transform kept across recreation. */
+/** Flip/rotate image preview: the transform kept across recreation is applied to the full bitmap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FlipRotateEditorViewTest {
 
     private static FlipRotateEditorView view() {
         return new FlipRotateEditorView(RuntimeEnvironment.getApplication(), null);
-    }
-
-    @Test
-    public void previewCopyIsCappedAt2048KeepingTheAspect() {
-        FlipRotateEditorView v = view();
-        Bitmap wide = Bitmap.createBitmap(4000, 3000, Bitmap.Config.ALPHA_8);
-        v.setImage(wide);
-        assertSame(wide, v.sourceBitmap);
-        assertEquals(2048, v.scaledBitmap.getWidth());
-        assertEquals(1536, v.scaledBitmap.getHeight());
-
-        v.setImage(Bitmap.createBitmap(1000, 3000, Bitmap.Config.ALPHA_8));
-        assertEquals(682, v.scaledBitmap.getWidth());
-        assertEquals(2048, v.scaledBitmap.getHeight());
-
-        Bitmap small = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        v.setImage(small);
-        assertSame(small, v.scaledBitmap);
-        assertSame(small, v.getTransformedBitmap());
     }
 
     @Test

@@ -1,0 +1,92 @@
+package com.velvavo.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import java.io.File;
+import java.io.FileWriter;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import start.Launch;
+
+/** The editor's start: its project folder, the draft it refuses, and pictures handed in by other apps. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EditorLaunchTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    ImageEditorActivity start(Intent intent) throws Exception {
+        Launch.host(temp.getRoot());
+        intent.setClass(RuntimeEnvironment.getApplication(), ImageEditorActivity.class);
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        Launch.settle();
+        return editor;
+    }
+
+    @Test
+    public void newProjectGetsAFolderUnderDraftsAndThePicture() throws Exception {
+        File file = Editors.picture(temp, "photo.png", 0xffe04030);
+        Launch.host(temp.getRoot());
+        ImageEditorActivity editor = Launch.openEditor(Launch.startMain(), file);
+
+        assertFalse(editor.isFinishing());
+        assertEquals(new File(editor.getFilesDir(), ".drafts"), editor.projectManager.projectDir.getParentFile());
+        assertEquals(1, editor.projectManager.project.medias().size());
+        assertEquals(Uri.fromFile(file).toString(), editor.projectManager.currentMedia().getUri());
+    }
+
+    @Test
+    public void unreadableDraftIsRejected() throws Exception {
+        File project = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".drafts/broken");
+        assertTrue(project.mkdirs());
+        try (FileWriter out = new FileWriter(new File(project, "vid_draft.txt"))) {
+            out.write("{\"medias\":[]}");
+        }
+        ImageEditorActivity editor = start(new Intent().putExtra("project_name", "broken"));
+
+        assertTrue(editor.isFinishing());
+        assertEquals("{\"medias\":[]}", new String(java.nio.file.Files.readAllBytes(new File(project, "vid_draft.txt").toPath())));
+    }
+
+    @Test
+    public void sharedPictureOpensTheEditor() throws Exception {
+        Uri uri = Uri.fromFile(Editors.picture(temp, "shared.png", 0xff30b040));
+        ImageEditorActivity editor = start(new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, uri));
+
+        assertFalse(editor.isFinishing());
+        assertEquals(uri.toString(), editor.projectManager.currentMedia().getUri());
+    }
+
+    @Test
+    public void viewedPictureOpensTheEditor() throws Exception {
+        Uri uri = Uri.fromFile(Editors.picture(temp, "viewed.png", 0xff3080e0));
+        ImageEditorActivity editor = start(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/png"));
+
+        assertFalse(editor.isFinishing());
+        assertEquals(uri.toString(), editor.projectManager.currentMedia().getUri());
+    }
+
+    @Test
+    public void fileInsideTheAppsOwnDataIsRefused() throws Exception {
+        File own = new File(RuntimeEnvironment.getApplication().getFilesDir(), "own.png");
+        own.getParentFile().mkdirs();
+        assertTrue(Editors.picture(temp, "x.png", 0xff000000).renameTo(own));
+        ImageEditorActivity editor = start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(own), "image/png"));
+
+        assertTrue(editor.isFinishing());
+    }
+}

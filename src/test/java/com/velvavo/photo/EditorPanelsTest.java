@@ -1,0 +1,56 @@
+package com.velvavo.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.editor.command.CropCommand;
+import com.media.lib.project.MediaData;
+import com.text.photoeditor.R;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The crop and background tools, applied through their panels. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EditorPanelsTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    @Test
+    public void applyingTheCropSetsTheMediasCropAndIsUndoable() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        MediaData media = editor.projectManager.currentMedia();
+        Object before = media.getCrop();
+        Editors.click(editor, R.id.action_crop);
+        Editors.click(editor, R.id.crop);
+
+        assertNull(editor.toolController.activeTool);
+        assertNotNull(media.getCrop());
+        assertTrue(media.getCrop() != before);
+        CropCommand undo = (CropCommand) editor.projectManager.history.undoStack.peekFirst();
+        assertEquals(before, undo.crop);
+
+        Editors.click(editor, R.id.video_undo);
+        assertEquals(before, media.getCrop());
+    }
+
+    @Test
+    public void backgroundRatioButtonSetsTheProjectRatio() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        Editors.click(editor, R.id.action_background);
+        Editors.click(editor, R.id._1x1);
+
+        assertEquals(1f, editor.projectManager.project.getRatio(), 0.001f);
+        Editors.click(editor, R.id._16x9);
+        assertEquals(16f / 9f, editor.projectManager.project.getRatio(), 0.001f);
+    }
+}

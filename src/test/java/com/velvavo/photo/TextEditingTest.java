@@ -1,0 +1,108 @@
+package com.velvavo.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.layer.OverlayLayer;
+import app.layer.TextOverlay;
+import app.media.AddTextPanel;
+import com.text.photoeditor.R;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import start.Launch;
+
+/** Text overlays through the add-text tool: add, copy, undo and redo, done, selection and back. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TextEditingTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    /** Types text into the open text box and confirms it. */
+    static void type(ImageEditorActivity editor, String text) throws Exception {
+        AddTextPanel panel = editor.toolController.touchHandler;
+        panel.editPanel.editText.setText(text);
+        panel.editPanel.panelView.findViewById(R.id.btn_addtext_done).performClick();
+        Launch.settle();
+    }
+
+    @Test
+    public void addCopyUndoRedoAndDone() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        Editors.click(editor, R.id.action_add_text);
+        type(editor, "Hello");
+        assertEquals(1, Editors.overlays(editor).size());
+        TextOverlay first = (TextOverlay) Editors.overlays(editor).get(0);
+        assertEquals("Hello", first.text);
+
+        Editors.click(editor, R.id.add_txt_btn);
+        type(editor, "World");
+        assertEquals(2, Editors.overlays(editor).size());
+        OverlayLayer second = Editors.overlays(editor).get(1);
+
+        Editors.click(editor, R.id.overlay_copy);
+        assertEquals(3, Editors.overlays(editor).size());
+        OverlayLayer copy = Editors.overlays(editor).get(2);
+        assertNotSame(second, copy);
+        assertEquals("World", ((TextOverlay) copy).text);
+
+        Editors.click(editor, R.id.action_undo);
+        assertEquals(2, Editors.overlays(editor).size());
+        Editors.click(editor, R.id.action_redo);
+        assertEquals(3, Editors.overlays(editor).size());
+
+        Editors.click(editor, R.id.add_txt_done);
+        assertNull(editor.toolController.activeTool);
+        assertNull(editor.editor.editor.selected);
+    }
+
+    @Test
+    public void selectingAnOverlayOpensAddTextAndDeselectingClosesIt() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        Editors.click(editor, R.id.action_add_text);
+        type(editor, "Hi");
+        Editors.click(editor, R.id.add_txt_done);
+        OverlayLayer text = Editors.overlays(editor).get(0);
+
+        editor.editor.editor.selectOverlay(text, true, false);
+        Launch.settle();
+        assertTrue(editor.toolController.activeTool instanceof AddTextPanel);
+        assertSame(text, editor.editor.editor.selected);
+
+        editor.editor.editor.selectOverlay(null, true, false);
+        Launch.settle();
+        assertNull(editor.toolController.activeTool);
+    }
+
+    @Test
+    public void backClosesTheTextBoxThenTheToolThenTheEditor() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        Editors.click(editor, R.id.action_add_text);
+        AddTextPanel panel = editor.toolController.touchHandler;
+        assertEquals(android.view.View.VISIBLE, panel.editPanel.panelView.getVisibility());
+
+        editor.onBackPressed();
+        Launch.settle();
+        assertTrue(panel.editPanel.panelView.getVisibility() != android.view.View.VISIBLE);
+        assertSame(panel, editor.toolController.activeTool);
+
+        editor.onBackPressed();
+        Launch.settle();
+        assertNull(editor.toolController.activeTool);
+        assertTrue(!editor.isFinishing());
+
+        editor.onBackPressed();
+        Launch.settle();
+        assertTrue(editor.isFinishing());
+    }
+}
