@@ -52,11 +52,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             if (layer != null) {
                 Dispatcher dispatcher = fontEditSession.history.dispatcherFor(layer);
                 AnimationCallback callback = new AnimationCallback(3, dispatcher, layer);
-                float f = layer.transformState.rotation;
+                float f = layer.transformState.scaleY;
                 float[] fArr = new float[]{f};
-                // Animates the angle from f to -f over 300 ms; the one-element array lets the
-                // update listener track the last value across frames. With an angle of 0 the
-                // animation is a no-op.
+                // Animates the vertical scale from f to -f over 300 ms, which flips the layer; the
+                // one-element array lets the update listener track the last value across frames.
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{f, -f});
                 ofFloat.setDuration(300);
                 ofFloat.addUpdateListener(new ZoomUpdateListener(layer, fArr, callback, f));

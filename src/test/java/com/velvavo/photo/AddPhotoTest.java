@@ -80,7 +80,7 @@ public class AddPhotoTest {
 
         // The app ships no sticker art yet, so the pick is made with a vector drawable it has.
         new EditorCallbackAdapter(picker, Collections.singletonList(R.drawable.ic_lens_handle_24dp))
-                .onItemClick(0, ClickAction.ITEM);
+                .onItemAction(0, ClickAction.ITEM);
         Launch.settle();
 
         assertEquals(1, Editors.overlays(editor).size());

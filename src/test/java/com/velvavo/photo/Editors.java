@@ -48,7 +48,7 @@ final class Editors {
      * its onSurfaceCreated builds on a device, nor the canvas size the first render sets; this
      * gives it the same plain pipeline and runs the editor's own canvas sizing.
      */
-    static void firstRender(ImageEditorActivity editor) {
+    static void firstRender(ImageEditorActivity editor) throws Exception {
         PreviewRenderer renderer = editor.videoView.renderer;
         cf0 pipeline = new cf0();
         pipeline.a = new EffectRenderer(false);
