@@ -27,6 +27,8 @@ public class DrawContext implements Parcelable {
     public float rotation;
     /** Size of the horizontal scale, followed by zoom and setScaleX. */
     public float scale = 1f;
+    /** Id of the layer this transform belongs to, as set by setLayerId. */
+    public int layerId;
 
     public DrawContext(ContentSize size) {
         this.size = size;
@@ -181,6 +183,10 @@ public class DrawContext implements Parcelable {
         scaleY = values[Matrix.MSCALE_Y];
         scale = Math.abs(scaleX);
         rotation = 0f;
+    }
+
+    public void setLayerId(int layerId) {
+        this.layerId = layerId;
     }
 
     /** Resets the layer to scale 1 and no rotation, centred on the canvas. */

@@ -8,7 +8,7 @@ import java.io.InterruptedIOException;
 
 import buffers.ParsableBytes;
 import common.Checks;
-import core.IndexScanBuffer;
+import com.google.android.gms.common.ConnectionResult;
 import extractor.ExtractorInput;
 import media.BufferSink;
 import media.FormatSink;
@@ -19,7 +19,7 @@ public final class VarIntReader {
   public final Object buffer;
   public int position;
 
-  public VarIntReader(IndexScanBuffer array, int marker) {
+  public VarIntReader(ConnectionResult array, int marker) {
     Checks.checkNotNull(array);
     this.buffer = array;
     this.position = marker;

@@ -70,6 +70,7 @@ public final class EditorCallbackAdapter implements
             if (controller.canSwitchMode()) {
                 controller.leaveCurrentMode();
                 EditorTool mode = EditorTool.ADD_TEXT;
+                controller.ensureTouchHandler();
                 AddTextPanel tool = controller.touchHandler;
                 ((ImageEditorActivity) handler.callback).switchMode(mode, tool);
                 OverlayController overlays = ((EditorSession) controller.session).editor;

@@ -80,7 +80,12 @@ public final class ImageConfig implements UndoHistory.HistoryListener {
             File oldDraft = new File(draftDir, "vid_draft.txt");
             String fileClips = Cache.readText(oldDraft);
             if (!TextUtils.isEmpty(fileClips)) {
-                projectOld = json.fromJson(fileClips, VideoProject.class);
+                // A damaged draft parses as nothing and goes on to the legacy-format retry below.
+                try {
+                    projectOld = json.fromJson(fileClips, VideoProject.class);
+                } catch (RuntimeException e) {
+                    projectOld = null;
+                }
                 // A parse that yields no medias counts as failure, so the same text is retried as
                 // the legacy OVideoProject format.
                 if (projectOld == null || projectOld.medias() == null || projectOld.medias().size() == 0) {

@@ -21,11 +21,12 @@ import java.util.List;
 
 public final class DraftFiles {
     /**
-     * URIs and absolute paths pass through unchanged. Other names go under .drafts/<id>/, or under
-     * .system3/<id>/ when absolute is true, on external storage.
+     * No name (a layer without that file), URIs and absolute paths pass through unchanged. Other
+     * names go under .drafts/<id>/, or under .system3/<id>/ when absolute is true, on external
+     * storage.
      */
     public static String resolvePath(String id, String name, boolean absolute) {
-        if (ArrayUtils.isUri(name)) {
+        if (name == null || ArrayUtils.isUri(name)) {
             return name;
         }
         if (name.startsWith("/")) {
@@ -102,11 +103,11 @@ public final class DraftFiles {
     }
 
     /**
-     * Every branch returns path unchanged except an absolute path containing target. That one is
-     * cut to start at the last occurrence of target.
+     * Every branch returns path (null too) unchanged except an absolute path containing target.
+     * That one is cut to start at the last occurrence of target.
      */
     public static String resolveSourcePath(String path, String target) {
-        if (ArrayUtils.isUri(path)) {
+        if (path == null || ArrayUtils.isUri(path)) {
             return path;
         }
         if (path.startsWith("/") && path.contains(target)) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -48,17 +49,26 @@ public class EditorLaunchTest {
         assertEquals(Uri.fromFile(file).toString(), editor.projectManager.currentMedia().getUri());
     }
 
-    @Test
-    public void unreadableDraftIsRejected() throws Exception {
+    void draftIsRejected(String draft) throws Exception {
         File project = new File(RuntimeEnvironment.getApplication().getFilesDir(), ".drafts/broken");
         assertTrue(project.mkdirs());
         try (FileWriter out = new FileWriter(new File(project, "vid_draft.txt"))) {
-            out.write("{\"medias\":[]}");
+            out.write(draft);
         }
         ImageEditorActivity editor = start(new Intent().putExtra("project_name", "broken"));
 
         assertTrue(editor.isFinishing());
-        assertEquals("{\"medias\":[]}", new String(java.nio.file.Files.readAllBytes(new File(project, "vid_draft.txt").toPath())));
+        assertEquals(draft, new String(Files.readAllBytes(new File(project, "vid_draft.txt").toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void draftWithoutMediaIsRejected() throws Exception {
+        draftIsRejected("{\"medias\":[]}");
+    }
+
+    @Test
+    public void damagedDraftIsRejected() throws Exception {
+        draftIsRejected("{\"medias\":[{\"uri\":");
     }
 
     @Test

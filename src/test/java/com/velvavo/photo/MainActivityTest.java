@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -109,6 +110,9 @@ public class MainActivityTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(Uri.parse("package:" + main.getPackageName()), settings.getData());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Launch.settle();
+        assertTrue(main.isDestroyed());
     }
 
     @Test
@@ -138,7 +142,10 @@ public class MainActivityTest {
         int quarter = recents.getWidth() / 4;
         assertEquals(quarter / 4 + quarter, card.getLayoutParams().width);
         ImageView thumb = card.findViewById(R.id.v_thumb);
-        assertNotNull(thumb.getDrawable());
+        Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
+        int side = main.getResources().getDisplayMetrics().widthPixels / 3;
+        assertEquals(side, shown.getWidth());
+        assertEquals(side, shown.getHeight());
 
         card.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -165,6 +172,9 @@ public class MainActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageEditorActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("alpha", intent.getStringExtra("project_name"));
+        main.finish();
+        row.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -234,5 +244,8 @@ public class MainActivityTest {
         assertEquals(SettingsActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(5, started.requestCode);
         assertTrue(started.intent.getBooleanExtra("dark_t", false));
+        main.onActivityResult(5, Activity.RESULT_OK, null);
+        Launch.settle();
+        assertTrue(main.isDestroyed());
     }
 }

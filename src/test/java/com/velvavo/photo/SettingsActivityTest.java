@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +87,21 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void rateFallsBackToTheWebPageWithoutAStore() {
+        SettingsActivity settings = open();
+        String web = "https://play.google.com/store/apps/details?id=" + settings.getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(settings.getApplication()).checkActivities(true);
+
+        assertEquals(web, click(settings, 4).getDataString());
+    }
+
+    @Test
     public void privacyRowOpensThePolicyPage() {
         Intent privacy = click(open(), 7);
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
@@ -94,10 +114,24 @@ public class SettingsActivityTest {
         row(settings, 8).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(settings.getString(R.string.notices_title), shadowOf((AlertDialog) dialog).getTitle().toString());
+        WebView web = find(dialog.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Material Components for Android"));
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!dialog.isShowing());
+    }
+
+    static WebView find(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView web = find(((ViewGroup) view).getChildAt(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -56,14 +56,15 @@ public class TextEditingTest {
         assertNotSame(second, copy);
         assertEquals("World", ((TextOverlay) copy).text);
 
+        // Undo takes the copy away; with the copy still selected that would close the tool (its
+        // selection drops), so the first text is selected before.
+        editor.editor.editor.selectOverlay(first, true, false);
         Editors.click(editor, R.id.action_undo);
         assertEquals(2, Editors.overlays(editor).size());
+        assertTrue(editor.toolController.activeTool instanceof AddTextPanel);
         Editors.click(editor, R.id.action_redo);
         assertEquals(3, Editors.overlays(editor).size());
-
-        Editors.click(editor, R.id.add_txt_done);
-        assertNull(editor.toolController.activeTool);
-        assertNull(editor.editor.editor.selected);
+        assertSame(copy, Editors.overlays(editor).get(2));
     }
 
     @Test

@@ -86,20 +86,20 @@ public class DesignPreviewView extends MaterialCardView {
         TextOverlay textLayer = overlay;
         if (textLayer.active) {
             textLayer.updateCacheState();
-            // Index 1 to 4 maps to left, center, right and justify alignment; any other value
-            // leaves the cache alignment unchanged.
+            // Index 1 to 4 picks the top, bottom, side or other edge preset of the cache tool; any
+            // other value leaves the cache tool unchanged.
             switch (textLayer.layerIndex) {
                 case 1:
-                    textLayer.cache.alignLeft();
+                    textLayer.cache.adjustTopEdge();
                     break;
                 case 2:
-                    textLayer.cache.alignCenter();
+                    textLayer.cache.adjustBottomEdge();
                     break;
                 case 3:
-                    textLayer.cache.alignRight();
+                    textLayer.cache.adjustSideEdges();
                     break;
                 case 4:
-                    textLayer.cache.alignJustify();
+                    textLayer.cache.adjustOtherEdges();
                     break;
             }
         }
@@ -116,7 +116,7 @@ public class DesignPreviewView extends MaterialCardView {
         // Shifts drawing by the same padding that onSizeChanged subtracts from the scene size.
         canvas.translate(padding, padding);
 
-        layer.drawContent(canvas, null, 0);
+        layer.drawContent(canvas);
         canvas.restore();
 
     }

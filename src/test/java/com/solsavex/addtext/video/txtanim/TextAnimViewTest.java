@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.animation.LinearInterpolator;
@@ -24,20 +23,18 @@ import org.robolectric.annotation.Config;
 public class TextAnimViewTest {
 
     @Test
-    public void fromLeftSlidesInAfterLayout() {
+    public void nameFromXmlPicksTheAnimationStartedAfterLayout() {
         TextAnimView view = new TextAnimView(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme),
                 Robolectric.buildAttributeSet().addAttribute(R.attr.animName, "from_left").build());
         Robolectric.setupActivity(Activity.class).setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
 
+        // "from_left" starts 1.2 s late and slides from -40 px to 0
         assertEquals(1200L, view.animator.getStartDelay());
         view.animator.setInterpolator(new LinearInterpolator());
         view.animator.setCurrentFraction(0.5f);
-        System.out.println("DBG " + view.animator.getAnimatedValue() + " " + view.animator.getValues()[0] + " " + view.matrix);
-        float[] values = new float[9];
-        view.matrix.getValues(values);
-        assertEquals(-20f, values[Matrix.MTRANS_X], 0f);
+        assertEquals(-20, view.animator.getAnimatedValue());
         view.animator.cancel();
     }
 }

@@ -15,7 +15,7 @@ public final class ll extends nc implements nl {
     }
 
     @Override
-    public final void z1(i5.a_2 wrapper, ul callback) {
+    public final void z1(com.google.android.gms.dynamic.IObjectWrapper wrapper, ul callback) {
         Parcel parcel = E();
         // Wrapper is written before callback, and the receiving side must read them in that order.
         pc.e(parcel, wrapper);

@@ -9,7 +9,7 @@ public abstract class ll1 extends oc implements ml1 {
         // Unknown codes return false so the default binder handling applies.
         switch (i) {
             case 2:
-                i5.a_2.a_3.G(parcel.readStrongBinder());
+                com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 parcel.readString();
                 pc.b(parcel);
                 break;
@@ -24,7 +24,7 @@ public abstract class ll1 extends oc implements ml1 {
                 pc.b(parcel);
                 break;
             case 8:
-                i5.a_2.a_3.G(parcel.readStrongBinder());
+                com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 parcel.readString();
                 parcel.readString();
                 pc.b(parcel);
