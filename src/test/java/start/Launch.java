@@ -91,9 +91,9 @@ public class Launch {
 
     /** Runs the main looper in 10 ms steps for a bounded time, letting background threads post back. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
     }
 
