@@ -1,0 +1,7 @@
+package app.target;
+
+/**
+ * What an {@link app.core.ActionHandler} applies itself to.
+ */
+public interface ActionTarget {
+}
