@@ -70,6 +70,18 @@ public class AddPhotoTest {
     }
 
     @Test
+    public void anUnreadablePickAddsNothingAndWarns() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        java.io.File broken = temp.newFile("broken.png");
+        java.nio.file.Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        editor.onActivityResult(100, Activity.RESULT_OK, picked(Uri.fromFile(broken)));
+        Launch.settle();
+
+        assertEquals(0, Editors.overlays(editor).size());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void pickingAStickerAddsABitmapOverlayAndClosesThePicker() throws Exception {
         ImageEditorActivity editor = Editors.open(temp);
         Editors.click(editor, R.id.action_add_sticker);

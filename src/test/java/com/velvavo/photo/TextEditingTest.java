@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import app.layer.BitmapItem;
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
 import app.media.AddTextPanel;
@@ -90,11 +94,11 @@ public class TextEditingTest {
         ImageEditorActivity editor = Editors.open(temp);
         Editors.click(editor, R.id.action_add_text);
         AddTextPanel panel = editor.toolController.touchHandler;
-        assertEquals(android.view.View.VISIBLE, panel.editPanel.panelView.getVisibility());
+        assertEquals(View.VISIBLE, panel.editPanel.panelView.getVisibility());
 
         editor.onBackPressed();
         Launch.settle();
-        assertTrue(panel.editPanel.panelView.getVisibility() != android.view.View.VISIBLE);
+        assertTrue(panel.editPanel.panelView.getVisibility() != View.VISIBLE);
         assertSame(panel, editor.toolController.activeTool);
 
         editor.onBackPressed();
@@ -105,5 +109,23 @@ public class TextEditingTest {
         editor.onBackPressed();
         Launch.settle();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void theSelectedOverlaysKindPicksItsToolsPanel() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        Editors.click(editor, R.id.action_add_text);
+        type(editor, "Hi");
+        app.editor5.OverlayController panels = (app.editor5.OverlayController) editor.editor.controller;
+        assertEquals(View.VISIBLE, panels.toolsController.toolsView.getVisibility());
+        assertTrue(panels.textController.toolsView.getVisibility() != View.VISIBLE);
+
+        Uri a = Uri.fromFile(Editors.picture(temp, "a.png", 0xff20a0ff));
+        Uri b = Uri.fromFile(Editors.picture(temp, "b.png", 0xffa020ff));
+        editor.onActivityResult(100, Activity.RESULT_OK, AddPhotoTest.picked(a, b));
+        Launch.settle();
+        panels = (app.editor5.OverlayController) editor.editor.controller;
+        assertTrue(editor.editor.editor.selected instanceof BitmapItem);
+        assertEquals(View.VISIBLE, panels.textController.toolsView.getVisibility());
     }
 }
