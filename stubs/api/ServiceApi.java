@@ -11,6 +11,12 @@ public final class ServiceApi<O extends ServiceApi.Options> {
         this.name = name;
     }
 
+    /** A connected client of an API. */
+    public interface ServiceClient {
+        /** Drops the connection; the reason is for the log. */
+        void disconnect(String reason);
+    }
+
     /** Options given to an API's clients. */
     public interface Options {
     }

@@ -19,6 +19,9 @@ public final class AppComponents {
     public Boolean dataCollection;
     /** Measurement on or off for this app (from the init settings). */
     public Boolean enabled;
+    public final MeasurementConfig config = new MeasurementConfig(this);
+    public final AppState state = new AppState();
+    public final com.google.android.gms.common.util.Clock clock = com.google.android.gms.common.util.DefaultClock.getInstance();
     /** Components created on these components. */
     public int componentCount;
     /** Components whose set-up was done by their base class. */
@@ -42,6 +45,11 @@ public final class AppComponents {
             }
         }
         return instance;
+    }
+
+    /** Measurement on unless the init settings turned it off. */
+    public final boolean isEnabled() {
+        return enabled == null || enabled;
     }
 
     /** Collecting unless measurement is off or the stored default says no. */

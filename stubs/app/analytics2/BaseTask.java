@@ -8,5 +8,12 @@ public abstract class BaseTask {
         this.scheduler = scheduler;
     }
 
+    /** Set once the task was called off; it stays off. */
+    public volatile boolean cancelled;
+
     public abstract void execute();
+
+    public final void cancel() {
+        cancelled = true;
+    }
 }

@@ -35,6 +35,35 @@ public final class ConsentSetter {
         components.logger.debug.logValue(consent, "Consent set");
     }
 
+    /** The settings waiting to be applied; the last one handed in. */
+    public EventData pending;
+
+    public final synchronized void prepareEvent(EventData event) {
+        pending = event;
+    }
+
+    /** Takes the types the settings name; the source and time are kept with them. */
+    public static void applyConsent(ConsentSetter setter, EventData event, int source, long timestamp,
+            boolean fromStorage, boolean forced) {
+        synchronized (setter) {
+            setter.consent.putAll(event.consent);
+            setter.source = source;
+            setter.timestamp = timestamp;
+            if (setter.pending == event) setter.pending = null;
+        }
+        setter.components.logger.debug.logValue(setter.consent, forced ? "Consent set (forced)" : "Consent set");
+    }
+
+    /** Logs the change of analytics storage consent between two settings and refreshes collection. */
+    public static void syncParams(ConsentSetter setter, EventData event, EventData previous) {
+        Boolean now = event.consent.get(ConsentType.ANALYTICS_STORAGE);
+        Boolean before = previous == null ? null : previous.consent.get(ConsentType.ANALYTICS_STORAGE);
+        if (now != null && !now.equals(before)) {
+            setter.components.logger.debug.logValues(before, now, "Analytics storage consent changed");
+            setter.refreshConsent();
+        }
+    }
+
     /** Logs the collection state that follows from the flags now in force. */
     public final void refreshConsent() {
         components.logger.debug.logValue(components.isCollecting(), "Data collection enabled");

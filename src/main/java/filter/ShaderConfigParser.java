@@ -687,6 +687,7 @@ public final class ShaderConfigParser {
                             "precision mediump float;\n" +
                             "varying vec2 vTextureCoord;\n" +
                             "uniform samplerExternalOES sTexture;\n" +
+                            "uniform samplerExternalOES original;\n" +
                             "uniform float intensity;\n" +
                             "float lum(vec4 v)\n" +
                             "{\n" +

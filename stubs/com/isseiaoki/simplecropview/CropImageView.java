@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Stand-in for the simplecropview library's crop view (not available here): shows the bitmap
- * fitted to the view with a crop frame that is dragged by its edges, and returns the framed part
- * of the bitmap.
+ * fitted to the view with a crop frame that is resized by its edges and moved from inside, and
+ * returns the framed part of the bitmap.
  */
 public class CropImageView extends AppCompatImageView {
 
@@ -123,6 +123,7 @@ public class CropImageView extends AppCompatImageView {
                 if (Math.abs(event.getY() - shown.top) < EDGE_TOUCH) dragEdges |= 2;
                 if (Math.abs(event.getX() - shown.right) < EDGE_TOUCH) dragEdges |= 4;
                 if (Math.abs(event.getY() - shown.bottom) < EDGE_TOUCH) dragEdges |= 8;
+                if (dragEdges == 0 && shown.contains(event.getX(), event.getY())) dragEdges = 16;
                 lastX = event.getX();
                 lastY = event.getY();
                 return true;
@@ -134,6 +135,8 @@ public class CropImageView extends AppCompatImageView {
                 lastX = event.getX();
                 lastY = event.getY();
                 float min = 10f;
+                if (dragEdges == 16) frame.offset(clamp(dx, -frame.left, bitmap.getWidth() - frame.right),
+                        clamp(dy, -frame.top, bitmap.getHeight() - frame.bottom));
                 if ((dragEdges & 1) != 0) frame.left = clamp(frame.left + dx, 0, frame.right - min);
                 if ((dragEdges & 2) != 0) frame.top = clamp(frame.top + dy, 0, frame.bottom - min);
                 if ((dragEdges & 4) != 0) frame.right = clamp(frame.right + dx, frame.left + min, bitmap.getWidth());

@@ -7,11 +7,12 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.Map;
 
-import apiclient.ApiDefinition;
+import api.ServiceApi;
 import apiclient.ApiFailure;
 import apiclient.ResolvableApiFailure;
-import tasks.TaskImpl;
-import tasks.TaskSource;
+import core.ApiFeature;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runs a FeatureMethod's callback against the client and completes the given task source.
@@ -19,9 +20,9 @@ import tasks.TaskSource;
 public final class RegisterTask<ResultT> extends AbstractFeatureClient {
   public final NullSampleStream fallback;
   public final TaskMethod<Object, ResultT> method;
-  public final TaskSource<ResultT> taskSource;
+  public final TaskCompletionSource<ResultT> taskSource;
 
-  public RegisterTask(int methodKey, FeatureMethod method, TaskSource source, NullSampleStream fallback) {
+  public RegisterTask(int methodKey, FeatureMethod method, TaskCompletionSource source, NullSampleStream fallback) {
     super(methodKey);
     this.taskSource = source;
     this.method = method;
@@ -37,7 +38,7 @@ public final class RegisterTask<ResultT> extends AbstractFeatureClient {
     ApiFailure failure;
     fallback.getClass();
     // A status with a resolution gives a resolvable failure; any other gives a plain one.
-    if (status.r != null) {
+    if (status.hasResolution()) {
       failure = new ResolvableApiFailure(status);
     } else {
       failure = new ApiFailure(status);
@@ -51,7 +52,7 @@ public final class RegisterTask<ResultT> extends AbstractFeatureClient {
   }
 
   @Override
-  public final void execute(ImageItem<?> image) {
+  public final void execute(ClientConnection<?> image) {
     try {
       try {
         // Lets the RemoteException handlers below compile; never runs.
@@ -59,7 +60,7 @@ public final class RegisterTask<ResultT> extends AbstractFeatureClient {
           throw (DeadObjectException) null;
         }
         TaskMethod<Object, ResultT> method = this.method;
-        ApiDefinition.Client client = image.client;
+        ServiceApi.ServiceClient client = image.serviceClient;
         ((FeatureMethod) method).builder.callback.accept(client, this.taskSource);
       } catch (DeadObjectException e) {
         // A dead binder is passed up to the caller instead of failing the task.
@@ -79,24 +80,24 @@ public final class RegisterTask<ResultT> extends AbstractFeatureClient {
   public final void addListener(PendingResultRegistry registry, boolean success) {
     Boolean valueOf = Boolean.valueOf(success);
     Map results = registry.listenerResults;
-    TaskSource<ResultT> source = this.taskSource;
+    TaskCompletionSource<ResultT> source = this.taskSource;
     // Registers the source, then removes it again when the task completes.
     results.put(source, valueOf);
-    TaskImpl<ResultT> task = source.task;
+    Task<ResultT> task = source.getTask();
     ResultHolder holder = new ResultHolder(0);
     holder.second = registry;
     holder.first = source;
-    task.addCompleteListener(holder);
+    task.addOnCompleteListener(holder);
   }
 
   @Override
-  public final boolean isSupported(ImageItem<?> image) {
+  public final boolean isSupported(ClientConnection<?> image) {
     // The method's auto-resolve flag decides support.
     return method.autoResolve;
   }
 
   @Override
-  public final ApiFeature[] getRequiredFeatures(ImageItem<?> image) {
+  public final ApiFeature[] getRequiredFeatures(ClientConnection<?> image) {
     return method.features;
   }
 

@@ -16,14 +16,14 @@ import adslinks.LinkHandler;
 import adsruntime.AdServices;
 import adsutil.AdUtil;
 import adsutil.UiHandler;
-import tasks.CompleteListener;
-import tasks.Task;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Shared holder with two loose slots; each interface uses first and second in its own way.
  */
-public final class ResultHolder implements CompleteListener, LinkHandler, o70 {
+public final class ResultHolder implements OnCompleteListener, LinkHandler, o70 {
   public Object first;
   public Object second;
 
@@ -66,8 +66,8 @@ public final class ResultHolder implements CompleteListener, LinkHandler, o70 {
   }
 
   @Override
-  public void unregister(Task task) {
-    ((PendingResultRegistry) this.second).listenerResults.remove((TaskSource) this.first);
+  public void onComplete(Task task) {
+    ((PendingResultRegistry) this.second).listenerResults.remove((TaskCompletionSource) this.first);
   }
 
   @Override

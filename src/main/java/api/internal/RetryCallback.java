@@ -4,23 +4,24 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import api.ServiceApi;
-import api.ServiceException;
 import api.base.BaseClient;
 import api.base.CallRecord;
 import api.base.ConnectionInfo;
 import api.base.MethodConfig;
 import api.base.TelemetryConfig;
 import api.base.TelemetrySettings;
-import api.result.ConnectionOutcome;
-import api.tasks.CompletionListener;
-import api.tasks.PendingTask;
+import apiclient.ApiFailure;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.common.api.Status;
 
 /**
  * Once a task completes, builds a call record and sends it to the manager's handler as message 18.
  */
-public final class RetryCallback<T> implements CompletionListener<T> {
+public final class RetryCallback<T> implements OnCompleteListener<T> {
     public final int sequence;
     public final ApiKey<?> apiKey;
     public final long startTime;
@@ -37,7 +38,7 @@ public final class RetryCallback<T> implements CompletionListener<T> {
     }
 
     @Override
-    public final void onComplete(PendingTask<T> task) {
+    public final void onComplete(Task<T> task) {
         if (!manager.isReportingEnabled())
         {
             return;
@@ -97,14 +98,14 @@ public final class RetryCallback<T> implements CompletionListener<T> {
                         statusCode = 100;
                     } else {
                         Exception exception = task.getException();
-                        if ((exception instanceof ServiceException)) {
-                            Status status = ((ServiceException) exception).status;
-                            statusCode = status.p;
-                            ConnectionOutcome connectionResult = status.s;
+                        if ((exception instanceof ApiFailure)) {
+                            Status status = ((ApiFailure) exception).getStatus();
+                            statusCode = status.getStatusCode();
+                            ConnectionResult connectionResult = status.getConnectionResult();
                             if (connectionResult == null) {
                                 errorCode = -1;
                             } else {
-                                errorCode = connectionResult.errorCode;
+                                errorCode = connectionResult.getErrorCode();
                             }
                         } else {
                             errorCode = -1;

@@ -1,8 +1,8 @@
 package app.callback;
 
-import app.editor3.FontCallbackHolder;
 import app.editor3.FontImporter;
 import app.editor3.PickerCallback;
+import app.editor3.TextApplyRunnable;
 import app.font2.FontItem;
 import app.history.Dispatcher;
 import app.layer.TextOverlay;
@@ -35,7 +35,7 @@ public final class FontPickCallback implements ItemClickCallback {
             return;
         }
         Dispatcher dispatcher = session.history.beginChange(text);
-        new FontCallbackHolder.FontApplyRunnable(text, item).run();
+        new TextApplyRunnable(text, panel.fontLoader, position).run();
         dispatcher.commit(text);
     }
 }

@@ -18,7 +18,7 @@ import com.media.lib.transcoder.CropAreaView;
 import com.text.photoeditor.R;
 
 import app.crop.CropResultHandler;
-import app.editor4.DensityUtils;
+import app.util.DensityUtils;
 import app.editor4.ViewSlot;
 import app.media.ToolSession;
 

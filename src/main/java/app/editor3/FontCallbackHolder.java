@@ -5,14 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.font2.FontAdapter;
-import app.font2.FontItem;
-import app.layer.TextOverlay;
 import app.list.ClickAction;
-import app.media.EditorSession;
 
 /**
- * Holds the panel and adapter that font callbacks such as FontDeleteListener use, and applies a
- * font picked in the small list to the whole selected text as one undoable step.
+ * Holds the panel and adapter that font callbacks such as FontDeleteListener use, and hands a
+ * font picked in the small list on to SelectionListener2.
  */
 public final class FontCallbackHolder implements FontAdapter.FontSelectionListener {
     public final TextToolsPanel presenter;
@@ -32,28 +29,8 @@ public final class FontCallbackHolder implements FontAdapter.FontSelectionListen
         this.categoryButton = categoryButton;
     }
 
+    /** A row picked in the small font list: SelectionListener2 applies it and scrolls the list. */
     public void onItemClick(int position, ClickAction action, Object... extra) {
-        FontItem item = (FontItem) fontManager.getItem(position);
-        TextOverlay text = ((EditorSession) presenter.host).editor.getSelectedText();
-        if (item == null || text == null) {
-            return;
-        }
-        presenter.runWithUpdate(text, new FontApplyRunnable(text, item));
-    }
-
-    /** Sets one font over the whole text. */
-    public static final class FontApplyRunnable implements Runnable {
-        public final TextOverlay text;
-        public final FontItem font;
-
-        public FontApplyRunnable(TextOverlay text, FontItem font) {
-            this.text = text;
-            this.font = font;
-        }
-
-        @Override
-        public void run() {
-            text.addFont(font, 0, text.text.length());
-        }
+        new SelectionListener2(presenter, fontManager, list, categoryButton).onItemClick(position, action, extra);
     }
 }

@@ -63,9 +63,12 @@ public class MainApplication extends App {
         {
             cacheBuilder.memoryCache(fileCache);
             Picasso imageLoader = cacheBuilder.build();
-            // The loader singleton may be installed only once per process; a second onCreate in
-            // the same process would throw here.
-            Picasso.setSingletonInstance(imageLoader);
+            // The loader singleton may be installed only once per process; a later Application in
+            // the same process keeps the first one.
+            try {
+                Picasso.setSingletonInstance(imageLoader);
+            } catch (IllegalStateException alreadyInstalled) {
+            }
 
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(instance);
             Boolean bool = Boolean.TRUE;

@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.List;
 
 import app.editor2.OverlayResultCallback;
-import app.editor4.DensityUtils;
+import app.util.DensityUtils;
 import app.editor4.MainApplication;
 import app.crashreport.Crashlytics;
 import app.App;

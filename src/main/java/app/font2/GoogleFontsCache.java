@@ -40,6 +40,8 @@ import app.fontfilter.FontCategory;
  */
 public final class GoogleFontsCache {
     public static OkHttpClient httpClient;
+    /** Base of the web-fonts list URL; the system property "fonts.api.base" points it at a local stand-in. */
+    public static String apiBase = System.getProperty("fonts.api.base", "https://www.googleapis.com");
     public static final HashMap subsetFonts;
     /** Read by the session before loading fonts; the per-subset lists live in subsetFonts. */
     public static final HashMap cache = new HashMap();
@@ -253,7 +255,7 @@ public final class GoogleFontsCache {
 
                 Request.Builder requestBuilder = new Request.Builder();
                 GoogleFontsCache.checkRussianLocale();
-                requestBuilder.url("https://www.googleapis.com/webfonts/v1/webfonts?key=YOUR_API_KEY&sort=alpha");
+                requestBuilder.url(apiBase + "/webfonts/v1/webfonts?key=YOUR_API_KEY&sort=alpha");
                 CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
                 // Sets a cache-control flag on the request.
                 cacheControlBuilder.noStore();

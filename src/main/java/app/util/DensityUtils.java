@@ -41,6 +41,11 @@ public final class DensityUtils {
         return dpToPx(dp);
     }
 
+    /** On the context's density, rounded up, so any nonzero dp gives at least one pixel. */
+    public static int dpToPixels(Context context, float dp) {
+        return dp == 0.0f ? 0 : (int) Math.ceil(context.getResources().getDisplayMetrics().density * dp);
+    }
+
     public static int toPixelSize(float dp) {
         return dpToPx(dp);
     }

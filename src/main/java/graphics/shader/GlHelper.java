@@ -129,16 +129,20 @@ public final class GlHelper {
      */
     public static void flipVertically(ByteBuffer buffer, int width, int height) {
         System.currentTimeMillis();
-        // Uses buffer.array(), so the buffer must have an accessible backing array; a direct
-        // buffer's array may start at a non-zero offset, which every index below adds.
-        int offset = buffer.arrayOffset();
+        // Works on direct buffers too (no backing array): rows are swapped through a duplicate.
         byte[] tempArray = new byte[width * 4];
+        byte[] mirrorRow = new byte[width * 4];
+        ByteBuffer mirror = buffer.duplicate();
         for (int i = 0; i < height / 2; i++) {
             buffer.get(tempArray); // copy current line
             // Works from the current position and the limit; the buffer is expected to start at
             // position 0.
-            System.arraycopy(buffer.array(), offset + buffer.limit() - buffer.position(), buffer.array(), offset + buffer.position() - width * 4, width * 4); // shift remaining lines
-            System.arraycopy(tempArray, 0, buffer.array(), offset + buffer.limit() - buffer.position(), width * 4); // overwrite with stored line
+            mirror.position(buffer.limit() - buffer.position());
+            mirror.get(mirrorRow);
+            mirror.position(buffer.limit() - buffer.position());
+            mirror.put(tempArray); // overwrite the mirrored line with the stored one
+            buffer.position(buffer.position() - width * 4);
+            buffer.put(mirrorRow);
         }
         // Rewinding is needed because copyPixelsFromBuffer reads from the current position.
         buffer.rewind();

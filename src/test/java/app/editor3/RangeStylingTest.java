@@ -2,7 +2,12 @@ package app.editor3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.App;
+import app.editor.panel.TextTool;
 import com.solsavex.addtext.video.TextRangeController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +38,48 @@ public class RangeStylingTest {
         assertFalse(editor.text.style.underline.isRangeSet(1, 3));
         editor.history.undoStack.peek().revert();
         assertTrue(editor.text.style.underline.isRangeSet(1, 3));
+    }
+
+    /** The letters tool opened on "Hi you"; returns its colour palette. */
+    private static RecyclerView openRanges(EditorFixture editor) {
+        editor.text.setText("Hi you");
+        editor.panel.selectTool(TextTool.RANGE);
+        RecyclerView palette = (RecyclerView) editor.panel.rangePanel.toolPanel.container.getChildAt(0);
+        palette.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        palette.layout(0, 0, 2000, 200);
+        return palette;
+    }
+
+    @Test
+    public void tappedWordTakesThePaletteColourAsOneUndoStep() {
+        EditorFixture editor = new EditorFixture();
+        RecyclerView palette = openRanges(editor);
+        TextRangeController ranges = editor.panel.rangePanel;
+        String word = TextRangeController.selectWordAt(ranges, 4);
+        assertEquals("3,6", word);
+        ranges.rangeView.listener.setRangeSelected(word, true);
+
+        int colour = ((ColorListAdapter) palette.getAdapter()).getColor(3);
+        palette.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        assertEquals(colour, editor.text.style.fillColor.commonColor(3, 6));
+        assertNotEquals(colour, editor.text.style.fillColor.commonColor(0, 2));
+        assertEquals(1, editor.history.undoStack.size());
+    }
+
+    @Test
+    public void colourPickedBeforeAnyRangeWaitsForTheNextSelection() {
+        EditorFixture editor = new EditorFixture();
+        RecyclerView palette = openRanges(editor);
+        TextRangeController ranges = editor.panel.rangePanel;
+        int colour = ((ColorListAdapter) palette.getAdapter()).getColor(3);
+        palette.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(editor.history.undoStack.isEmpty());
+
+        String word = TextRangeController.selectWordAt(ranges, 0);
+        ranges.rangeView.listener.setRangeSelected(word, true);
+        assertEquals(colour, editor.text.style.fillColor.commonColor(0, 2));
+        assertNotEquals(colour, editor.text.style.fillColor.commonColor(3, 6));
     }
 }

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import app.layer.BitmapItem;
-import app.list.ClickAction;
 import app.media.AddTextPanel;
-import app.media.EditorCallbackAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import java.util.Collections;
 import app.media.StickerPickerFragment;
 import app.picker.SelectionItem;
 import com.text.photoeditor.R;
@@ -88,16 +86,16 @@ public class AddPhotoTest {
         StickerPickerFragment picker = (StickerPickerFragment) editor.toolController.activeTool;
         assertTrue(picker.isAdded());
         ViewPager pager = picker.getView().findViewById(R.id.viewpager);
-        assertTrue(pager.getChildAt(0) instanceof RecyclerView);
-
-        // The app ships no sticker art yet, so the pick is made with a vector drawable it has.
-        new EditorCallbackAdapter(picker, Collections.singletonList(R.drawable.ic_lens_handle_24dp))
-                .onItemAction(0, ClickAction.ITEM);
+        RecyclerView grid = (RecyclerView) pager.getChildAt(0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 600, 600);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sticker_preview).performClick();
         Launch.settle();
 
         assertEquals(1, Editors.overlays(editor).size());
         BitmapItem sticker = (BitmapItem) Editors.overlays(editor).get(0);
-        assertEquals(R.drawable.ic_lens_handle_24dp, sticker.resourceId);
+        assertEquals(R.drawable.dog, sticker.resourceId);
         assertFalse(picker.isAdded());
         assertTrue(editor.toolController.activeTool instanceof AddTextPanel);
     }

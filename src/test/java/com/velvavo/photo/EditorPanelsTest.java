@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import app.editor.command.CropCommand;
+import com.media.lib.glsurface.BackgroundT;
 import com.media.lib.project.MediaData;
 import com.text.photoeditor.R;
 import org.junit.Rule;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import start.Launch;
 
 /** The crop and background tools, applied through their panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +56,22 @@ public class EditorPanelsTest {
         assertEquals(1f, editor.projectManager.project.getRatio(), 0.001f);
         Editors.click(editor, R.id._16x9);
         assertEquals(16f / 9f, editor.projectManager.project.getRatio(), 0.001f);
+    }
+
+    @Test
+    public void backgroundColourTapGivesTheMediaThatColour() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        MediaData media = editor.projectManager.currentMedia();
+        Editors.click(editor, R.id.action_background);
+        RecyclerView colours = editor.findViewById(R.id.colors_list);
+        colours.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        colours.layout(0, 0, 2000, 200);
+        colours.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Launch.settle();
+
+        int colour = editor.getResources().getIntArray(R.array.backgrounds)[1];
+        assertEquals(BackgroundT.COLOR, media.rootBackground().getType());
+        assertEquals(BackgroundT.color(colour), media.rootBackground().getInfo());
     }
 }

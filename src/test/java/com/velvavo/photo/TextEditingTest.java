@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import app.media.SecondTextHintState;
+import java.time.Duration;
 import android.net.Uri;
 import android.view.View;
 import app.layer.BitmapItem;
@@ -127,5 +132,27 @@ public class TextEditingTest {
         panels = (app.editor5.OverlayController) editor.editor.controller;
         assertTrue(editor.editor.editor.selected instanceof BitmapItem);
         assertEquals(View.VISIBLE, panels.textController.toolsView.getVisibility());
+    }
+
+    @Test
+    public void firstTextDoneMakesTheAddButtonPulseOnce() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        Editors.click(editor, R.id.action_add_text);
+        AddTextPanel panel = editor.toolController.touchHandler;
+        panel.editPanel.editText.setText("Hello");
+        panel.editPanel.panelView.findViewById(R.id.btn_addtext_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+
+        assertTrue(panel.addTextButton.getScaleX() > 1.1f);
+        assertTrue(SecondTextHintState.instance.hintShown);
+        assertTrue(editor.getSharedPreferences("locals.prefs", 0).getBoolean("second_text_hint", false));
+        Launch.settle();
+        assertEquals(1f, panel.addTextButton.getScaleX(), 0.001f);
+
+        Editors.click(editor, R.id.add_txt_btn);
+        type(editor, "World");
+        panel.addTextButton.setScaleX(1f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(1f, panel.addTextButton.getScaleX(), 0.001f);
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -53,21 +56,38 @@ public class RadioButton extends View {
             }
         }
 
-        // both paths end in a NullPointerException
-        if (this.progress <= 0.5f) {
-            throw null;
+        if (this.buffer == null) {
+            return;
         }
-        int red = Color.red(this.backgroundColor);
-        float redDelta = Color.red(this.checkedColor) - red;
-        // Progress 0.75 gives 1 - (2 - 1.5) = 0.5, halfway from the background color to the
-        // checked color.
-        float fraction = 1.0F - (2.0F - this.progress / 0.5F);
-        int green = Color.green(this.backgroundColor);
-        int greenDelta = (int) ((Color.green(this.checkedColor) - green) * fraction);
-        int blue = Color.blue(this.backgroundColor);
-        Color.rgb(red + (int) (redDelta * fraction), green + greenDelta,
-                blue + (int) ((Color.blue(this.checkedColor) - blue) * fraction));
-        throw null;
+        // First half: a ring in the background colour closes into a disc; second half: the disc
+        // turns from the background colour to the checked colour.
+        int color = this.backgroundColor;
+        if (this.progress > 0.5f) {
+            int red = Color.red(this.backgroundColor);
+            float redDelta = Color.red(this.checkedColor) - red;
+            // Progress 0.75 gives 1 - (2 - 1.5) = 0.5, halfway from the background color to the
+            // checked color.
+            float fraction = 1.0F - (2.0F - this.progress / 0.5F);
+            int green = Color.green(this.backgroundColor);
+            int greenDelta = (int) ((Color.green(this.checkedColor) - green) * fraction);
+            int blue = Color.blue(this.backgroundColor);
+            color = Color.rgb(red + (int) (redDelta * fraction), green + greenDelta,
+                    blue + (int) ((Color.blue(this.checkedColor) - blue) * fraction));
+        }
+        float cx = this.buffer.getWidth() / 2.0F;
+        float cy = this.buffer.getHeight() / 2.0F;
+        float radius = (this.size > 0 ? this.size : Math.min(this.buffer.getWidth(), this.buffer.getHeight())) / 2.0F;
+        this.buffer.eraseColor(Color.TRANSPARENT);
+        Canvas bufferCanvas = new Canvas(this.buffer);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        bufferCanvas.drawCircle(cx, cy, radius, paint);
+        float hole = this.progress < 0.5f ? radius * 0.8F * (1.0F - this.progress * 2.0F) : 0.0F;
+        if (hole > 0.0F) {
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            bufferCanvas.drawCircle(cx, cy, hole, paint);
+        }
+        canvas.drawBitmap(this.buffer, 0.0F, 0.0F, null);
     }
 
     @Override

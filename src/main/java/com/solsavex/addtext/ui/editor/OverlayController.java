@@ -71,8 +71,6 @@ public final class OverlayController {
     public FileBackedBitmap toolbar;
     /** Colour adjustments of the background image. */
     public EditStateHolder overlayHost;
-    /** Layer the mask brush works on; null while the brush is not active. */
-    public OverlayLayer touchTarget;
     public boolean stateDirty;
     /** Font being fetched for the selected text; see getLoadingFont(). */
     public FontItem loadingFont;
@@ -80,6 +78,8 @@ public final class OverlayController {
     public OverlayController() {
         // Width is capped at 720 px, or at the screen width when that is smaller.
         maxOverlayWidth = Math.min(720, App.instance.getResources().getDisplayMetrics().widthPixels);
+        // Error reports are recorded from the first controller on.
+        if (reporter == null) reporter = new DiagnosticsHook() { };
     }
 
     /**
@@ -378,7 +378,7 @@ public final class OverlayController {
     }
 
     public OverlayController(PreviewEditorSession previewEditorSession, Bundle bundle) {
-        maxOverlayWidth = Math.min(720, App.instance.getResources().getDisplayMetrics().widthPixels);
+        this();
         host = previewEditorSession;
         if (bundle != null) {
             // Restores overlays, canvas size and the dirty flag after recreation; with no bundle

@@ -43,8 +43,8 @@ public class MaskEditorView extends View
         {
             return false;
         }
-        // Touches are ignored until the session's editor has a touch target.
-        if ( ((EditorSession) maskEditor.host).editor.touchTarget == null )
+        // Touches are ignored while the session's editor has no selected layer to mask.
+        if ( ((EditorSession) maskEditor.host).editor.selected == null )
         {
             return false;
         }

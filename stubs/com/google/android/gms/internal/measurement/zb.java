@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.measurement;
+
+/** Stand-in for a measurement SDK flag read whose value its caller drops (phenotype is not served here). */
+public final class zb {
+    public static final FlagValue o = new FlagValue();
+
+    public static Object b() {
+        return o.get();
+    }
+}
