@@ -15,6 +15,9 @@ public final class ServiceApi<O extends ServiceApi.Options> {
     public interface ServiceClient {
         /** Drops the connection; the reason is for the log. */
         void disconnect(String reason);
+
+        /** Asks the service for its interface with the signed-in account and the scopes granted. */
+        void requestService(common.AccountAccessor accessor, java.util.Set<com.google.android.gms.common.api.Scope> scopes);
     }
 
     /** Options given to an API's clients. */

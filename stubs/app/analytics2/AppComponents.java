@@ -21,6 +21,7 @@ public final class AppComponents {
     public Boolean enabled;
     public final MeasurementConfig config = new MeasurementConfig(this);
     public final AppState state = new AppState();
+    public final ServiceHelper helper = new ServiceHelper();
     public final com.google.android.gms.common.util.Clock clock = com.google.android.gms.common.util.DefaultClock.getInstance();
     /** Components created on these components. */
     public int componentCount;
@@ -63,6 +64,15 @@ public final class AppComponents {
 
     public final AppComponents getSettings() {
         return this;
+    }
+
+    public final AppComponents idProvider() {
+        return this;
+    }
+
+    /** The app's package id from the init settings. */
+    public final String getAppId() {
+        return appInfo.appId;
     }
 
     /** The Google app id from the init settings; null when the app has none. */

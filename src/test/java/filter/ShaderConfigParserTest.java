@@ -62,4 +62,20 @@ public class ShaderConfigParserTest {
         assertEquals(0.3f, ((FloatValue) pass.params[1].value).value, 1e-6f);
         assertEquals(1f, pass.intensity, 0f);
     }
+
+    @Test
+    public void everySamplerAPassReadsIsDeclared() {
+        String[] presets = {"@sketch 60", "@style edge 1 2", "@sharpen 0.5 1", "@style haze 0.2 0.1 ff0000"};
+        java.util.regex.Pattern read = java.util.regex.Pattern.compile("texture2D\\(\\s*(\\w+)");
+        for (String text : presets) {
+            for (ShaderFilter pass : new ShaderConfigParser().parseConfig(text).filters) {
+                String shader = pass.getFragmentShader();
+                java.util.regex.Matcher m = read.matcher(shader);
+                while (m.find()) {
+                    assertTrue(text + ": " + m.group(1),
+                            shader.matches("(?s).*uniform\\s+\\w+\\s+" + m.group(1) + "\\s*;.*"));
+                }
+            }
+        }
+    }
 }

@@ -2,9 +2,10 @@ package api.internal;
 
 import api.ServiceApi;
 import api.base.BaseClient;
-import api.base.Checks;
-import api.base.SignInHandle;
-import api.result.ConnectionOutcome;
+import common.AccountAccessor;
+import common.Checks;
+
+import com.google.android.gms.common.ConnectionResult;
 
 import com.google.android.gms.common.api.Scope;
 
@@ -23,7 +24,7 @@ public final class ConnectionCallbacks implements BaseClient.ConnectionResultCal
     public Set<Scope> scopes;
     public boolean connected = false;
 
-    public SignInHandle signInClient = null;
+    public AccountAccessor signInClient = null;
 
     public ConnectionCallbacks(ApiManager manager, ServiceApi.ServiceClient client, ApiKey<?> apiKey) {
         this.manager = manager;
@@ -33,13 +34,13 @@ public final class ConnectionCallbacks implements BaseClient.ConnectionResultCal
     }
 
     @Override
-    public final void onConnectionFailed(final ConnectionOutcome connectionResult) {
+    public final void onConnectionFailed(final ConnectionResult connectionResult) {
         // Hands the result to the manager's thread so that it is handled there, not on the
         // caller's thread.
         manager.handler.post(new ConnectionResultTask(this, connectionResult));
     }
 
-    public final void onSignInFailed(ConnectionOutcome connectionResult) {
+    public final void onSignInFailed(ConnectionResult connectionResult) {
         // If the key no longer maps to a client, the failure is ignored.
         ClientConnection<?> apiClient = (ClientConnection<?>) manager.clients.get(apiKey);
         if (apiClient != null) {

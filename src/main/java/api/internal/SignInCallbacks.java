@@ -12,17 +12,17 @@ import auth.ClientFactory;
 import auth.SignInClient;
 import auth.SignInDefaults;
 import common.ClientSettings;
-import core.IndexScanBuffer;
+import com.google.android.gms.common.ConnectionResult;
 import signin.CallbacksBinder;
 
 /**
  * Binder stub for sign-in callbacks; also listens for connection events of its own client.
  */
-public final class SignInCallbacks extends CallbacksBinder implements ApiClient.ConnectionListener, ApiClient.FailureListener {
+public final class SignInCallbacks extends CallbacksBinder implements ConnectionListener, OnFailureListener {
   public static final ClientFactory clientFactory;
   public final ClientFactory clock;
   public SignInClient connectionHelper;
-  public ClientCallbacks callbacks;
+  public SignInListener callbacks;
   public final Context context;
   public final Handler handler;
   public final ClientSettings options;
@@ -59,7 +59,7 @@ public final class SignInCallbacks extends CallbacksBinder implements ApiClient.
   }
 
   @Override
-  public final void onFailure(IndexScanBuffer error) {
+  public final void onFailure(ConnectionResult error) {
     ((ConnectionCallbacks) this.callbacks).onSignInFailed(error);
   }
 }

@@ -29,14 +29,15 @@ import common.AccountAccessor;
 import common.AccountAccessorProxy;
 import common.AccountResponse;
 import common.Checks;
-import core.IndexScanBuffer;
 import signin.SignInResponse;
 import tasks.ContinuationTask;
 import tasks.ImmediateExecutor;
-import tasks.Task;
-import tasks.TaskExecutionException;
 import tasks.TaskExecutors;
-import tasks.TaskSource;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runs one of several deferred jobs; the type passed at construction picks which branch of run()
@@ -75,8 +76,8 @@ public final class TaskRunnable implements Runnable {
                 // Sign-in result: status code 0 means success, anything else goes straight to
                 // onSignInFailed.
                 SignInResponse response = (SignInResponse) this.first;
-                IndexScanBuffer result = response.result;
-                if (result.statusCode == 0) {
+                ConnectionResult result = response.result;
+                if (result.getErrorCode() == 0) {
                     flag = true;
                 }
                 SignInCallbacks signInCallbacks = (SignInCallbacks) this.second;
@@ -85,10 +86,10 @@ public final class TaskRunnable implements Runnable {
                     // A successful sign-in must carry an account response; a null one fails here
                     // instead of later.
                     Checks.checkNotNull(accountResponse);
-                    IndexScanBuffer accountResult = accountResponse.result;
+                    ConnectionResult accountResult = accountResponse.result;
                     // Sign-in itself worked but resolving the account did not, so the account
                     // error is reported and the helper disconnected.
-                    if (accountResult.statusCode != 0) {
+                    if (accountResult.getErrorCode() != 0) {
                         String resultText = String.valueOf(accountResult);
                         Exception exception = new Exception();
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(resultText), exception);
@@ -96,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                         signInCallbacks.connectionHelper.disconnect();
                         return;
                     }
-                    ClientCallbacks clientCallbacks = signInCallbacks.callbacks;
+                    SignInListener clientCallbacks = signInCallbacks.callbacks;
                     IBinder iBinder = accountResponse.accessorBinder;
                     AccountAccessor accessor = null;
                     if (iBinder != null) {
@@ -119,7 +120,7 @@ public final class TaskRunnable implements Runnable {
                     // is reported with status 4.
                     if (accessor == null || set == null) {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-                        connectionCallbacks.onSignInFailed(new IndexScanBuffer(4));
+                        connectionCallbacks.onSignInFailed(new ConnectionResult(4));
                     } else {
                         connectionCallbacks.signInClient = accessor;
                         connectionCallbacks.scopes = set;
@@ -161,7 +162,7 @@ public final class TaskRunnable implements Runnable {
                     lastUsed += 33696000000L;
                 }
                 long expiry = lastUsed;
-                TaskSource taskSource = (TaskSource) this.second;
+                TaskCompletionSource taskSource = (TaskCompletionSource) this.second;
                 // A missing ID or one unused for 390 days gets a fresh random UUID; with no
                 // last-used time the expiry is -1, so any stored ID counts as expired.
                 if (string == null || System.currentTimeMillis() > expiry) {
@@ -180,7 +181,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         string = uuid;
                     } catch (AppSetIdException e) {
-                        taskSource.task.setException(e);
+                        taskSource.setException(e);
                         return;
                     }
                 } else {
@@ -189,7 +190,7 @@ public final class TaskRunnable implements Runnable {
                         // back another 390 days.
                         AppSetIdStore.updateLastUsedTime(context);
                     } catch (AppSetIdException error) {
-                        taskSource.task.setException(error);
+                        taskSource.setException(error);
                         return;
                     }
                 }
@@ -225,7 +226,7 @@ public final class TaskRunnable implements Runnable {
                     // Passes the earlier task's result to the continuation; the task the
                     // continuation returns reports its outcome to continuationTask.
                     task = continuationTask.continuation.then(((Task) this.first).getResult());
-                } catch (TaskExecutionException executionException) {
+                } catch (RuntimeExecutionException executionException) {
                     // Unwraps an execution exception so listeners see the underlying cause when it
                     // is an Exception.
                     if (executionException.getCause() instanceof Exception) {
@@ -244,9 +245,9 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Listeners run on the immediate executor, on whichever thread completes the task.
                 ImmediateExecutor executor = TaskExecutors.immediate;
-                task.addSuccessListener(executor, continuationTask);
-                task.addFailureListener(executor, continuationTask);
-                task.addCanceledListener(executor, continuationTask);
+                task.addOnSuccessListener(executor, continuationTask);
+                task.addOnFailureListener(executor, continuationTask);
+                task.addOnCanceledListener(executor, continuationTask);
                 return;
         }
     }

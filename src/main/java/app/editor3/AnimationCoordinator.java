@@ -19,10 +19,8 @@ public final class AnimationCoordinator implements InterpolationPanel.ChangeList
     public AnimationPicker picker;
     public InterpolationPanel curveEditor;
     public HeaderSection timeline;
-    /** The animation picked in the list, or null. */
+    /** The animation picked in the grid, or null; the wheels edit it when the layer has no selected one. */
     public BaseAnimation selectedAnimation;
-    /** Animation edited when the layer has no picked one. */
-    public BaseAnimation animation;
 
     public AnimationCoordinator(ControlsBar session, FrameUpdater frameUpdater) {
         this.session = session;
@@ -57,7 +55,7 @@ public final class AnimationCoordinator implements InterpolationPanel.ChangeList
         }
         if (curveEditor != null) {
             curveEditor.curveData = state.direction;
-            curveEditor.bindCurve(picked != null ? picked : animation, false, overlayLayer);
+            curveEditor.bindCurve(picked, false, overlayLayer);
         }
         if (timeline != null) {
             timeline.overlay = overlayLayer;

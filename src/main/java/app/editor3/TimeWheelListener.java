@@ -49,7 +49,7 @@ public final class TimeWheelListener extends WheelView.WheelListenerAdapter {
                         }
                     }
                 } else {
-                    BaseAnimation baseAnimation2 = animate.animation;
+                    BaseAnimation baseAnimation2 = animate.selectedAnimation;
                     if (baseAnimation2 != null) {
                         baseAnimation2.setDuration(newDuration);
                     }

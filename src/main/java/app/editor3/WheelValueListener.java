@@ -49,7 +49,7 @@ public final class WheelValueListener extends WheelView.WheelListenerAdapter {
                         }
                     }
                 } else {
-                    BaseAnimation animation = animate.animation;
+                    BaseAnimation animation = animate.selectedAnimation;
                     if (animation != null) {
                         animation.setStartValue(animation.toValue(value, false));
                     }

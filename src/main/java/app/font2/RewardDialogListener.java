@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.text.photoeditor.R;
 
+import app.ads.RewardedVideo;
 import app.editor3.EditorViewFactory;
 import app.font.AnalyticsLogger;
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,9 +50,12 @@ public final class RewardDialogListener implements DialogInterface.OnClickListen
          Context activityContext = session.activity;
          Toast.makeText(activityContext, R.string.gen_loading_please_wait, 1).show();
          AnalyticsLogger.logItemEvent("font_reward", "request");
-         // Always throws here, so the overlay and toast are shown but the handler never returns
-         // normally.
-         throw null;
+         // The ads stand-in grants no reward: the overlay goes, the font stays locked and the user
+         // is told.
+         RewardedVideo.request(activityContext, () -> {
+            session.overlayParent.removeView(layout);
+            Toast.makeText(activityContext, R.string.gen_failed, Toast.LENGTH_SHORT).show();
+         });
       }
    }
 }

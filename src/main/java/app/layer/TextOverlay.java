@@ -1353,8 +1353,9 @@ public final class TextOverlay extends OverlayLayer {
         initPaints();
     }
 
+    /** The paints without the texture: its bitmap, shader and colour filter are dropped. */
     public final void layerPaint() {
-        initPaints();
+        clearTextureShader();
     }
 
     /** Lays the text out again, as refreshLayout(). */

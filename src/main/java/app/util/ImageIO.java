@@ -30,8 +30,13 @@ public final class ImageIO {
     private ImageIO() {
     }
 
+    /** As loadBitmap, but an unreadable image is an error, which the texture task's caller reports and shows. */
     public static Bitmap load(int maxSize, Context context, String uri) {
-        return loadBitmap(maxSize, context, uri);
+        Bitmap bitmap = loadBitmap(maxSize, context, uri);
+        if (bitmap == null) {
+            throw new IllegalArgumentException("Unreadable image: " + uri);
+        }
+        return bitmap;
     }
 
     /** Decodes {@code uri} so that neither side exceeds {@code maxSize}; null when it can't be read. */

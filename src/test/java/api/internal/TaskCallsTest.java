@@ -81,4 +81,22 @@ public class TaskCallsTest {
         registry.cancelAll(true, status);
         assertTrue(unmarked.getTask().getException() instanceof ApiFailure);
     }
+
+    @Test
+    public void registeredCallRunsItsCallbackAndLeavesTheRegistryWhenDone() throws Exception {
+        TaskMethod.TaskMethodBuilder<Object, Object> builder = new TaskMethod.TaskMethodBuilder<>();
+        builder.callback = (client, source) -> source.setResult(client);
+        TaskCompletionSource<Object> source = new TaskCompletionSource<>();
+        RegisterTask<Object> call = new RegisterTask<>(0, new FeatureMethod(builder, null, false, 0), source, null);
+        PendingResultRegistry registry = new PendingResultRegistry();
+        call.addListener(registry, true);
+        assertTrue(registry.listenerResults.containsKey(source));
+
+        ClientConnection<Object> connection = new ClientConnection<>();
+        connection.serviceClient = new RetryCallbackTest.NoClient();
+        call.execute(connection);
+        assertSame(connection.serviceClient, source.getTask().getResult());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(registry.listenerResults.containsKey(source));
+    }
 }

@@ -15,7 +15,9 @@ import animation.BaseAnimation;
 import app.App;
 import app.editor.panel.TextTool;
 import app.history.HistoryManager;
+import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
+import com.google.android.gms.internal.ads.SelectionController;
 import com.solsavex.addtext.wheel.WheelView;
 import com.text.photoeditor.R;
 
@@ -35,6 +37,16 @@ public class AnimationToolTest {
         history = editor.history;
         panel = editor.panel;
         text = editor.text;
+        // The editor's tool controller, which an undo tells to show the layer again.
+        editor.session.controller = new SelectionController(0, editor.session) {
+            @Override
+            public void onHide() {
+            }
+
+            @Override
+            public void onSelection(OverlayLayer item) {
+            }
+        };
         panel.selectTool(TextTool.ANIMATION);
         panel.toggleTool(TextTool.ANIMATION);
         page = (View) panel.toolViews.get(TextTool.ANIMATION);

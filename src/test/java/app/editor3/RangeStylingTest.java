@@ -3,6 +3,7 @@ package app.editor3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,9 @@ import org.robolectric.annotation.Config;
 
 import app.App;
 import app.editor.panel.TextTool;
+import com.media.lib.editorextra.OverlayParentView;
+import com.solsavex.addtext.ui.EditorSeekBar;
+import com.text.photoeditor.R;
 import com.solsavex.addtext.video.TextRangeController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,26 @@ public class RangeStylingTest {
         ranges.rangeView.listener.setRangeSelected(word, true);
         assertEquals(colour, editor.text.style.fillColor.commonColor(0, 2));
         assertNotEquals(colour, editor.text.style.fillColor.commonColor(3, 6));
+    }
+
+    @Test
+    public void rangeOptionSwitchesToStrokeWidthWhoseBarSizesOnlyTheSelectedWord() {
+        EditorFixture editor = new EditorFixture();
+        OverlayParentView overlays = new OverlayParentView(editor.session.activity, null);
+        editor.session.overlayParent = overlays;
+        openRanges(editor);
+        TextRangeController ranges = editor.panel.rangePanel;
+        View page = (View) editor.panel.toolViews.get(TextTool.RANGE);
+        page.findViewById(R.id.range_picker).performClick();
+        overlays.findViewById(R.id.range_stroke_width).performClick();
+
+        assertEquals(R.id.range_stroke_width, ranges.rangeType);
+        assertNull(overlays.findViewById(R.id.range_stroke_width));
+        EditorSeekBar width = (EditorSeekBar) ranges.toolPanel.container.getChildAt(0);
+        String word = TextRangeController.selectWordAt(ranges, 4);
+        ranges.rangeView.listener.setRangeSelected(word, true);
+        width.applyProgress(7, true);
+        assertEquals(7, editor.text.style.stroke.widthIn(3, 6));
+        assertNotEquals(7, editor.text.style.stroke.widthIn(0, 2));
     }
 }

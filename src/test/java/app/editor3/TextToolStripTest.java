@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import app.font2.FontItem;
 import app.history.HistoryManager;
 import app.layer.TextOverlay;
 import app.list.ClickAction;
+import com.media.lib.editorextra.OverlayParentView;
 import com.text.photoeditor.R;
 
 /** The text tool strip: each tool's page and the controls on it, reached the way the editor reaches them. */
@@ -32,13 +34,14 @@ import com.text.photoeditor.R;
 @Config(application = App.class)
 public class TextToolStripTest {
 
+    private EditorFixture editor;
     private HistoryManager history;
     private TextToolsPanel panel;
     private TextOverlay text;
 
     @Before
     public void setUp() {
-        EditorFixture editor = new EditorFixture();
+        editor = new EditorFixture();
         history = editor.history;
         panel = editor.panel;
         text = editor.text;
@@ -90,6 +93,7 @@ public class TextToolStripTest {
 
     @Test
     public void pickedFontCoversTheTextAsOneStepAndTheFirstPickOpensTheFullList() {
+        editor.session.overlayParent = new OverlayParentView(editor.session.activity, null);
         View page = open(TextTool.FORMAT);
         RecyclerView list = page.findViewById(R.id.font_recycler);
         FontAdapter fonts = (FontAdapter) list.getAdapter();
@@ -139,5 +143,43 @@ public class TextToolStripTest {
         assertEquals(colour, text.style.fillColor.commonColor(0, 5));
         assertFalse(text.style.hasGradient);
         assertEquals(1, history.undoStack.size());
+    }
+
+    @Test
+    public void sizeRulerRowSetsTheTextSizeAsOneStep() {
+        OverlayParentView overlays = new OverlayParentView(editor.session.activity, null);
+        editor.session.overlayParent = overlays;
+        View page = open(TextTool.FORMAT);
+        TextView size = page.findViewById(R.id.font_size);
+        size.performClick();
+
+        RecyclerView ruler = (RecyclerView) overlays.getChildAt(overlays.getChildCount() - 1);
+        FloatListAdapter values = (FloatListAdapter) ruler.getAdapter();
+        int position = values.values.indexOf(Float.valueOf(text.style.textSize.valueAt(1))) + 3;
+        int picked = ((Float) values.values.get(position)).intValue();
+        ruler.scrollToPosition(position);
+        row(ruler, position).performClick();
+
+        assertEquals(picked, text.style.textSize.valueAt(1));
+        assertEquals(picked, text.style.textSize.valueAt(4));
+        assertEquals(String.valueOf(picked), size.getText().toString());
+        assertEquals(1, history.undoStack.size());
+    }
+
+    @Test
+    public void pickerColourFillsTheTextAsOneStepAndLeadsTheList() {
+        OverlayParentView overlays = new OverlayParentView(editor.session.activity, null);
+        ((android.view.ViewGroup) editor.session.activity.findViewById(android.R.id.content)).addView(overlays);
+        editor.session.overlayParent = overlays;
+        View page = open(TextTool.COLOR);
+        page.findViewById(R.id.btn_color_picker).performClick();
+        com.jaredrummler.android.colorpicker.ColorPickerView picker = overlays.findViewById(R.id.color_picker);
+        picker.setColor(0xFF336699, true);
+        overlays.findViewById(R.id.close_btn).performClick();
+
+        assertEquals(0xFF336699, text.style.fillColor.commonColor(0, 5));
+        assertEquals(1, history.undoStack.size());
+        ColorListAdapter colours = (ColorListAdapter) ((RecyclerView) page.findViewById(R.id.recycler_color)).getAdapter();
+        assertEquals(Integer.valueOf(0xFF336699), colours.getSelectedColor());
     }
 }

@@ -28,9 +28,10 @@ public class DefaultToolTest {
 
     private BitmapItem item;
     private HistoryManager history;
+    private OverlayController controller;
 
     private void setUpEditor() {
-        OverlayController controller = new OverlayController();
+        controller = new OverlayController();
         EditorSession session = new EditorSession();
         history = new HistoryManager();
         session.history = history;
@@ -62,5 +63,51 @@ public class DefaultToolTest {
         assertEquals(1, history.undoStack.size());
         assertTrue(item.containsPoint(340, 250));
         assertFalse(item.containsPoint(240, 250));
+    }
+
+    private void touch(int action, float x, float y) {
+        item.defaultState.lastTapTime = Long.MIN_VALUE / 2;
+        item.defaultState.onTouch(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void handlesScaleTurnWithRightAngleSnapAndClose() {
+        setUpEditor();
+        DefaultTool tool = item.defaultState;
+        tool.updateCorners();
+        float cx = tool.center[0];
+        float cy = tool.center[1];
+        float scale = item.transformState.scale;
+
+        // the scale handle dragged twice as far from the centre
+        float sx = tool.corners[4];
+        float sy = tool.corners[5];
+        touch(MotionEvent.ACTION_DOWN, sx, sy);
+        touch(MotionEvent.ACTION_MOVE, cx + 2 * (sx - cx), cy + 2 * (sy - cy));
+        touch(MotionEvent.ACTION_UP, cx + 2 * (sx - cx), cy + 2 * (sy - cy));
+        assertEquals(2 * scale, item.transformState.scale, 1e-3f);
+        assertEquals(0f, item.transformState.rotation, 1e-3f);
+        assertEquals(1, history.undoStack.size());
+
+        // the rotate handle turned 90 degrees in 3 degree steps: the first 8 are a dead zone, and
+        // the layer snaps onto the right angle once within 8 of it
+        tool.updateCorners();
+        float rx = tool.corners[2] - cx;
+        float ry = tool.corners[3] - cy;
+        touch(MotionEvent.ACTION_DOWN, cx + rx, cy + ry);
+        for (int step = 1; step <= 30; step++) {
+            double a = Math.toRadians(3 * step);
+            touch(MotionEvent.ACTION_MOVE, cx + (float) (rx * Math.cos(a) - ry * Math.sin(a)),
+                    cy + (float) (rx * Math.sin(a) + ry * Math.cos(a)));
+        }
+        touch(MotionEvent.ACTION_UP, cx, cy);
+        assertEquals(90f, item.transformState.rotation, 1e-2f);
+
+        // a tap on the close handle deletes the layer, as one more undo step
+        tool.updateCorners();
+        touch(MotionEvent.ACTION_DOWN, tool.corners[0], tool.corners[1]);
+        touch(MotionEvent.ACTION_UP, tool.corners[0], tool.corners[1]);
+        assertFalse(controller.overlays.contains(item));
+        assertEquals(3, history.undoStack.size());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.App;
 import app.galtatec.FileBackedBitmap;
@@ -26,6 +27,7 @@ import transform.DrawContext;
 
 /** Perspective tool rules: the preset warps, the reset, body drags and touches that hit nothing. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = App.class)
 public class TransformToolTest {
 
@@ -59,6 +61,8 @@ public class TransformToolTest {
     }
 
     private void touch(int action, float x, float y) {
+        // long ago, so no touch is taken for the second tap of a double tap
+        tool.lastTapTime = Long.MIN_VALUE / 2;
         tool.onTouch(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 

@@ -31,6 +31,25 @@ public class GlHelperTest {
     }
 
     @Test
+    public void flipWorksOnTheDirectBufferThatGlReadPixelsFills() {
+        ByteBuffer pixels = ByteBuffer.allocateDirect(2 * 3 * 4); // 3 rows of 2 RGBA pixels
+        for (int i = 0; i < 24; i++) {
+            pixels.put((byte) i);
+        }
+        pixels.rewind();
+
+        GlHelper.flipVertically(pixels, 2, 3);
+
+        byte[] out = new byte[24];
+        pixels.get(out);
+        for (int i = 0; i < 8; i++) {
+            assertEquals(16 + i, out[i]);
+            assertEquals(8 + i, out[8 + i]);
+            assertEquals(i, out[16 + i]);
+        }
+    }
+
+    @Test
     public void rotationKeepsShapeOnAWideFrame() {
         float[] m = GlHelper.createTransform(90f, 2f);
         float[] out = new float[4];

@@ -67,9 +67,10 @@ public class EditorPanelsTest {
         colours.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         colours.layout(0, 0, 2000, 200);
-        colours.findViewHolderForAdapterPosition(1).itemView.performClick();
+        colours.findViewHolderForAdapterPosition(2).itemView.performClick();
         Launch.settle();
 
+        // Position 0 is the picker button, so position 2 is the second colour.
         int colour = editor.getResources().getIntArray(R.array.backgrounds)[1];
         assertEquals(BackgroundT.COLOR, media.rootBackground().getType());
         assertEquals(BackgroundT.color(colour), media.rootBackground().getInfo());

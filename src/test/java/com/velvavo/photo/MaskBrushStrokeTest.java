@@ -49,14 +49,11 @@ public class MaskBrushStrokeTest {
         Bitmap mask = brush.editor.bitmap;
         assertEquals(0, transparent(mask));
 
-        // a stroke across the whole view at the text's height
+        // a stroke across the whole view at the text's height (the brush maps touches as canvas
+        // view pixels)
         float[] centre = {text.getWidth() / 2f, text.getHeight() / 2f};
         text.transformState.buildMatrix().mapPoints(centre);
-        int[] at = new int[2];
-        int[] textAt = new int[2];
-        view.getLocationInWindow(at);
-        editor.editor.view.getLocationInWindow(textAt);
-        float y = centre[1] + textAt[1] - at[1];
+        float y = centre[1];
         assertTrue(touch(view, MotionEvent.ACTION_DOWN, 0, y));
         for (int x = 10; x <= view.getWidth(); x += 10) {
             touch(view, MotionEvent.ACTION_MOVE, x, y);

@@ -2,6 +2,7 @@ package com.velvavo.photo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -91,7 +92,7 @@ public class PickedMediaTest {
         editor.onActivityResult(103, Activity.RESULT_OK, replace(bigger, "0"));
         Launch.settle();
         assertEquals(bigger.toString(), editor.projectManager.currentMedia().getUri());
-        assertNull(editor.projectManager.currentMedia().getCrop());
+        assertFalse(editor.projectManager.currentMedia().getCrop().flipH);
     }
 
     @Test

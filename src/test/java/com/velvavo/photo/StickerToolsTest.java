@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+import com.solsavex.addtext.ui.EditorSeekBar;
 import app.layer.BitmapItem;
 import app.list.ClickAction;
 import app.media.EditorSession;
@@ -70,7 +72,7 @@ public class StickerToolsTest {
     }
 
     @Test
-    public void positionToolCentresAndNudgesWithOneMergedUndoStep() throws Exception {
+    public void positionAndOpacityToolsMoveAndFadeTheStickerWithUndoSteps() throws Exception {
         openWithSticker();
         tools.toolsAdapter.listener.onItemClick(2, ClickAction.ITEM);
         assertEquals(ToolType.POSITION, tools.currentTool);
@@ -100,6 +102,17 @@ public class StickerToolsTest {
         idle(1100);
         assertEquals(before + 11, centreX(), 0.01f);
         assertEquals(undo + 1, session.history.undoStack.size());
+
+        // the opacity tool: a 0..255 slider shown as a percentage, one undo step a drag
+        tools.toolsAdapter.listener.onItemClick(1, ClickAction.ITEM);
+        View styling = (View) tools.toolViews.get(ToolType.STYLING);
+        EditorSeekBar opacity = styling.findViewById(R.id.seekBar_opacity);
+        assertEquals(255, opacity.max);
+        opacity.delegate.onValueChanged(-127, 128);
+        opacity.delegate.onTrackingStopped();
+        assertEquals(128, sticker.style.opacity);
+        assertEquals("50 %", ((TextView) styling.findViewById(R.id.textView_opacity)).getText().toString());
+        assertEquals(undo + 2, session.history.undoStack.size());
     }
 
     @Test
@@ -110,8 +123,8 @@ public class StickerToolsTest {
         TransformTool tool = (TransformTool) sticker.state;
         assertFalse(sticker.freeTransformed);
 
-        // the bottom-right handle, in view pixels
-        float[] corner = {tool.handle3[0], tool.handle3[1]};
+        // the top-left handle, in view pixels
+        float[] corner = {tool.handle0[0], tool.handle0[1]};
         float[] handle = corner.clone();
         session.editor.canvasState.matrix.mapPoints(handle);
         int undo = session.history.undoStack.size();
@@ -121,16 +134,17 @@ public class StickerToolsTest {
 
         assertTrue(sticker.freeTransformed);
         float[] moved = {handle[0] + 40, handle[1] + 30};
-        float[] far = {sticker.getWidth(), sticker.getHeight()};
-        sticker.transformState.buildMatrix().mapPoints(far);
-        assertEquals(moved[0], far[0], 0.5f);
-        assertEquals(moved[1], far[1], 0.5f);
-        // the top-left corner stays where it was
         float[] near = {0, 0};
         sticker.transformState.buildMatrix().mapPoints(near);
-        float[] first = {tool.corner0[0], tool.corner0[1]};
-        session.editor.canvasState.matrix.mapPoints(first);
-        assertEquals(first[0], near[0], 0.5f);
+        assertEquals(moved[0], near[0], 0.5f);
+        assertEquals(moved[1], near[1], 0.5f);
+        // the bottom-right corner stays where it was
+        float[] far = {sticker.getWidth(), sticker.getHeight()};
+        sticker.transformState.buildMatrix().mapPoints(far);
+        float[] last = {tool.corner3[0], tool.corner3[1]};
+        session.editor.canvasState.matrix.mapPoints(last);
+        assertEquals(last[0], far[0], 0.5f);
+        assertEquals(last[1], far[1], 0.5f);
         assertEquals(undo + 1, session.history.undoStack.size());
 
         // the reset button takes the warp away again

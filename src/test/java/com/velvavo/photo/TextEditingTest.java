@@ -134,25 +134,30 @@ public class TextEditingTest {
         assertEquals(View.VISIBLE, panels.textController.toolsView.getVisibility());
     }
 
+    /**
+     * The pulse of the add-text button is set up on its ViewPropertyAnimator (250 ms out, 250 ms
+     * back); Robolectric does not step that animation, so the test reads its set-up.
+     */
+    static long pulseAfterDone(AddTextPanel panel) {
+        panel.addTextButton.animate().setDuration(1);
+        panel.editPanel.panelView.findViewById(R.id.btn_addtext_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        return panel.addTextButton.animate().getDuration();
+    }
+
     @Test
     public void firstTextDoneMakesTheAddButtonPulseOnce() throws Exception {
         ImageEditorActivity editor = Editors.open(temp);
         Editors.click(editor, R.id.action_add_text);
         AddTextPanel panel = editor.toolController.touchHandler;
         panel.editPanel.editText.setText("Hello");
-        panel.editPanel.panelView.findViewById(R.id.btn_addtext_done).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-
-        assertTrue(panel.addTextButton.getScaleX() > 1.1f);
+        assertEquals(250, pulseAfterDone(panel));
         assertTrue(SecondTextHintState.instance.hintShown);
         assertTrue(editor.getSharedPreferences("locals.prefs", 0).getBoolean("second_text_hint", false));
         Launch.settle();
-        assertEquals(1f, panel.addTextButton.getScaleX(), 0.001f);
 
         Editors.click(editor, R.id.add_txt_btn);
-        type(editor, "World");
-        panel.addTextButton.setScaleX(1f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        assertEquals(1f, panel.addTextButton.getScaleX(), 0.001f);
+        panel.editPanel.editText.setText("World");
+        assertEquals(1, pulseAfterDone(panel));
     }
 }

@@ -42,9 +42,9 @@ public class CropParams implements Parcelable {
     }
 
     public CropParams(CropParams other) {
-        // The copy shares the RectF instance with the source and resets flipH to false.
+        // The copy shares the RectF instance with the source.
         this(other.pictureScaleX, other.pictureScaleY, other.textureTrX, other.textureTrY, other.cropRect,
-                other.lockedAspectRatio);
+                other.lockedAspectRatio, other.flipH);
     }
 
     public CropParams(float pictureScaleX, float pictureScaleY, float textureTrX, float textureTrY, RectF cropRect,

@@ -147,6 +147,17 @@ public class TouchInterceptView extends FrameLayout implements TwoFingerGestureD
         return super.onInterceptTouchEvent(ev);
     }
 
+    /**
+     * Without a child that takes the gesture (the eyedropper's overlay has none), the intercept
+     * above sees only its first event; the rest arrive here and go to the detectors as well.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (touchObserver == null) return super.onTouchEvent(ev);
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) touchDispatcher.dispatch(ev);
+        return true;
+    }
+
     public void setTouchObserver(TouchObserver touchObserver) {
         this.touchObserver = touchObserver;
     }

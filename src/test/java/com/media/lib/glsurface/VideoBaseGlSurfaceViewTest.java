@@ -69,4 +69,38 @@ public class VideoBaseGlSurfaceViewTest {
         view.renderer.fitToAspect(false);
         assertEquals(1f, view.renderer.getTransformMatrix()[0], 1e-6f);
     }
+
+    @Test
+    public void pickedImageBecomesABlurredImageBackground() {
+        VideoBaseGlSurfaceView view = view();
+        VideoBackground image = new VideoBackground(BackgroundT.IMAGE_BITMAP, "file:///picked.png");
+        image.setBlur(25);
+        view.setImageBG(image);
+
+        assertSame(image, heard.get(0));
+        app.background.render.VideoBackgroundRenderer source =
+                (app.background.render.VideoBackgroundRenderer) view.renderer.sourceRenderer;
+        assertSame(image, source.background);
+        // a quarter of the way: 6 of the 12 blur levels
+        assertEquals(6, source.shaderInput.activeLevels);
+    }
+
+    @Test
+    public void tuneValuesAddOneTunePassThatIsUpdatedAndRemoved() {
+        VideoBaseGlSurfaceView view = view();
+        com.google.android.gms.internal.ads.cf0 pipeline = new com.google.android.gms.internal.ads.cf0();
+        filter.EffectRenderer effects = new filter.EffectRenderer(false);
+        pipeline.a = effects;
+        view.renderer.pipeline = pipeline;
+
+        com.media.lib.project.TuneValues first = new com.media.lib.project.TuneValues();
+        view.setFilterProperties(first);
+        com.media.lib.project.TuneValues second = new com.media.lib.project.TuneValues();
+        view.setFilterProperties(second);
+        assertEquals(1, effects.filters.size());
+        assertSame(second, ((filter.TuneWrapper) effects.filters.get(0)).tuneValues);
+
+        view.setFilterProperties(null);
+        assertEquals(0, effects.filters.size());
+    }
 }

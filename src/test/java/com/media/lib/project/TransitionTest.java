@@ -2,10 +2,15 @@ package com.media.lib.project;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.io.InputStream;
+import java.util.Scanner;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.params.AssetInfo;
@@ -53,5 +58,21 @@ public class TransitionTest {
         assertEquals(45f, (Float) config.assets[0].value(), 0f);
         // the catalogue's own default is untouched by the copy that was set
         assertEquals(90f, (Float) TransitionType.ANGULAR.params[0].second.value(), 0f);
+    }
+
+    /** The preview opens transitions/<name>.glsl and binds each parameter by name; a missing one throws. */
+    @Test
+    public void everyTransitionHasItsShaderWithEachUniformItBinds() throws Exception {
+        for (TransitionType type : TransitionType.values()) {
+            TransitionConfig config = new Transition(type.name, 500L, null).create();
+            String source;
+            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("transitions/" + config.sourceName)) {
+                source = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            }
+            assertTrue(type.name, source.contains("vec4 transition"));
+            for (String param : config.paramNames) {
+                assertTrue(type.name + " " + param, Pattern.compile("uniform\\s+\\w+\\s+" + param + "\\b").matcher(source).find());
+            }
+        }
     }
 }

@@ -14,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.App;
+import app.crashreport.Crashlytics;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLog;
 import app.galtatec.FileBackedBitmap;
 import app.layer.BitmapItem;
 import app.layer.OverlayLayer;
@@ -86,5 +91,23 @@ public class OverlayControllerTest {
         assertTrue(back.style.bold.isRangeSet(0, 1));
         assertEquals(2f, back.transformState.scaleX, 1e-6);
         assertSame(restored.canvasState, back.transformState.size);
+    }
+
+    @Test
+    public void errorsAreRecordedOnceTheEditorHasBuiltItsController() throws Exception {
+        OverlayController.reporter = null;
+        RuntimeException early = new RuntimeException("before");
+        OverlayController.reportError(early);
+        new OverlayController(null, null);
+        RuntimeException failure = new RuntimeException("after");
+        OverlayController.reportError(failure);
+
+        Crashlytics crashlytics = Crashlytics.getInstance();
+        CountDownLatch done = new CountDownLatch(1);
+        crashlytics.core.g.d.a(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FirebaseCrashlytics");
+        assertEquals(1, logs.size());
+        assertSame(failure, logs.get(0).throwable);
     }
 }
