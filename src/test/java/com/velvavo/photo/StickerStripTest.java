@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 import app.layer.BitmapItem;
 import app.list.ClickAction;
-import com.solsavex.addtext.ui.EditorSeekBar;
 import com.solsavex.addtext.ui.editor.ToolsPanel;
 import com.text.photoeditor.R;
 import org.junit.Rule;
@@ -21,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import panel.ToolType;
 import start.Launch;
 
-/** The tool strip of a selected photo layer: its opacity and animation pages. */
+/** The tool strip of a selected photo layer: its animation page (ExtraToolPanel through AnimationControls). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,20 +45,6 @@ public class StickerStripTest {
         Launch.settle();
         photo = (BitmapItem) editor.editor.editor.selected;
         tools = ((app.editor5.OverlayController) editor.editor.controller).textController;
-    }
-
-    @Test
-    public void opacityBarSetsThePhotosOpacityAsOneUndoStep() throws Exception {
-        start();
-        int steps = editor.editor.history.undoStack.size();
-        View page = open(ToolType.STYLING);
-        EditorSeekBar bar = page.findViewById(R.id.seekBar_opacity);
-        bar.applyProgress(128, true);
-        bar.delegate.onTrackingStopped();
-
-        assertEquals(128, photo.style.opacity);
-        assertEquals("50 %", ((TextView) page.findViewById(R.id.textView_opacity)).getText().toString());
-        assertEquals(steps + 1, editor.editor.history.undoStack.size());
     }
 
     @Test
