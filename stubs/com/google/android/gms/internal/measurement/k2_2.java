@@ -31,9 +31,9 @@ public final class k2_2 {
     String screenClass;
     private String appInstanceId;
 
-    /** The number of user properties an origin may set. */
+    /** The number of user properties an origin may set here: none, since this client stores none. */
     public int c(String origin) {
-        return 25;
+        return 0;
     }
 
     /** The client's current time in milliseconds. */
