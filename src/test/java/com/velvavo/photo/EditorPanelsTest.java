@@ -75,19 +75,4 @@ public class EditorPanelsTest {
         assertEquals(BackgroundT.COLOR, media.rootBackground().getType());
         assertEquals(BackgroundT.color(colour), media.rootBackground().getInfo());
     }
-
-    @Test
-    public void pickedBackgroundImageWaitsForTheSurfaceThenBecomesTheMediasBackground() throws Exception {
-        ImageEditorActivity editor = Editors.open(temp);
-        MediaData media = editor.projectManager.currentMedia();
-        android.net.Uri image = android.net.Uri.fromFile(Editors.picture(temp, "bg.png", 0xff30c040));
-        editor.onActivityResult(102, android.app.Activity.RESULT_OK, AddPhotoTest.picked(image));
-        Launch.settle();
-        editor.surfaceCallback.surfaceCreated(editor.videoView.getHolder());
-        Launch.settle();
-
-        assertEquals(BackgroundT.IMAGE_BITMAP, media.rootBackground().getType());
-        assertEquals(image.toString(), media.rootBackground().getInfo());
-        assertTrue(editor.pendingSurfaceTasks.isEmpty());
-    }
 }

@@ -3,9 +3,7 @@ package com.velvavo.photo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import start.Launch;
 
-/** What the editor does with the picker's answers: replace media (103), image background (102), text texture (8), fonts (9347). */
+/** What the editor does with the picker's answers: replace media (103), image background (102), a text texture refused (8; TextTextureTest has the pick), fonts (9347). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -109,23 +107,6 @@ public class PickedMediaTest {
         assertEquals(image.toString(), background.getInfo());
         assertEquals("clamp", background.getMode());
         assertTrue(editor.pendingSurfaceTasks.isEmpty());
-    }
-
-    @Test
-    public void pickedImageBecomesTheSelectedTextsTexture() throws Exception {
-        ImageEditorActivity editor = Editors.open(temp);
-        Editors.click(editor, R.id.action_add_text);
-        TextEditingTest.type(editor, "Tex");
-        TextOverlay text = (TextOverlay) Editors.overlays(editor).get(0);
-        editor.editor.editor.selectOverlay(text, true, false);
-
-        editor.onActivityResult(8, Activity.RESULT_OK, AddPhotoTest.picked(picture("tex.png", 16, 16)));
-        Launch.settle();
-        assertNotNull(text.textureBitmap);
-        assertEquals(16, text.textureBitmap.getWidth());
-        File saved = new File(text.style.textureFilePath);
-        assertTrue(saved.isFile());
-        assertTrue(saved.getPath().startsWith(editor.projectManager.projectDir.getPath()));
     }
 
     @Test
