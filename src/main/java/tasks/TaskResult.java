@@ -85,10 +85,6 @@ public class TaskResult<T> {
         return call(callable, executor);
     }
 
-    public static <T> TaskResult<T> supply(Callable<T> callable, Executor executor) {
-        return call(callable, executor);
-    }
-
     public T getResult() {
         synchronized (lock) {
             return result;
@@ -98,18 +94,6 @@ public class TaskResult<T> {
     public Exception getError() {
         synchronized (lock) {
             return error;
-        }
-    }
-
-    public boolean isCompleted() {
-        synchronized (lock) {
-            return completed;
-        }
-    }
-
-    public boolean isFaulted() {
-        synchronized (lock) {
-            return error != null;
         }
     }
 

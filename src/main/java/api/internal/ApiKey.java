@@ -1,7 +1,7 @@
 package api.internal;
 
 import api.ServiceApi;
-import api.base.ObjectUtil;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -36,9 +36,9 @@ public final class ApiKey<O extends ServiceApi.Options> {
     }
     ApiKey<?> other = (ApiKey<?>) obj;
     // Two keys are equal when api, options and tag all match, which agrees with the cached hash.
-    return ObjectUtil.isEqual(api, other.api)
-        && ObjectUtil.isEqual(options, other.options)
-        && ObjectUtil.isEqual(tag, other.tag);
+    return Objects.equal(api, other.api)
+        && Objects.equal(options, other.options)
+        && Objects.equal(tag, other.tag);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.analytics2;
 
-import packages.PackageManagerHandle;
-import packages.PackageManagers;
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public final class PlayStoreVersionCheck {
     public final AppComponents service;
@@ -20,7 +20,7 @@ public final class PlayStoreVersionCheck {
         try {
             // Any exception, including a missing Play Store package, is logged and treated as not
             // compatible.
-            PackageManagerHandle packageManager = PackageManagers.forContext(appComponents.context);
+            PackageManagerWrapper packageManager = Wrappers.packageManager(appComponents.context);
             if (packageManager == null) {
                 AppLogger loggerLogger = appComponents.logger;
                 AppComponents.requireLogger(loggerLogger);
@@ -28,7 +28,7 @@ public final class PlayStoreVersionCheck {
                 return false;
             }
             // Flag 128 is passed to the package lookup along with the Play Store package name.
-            versionCode = packageManager.getPackageInfo(128, "com.android.vending").versionCode;
+            versionCode = packageManager.getPackageInfo("com.android.vending", 128).versionCode;
         } catch (Exception e) {
             AppLogger loggerLogger2 = appComponents.logger;
             AppComponents.requireLogger(loggerLogger2);

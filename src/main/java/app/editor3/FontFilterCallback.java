@@ -1,13 +1,12 @@
 package app.editor3;
 
 import app.layer.TextOverlay;
-import app.ui.GradientFactory;
 
 /**
  * Shadow colour list callback: a picked colour becomes the text's shadow colour and turns the
  * shadow on.
  */
-public final class FontFilterCallback implements TimelineBinder.ItemCallback<TextOverlay> {
+public final class FontFilterCallback extends TimelineBinder.BaseItemCallback<TextOverlay> {
     public final ShadowOptions options;
 
     public FontFilterCallback(ShadowOptions options) {
@@ -21,9 +20,5 @@ public final class FontFilterCallback implements TimelineBinder.ItemCallback<Tex
         layer.shadowPaint = null;
         layer.setGlowEnabled(true);
         layer.notifyChanged();
-    }
-
-    @Override
-    public void onUpdate(TextOverlay overlay, GradientFactory gradient) {
     }
 }

@@ -72,10 +72,6 @@ public final class ItemStore {
         select(category);
     }
 
-    public FontCategory getCategory() {
-        return category;
-    }
-
     /** Replaces the category's list; the filters are applied again on the next read. */
     public void setItems(List<FontItem> list) {
         this.loadedItems = list;

@@ -136,12 +136,6 @@ public class HistoryManager {
         push(action);
     }
 
-    public final void remove(Action action) {
-        if (undoStack.remove(action)) {
-            notifyChanged();
-        }
-    }
-
     /**
      * Records that the layer was added at the index, so undo takes it out again.
      */

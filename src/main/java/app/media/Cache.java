@@ -29,6 +29,7 @@ import java.util.HashMap;
 
 import app.App;
 import app.picker.MediaPickerActivity;
+import io.IoUtils;
 
 /**
  * Shared statics: the media picker launchers, the storage permission state, a process-wide
@@ -145,7 +146,7 @@ public final class Cache {
         } catch (IOException e) {
             return null;
         } finally {
-            close(in);
+            IoUtils.closeQuietly(in);
         }
     }
 
@@ -160,7 +161,7 @@ public final class Cache {
         try {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } finally {
-            close(out);
+            IoUtils.closeQuietly(out);
         }
         if (!temp.renameTo(file)) {
             temp.delete();
@@ -193,15 +194,6 @@ public final class Cache {
                 activity.startActivity(intent);
             }
         } catch (ActivityNotFoundException ignored) {
-        }
-    }
-
-    private static void close(java.io.Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 }

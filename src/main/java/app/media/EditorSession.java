@@ -228,12 +228,7 @@ public class EditorSession implements ControlsBar {
 		overlayParent.addAnimatedView(view, appearing);
 	}
 
-	/** Shows a panel over the editor (in the overlay parent), sliding it in when animate is set. */
-	public final void showPanel(View view, boolean animate) {
-		setViewVisibility(view, animate);
-	}
-
-	/** Shows a popup button over the editor, as showPanel. */
+	/** Shows a popup button over the editor (in the overlay parent), sliding it in when animate is set. */
 	public final void showPopup(View view, boolean animate) {
 		setViewVisibility(view, animate);
 	}
@@ -242,10 +237,6 @@ public class EditorSession implements ControlsBar {
 	/** Delayed UI work on the main thread that can be cancelled as a group. */
 	public static final class PendingTimers {
 		private final Handler handler = new Handler(android.os.Looper.getMainLooper());
-
-		public void postDelayed(Runnable task, long delayMillis) {
-			handler.postDelayed(task, delayMillis);
-		}
 
 		public void cancel() {
 			handler.removeCallbacksAndMessages(null);

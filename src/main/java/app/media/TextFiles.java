@@ -1,11 +1,8 @@
 package app.media;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 
 /** Draft text files of a project, read and written as UTF-8. */
 public final class TextFiles {
@@ -20,19 +17,10 @@ public final class TextFiles {
 
     /** Replaces the file's content; a failed write throws UncheckedIOException. */
     public static void write(File file, String text) {
-        OutputStream out = null;
         try {
-            out = new FileOutputStream(file);
-            out.write(text.getBytes(StandardCharsets.UTF_8));
+            Cache.writeDraft(file, text);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }

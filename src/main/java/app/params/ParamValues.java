@@ -86,11 +86,6 @@ public final class ParamValues {
         public AssetInfo copy() {
             return new Vec3Value(values.clone());
         }
-
-        @Override
-        public void setUniform(int location) {
-            GLES20.glUniform3f(location, values[0], values[1], values[2]);
-        }
     }
 
     /** An RGBA colour sent as a vec4 of 0..1 channels. */

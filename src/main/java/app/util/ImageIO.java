@@ -18,6 +18,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 
+import io.IoUtils;
+
 /**
  * Bitmap reading and writing: images from a uri or path (down-sampled and turned upright),
  * the uncompressed draft format written by RawBitmapSaver, and compressed files.
@@ -132,12 +134,7 @@ public final class ImageIO {
         } catch (IOException e) {
             return false;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.closeQuietly(out);
         }
     }
 
@@ -150,12 +147,7 @@ public final class ImageIO {
             } catch (IOException | SecurityException e) {
                 return null;
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                IoUtils.closeQuietly(in);
             }
         }
         String path = uri.startsWith("file://") ? Uri.parse(uri).getPath() : uri;

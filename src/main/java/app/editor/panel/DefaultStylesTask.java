@@ -14,9 +14,6 @@ import transform.DrawContext;
  */
 public final class DefaultStylesTask implements Callable<Object> {
 
-    public DefaultStylesTask() {
-    }
-
     @Override
     public Object call() throws Exception {
         TextOverlayStyle plain = new TextOverlayStyle();

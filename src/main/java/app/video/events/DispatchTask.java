@@ -2,12 +2,10 @@ package app.video.events;
 
 import android.view.Surface;
 
-import app.component.PendingSupplier;
 import app.deferred.Deferred;
 import app.editor3.ToolPanelController;
 import app.editor3.ViewRefresher;
-import app.inject.SupplierHandler;
-import app.inject.ValueSupplier;
+import app.injection.DeferredProvider;
 import app.fontfilter.ItemStore;
 import app.layer.OverlayLayer;
 import app.video.events.VideoEventListener.EventDispatcher;
@@ -48,24 +46,24 @@ public final class DispatchTask implements Runnable {
                 .refreshFromClip((OverlayLayer) value);
         break;
       case 3:
-        PendingSupplier instance = (PendingSupplier) target;
-        ValueSupplier provider = (ValueSupplier) value;
+        DeferredProvider instance = (DeferredProvider) target;
+        inject.DependencyProvider provider = (inject.DependencyProvider) value;
         // A supplier can be provided only once; a second call fails here before any state is
         // changed.
-        if (instance.delegate != PendingSupplier.EMPTY) {
+        if (instance.delegate != DeferredProvider.uninitialized) {
           throw new IllegalStateException("provide() can be called only once.");
         }
-        SupplierHandler.Callback old;
+        inject.Deferred.DeferredHandler old;
         // The callback is swapped out and the delegate set under the instance lock, and old is
         // called outside it so the callback runs without holding the lock.
         synchronized (instance) {
-          old = instance.callback;
-          instance.callback = null;
+          old = instance.pendingListeners;
+          instance.pendingListeners = null;
           instance.delegate = provider;
         }
         // If the callback is null at this point, this line throws NullPointerException after the
         // delegate has already been set.
-        old.onAvailable(provider);
+        old.attachTo(provider);
         break;
       default:
         ((Deferred.Listener) target).callback.onError((String) value);

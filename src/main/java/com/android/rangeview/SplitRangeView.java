@@ -472,8 +472,4 @@ public class SplitRangeView extends View {
 		default void onSelected(Object tag, float startFraction, float endFraction) {
 		}
 	}
-
-	public final void selectRange(Object tag, boolean selected) {
-		setRangeSelected(tag, selected);
-	}
 }

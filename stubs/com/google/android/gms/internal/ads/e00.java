@@ -7,13 +7,12 @@ import d4.j_2;
 /**
  * Stand-in for the ads SDK's mediation listener adapter (the ads SDK is not served here): a the
  * remote listener the ad events go to, b the native ad data, c the custom-format ad; a failed
- * load is logged and kept.
+ * load is logged.
  */
 public final class e00 implements n4.g_2, n4.i_2, n4.k_2 {
     public final Listener a;
     public com.google.ads.mediation.a_2 b;
     public Object c;
-    public j_2 lastError;
 
     public e00(Listener listener) {
         this.a = listener;
@@ -37,7 +36,6 @@ public final class e00 implements n4.g_2, n4.i_2, n4.k_2 {
     private void failed(j_2 error) {
         c5.l_2.c("#008 Must be called on the main UI thread.");
         u70.b("Adapter called onAdFailedToLoad with error. " + error);
-        lastError = error;
     }
 
     /** The remote mediation listener (k loaded, j opened, d closed, b clicked, O1 app event, d0 impression). */

@@ -9,14 +9,12 @@ public final class c2_2 implements Runnable {
     public final String origin;
     public final String name;
     public final Bundle params;
-    public final boolean fromApp;
 
     public c2_2(k2_2 client, String origin, String name, Bundle params, boolean fromApp) {
         this.client = client;
         this.origin = origin;
         this.name = name;
         this.params = params;
-        this.fromApp = fromApp;
     }
 
     @Override

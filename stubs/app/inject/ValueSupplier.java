@@ -1,8 +1,0 @@
-package app.inject;
-
-/**
- * Stand-in for a Firebase components Provider: supplies a value.
- */
-public interface ValueSupplier {
-    Object get();
-}
