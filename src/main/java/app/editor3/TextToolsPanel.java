@@ -86,8 +86,9 @@ public final class TextToolsPanel {
   public final ControlsBar controls;
   /** The same store as itemStore. */
   public final ItemStore fontFilter = this.itemStore;
-  /** The tool strip; the color pickers size themselves from its position. */
+  /** The tool page container (toolContainer); the colour picker covers it and all below. */
   public final View panelView;
+  /** The editor's canvas view; the full-screen font list covers it and all below. */
   public final View editorView;
   /** The same objects under the names other panels use. */
   public final ControlsBar session;
@@ -136,8 +137,8 @@ public final class TextToolsPanel {
     this.rangePanel = new TextRangeController(host);
     RecyclerView fontImporter = (RecyclerView) this.toolsView.findViewById(R.id.text_tools_recycler);
     this.toolsRecycler = fontImporter;
-    this.panelView = fontImporter;
-    this.editorView = fontImporter;
+    this.panelView = this.toolContainer;
+    this.editorView = host.view;
     this.toolBar = fontImporter;
     // The back button and the loading view sit over the tools list, both hidden at first.
     ImageView back = new ImageView(activity);

@@ -114,6 +114,10 @@ public final class ItemStore {
     }
 
     private List<FontItem> filter(List<FontItem> source) {
+        // The All list is null until the Google catalogue is stored; it filters as empty.
+        if (source == null) {
+            return new ArrayList<>();
+        }
         HashSet<FontItem> script = null;
         if (subCategory != null) {
             script = new HashSet<>(FontUtils.getFontsForCategory(subCategory));

@@ -49,6 +49,7 @@ final class EditorFixture {
         session.history = history;
         session.editor = new OverlayController();
         session.view = new EditorView(activity, null);
+        root.addView(session.view, 0);
         session.editor.selected = text;
         panel = new TextToolsPanel(session);
     }

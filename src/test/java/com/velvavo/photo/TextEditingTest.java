@@ -9,6 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import app.font2.FontAdapter;
+import app.font2.FontUtils;
+import app.fontfilter.FontCategory;
+import app.util.DensityUtils;
+import org.robolectric.RuntimeEnvironment;
 import android.os.Looper;
 import app.media.SecondTextHintState;
 import java.time.Duration;
@@ -28,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import start.Launch;
 
-/** Text overlays through the add-text tool: add, copy, undo and redo, done, selection and back. */
+/** Text overlays through the add-text tool: add, copy, undo and redo, done, selection and back; the font list, size ruler and colour picker of its tools. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -159,5 +169,52 @@ public class TextEditingTest {
         Editors.click(editor, R.id.add_txt_btn);
         panel.editPanel.editText.setText("World");
         assertEquals(1, pulseAfterDone(panel));
+    }
+
+    /** Opens the full-screen font list from the Font page of a new text "Hello". */
+    static View openFontBrowser(ImageEditorActivity editor) throws Exception {
+        Editors.click(editor, R.id.action_add_text);
+        type(editor, "Hello");
+        Editors.click(editor, R.id.btn_choose_font_category);
+        return editor.overlayParent.findViewWithTag("don_t_close");
+    }
+
+    @Test
+    public void fullScreenFontRowAppliesItsFontToTheText() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        RecyclerView list = openFontBrowser(editor).findViewById(R.id.fonts_rv);
+        Object font = ((FontAdapter) list.getAdapter()).getItem(0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertSame(font, ((TextOverlay) editor.editor.editor.selected).style.fontInfo.values.get(0));
+    }
+
+    @Test
+    public void allFontsOfflineBeforeAnyCatalogueShowsTheEmptyListPlaceholder() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        FontUtils.cachedGoogleFonts = null;
+        ImageEditorActivity editor = Editors.open(temp);
+        View browser = openFontBrowser(editor);
+        RadioGroup tabs = browser.findViewById(R.id.category_group);
+        tabs.check(tabs.findViewWithTag(FontCategory.ALL.tag).getId());
+        Launch.settle();
+        assertEquals(0, ((RecyclerView) browser.findViewById(R.id.fonts_rv)).getAdapter().getItemCount());
+        assertEquals(1, ((ViewGroup) browser.findViewById(R.id.empty_container)).getChildCount());
+    }
+
+    /** The font list, the size ruler and the colour picker lie over the editor and the tools, with room for their rows. */
+    @Test
+    public void fontListSizeRulerAndColourPickerOpenWithRoom() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        RecyclerView list = openFontBrowser(editor).findViewById(R.id.fonts_rv);
+        assertTrue(list.getChildCount() > 4);
+        editor.onBackPressed();
+        Editors.click(editor, R.id.font_size);
+        assertTrue(((RecyclerView) editor.overlayParent.getChildAt(0)).getChildCount() >= 3);
+        editor.onBackPressed();
+        ((RecyclerView) editor.findViewById(R.id.text_tools_recycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Launch.settle();
+        Editors.click(editor, R.id.btn_color_picker);
+        assertTrue(editor.overlayParent.findViewById(R.id.color_picker).getHeight() > DensityUtils.dpToPx(48));
     }
 }
