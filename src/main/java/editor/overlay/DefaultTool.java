@@ -12,6 +12,7 @@ import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
 import app.media.EditorSession;
 import app.util.GeometryUtils;
+import history.AddAction;
 import transform.DrawContext;
 import transform.OverlayMover;
 import transform.SnapState;
@@ -213,8 +214,12 @@ public final class DefaultTool extends BaseTool<OverlayLayer> {
     private void deleteTarget() {
         if (listener instanceof OverlayController.OverlayActions) {
             OverlayController controller = ((OverlayController.OverlayActions) listener).controller;
-            int index = controller.overlays.indexOf(target);
-            ((EditorSession) controller.host).history.recordAdd(target, index);
+            HistoryManager history = ((EditorSession) controller.host).history;
+            AddAction addAction = new AddAction();
+            addAction.overlay = target;
+            addAction.index = controller.overlays.indexOf(target);
+            addAction.sequence = history.nextId;
+            history.push(addAction);
             controller.removeOverlay(target, true);
         }
     }

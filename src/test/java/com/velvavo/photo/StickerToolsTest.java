@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import panel.ToolType;
 import start.Launch;
 
-/** The sticker tools of a picked photo: the tool strip, the position buttons and the perspective tool. */
+/** The sticker tools of a picked photo: the tool strip, the position buttons, the perspective tool and the cross handle. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -150,5 +150,34 @@ public class StickerToolsTest {
         // the reset button takes the warp away again
         ((View) tools.toolViews.get(ToolType.PERSPECTIVE)).findViewById(R.id.free_transform_reset).performClick();
         assertFalse(sticker.freeTransformed);
+    }
+
+    @Test
+    public void crossHandleDeletesTheStickerUndoPutsItBackAtItsIndexRedoDeletesItAgain() throws Exception {
+        openWithSticker();
+        BitmapItem first = (BitmapItem) session.editor.overlays.get(0);
+        // the selected (second) sticker dragged aside, then the first one tapped and its cross tapped
+        float x = centreX();
+        touch(session.view, MotionEvent.ACTION_DOWN, x, 528);
+        touch(session.view, MotionEvent.ACTION_MOVE, x + 300, 528);
+        touch(session.view, MotionEvent.ACTION_UP, x + 300, 528);
+        Launch.settle();
+        touch(session.view, MotionEvent.ACTION_DOWN, 200, 500);
+        touch(session.view, MotionEvent.ACTION_UP, 200, 500);
+        Launch.settle();
+        assertEquals(first, session.editor.selected);
+        first.defaultState.updateCorners();
+        touch(session.view, MotionEvent.ACTION_DOWN, first.defaultState.corners[0], first.defaultState.corners[1]);
+        touch(session.view, MotionEvent.ACTION_UP, first.defaultState.corners[0], first.defaultState.corners[1]);
+        Launch.settle();
+        assertFalse(session.editor.overlays.contains(first));
+
+        // the panel closed with the selection: reopened, its Undo and Redo
+        Editors.click(editor, R.id.action_add_text);
+        Editors.click(editor, R.id.action_undo);
+        assertEquals(0, session.editor.overlays.indexOf(first));
+        assertEquals(2, session.editor.overlays.size());
+        Editors.click(editor, R.id.action_redo);
+        assertFalse(session.editor.overlays.contains(first));
     }
 }
