@@ -7,22 +7,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.opengl.GLSurfaceView;
 import android.provider.MediaStore;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.media.MediaUtils;
+import com.media.lib.glsurface.VideoBaseGlSurfaceView;
 import com.media.lib.project.MediaData;
+import com.solsavex.addtext.ui.editor.EditorView;
 import com.velvavo.photo.ImageEditorActivity;
 import com.velvavo.photo.MainActivity;
 import host.MediaFolderProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import javax.microedition.khronos.opengles.GL10;
+import transform.ContentSize;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's start under Robolectric, its host here (README, "Start"):
@@ -79,10 +88,35 @@ public class Launch {
         ArrayList<MediaData> media = new ArrayList<>();
         media.add(MediaUtils.buildImageMediaData(Uri.fromFile(file).toString(), mimeOf(file)));
         main.openEditor("recent", media);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        return startEditor(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Starts the editor on an intent and, once it is laid out, gives its GL view a surface. */
+    public static ImageEditorActivity startEditor(Intent intent) throws InterruptedException {
         ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
         settle();
+        if (!editor.isFinishing()) {
+            glThread(editor.videoView);
+            settle();
+        }
         return editor;
+    }
+
+    /**
+     * The host's GL thread, which doesn't run under Robolectric: once the view is laid out, its
+     * renderer is called as the GL thread calls it on a device (surface created, surface changed to
+     * the view's size, one frame), with a GL10 that does nothing; the GLES20 calls go to android-all.
+     */
+    public static void glThread(VideoBaseGlSurfaceView view) {
+        GLSurfaceView.Renderer renderer = view.renderer;
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+                (proxy, method, args) -> null);
+        renderer.onSurfaceCreated(gl, null);
+        renderer.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
+        renderer.onDrawFrame(gl);
+        // the surface has drawn its first frame: as on a device, the view now clears its area of
+        // the window, so that the surface beneath shows there
+        ReflectionHelpers.setField(SurfaceView.class, view, "mDrawFinished", true);
     }
 
     static String mimeOf(File file) {
@@ -104,8 +138,13 @@ public class Launch {
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
+        Bitmap window = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(window));
+        // the screen: the window over the GL surfaces beneath it, which the renderer clears to
+        // transparent black (their pictures are drawn by GL, which doesn't run here)
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        bitmap.eraseColor(Color.BLACK);
+        new Canvas(bitmap).drawBitmap(window, 0, 0, null);
         new File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/launch-" + screen + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -129,6 +168,10 @@ public class Launch {
         }
         line.append(view.getVisibility() == View.VISIBLE ? " visible" : view.getVisibility() == View.GONE ? " gone" : " invisible");
         line.append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+        if (view instanceof EditorView && ((EditorView) view).editorState != null) {
+            ContentSize canvas = ((EditorView) view).editorState.canvasState;
+            line.append(" canvas=").append(Math.round(canvas.width)).append('x').append(Math.round(canvas.height));
+        }
         out.println(line);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -67,5 +67,11 @@ public class StartTest {
             assertEquals(View.VISIBLE, editor.findViewById(id).getVisibility());
         }
         assertTrue(new File(editor.getFilesDir(), ".drafts").isDirectory());
+        // the GL surface got the view's size, and the first prepare sized the canvas to the picture
+        assertEquals(editor.videoView.getHeight(), editor.videoView.renderer.surfaceHeight);
+        assertEquals(720f, editor.textPreview.editorState.canvasState.width, 0f);
+        assertEquals(540f, editor.textPreview.editorState.canvasState.height, 0f);
+        // the preview knows the picture's size: the crop tool's area is the picture's
+        assertEquals(540f, editor.videoView.getVideoPixelRect().height(), 0.01f);
     }
 }

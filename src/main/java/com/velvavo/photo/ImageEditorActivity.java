@@ -66,6 +66,7 @@ import app.background.render.TransformBackground;
 import app.background.render.VideoBackgroundRenderer;
 
 import app.editor.command.ImageConfig;
+import app.editor.command.PreviewUtils;
 import app.project.MediaRenderer;
 import app.project.MediaReplaceAction;
 import app.editor3.BackgroundTask;
@@ -482,7 +483,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
             final MediaData info = projectManager.currentMedia();
             MediaRenderer.debugLabel = StringFormat.concat(debugId, "prepare #");
             final int index = projectManager.project.medias().indexOf(info);
-            MediaRenderer.render(info, index, videoView, true, true);
+            PreviewUtils.applyMediaToView(info, index, videoView, true, true);
             updateCanvasSize();
         }
     }
@@ -859,10 +860,10 @@ public class ImageEditorActivity extends AppCompatActivity implements
             // With several media and no ratio set, the project takes the first media's ratio.
             if (mediaList.size() != 1 && !(project.getRatio() > 0)) {
                 project.setRatio(project.firstMedia().mediaRatio());
-                MediaRenderer.setupMedias(mediaList);
+                PreviewUtils.fillDefaultBackgrounds(mediaList);
             }
         } else if (this.projectManager.project.medias().size() > 1) {
-            MediaRenderer.setupMedias(this.projectManager.project.medias());
+            PreviewUtils.fillDefaultBackgrounds(this.projectManager.project.medias());
         }
         // The project's first effect layer item is attached to the current media.
         if (!ArrayUtils.isEmpty(this.projectManager.project.firstLayer()))
@@ -1051,7 +1052,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
                     updateCanvasSize();
                 }
                 boolean selfBg = media.rootBackground() != null && media.rootBackground().getType() == BackgroundT.SELF;
-                MediaRenderer.render(media, projectManager.project.medias().indexOf(media), this.videoView, false, selfBg);
+                PreviewUtils.applyMediaToView(media, projectManager.project.medias().indexOf(media), this.videoView, false, selfBg);
                 handler.post(new RenderTask(this, 0));
                 break;
             case ADD_TEXT:
@@ -1061,7 +1062,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
             case MUSIC:
                 break;
             case TRANSITIONS:
-                MediaRenderer.render(media, 0, videoView, true, true);
+                PreviewUtils.applyMediaToView(media, 0, videoView, true, true);
                 break;
             case TUNE_UI:
                 videoView.setFilterProperties(media.getTuneValues());
@@ -1077,7 +1078,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
                 if (projectManager.project.getRatio() > 0) {
                     this.videoView.setRatio(projectManager.project.getRatio());
                 }
-                MediaRenderer.render(media1, 0, videoView, true, true);
+                PreviewUtils.applyMediaToView(media1, 0, videoView, true, true);
                 updateCanvasSize();
                 break;
             }
@@ -1091,7 +1092,7 @@ public class ImageEditorActivity extends AppCompatActivity implements
                 if (!ArrayUtils.isEmpty(layer1)) {
                     media1.effectItem = layer1.get(0);
                 }
-                MediaRenderer.renderEffect(media1, videoView);
+                PreviewUtils.applyTuneAndEffect(media1, videoView);
                 videoView.requestRender();
                 break;
             }

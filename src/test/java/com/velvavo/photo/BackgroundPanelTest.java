@@ -81,5 +81,7 @@ public class BackgroundPanelTest {
         float[] before = media.getPositionTransform().clone();
         fit.setChecked(!fit.isChecked());
         assertTrue(!java.util.Arrays.equals(before, media.getPositionTransform()));
+        // the 4:3 picture fills the 1:1 frame
+        assertEquals(4f / 3f, media.getPositionTransform()[0], 1e-4f);
     }
 }

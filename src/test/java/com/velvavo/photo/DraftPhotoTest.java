@@ -44,8 +44,7 @@ public class DraftPhotoTest {
         Editors.click(editor, R.id.add_txt_done);
 
         Intent reopen = new Intent(editor, ImageEditorActivity.class).putExtra("project_name", editor.projectManager.projectDir.getName());
-        ImageEditorActivity again = Robolectric.buildActivity(ImageEditorActivity.class, reopen).setup().get();
-        Launch.settle();
+        ImageEditorActivity again = Launch.startEditor(reopen);
         assertEquals(2, Editors.overlays(again).size());
         BitmapItem back = (BitmapItem) Editors.overlays(again).get(0);
         back.bitmap.ensureBitmapLoaded();

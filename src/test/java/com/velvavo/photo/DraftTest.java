@@ -46,8 +46,7 @@ public class DraftTest {
         assertFalse(new File(project, "txt_draft_temp.txt").exists());
 
         Intent reopen = new Intent(editor, ImageEditorActivity.class).putExtra("project_name", project.getName());
-        ImageEditorActivity again = Robolectric.buildActivity(ImageEditorActivity.class, reopen).setup().get();
-        Launch.settle();
+        ImageEditorActivity again = Launch.startEditor(reopen);
         assertFalse(again.isFinishing());
         assertEquals(1, Editors.overlays(again).size());
         assertEquals("Saved text", ((TextOverlay) Editors.overlays(again).get(0)).text);

@@ -32,8 +32,7 @@ public class EditorLaunchTest {
     ImageEditorActivity start(Intent intent) throws Exception {
         Launch.host(temp.getRoot());
         intent.setClass(RuntimeEnvironment.getApplication(), ImageEditorActivity.class);
-        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
-        Launch.settle();
+        ImageEditorActivity editor = Launch.startEditor(intent);
         return editor;
     }
 
