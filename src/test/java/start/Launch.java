@@ -4,22 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.font2.GoogleFontsCache;
 import app.media.MediaUtils;
 import com.media.lib.project.MediaData;
 import com.velvavo.photo.ImageEditorActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.text.photoeditor.R;
 import com.velvavo.photo.MainActivity;
+import host.GmsFontsProvider;
 import host.MediaFolderProvider;
+import host.WebFontsServer;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   mvn -B test -Dtest=Launch                     the home screen
  *   mvn -B test -Dtest=Launch -Dimage=photo.jpg   the editor opened on that picture
  *   -Dmedia=FOLDER                                the pictures the device's gallery holds (recent strip, picker)
+ *   -Dfonts=FOLDER                                the font files the web-fonts list server serves
  * Writes target/launch-SCREEN.png (the window) and target/launch-SCREEN.txt (the view tree).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +60,8 @@ public class Launch {
         String image = System.getProperty("image");
         String media = System.getProperty("media");
         host(media != null && !media.isEmpty() ? new File(media) : null);
+        String fonts = System.getProperty("fonts");
+        fonts(fonts != null && !fonts.isEmpty() ? new File(fonts) : null);
         MainActivity main = startMain();
         if (image != null && !image.isEmpty()) {
             write(openEditor(main, new File(image)), "editor");
@@ -63,6 +77,32 @@ public class Launch {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaFolderProvider.folder = mediaFolder;
         Robolectric.setupContentProvider(MediaFolderProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * What Play services and the web give the app: the font provider (holding no fonts, under its package signed with
+     * the published certificate) and, for a folder of font files, the web-fonts list server that fonts.api.base names.
+     */
+    public static HttpServer fonts(File fontFolder) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        String cert = app.getResources().getStringArray(R.array.com_google_android_gms_fonts_certs_prod)[0];
+        gms.signatures = new Signature[] {new Signature(Base64.decode(cert, Base64.DEFAULT))};
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = "com.google.android.gms.fonts";
+        provider.packageName = gms.packageName;
+        provider.name = GmsFontsProvider.class.getName();
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+        Robolectric.setupContentProvider(GmsFontsProvider.class, provider.authority);
+        if (fontFolder == null) {
+            return null;
+        }
+        HttpServer server = WebFontsServer.start(fontFolder);
+        System.setProperty("fonts.api.base", WebFontsServer.base(server));
+        GoogleFontsCache.apiBase = WebFontsServer.base(server);
+        return server;
     }
 
     /** The launcher's start: the home screen, settled. */

@@ -8,6 +8,7 @@ import android.os.Handler;
 import app.App;
 import app.font2.FontItem;
 import app.util.AppPaths;
+import com.text.photoeditor.R;
 
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
@@ -17,7 +18,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -79,13 +79,12 @@ public final class FontManager {
    }
 
    /**
-    * Query of the Google Play services font provider. Its signing certificates are not in the
-    * code, so none are given: where the provider's signature is checked the request fails with
-    * the wrong-certificates status.
+    * Query of the Google Play services font provider, whose package must be signed with one of its
+    * published certificates (R.array.com_google_android_gms_fonts_certs).
     */
    public static FontRequest fontRequest(String query) {
       return new FontRequest("com.google.android.gms.fonts", "com.google.android.gms", query,
-              Collections.<java.util.List<byte[]>>emptyList());
+              R.array.com_google_android_gms_fonts_certs);
    }
 
    public interface Task extends Runnable {

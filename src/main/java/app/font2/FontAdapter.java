@@ -49,7 +49,6 @@ public final class FontAdapter extends BaseListAdapter
 	public final boolean fullScreen;
 	public final BroadcastReceiver fontResultReceiver;
 	public boolean hideFavorites;
-	public FontSelectionListener listener;
 	public Runnable dismissAction;
 	public String previewText;
 	/** Set by the font picker to put its category tabs back to the premium one. */

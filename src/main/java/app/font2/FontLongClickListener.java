@@ -35,7 +35,7 @@ public final class FontLongClickListener implements View.OnLongClickListener {
       FontAdapter.FontViewHolder viewHolder = this.holder;
       FontItem fontItem = (FontItem)adapter.getItem(viewHolder.getAdapterPosition());
       if (fontItem != null && fontItem.isUserFont()) {
-         FontAdapter.FontSelectionListener listener = adapter.listener;
+         app.list.ItemClickCallback listener = adapter.listener;
          if (adapter.listener != null) {
             FontCallbackHolder holder = (FontCallbackHolder)listener;
             TextToolsPanel panel = holder.presenter;
