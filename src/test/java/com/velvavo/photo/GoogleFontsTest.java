@@ -113,16 +113,9 @@ public class GoogleFontsTest {
         return names;
     }
 
-    /** The row at position, with the list laid out on a screen's height (the panel leaves it none here) and its rows' previews loaded. */
+    /** The row at position, with its preview loaded. */
     static View row(RecyclerView list, int position) throws Exception {
-        for (int pass = 0; pass < 2; pass++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1000);
-            if (pass == 0) {
-                Launch.settle();
-            }
-        }
+        Launch.settle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
