@@ -58,6 +58,12 @@ public class EyedropperTest {
 
         View last = editor.overlayParent.getChildAt(editor.overlayParent.getChildCount() - 1);
         assertTrue(last instanceof TouchInterceptView);
+        // the captured frame lies over the GL view it was read from
+        int[] frameAt = new int[2];
+        int[] viewAt = new int[2];
+        last.getLocationOnScreen(frameAt);
+        editor.videoView.getLocationOnScreen(viewAt);
+        assertEquals(viewAt[1], frameAt[1]);
         touch(last, MotionEvent.ACTION_DOWN, 60, 40);
         for (int i = 1; i <= 5; i++) {
             touch(last, MotionEvent.ACTION_MOVE, 60 + 6 * i, 40);
