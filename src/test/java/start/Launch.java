@@ -146,6 +146,8 @@ public class Launch {
      * The host's GL thread, which doesn't run under Robolectric: once the view is laid out, its
      * renderer is called as the GL thread calls it on a device (surface created, surface changed to
      * the view's size, one frame), with a GL10 that does nothing; the GLES20 calls go to android-all.
+     * Whenever the view is resized after that, the surface changes to its new size and a frame is
+     * drawn, as the GL thread does when the surface is resized.
      */
     public static void glThread(VideoBaseGlSurfaceView view) {
         GLSurfaceView.Renderer renderer = view.renderer;
@@ -157,6 +159,12 @@ public class Launch {
         // the surface has drawn its first frame: as on a device, the view now clears its area of
         // the window, so that the surface beneath shows there
         ReflectionHelpers.setField(SurfaceView.class, view, "mDrawFinished", true);
+        view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                renderer.onSurfaceChanged(gl, right - left, bottom - top);
+                renderer.onDrawFrame(gl);
+            }
+        });
     }
 
     static String mimeOf(File file) {
