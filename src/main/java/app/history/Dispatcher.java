@@ -2,6 +2,7 @@ package app.history;
 
 import app.action.Action;
 import app.layer.OverlayLayer;
+import app.media.EditorSession;
 
 /**
  * Undo entry for one layer: a copy of the layer from before the change is taken when the entry
@@ -103,6 +104,10 @@ public class Dispatcher extends Action {
         }
         target.copyStateFrom(copy);
         target.notifyChanged();
+        // the layer's tools show its values again, as EditState does after an undo or redo
+        if (controls instanceof EditorSession) {
+            ((EditorSession) controls).controller.refreshLayer(target);
+        }
     }
 
     static OverlayLayer copyOf(OverlayLayer layer) {

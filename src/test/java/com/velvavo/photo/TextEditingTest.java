@@ -1,6 +1,7 @@
 package com.velvavo.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -28,6 +29,8 @@ import app.layer.BitmapItem;
 import app.layer.OverlayLayer;
 import app.layer.TextOverlay;
 import app.media.AddTextPanel;
+import android.widget.TextView;
+import com.solsavex.addtext.wheel.WheelView;
 import com.text.photoeditor.R;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import start.Launch;
 
-/** Text overlays through the add-text tool: add, copy, undo and redo, done, selection and back; the font list, size ruler and colour picker of its tools. */
+/** Text overlays through the add-text tool: add, copy, undo and redo (with the open page's values), done, selection and back; the font list, size ruler and colour picker of its tools. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -216,5 +219,43 @@ public class TextEditingTest {
         Launch.settle();
         Editors.click(editor, R.id.btn_color_picker);
         assertTrue(editor.overlayParent.findViewById(R.id.color_picker).getHeight() > DensityUtils.dpToPx(48));
+    }
+
+    /** Opens a page of the text tool strip by its place in the strip. */
+    static void page(ImageEditorActivity editor, int index) throws Exception {
+        RecyclerView strip = editor.findViewById(R.id.text_tools_recycler);
+        strip.scrollToPosition(index);
+        Launch.settle();
+        strip.findViewHolderForAdapterPosition(index).itemView.performClick();
+        Launch.settle();
+    }
+
+    @Test
+    public void undoAndRedoShowTheRestoredValuesOnTheOpenPage() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        Editors.click(editor, R.id.action_add_text);
+        type(editor, "Hello");
+        View bold = editor.findViewById(R.id.btn_bold);
+        Editors.click(editor, R.id.btn_bold);
+        page(editor, 6);
+        WheelView wheel = editor.findViewById(R.id.letter_space_s);
+        wheel.listener.onTrackingStart();
+        wheel.setProgress(6f);
+        wheel.listener.onValueChanged(6f);
+        wheel.listener.onTrackingStop();
+        TextView spacing = editor.findViewById(R.id.lt_txt);
+        assertEquals("12", spacing.getText().toString());
+
+        Editors.click(editor, R.id.action_undo);
+        assertEquals("0", spacing.getText().toString());
+        page(editor, 0);
+        assertTrue(bold.isSelected());
+        Editors.click(editor, R.id.action_undo);
+        assertFalse(bold.isSelected());
+        Editors.click(editor, R.id.action_redo);
+        assertTrue(bold.isSelected());
+        page(editor, 6);
+        Editors.click(editor, R.id.action_redo);
+        assertEquals("12", spacing.getText().toString());
     }
 }
