@@ -104,8 +104,9 @@ public class Dispatcher extends Action {
         }
         target.copyStateFrom(copy);
         target.notifyChanged();
-        // the layer's tools show its values again, as EditState does after an undo or redo
-        if (controls instanceof EditorSession) {
+        // the layer's tools (made when the add-text tool first opens) show its values again, as
+        // EditState does after an undo or redo
+        if (controls instanceof EditorSession && ((EditorSession) controls).controller != null) {
             ((EditorSession) controls).controller.refreshLayer(target);
         }
     }
