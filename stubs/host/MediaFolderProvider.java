@@ -2,6 +2,7 @@ package host;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -13,13 +14,16 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the device's MediaStore images provider, which Robolectric (the app's host here) lacks.
  * It serves the pictures (.jpg, .jpeg, .png) of one folder as MediaStore image rows, newest first,
- * with the paging arguments a query gives. Installed only by the launcher and the tests:
+ * with the paging arguments a query gives, and takes new ones: an insert creates an empty picture of the given
+ * display name in the folder, a picture opens in the mode asked, a delete removes it. Installed only by the
+ * launcher and the tests:
  * Robolectric.setupContentProvider(MediaFolderProvider.class, MediaStore.AUTHORITY).
  */
 public class MediaFolderProvider extends ContentProvider {
@@ -94,14 +98,20 @@ public class MediaFolderProvider extends ContentProvider {
         return query(uri, projection, (Bundle) null, null);
     }
 
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+    /** The picture a uri's id names, or null. */
+    static File picture(Uri uri) {
         List<File> pictures = pictures();
         int index = (int) Long.parseLong(uri.getLastPathSegment()) - 1;
-        if (index < 0 || index >= pictures.size()) {
+        return index < 0 || index >= pictures.size() ? null : pictures.get(index);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        File picture = picture(uri);
+        if (picture == null) {
             throw new FileNotFoundException(uri.toString());
         }
-        return ParcelFileDescriptor.open(pictures.get(index), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -111,12 +121,26 @@ public class MediaFolderProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        File file = new File(folder, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        try {
+            if (folder == null || !file.createNewFile()) {
+                return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        int index = pictures().indexOf(file);
+        if (index < 0) {
+            file.delete();
+            return null;
+        }
+        return ContentUris.withAppendedId(uri, index + 1);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        File picture = picture(uri);
+        return picture != null && picture.delete() ? 1 : 0;
     }
 
     @Override

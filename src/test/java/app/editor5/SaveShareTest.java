@@ -2,13 +2,11 @@ package app.editor5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -20,6 +18,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.editor.panel.SocialItem;
 import app.editor.panel.SocialShareAdapter;
+import app.media.StickerItem;
 import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -28,6 +27,8 @@ import androidx.fragment.app.Fragment;
 import com.solsavex.addtext.ui.editor.OverlayController;
 import com.text.photoeditor.R;
 import com.velvavo.photo.ImageEditorActivity;
+import com.velvavo.photo.MainActivity;
+import host.MediaFolderProvider;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -52,32 +53,15 @@ public class SaveShareTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    /** The device's gallery as a save target: each insert is one file in a folder. */
-    public static class Gallery extends ContentProvider {
-        static File folder;
-        static ContentValues inserted;
-        static boolean refusePictures;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            if (refusePictures && "Pictures".equals(values.getAsString("relative_path"))) {
-                throw new IllegalStateException("Pictures not writable");
+    /** The gallery on a storage that takes no writes: opening a picture for writing fails. */
+    public static class ReadOnlyGallery extends MediaFolderProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            if (mode.contains("w")) {
+                throw new FileNotFoundException("read-only storage");
             }
-            inserted = values;
-            return Uri.withAppendedPath(uri, "1");
+            return super.openFile(uri, mode);
         }
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(folder, uri.getLastPathSegment()),
-                    ParcelFileDescriptor.parseMode(mode));
-        }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
-            cursor.addRow(new Object[]{1});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return "image/*"; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** The host's GL: the frame render a device does, here the picture at the asked size. */
@@ -103,17 +87,14 @@ public class SaveShareTest {
         return file;
     }
 
-    Uri save(int color, boolean refusePictures) throws Exception {
-        Gallery.refusePictures = refusePictures;
-        Gallery.folder = temp.newFolder();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    Object save(int color) {
         Bitmap frame = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         frame.eraseColor(color);
         TaskResult<Bitmap> rendered = new TaskResult<>();
         rendered.setResult(frame);
         OverlayController overlays = new OverlayController();
         overlays.canvasState.setSize(40, 30);
-        return (Uri) new GallerySaveTask(new Host(), new int[]{40, 30}, overlays).onComplete(rendered);
+        return new GallerySaveTask(new Host(), new int[]{40, 30}, overlays).onComplete(rendered);
     }
 
     @Test
@@ -145,8 +126,6 @@ public class SaveShareTest {
         whatsapp.applicationInfo.enabled = true;
         whatsapp.applicationInfo.nonLocalizedLabel = "WhatsApp";
         shadowOf(editor.getPackageManager()).installPackage(whatsapp);
-        Gallery.folder = temp.newFolder();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 
         editor.findViewById(R.id.save).performClick();
         Launch.settle();
@@ -158,32 +137,41 @@ public class SaveShareTest {
         assertEquals(editor.getString(R.string.gen_other), items.get(0).title);
         assertEquals("WhatsApp", items.get(1).title);
         assertEquals("com.whatsapp,", editor.getSharedPreferences("socials_repo", 0).getString("shareRecentItems", null));
-        Bitmap saved = BitmapFactory.decodeFile(new File(Gallery.folder, "1").getPath());
-        assertEquals(1440, saved.getWidth());
-        assertEquals(1080, saved.getHeight());
-    }
-
-    @Test
-    public void opaqueFrameIsSavedToPicturesAsJpeg() throws Exception {
-        Uri uri = save(0xff20a040, false);
-        assertNotNull(uri);
-        assertEquals("image/jpg", Gallery.inserted.getAsString("mime_type"));
-        assertEquals("Pictures", Gallery.inserted.getAsString("relative_path"));
-        assertTrue(Gallery.inserted.getAsString("_display_name").endsWith(".jpg"));
-        Bitmap saved = BitmapFactory.decodeFile(new File(Gallery.folder, "1").getPath());
-        assertEquals(40, saved.getWidth());
-    }
-
-    @Test
-    public void refusedPicturesFolderRetriesUnderMovies() throws Exception {
-        assertNotNull(save(0xff20a040, true));
-        assertEquals("Movies", Gallery.inserted.getAsString("relative_path"));
+        File[] saved = temp.getRoot().listFiles((dir, name) -> !name.equals("photo.png"));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("[0-9]+\\.jpg"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved[0].getPath(), bounds);
+        assertEquals("image/jpeg", bounds.outMimeType);
+        assertEquals(1440, bounds.outWidth);
+        assertEquals(1080, bounds.outHeight);
+        // the home screen's recent strip lists it first
+        MainActivity main = Launch.startMain();
+        Uri first = ((StickerItem) ((MainActivity.RecentsAdapter) main.recentsView.getAdapter()).items.get(0)).uri;
+        try (Cursor row = main.getContentResolver().query(first, null, null, null, null)) {
+            row.moveToFirst();
+            assertEquals(saved[0].getName(), row.getString(row.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)));
+        }
     }
 
     @Test
     public void translucentFrameIsSavedAsPng() throws Exception {
-        save(0x8020a040, false);
-        assertEquals("image/png", Gallery.inserted.getAsString("mime_type"));
-        assertTrue(Gallery.inserted.getAsString("_display_name").endsWith(".png"));
+        Launch.host(temp.getRoot());
+        assertNotNull(save(0x8020a040));
+        File[] saved = temp.getRoot().listFiles();
+        assertTrue(saved[0].getName().endsWith(".png"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        BitmapFactory.decodeFile(saved[0].getPath(), bounds);
+        assertEquals("image/png", bounds.outMimeType);
+        assertEquals(40, bounds.outWidth);
+    }
+
+    @Test
+    public void refusedWriteRemovesTheNewPicture() throws Exception {
+        Launch.host(temp.getRoot());
+        Robolectric.setupContentProvider(ReadOnlyGallery.class, MediaStore.AUTHORITY);
+        assertThrows(FileNotFoundException.class, () -> save(0xff20a040));
+        assertEquals(0, temp.getRoot().listFiles().length);
     }
 }
