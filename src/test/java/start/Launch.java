@@ -55,7 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The app's start under Robolectric, its host here (README, "Start"):
  *   mvn -B test -Dtest=Launch                     the home screen
  *   mvn -B test -Dtest=Launch -Dimage=photo.jpg   the editor opened on that picture
- *   -Dmedia=FOLDER                                the pictures the device's gallery holds (recent strip, picker)
+ *   -Dmedia=FOLDER                                the device's gallery: its pictures (recent strip, picker), and saved ones
  *   -Dfonts=FOLDER                                the font files the web-fonts list server serves
  * Writes target/launch-SCREEN.png (the window) and target/launch-SCREEN.txt (the view tree).
  */
