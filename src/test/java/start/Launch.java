@@ -40,6 +40,9 @@ import java.io.PrintWriter;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import javax.microedition.khronos.opengles.GL10;
 import transform.ContentSize;
 import org.junit.Test;
@@ -142,29 +145,50 @@ public class Launch {
         return editor;
     }
 
+    /** The GL thread: a thread of its own, as on a device (the app's GL code refuses the main thread). */
+    static final ExecutorService GL_THREAD = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "GLThread");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     /**
      * The host's GL thread, which doesn't run under Robolectric: once the view is laid out, its
-     * renderer is called as the GL thread calls it on a device (surface created, surface changed to
-     * the view's size, one frame), with a GL10 that does nothing; the GLES20 calls go to android-all.
+     * renderer is called on the GL thread as on a device (surface created, surface changed to the
+     * view's size, one frame), with a GL10 that does nothing; the GLES20 calls go to android-all.
      * Whenever the view is resized after that, the surface changes to its new size and a frame is
-     * drawn, as the GL thread does when the surface is resized.
+     * drawn, while the main thread waits, as GLSurfaceView does when its surface is resized.
      */
     public static void glThread(VideoBaseGlSurfaceView view) {
         GLSurfaceView.Renderer renderer = view.renderer;
         GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
                 (proxy, method, args) -> null);
-        renderer.onSurfaceCreated(gl, null);
-        renderer.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
-        renderer.onDrawFrame(gl);
+        onGlThread(() -> {
+            renderer.onSurfaceCreated(gl, null);
+            renderer.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
+            renderer.onDrawFrame(gl);
+        });
         // the surface has drawn its first frame: as on a device, the view now clears its area of
         // the window, so that the surface beneath shows there
         ReflectionHelpers.setField(SurfaceView.class, view, "mDrawFinished", true);
         view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                renderer.onSurfaceChanged(gl, right - left, bottom - top);
-                renderer.onDrawFrame(gl);
+                onGlThread(() -> {
+                    renderer.onSurfaceChanged(gl, right - left, bottom - top);
+                    renderer.onDrawFrame(gl);
+                });
             }
         });
+    }
+
+    static void onGlThread(Runnable calls) {
+        try {
+            GL_THREAD.submit(calls).get();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        } catch (ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
     }
 
     static String mimeOf(File file) {
