@@ -86,6 +86,27 @@ public class TextEditingTest {
         assertSame(copy, Editors.overlays(editor).get(2));
     }
 
+    /** Done with a tool page open, its button in view in the top bar, hides the page with the tools; the picture area gets its height back. */
+    @Test
+    public void doneWithAToolPageOpenHidesThePageAndThePictureAreaIsFullHeight() throws Exception {
+        ImageEditorActivity editor = Editors.open(temp);
+        View picture = editor.findViewById(R.id.gl_view_container);
+        int full = picture.getHeight();
+        Editors.click(editor, R.id.action_add_text);
+        type(editor, "Hello");
+        ((RecyclerView) editor.findViewById(R.id.text_tools_recycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Launch.settle();
+        View page = editor.findViewById(R.id.text_tool_container);
+        assertTrue(page.isShown());
+        View done = editor.findViewById(R.id.add_txt_done);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(done.getLocalVisibleRect(seen) && seen.width() == done.getWidth());
+
+        Editors.click(editor, R.id.add_txt_done);
+        assertTrue(!page.isShown());
+        assertEquals(full, picture.getHeight());
+    }
+
     @Test
     public void selectingAnOverlayOpensAddTextAndDeselectingClosesIt() throws Exception {
         ImageEditorActivity editor = Editors.open(temp);
