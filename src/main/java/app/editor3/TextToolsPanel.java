@@ -150,11 +150,11 @@ public final class TextToolsPanel {
     back.setOnClickListener(v -> {
       if (currentTool != null) closePage(currentTool);
     });
-    ((ViewGroup) this.toolsView).addView(back);
+    ((ViewGroup) fontImporter.getParent()).addView(back);
     this.backButton = back;
     this.loadingView = EditorViewFactory.createProgressBar(activity);
     this.loadingView.setVisibility(View.GONE);
-    ((ViewGroup) this.toolsView).addView(this.loadingView);
+    ((ViewGroup) fontImporter.getParent()).addView(this.loadingView);
     fontImporter.setLayoutManager(new SpeedScrollLinearLayoutManager(host.activity));
     this.toolsRecycler.getLayoutManager().setMeasurementCacheEnabled(false);
     OptionAdapter<TextTool> adapter = new OptionAdapter<>();
