@@ -97,8 +97,7 @@ public class TextEditingTest {
         int full = picture.getHeight();
         Editors.click(editor, R.id.action_add_text);
         type(editor, "Hello");
-        ((RecyclerView) editor.findViewById(R.id.text_tools_recycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Launch.settle();
+        page(editor, 1);
         View page = editor.findViewById(R.id.text_tool_container);
         assertTrue(page.isShown());
         View done = editor.findViewById(R.id.add_txt_done);
@@ -236,8 +235,7 @@ public class TextEditingTest {
         Editors.click(editor, R.id.font_size);
         assertTrue(((RecyclerView) editor.overlayParent.getChildAt(0)).getChildCount() >= 3);
         editor.onBackPressed();
-        ((RecyclerView) editor.findViewById(R.id.text_tools_recycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Launch.settle();
+        page(editor, 1);
         Editors.click(editor, R.id.btn_color_picker);
         assertTrue(editor.overlayParent.findViewById(R.id.color_picker).getHeight() > DensityUtils.dpToPx(48));
     }
