@@ -2,13 +2,13 @@ package app.editor5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -20,14 +20,12 @@ import app.editor.panel.SocialItem;
 import app.editor.panel.SocialShareAdapter;
 import app.media.StickerItem;
 import java.util.List;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import androidx.fragment.app.Fragment;
 import com.solsavex.addtext.ui.editor.OverlayController;
 import com.text.photoeditor.R;
 import com.velvavo.photo.ImageEditorActivity;
 import com.velvavo.photo.MainActivity;
+import com.velvavo.photo.TextEditingTest;
 import host.MediaFolderProvider;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,19 +62,6 @@ public class SaveShareTest {
         }
     }
 
-    /** The host's GL: the frame render a device does, here the picture at the asked size. */
-    @Implements(FrameRenderTask.class)
-    public static class ShadowFrameRenderTask {
-        @RealObject FrameRenderTask task;
-
-        @Implementation
-        protected Object call() {
-            Bitmap media = BitmapFactory.decodeFile(Uri.parse(task.mediaData.getMediaUri()).getPath());
-            return Bitmap.createScaledBitmap(media, task.targetSize[0], task.targetSize[1], false)
-                    .copy(Bitmap.Config.ARGB_8888, true);
-        }
-    }
-
     File picture(String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xffe04030);
@@ -98,27 +83,32 @@ public class SaveShareTest {
     }
 
     @Test
-    public void saveButtonOpensTheShareScreen() throws Exception {
+    public void refusedWriteSaysFailedAndLeavesNoPicture() throws Exception {
         File file = picture("photo.png");
         Launch.host(temp.getRoot());
         ImageEditorActivity editor = Launch.openEditor(Launch.startMain(), file);
+        Robolectric.setupContentProvider(ReadOnlyGallery.class, MediaStore.AUTHORITY);
 
         editor.findViewById(R.id.save).performClick();
         Launch.settle();
         Fragment fragment = editor.getSupportFragmentManager().findFragmentByTag("save_f");
         assertTrue(fragment instanceof SharePhotoFragment);
         assertEquals(1, editor.getSupportFragmentManager().getBackStackEntryCount());
-        // No GL here: the frame render fails, the screen says so and stops its spinner.
         assertEquals(editor.getString(R.string.gen_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, fragment.getView().findViewById(R.id.progress).getVisibility());
+        assertEquals(1, temp.getRoot().listFiles().length);
     }
 
     @Test
-    @Config(shadows = ShadowFrameRenderTask.class, instrumentedPackages = "app.editor5")
     public void savedPictureIsSharedToOtherOrInstalledApps() throws Exception {
         File file = picture("photo.png");
         Launch.host(temp.getRoot());
         ImageEditorActivity editor = Launch.openEditor(Launch.startMain(), file);
+        editor.findViewById(R.id.action_add_text).performClick();
+        Launch.settle();
+        TextEditingTest.type(editor, "Hello");
+        editor.findViewById(R.id.add_txt_done).performClick();
+        Launch.settle();
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         whatsapp.applicationInfo = new ApplicationInfo();
@@ -139,13 +129,15 @@ public class SaveShareTest {
         assertEquals("com.whatsapp,", editor.getSharedPreferences("socials_repo", 0).getString("shareRecentItems", null));
         File[] saved = temp.getRoot().listFiles((dir, name) -> !name.equals("photo.png"));
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("[0-9]+\\.jpg"));
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved[0].getPath(), bounds);
-        assertEquals("image/jpeg", bounds.outMimeType);
-        assertEquals(1440, bounds.outWidth);
-        assertEquals(1080, bounds.outHeight);
+        // the GPU's frame is blank here (no GL), so the picture is translucent: the text's pixels on nothing
+        assertTrue(saved[0].getName().matches("[0-9]+\\.png"));
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(1440, picture.getWidth());
+        assertEquals(1080, picture.getHeight());
+        int[] middle = new int[1440];
+        picture.getPixels(middle, 0, 1440, 0, 540, 1440, 1);
+        assertTrue(java.util.Arrays.stream(middle).anyMatch(pixel -> pixel == Color.WHITE));
+        assertEquals(0, picture.getPixel(0, 0));
         // the home screen's recent strip lists it first
         MainActivity main = Launch.startMain();
         Uri first = ((StickerItem) ((MainActivity.RecentsAdapter) main.recentsView.getAdapter()).items.get(0)).uri;
@@ -156,22 +148,14 @@ public class SaveShareTest {
     }
 
     @Test
-    public void translucentFrameIsSavedAsPng() throws Exception {
+    public void opaqueFrameIsSavedAsJpeg() throws Exception {
         Launch.host(temp.getRoot());
-        assertNotNull(save(0x8020a040));
+        assertNotNull(save(0xff20a040));
         File[] saved = temp.getRoot().listFiles();
-        assertTrue(saved[0].getName().endsWith(".png"));
+        assertTrue(saved[0].getName().endsWith(".jpg"));
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         BitmapFactory.decodeFile(saved[0].getPath(), bounds);
-        assertEquals("image/png", bounds.outMimeType);
+        assertEquals("image/jpeg", bounds.outMimeType);
         assertEquals(40, bounds.outWidth);
-    }
-
-    @Test
-    public void refusedWriteRemovesTheNewPicture() throws Exception {
-        Launch.host(temp.getRoot());
-        Robolectric.setupContentProvider(ReadOnlyGallery.class, MediaStore.AUTHORITY);
-        assertThrows(FileNotFoundException.class, () -> save(0xff20a040));
-        assertEquals(0, temp.getRoot().listFiles().length);
     }
 }

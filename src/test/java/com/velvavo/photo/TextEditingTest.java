@@ -51,7 +51,7 @@ public class TextEditingTest {
     public TemporaryFolder temp = new TemporaryFolder();
 
     /** Types text into the open text box and confirms it. */
-    static void type(ImageEditorActivity editor, String text) throws Exception {
+    public static void type(ImageEditorActivity editor, String text) throws Exception {
         AddTextPanel panel = editor.toolController.touchHandler;
         panel.editPanel.editText.setText(text);
         panel.editPanel.panelView.findViewById(R.id.btn_addtext_done).performClick();
