@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.panel.SocialItem;
 import app.editor.panel.SocialShareAdapter;
 import app.media.StickerItem;
+import java.util.Arrays;
 import java.util.List;
 import androidx.fragment.app.Fragment;
 import com.solsavex.addtext.ui.editor.OverlayController;
@@ -136,7 +137,7 @@ public class SaveShareTest {
         assertEquals(1080, picture.getHeight());
         int[] middle = new int[1440];
         picture.getPixels(middle, 0, 1440, 0, 540, 1440, 1);
-        assertTrue(java.util.Arrays.stream(middle).anyMatch(pixel -> pixel == Color.WHITE));
+        assertTrue(Arrays.stream(middle).anyMatch(pixel -> pixel == Color.WHITE));
         assertEquals(0, picture.getPixel(0, 0));
         // the home screen's recent strip lists it first
         MainActivity main = Launch.startMain();
