@@ -31,7 +31,7 @@ public final class StandaloneActionMode extends ActionModeBase implements MenuBu
 
     @Override
     public final void onMenuModeChange(MenuBuilder menuBuilder) {
-        // A menu mode change re-runs menu creation, then refreshes the view's presenter when one
+        // A menu mode change re-runs menu preparation, then refreshes the view's presenter when one
         // exists.
         invalidate();
         this.actionBarView.showOverflowMenu();
@@ -84,9 +84,8 @@ public final class StandaloneActionMode extends ActionModeBase implements MenuBu
 
     @Override
     public final void invalidate() {
-        // Re-runs onCreateActionMode, not onPrepareActionMode, so callbacks must tolerate repeated
-        // creation on the same menu.
-        this.callback.onCreateActionMode(this, this.menu);
+        // Re-runs onPrepareActionMode on the existing menu, so created items are not added again.
+        this.callback.onPrepareActionMode(this, this.menu);
     }
 
     @Override
