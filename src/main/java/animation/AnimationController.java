@@ -361,6 +361,7 @@ public final class AnimationController {
     */
    public final void draw(Canvas canvas, OverlayLayer layer, long timestamp, List<OverlayLayer> overlays, Matrix parentTransform) {
       this.parentMatrix = parentTransform;
+      int saveCount = canvas.getSaveCount();
 
       BitmapShaderDrawer drawer = layer.mask;
       boolean contentDrawn = false;
@@ -429,7 +430,7 @@ public final class AnimationController {
       if (!contentDrawn) {
          layer.drawContent(canvas);
       } else if (maskApplied) {
-         canvas.restore();
+         canvas.restoreToCount(saveCount);
       }
    }
 
@@ -458,6 +459,7 @@ public final class AnimationController {
       // Apply transforms to canvas
       float transformedScaleX = scaleX * scaleFactor;
       float transformedScaleY = scaleY * scaleFactor;
+      canvas.save();
       canvas.scale(1.0f / transformedScaleX, 1.0f / transformedScaleY);
 
       // Save canvas state with transformed bounds
