@@ -28,9 +28,9 @@ public abstract class BaseAnimation {
         Range<Float> scaleRange = normalizeToDefaultScale ? this.getDefaultRange() : this.getValueRange();
         float minScale = scaleRange.getLower();
         float maxScale = scaleRange.getUpper();
-        // Maps a 0..100 user value onto the range by adding a percentage of the upper bound, not
-        // of the span. For example, the range 2..20 at 50 gives 12.
-        return minScale + (userValue * maxScale) / 100;
+        // Maps a 0..100 user value onto the range by adding a percentage of the span to the
+        // lower bound. For example, the range 2..20 at 50 gives 11.
+        return minScale + (userValue * (maxScale - minScale)) / 100;
     }
 
    public final float toValue(float userValue, boolean normalizeToDefaultScale) {
