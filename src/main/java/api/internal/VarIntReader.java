@@ -47,7 +47,7 @@ public final class VarIntReader {
       extraBytes++;
     }
     // Clears the marker bit; the other bits of the first byte are the value's high part.
-    int value = firstByte & (~mask);
+    long value = firstByte & (~mask);
     input.readFully(bytes.data, 1, extraBytes, false);
     while (index < extraBytes) {
       byte[] bArr = bytes.data;
