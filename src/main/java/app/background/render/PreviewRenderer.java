@@ -110,8 +110,8 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
       if(this.rotation != 0.0F) {
          float aspect = this.getViewAspect();
          float angle = this.rotation;
-         rotated = GlHelper.createTransform(angle, aspect);
-         Matrix.multiplyMM(rotated, 0, matrix, 0, rotated, 0);
+         rotated = new float[16];
+         Matrix.multiplyMM(rotated, 0, matrix, 0, GlHelper.createTransform(angle, aspect), 0);
       }
 
       // Copied into the existing array because displayMatrix may alias baseMatrix, and onDrawFrame
@@ -128,8 +128,8 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
             cropAspect = this.cropScale;
          }
 
-         result = GlHelper.createTransform(this.rotation, cropAspect);
-         Matrix.multiplyMM(result, 0, frame, 0, result, 0);
+         result = new float[16];
+         Matrix.multiplyMM(result, 0, frame, 0, GlHelper.createTransform(this.rotation, cropAspect), 0);
       }
 
       java.lang.System.arraycopy(result, 0, this.frameMatrix, 0, result.length);
@@ -300,7 +300,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
             // The matrix is fetched into whichever array the chosen path draws with.
             this.surfaceTexture.getTransformMatrix(texMatrix);
             if(extraTransform != null){
-               Matrix.multiplyMM(texMatrix, 0, texMatrix, 0, extraTransform, 0);
+               Matrix.multiplyMM(texMatrix, 0, texMatrix.clone(), 0, extraTransform, 0);
             }
             if(useEffects) {
                cf0 effectPipeline = this.pipeline;
