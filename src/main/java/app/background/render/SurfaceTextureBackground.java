@@ -22,7 +22,7 @@ public final class SurfaceTextureBackground extends TransformBackground {
         float[] cropped = MatrixHelper.computeCropMatrix(aspect, alpha, matrix);
         System.arraycopy(cropped, 0, matrix, 0, cropped.length);
         if (transform != null)
-            Matrix.multiplyMM(matrix, 0, matrix, 0, transform, 0);
+            Matrix.multiplyMM(matrix, 0, matrix.clone(), 0, transform, 0);
     }
 
     @Override
@@ -44,10 +44,10 @@ public final class SurfaceTextureBackground extends TransformBackground {
             source.surfaceTexture.getTransformMatrix(texMatrix);
 
             if (source.extraTransform != null)
-                Matrix.multiplyMM(texMatrix, 0, texMatrix, 0, source.extraTransform, 0);
+                Matrix.multiplyMM(texMatrix, 0, texMatrix.clone(), 0, source.extraTransform, 0);
             // Order matters: the extra transform and the crop matrix are applied after the frame
             // transform.
-            Matrix.multiplyMM(texMatrix, 0, texMatrix, 0, matrix, 0);
+            Matrix.multiplyMM(texMatrix, 0, texMatrix.clone(), 0, matrix, 0);
 
             source.drawer.texture.bind();
         }
