@@ -46,13 +46,14 @@ public final class BackgroundCommand extends Command {
             this.media.setPositionTransform(this.positionTransform);
             this.media.setRotation(this.rotation);
             // Only a true flag updates the project and notifies the editor. Otherwise the
-            // backgrounds go onto the media alone, and no re-capture follows.
+            // backgrounds go onto the media alone. Either way the snapshot is re-captured.
             if (flag) {
                 config.project.setBackgrounds(this.media, this.backgrounds);
                 config.notifyMediaChanged(this.media, EditorTool.BACKGROUND);
             } else {
                 this.media.setBackgrounds(this.backgrounds);
             }
+            captureState();
         }
     }
 
