@@ -19,6 +19,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         boolean result;
         RenderSurface adapter = this.adapter;
         RecyclerView.ViewHolder holder = this.holder;
+        if (adapter.getEntry(holder.getAdapterPosition()) == null) {
+            return false;
+        }
         String tag = adapter.getEntry(holder.getAdapterPosition()).tag;
         // Items tagged with "d_" cannot be selected
         if (tag != null && tag.startsWith("d_")) {
