@@ -20,7 +20,7 @@ public final class RecentSharesStore {
             // The match is a plain substring search, so a name contained in another entry can
             // match that entry instead.
             recent = recent.substring(0, indexOf)
-                     + recent.substring(str.length() + indexOf);
+                     + recent.substring(str.length() + indexOf + 1);
         }
         sharedPreference.edit().putString("shareRecentItems", str + "," + recent).apply();
     }
