@@ -74,6 +74,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 optionAdapter.getClass();
                 SettingsActivity.InfoViewHolder optionHolder = ((SettingsActivity.InfoViewHolder) second);
                 final int selectedPosition = optionHolder.getAdapterPosition();
+                if (selectedPosition == -1) {
+                    return;
+                }
                 Integer value = optionAdapter.items.get(selectedPosition).action;
 
                 // The listener gets the option value first, then the adapter is told the clicked
