@@ -95,9 +95,9 @@ public final class EditorClickListener implements View.OnClickListener {
         // milliseconds.
         startTime[0] = (int) TimeUnit.MILLISECONDS.toHours(period.start);
         startTime[1] = ((int) TimeUnit.MILLISECONDS.toMinutes(period.start)) - (startTime[0] * 60);
-        // Element [2] subtracts minutes×60 from the total seconds, not total minutes×60. So for
-        // 3,725,000 ms (1h 2m 5s) it gives 3725 − 120 = 3605, not 5.
-        startTime[2] = ((int) TimeUnit.MILLISECONDS.toSeconds(period.start)) - (startTime[1] * 60);
+        // Element [2] subtracts total minutes×60 from the total seconds. So for 3,725,000 ms
+        // (1h 2m 5s) it gives 3725 − 3720 = 5.
+        startTime[2] = ((int) TimeUnit.MILLISECONDS.toSeconds(period.start)) - (((int) TimeUnit.MILLISECONDS.toMinutes(period.start)) * 60);
         // For example, 61,250 ms gives 250 here.
         startTime[3] = (int) (period.start - TimeUnit.MILLISECONDS.toSeconds(period.start) * 1000);
         RecyclerView start_hour = EditorViewFactory.createSelectorList(
@@ -121,7 +121,7 @@ public final class EditorClickListener implements View.OnClickListener {
         start_second.scrollToPosition(startTime[3] / 100);
         endTime[0] = (int) TimeUnit.MILLISECONDS.toHours(period.end);
         endTime[1] = ((int) TimeUnit.MILLISECONDS.toMinutes(period.end)) - (endTime[0] * 60);
-        endTime[2] = ((int) TimeUnit.MILLISECONDS.toSeconds(period.end)) - (endTime[1] * 60);
+        endTime[2] = ((int) TimeUnit.MILLISECONDS.toSeconds(period.end)) - (((int) TimeUnit.MILLISECONDS.toMinutes(period.end)) * 60);
         endTime[3] = (int) (period.end - TimeUnit.MILLISECONDS.toSeconds(period.end) * 1000);
 
         ViewGroup endTimeParent = (LinearLayout) dialogView.findViewById(R.id.exit_parent);
