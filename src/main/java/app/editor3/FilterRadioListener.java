@@ -12,6 +12,7 @@ import app.font2.FontAdapter;
 import app.fontfilter.FontCategory;
 import app.fontfilter.ItemStore;
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -78,5 +79,12 @@ public final class FilterRadioListener implements RadioGroup.OnCheckedChangeList
         final Task task = TaskRunner.call(new ImageSaveTask(fresh, target, 0), executor);
         ViewRefresher refresher = (ViewRefresher) callback;
         task.addOnSuccessListener(new FontLoadCallback(store, fresh, fontList, container, refresher));
+        task.addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                container.removeAllViews();
+                container.addView(FontImporter.createEmptyView(host, store, new DeferredTask(0, refresher, store)));
+            }
+        });
     }
 }
