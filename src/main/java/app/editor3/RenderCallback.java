@@ -63,15 +63,16 @@ public final class RenderCallback implements FrameListener, FontAdapter.FontSele
 
     float[] mvpMatrix = (float[]) payload;
     // The matrix array is reused for every frame. It is overwritten with the surface texture's
-    // transform, then combined in place.
+    // transform, then combined through a temporary array.
     et.getTransformMatrix(mvpMatrix);
 
     // Applying rotation to transformation matrix
     textureRenderer.applyRotation(mvpMatrix);
 
     // Applying surface and renderer transforms to transformation matrix
-    Matrix.multiplyMM(mvpMatrix, 0, mvpMatrix, 0, (float[]) textureRenderer.surface.textureTransform, 0);
-    Matrix.multiplyMM(mvpMatrix, 0, mvpMatrix, 0, textureRenderer.transform, 0);
+    float[] combined = new float[16];
+    Matrix.multiplyMM(combined, 0, mvpMatrix, 0, (float[]) textureRenderer.surface.textureTransform, 0);
+    Matrix.multiplyMM(mvpMatrix, 0, combined, 0, textureRenderer.transform, 0);
 
     final Size size = textureRenderer.size;
 
