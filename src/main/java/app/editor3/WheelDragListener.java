@@ -24,14 +24,19 @@ public final class WheelDragListener implements WheelView.WheelListener {
         if (interpolationPanel.curve != null && interpolationPanel.clip != null) {
             this.state = new EditState(interpolationPanel.clip);
             this.startProgress = this.wheel.getProgress();
-            // The default state is disabled while dragging and re-enabled on stop, but only when a
-            // listener exists.
+            // The default state is disabled while dragging and re-enabled on stop.
             interpolationPanel.clip.defaultState.enabled = false;
         }
     }
 
     @Override
     public final void onTrackingStop() {
+        if (this.state != null) {
+            OverlayLayer clip = this.owner.clip;
+            if (clip != null) {
+                clip.defaultState.enabled = true;
+            }
+        }
         if (this.state != null && this.startProgress != this.wheel.getProgress()) {
             InterpolationPanel interpolationPanel = this.owner;
             InterpolationPanel.ChangeListener changeListener = interpolationPanel.listener;
