@@ -123,7 +123,7 @@ public final class FrameRenderTask implements Callable {
 			// fitted within the smaller of the two so the GL driver can hold it.
 			GLES20.glGetIntegerv(3379, maxTexSize, 0);
 			int resolution0 = maxTexSize[0];
-			int[] maxVPSize = new int[1];
+			int[] maxVPSize = new int[2];
 			GLES20.glGetIntegerv(3386, maxVPSize, 0);
 			int[] resolution = GlHelper.scaleToFit(mediaWidth, mediaHeight, Math.min(resolution0, maxVPSize[0]));
 			videoSurface.surfaceTexture.setDefaultBufferSize(resolution[0], resolution[1]);
@@ -155,7 +155,7 @@ public final class FrameRenderTask implements Callable {
 					halfOverlayWidth *= mediaRatio / videoAspect;
 				Matrix.scaleM(mediaMatrixCopy, 0, halfOverlayWidth, halfOverlayHeight, 1.0F);
 				if (rotation != 0) {
-					Matrix.multiplyMM(mediaMatrixCopy, 0, GlHelper.createTransform(rotation, videoAspect), 0, mediaMatrixCopy, 0);
+					Matrix.multiplyMM(mediaMatrixCopy, 0, GlHelper.createTransform(rotation, videoAspect), 0, (float[]) mediaMatrixCopy.clone(), 0);
 				}
 				// The position transform is applied after the fit scale and rotation, so it moves
 				// the already fitted quad.
@@ -219,7 +219,7 @@ public final class FrameRenderTask implements Callable {
 					int[] maxtex = new int[1];
 					GLES20.glGetIntegerv(3379, maxtex, 0);
 					int min = maxtex[0];
-					int[] maxvp = new int[1];
+					int[] maxvp = new int[2];
 					GLES20.glGetIntegerv(3386, maxvp, 0);
 					int[] targetSize2 = GlHelper.scaleToFit(bw, bh, Math.min(min, maxvp[0]));
 					int scaledWidth = targetSize2[0];
@@ -251,7 +251,7 @@ public final class FrameRenderTask implements Callable {
 						float[] fitMatrix = MatrixHelper.aspectFitMatrix(imageAspect, targetAspect, baseMatrix);
 						System.arraycopy(fitMatrix, 0, backgroundMatrix, 0, fitMatrix.length);
 						if (imageTransform != null) {
-							Matrix.multiplyMM(backgroundMatrix, 0, backgroundMatrix, 0, imageTransform, 0);
+							Matrix.multiplyMM(backgroundMatrix, 0, fitMatrix, 0, imageTransform, 0);
 						}
 						// Opacity is stored as 0..100. For example, 75 becomes an alpha of 0.75.
 						float bAlpha = ((OverlayParams) params.background).opacity * 1.0F / 100.0F;
@@ -269,7 +269,7 @@ public final class FrameRenderTask implements Callable {
 					float[] fitMatrix = MatrixHelper.aspectFitMatrix(mediaRatio, targetAspect, contentMatrix);
 					System.arraycopy(fitMatrix, 0, backgroundMatrix, 0, fitMatrix.length);
 					if (transform != null) {
-						Matrix.multiplyMM(backgroundMatrix, 0, backgroundMatrix, 0, transform, 0);
+						Matrix.multiplyMM(backgroundMatrix, 0, fitMatrix, 0, transform, 0);
 					}
 					textureRenderer.frameListener = new RenderCallback(textureRenderer, (float[]) contentMatrix.clone(), filterParams);
 				}
@@ -343,7 +343,7 @@ public final class FrameRenderTask implements Callable {
 			renderer.applyRotation(stMatrix);
 			float[] mediaTransform = (float[]) renderer.mediaParams.textureTransform;
 			float[] rotated = renderer.projection;
-			Matrix.multiplyMM(rotated, 0, rotated, 0, mediaTransform, 0);
+			Matrix.multiplyMM(rotated, 0, (float[]) rotated.clone(), 0, mediaTransform, 0);
 			EffectRenderer viewport = renderer.viewport;
 			float[] matrix = renderer.matrix;
 			Size size3 = renderer.size;
