@@ -139,6 +139,9 @@ public final class GallerySaveTask implements TaskCallback {
 				if (!"true".equals(checkRes)) {
 					AnalyticsLogger.logItemEvent("wrong_uri", checkRes + collection.toString());
 				}
+				if (uri == null) {
+					return null;
+				}
 				OutputStream os = null;
 				try {
 					try {
