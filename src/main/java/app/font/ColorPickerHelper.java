@@ -147,6 +147,9 @@ public final class ColorPickerHelper {
                 if (hex.startsWith("#")) {
                     hex = hex.substring(1);
                 }
+                if (!hex.matches("[0-9a-fA-F]*")) {
+                    return;
+                }
                 int a, r, g, b;
                 // An empty field is treated as opaque black.
                 if (hex.length() == 0) {
@@ -188,7 +191,7 @@ public final class ColorPickerHelper {
                     b = Integer.parseInt(hex.substring(6, 8), 16);
                 } else {
                     // Longer input gives -1 channels, and what Color.argb produces from them is
-                    // then applied to the picker. A non-hex character makes parseInt throw.
+                    // then applied to the picker. Input with a non-hex character is not applied.
                     a = r = g = b = -1;
                 }
                 int newColor = Color.argb(a, r, g, b);
