@@ -53,8 +53,9 @@ public final class FontManager {
       FontRequest query = fontRequest("name=" + familyName + "&weight=" + 400 + "&width=" + 100.0F + "&italic=" + 0.0F + "&besteffort=" + Boolean.TRUE);
 
       try {
-         // Returns the URI of the first font found and fails if the provider returns no fonts.
-         return FontsContractCompat.fetchFonts(App.context, null, query).getFonts()[0].getUri();
+         // Returns the URI of the first font found, or null if the provider returns no fonts.
+         FontsContractCompat.FontInfo[] fonts = FontsContractCompat.fetchFonts(App.context, null, query).getFonts();
+         return fonts == null || fonts.length == 0 ? null : fonts[0].getUri();
       } catch (PackageManager.NameNotFoundException e) {
          e.printStackTrace();
          return null;
