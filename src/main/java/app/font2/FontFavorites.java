@@ -67,6 +67,8 @@ public final class FontFavorites
 				catch (JSONException e)
 				{
 					AnimationFactory.logError("a", e);
+					if (favorites == null)
+						favorites = new ArrayList<>();
 				}
 			}
 			// Built after the loop so the set matches the pruned list; it relies on FontItem's
