@@ -93,6 +93,14 @@ public final class TwoFingerGestureDetector implements GestureHandler {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                if (gestureActive) {
+                    gestureActive = false;
+                    listener.onGestureEnd();
+                }
+                pointer2Id = -1;
+                break;
+            }
         }
 
         // Only an active two-finger gesture claims the event.
