@@ -29,7 +29,7 @@ public final class LazySetProvider<T> implements inject.DependencyProvider {
     {
         // Double-checked under the lock so that only one thread builds the set and flushes the
         // providers.
-        if (values == null)
+        if (values == null || pendingProviders != null)
         {
             synchronized (this)
             {
