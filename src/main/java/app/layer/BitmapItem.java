@@ -123,10 +123,13 @@ public final class BitmapItem extends OverlayLayer
 		copyTo(item);
 
 		// A new holder is created, but it points to the same Bitmap object as the source.
-		FileBackedBitmap b = new FileBackedBitmap();
-		b.filePath = bitmap.filePath;
-		b.bitmap = bitmap.bitmap;
-		item.bitmap = b;
+		if (bitmap != null)
+		{
+			FileBackedBitmap b = new FileBackedBitmap();
+			b.filePath = bitmap.filePath;
+			b.bitmap = bitmap.bitmap;
+			item.bitmap = b;
+		}
 		item.alpha = alpha;
 		BlendStyle st = new BlendStyle();
 		st.opacity = style.opacity;
