@@ -28,7 +28,7 @@ public final class FillRenderer {
         updateShape();
         //Fill the model with current attributes
         this.fillStyle = option;
-        if (!option.shape.equals(shapeType)) {
+        if (!TextUtils.equals(option.shape, shapeType)) {
             updateShape();
         }
         paint.setColor(option.color);
