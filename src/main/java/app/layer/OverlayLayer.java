@@ -402,7 +402,7 @@ public abstract class OverlayLayer implements Parcelable {
     public final void loadFromData(LayerData data, String resDir, boolean tempDir) {
         type = data.layerType;
         // Replace the context
-        this.transformState = new DrawContext(data.transform);
+        setDrawContext(new DrawContext(data.transform));
         this.freeTransformed = data.freeTransformed;
         this.lifeSpan = data.lifeSpan;
         animationSet = AnimationController.fromConfig(data.animation);
