@@ -57,7 +57,7 @@ public final class SizeSpan extends IndexRange {
 	@Override
 	public void writeToParcel (Parcel dest, int flags) {
 		super.writeToParcel (dest, flags);
-		// Unboxes size, so a null size throws here.
-		dest.writeInt (size);
+		// A null size is written as 0.
+		dest.writeInt (size != null ? size : 0);
 	}
 }
