@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Range with stroke info; copy fails if strokeInfo is null.
+ * Range with stroke info; copy keeps a null strokeInfo as null.
  */
 public final class StrokeSpan extends IndexRange {
 
@@ -44,6 +44,9 @@ public final class StrokeSpan extends IndexRange {
 	@Override
 	public IndexRange copy () {
 		StrokeInfo source = this.strokeInfo;
+		if (source == null) {
+			return new StrokeSpan (start, end);
+		}
 		StrokeInfo i = new StrokeInfo ();
 		i.color = source.color;
 		i.width = source.width;
