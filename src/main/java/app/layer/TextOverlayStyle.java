@@ -205,8 +205,7 @@ public final class TextOverlayStyle implements Parcelable
 	public int gradientDegree = 270;
 
 	/**
-	 * copy() writes into this two-element default, so a longer source array makes System.arraycopy
-	 * throw and a shorter one leaves the remaining defaults in place.
+	 * copy() clones this array, so the copy keeps the source's length and colors.
 	 */
 	@SerializedName("gradientColors")
 	public int[] gradientColors =
@@ -295,7 +294,7 @@ public final class TextOverlayStyle implements Parcelable
 		s.textureTranslateY = textureTranslateY;
 		s.hasGradient = hasGradient;
 		s.gradientDegree = gradientDegree;
-		System.arraycopy(gradientColors, 0, s.gradientColors, 0, gradientColors.length);
+		s.gradientColors = gradientColors.clone();
 		s.rotationX = rotationX;
 		s.rotationY = rotationY;
 		s.tdEnabled = tdEnabled;
