@@ -102,6 +102,9 @@ public final class ImageListLoader implements Callable {
             images.add(item);
         }
 
+        if (result != null) {
+            result.close();
+        }
         return images;
     }
 }
