@@ -176,6 +176,7 @@ public final class IntentMediaResolver {
                         }
                     }
                 }
+                IoUtils.close(cursor);
                 extra = result;
             } catch (Exception e) {
                 Crashlytics.getInstance().recordException(e);
