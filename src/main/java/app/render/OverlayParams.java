@@ -18,9 +18,9 @@ public final class OverlayParams {
      */
     public OverlayParams(int kind, String label, float[] matrix, String name, int count) {
         this.kind = kind;
-        this.name = label;
+        this.name = name;
         this.matrix = matrix;
-        this.label = name;
+        this.label = label;
         this.count = count;
         this.type = kind;
         this.value = label;
