@@ -37,8 +37,8 @@ public abstract class GeometryUtils {
         rect.right = rect.left + (rect.width() * anchorX);
         rect.bottom = rect.top + (rect.height() * anchorY);
         rect.offsetTo(
-                (rect.left * anchorX) + (left * (1.0f - anchorX)),
-                (rect.top * anchorY) + (top * (1.0f - anchorY))
+                (left * anchorX) + (rect.left * (1.0f - anchorX)),
+                (top * anchorY) + (rect.top * (1.0f - anchorY))
         );
     }
 
