@@ -162,8 +162,8 @@ public class SplitRangeView extends View {
 	public final int getAllowedShift(Range2 range, int dx) {
 		boolean canShift;
 		// Going left, the new start must stay above 0. Going right, the new end must stay below
-		// the width. Otherwise dx is clamped to the distance left to the edge, and the check
-		// against other ranges is skipped.
+		// the width. Otherwise dx is clamped to the distance left to the edge. Other ranges are
+		// checked in both cases.
 		if (dx <= 0 && range.start + dx > 0)
 			canShift = true;
 		else if (dx > 0 && range.getEnd() + dx < getWidth())
@@ -176,14 +176,15 @@ public class SplitRangeView extends View {
 				dx = -range.start;
 			else
 				dx = getWidth() - range.getEnd();
-		} else
+		}
+		canShift = true;
 		for (Object r : ranges) {
 			final Range2 r2 = (Range2)r;
 			if (r2 == range)
 				continue;
 			// Only ranges on the side of the move are checked. When one would be overlapped, dx
-			// shrinks to the gap up to it and the loop stops at the first such range, not at the
-			// nearest one.
+			// shrinks to the gap up to it and the remaining ranges are checked against the new dx,
+			// so the nearest one sets the limit.
 			if (dx > 0) {
 				if (r2.start > range.start)
 					canShift = r2.start >= range.getEnd() + dx;
@@ -198,7 +199,7 @@ public class SplitRangeView extends View {
 				dx = r2.start - range.getEnd();
 			else
 				dx = r2.getEnd() - range.start;
-			break;
+			canShift = true;
 		}
 		return dx;
 	}
