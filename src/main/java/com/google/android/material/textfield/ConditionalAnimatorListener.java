@@ -23,7 +23,8 @@ public final class ConditionalAnimatorListener extends AnimatorListenerAdapter {
         switch (mode) {
             case 0:
                 ((BottomAppBar) target).getClass();
-                throw null;
+                super.onAnimationStart(animation);
+                break;
             default:
                 super.onAnimationStart(animation);
                 break;
