@@ -21,6 +21,10 @@ final class SlideIn implements Runnable {
         // its parent, so a detached view does not loop forever.
         if (v.getMeasuredHeight() == 0) {
             if (v.getParent() != null) {
+                // A GONE view is never measured, so it is made INVISIBLE to take part in layout.
+                if (v.getVisibility() == View.GONE) {
+                    v.setVisibility(View.INVISIBLE);
+                }
                 v.post(this);
             }
             return;
