@@ -427,6 +427,7 @@ public class MediaData implements Parcelable, Cloneable {
         dest.writeString(MAPPER.toJson(bfs));
         dest.writeParcelable(transition, flags);
         dest.writeInt(rotation);
+        dest.writeInt(twoPlusCh ? 1 : 0);
     }
 
     public MediaData(String uriOfA, TrimUs commonLimit, long countWithThis) {
@@ -440,10 +441,8 @@ public class MediaData implements Parcelable, Cloneable {
         trimParams = in.readParcelable(TrimParams.class.getClassLoader());
         cropParams = in.readParcelable(CropParams.class.getClassLoader());
         mimeType = in.readString();
-        // A 16-element array is allocated first because readFloatArray needs an array of the
-        // written length.
-        positionTransform = new float[16];
-        in.readFloatArray(positionTransform);
+        // The array is created at the written length, or null when null was written.
+        positionTransform = in.createFloatArray();
         backgrounds = in.createTypedArrayList(VideoBackground.CREATOR);
         silent = in.readInt() == 1;
         audioTrackStatus = in.readInt();
@@ -457,6 +456,7 @@ public class MediaData implements Parcelable, Cloneable {
         }
         transition = in.readParcelable(Transition.class.getClassLoader());
         rotation = in.readInt();
+        twoPlusCh = in.readInt() == 1;
     }
 
 }
