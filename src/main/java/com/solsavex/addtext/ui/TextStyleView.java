@@ -56,8 +56,8 @@ public class TextStyleView extends View implements OverlayLayer.ChangeCallback {
      * content.
      */
     public void setTextOverlayPreview(TextOverlay textOverlay) {
-        // A missing or single-character text is previewed with the placeholder
-        boolean showPlaceholder = textOverlay == null || textOverlay.text.trim().length() == 1;
+        // A missing or empty text is previewed with the placeholder
+        boolean showPlaceholder = textOverlay == null || textOverlay.text.trim().isEmpty();
 
         // Pending posts, the running animator and its listeners all belong to the previous
         // overlay, so they are dropped before the new one is set up.
