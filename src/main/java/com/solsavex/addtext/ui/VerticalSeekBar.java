@@ -154,9 +154,9 @@ public class VerticalSeekBar extends View {
         if (progress < getMin() || progress > getMax()) {
             progress = getMin();
         }
-        // The fraction is computed from progress alone, without subtracting getMin; with getMin
-        // and getMax both 0 this divides by zero.
-        progressFraction = (float) progress / (float) (getMax() - getMin());
+        // The fraction is measured from getMin; an empty range leaves the fraction at 0.
+        int range = getMax() - getMin();
+        progressFraction = range == 0 ? 0f : (float) (progress - getMin()) / (float) range;
         invalidate();
     }
 
