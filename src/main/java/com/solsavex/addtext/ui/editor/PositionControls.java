@@ -45,16 +45,18 @@ public final class PositionControls {
     public final   Handler       repeatHandler  = new Handler() {
         public boolean repeating;
         public Dispatcher pendingAction = null;
+        public OverlayLayer pendingLayer = null;
 
         @Override
         public final void handleMessage(Message msg) {
             EditorSession session = (EditorSession) editor;
             OverlayLayer selected = session.editor.selected;
-            if (selected == null) return;
+            if (selected == null && msg.what != 0 && msg.what != 10) return;
             // A single history change is opened for the whole hold and reused across repeats and
             // quick successive presses.
             if (pendingAction == null && msg.what != 0) {
                 pendingAction = session.history.beginRepeatChange(selected);
+                pendingLayer = selected;
             }
             if (!repeating && (msg.what != 0) &&  (msg.what != 10)) {
                 repeating = true;
@@ -81,10 +83,11 @@ public final class PositionControls {
                 case 10: { // COMMIT
                     if (pendingAction != null) {
                         session.history.commit(pendingAction);
-                        // Commits the change and then finishes it against the current selection
-                        // before clearing it, so the next press opens a fresh change.
-                        pendingAction.finish(selected);
+                        // Commits the change and then finishes it against the layer it was opened
+                        // for before clearing it, so the next press opens a fresh change.
+                        pendingAction.finish(pendingLayer);
                         pendingAction = null;
+                        pendingLayer = null;
                     }
                     break;
                 }
@@ -185,14 +188,14 @@ public final class PositionControls {
         parent.findViewById(R.id.btn_flip_horizontally).setOnClickListener(new ActionClickListener(2, this));
         parent.findViewById(R.id.btn_flip_vertically).setOnClickListener(new app.editor2.ActionClickListener2(3, this));
         parent.findViewById(R.id.move_left).setOnTouchListener((v, event) -> {
-            // Only down and up are handled; a cancelled gesture sends no release, so the repeat
-            // loop keeps running.
+            // Down starts the repeat loop; up or a cancelled gesture sends the release.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     repeatHandler.sendEmptyMessage(1);
                     resetDrag();
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     repeatHandler.sendEmptyMessage(0);
                     startRepeat();
@@ -208,6 +211,7 @@ public final class PositionControls {
                     resetDrag();
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     repeatHandler.sendEmptyMessage(0);
                     startRepeat();
@@ -223,6 +227,7 @@ public final class PositionControls {
                     resetDrag();
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     repeatHandler.sendEmptyMessage(0);
                     startRepeat();
@@ -238,6 +243,7 @@ public final class PositionControls {
                     resetDrag();
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     repeatHandler.sendEmptyMessage(0);
                     startRepeat();
