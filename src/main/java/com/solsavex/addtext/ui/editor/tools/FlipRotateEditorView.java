@@ -74,11 +74,11 @@ public class FlipRotateEditorView extends View
 
     public Bitmap getTransformedBitmap()
     {
-        // Uses transformCopy, which is only set on state restore; with an identity transform the
+        // Uses the current transformMatrix; with an identity transform the
         // source bitmap itself is returned.
         return ( sourceBitmap == null || transformMatrix.isIdentity() ) ?
                 sourceBitmap :
-                Bitmap.createBitmap( sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), transformCopy, false );
+                Bitmap.createBitmap( sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), transformMatrix, false );
     }
 
     @Override
@@ -157,6 +157,7 @@ public class FlipRotateEditorView extends View
         sourceBitmap = bitmap;
         // sourceRect stays in full-size pixels so fitMatrix matches drawMatrix's source scale.
         sourceRect.set( 0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight() );
+        fitMatrix.setRectToRect( sourceRect, new RectF( 0.0f, 0.0f, getWidth(), getHeight() ), Matrix.ScaleToFit.CENTER );
         int width = bitmap.getWidth();
         int i = 2048;
         // Keep a downscaled copy (longest side 2048) for drawing
