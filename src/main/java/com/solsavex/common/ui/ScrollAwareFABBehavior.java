@@ -26,7 +26,13 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // Downward scroll hides a visible button, upward scroll shows a hidden one; the visibility
         // checks keep repeated scroll events from re-triggering.
         if(dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.hide();
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    super.onHidden(fab);
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
         } else if(dyConsumed < 0 && child.getVisibility() != View.VISIBLE){
             child.show();
         }
