@@ -186,9 +186,13 @@ public class MainActivity extends AppCompatActivity
 		switch (requestCode) {
 		case 1:
 			// An empty grant array, as on a cancelled request, skips both branches and goes
-			// straight to the warning check. Only the first permission's result is read.
+			// straight to the warning check. Only the first permission's result is read, plus the
+			// partial photo selection result on API 34 and up.
 			if (grantResults.length > 0) {
-				if (grantResults[NONE] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults[NONE] == PackageManager.PERMISSION_GRANTED
+						|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+							&& grantResults.length > 1
+							&& grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
 
 					TaskResult
 					.call(new ImageListLoader(this), TaskResult.WORKER_EXECUTOR)
