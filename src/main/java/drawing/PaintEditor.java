@@ -285,7 +285,7 @@ implements Parcelable
         // 0.5. Otherwise a short side below 360 is scaled up, for example a 180-wide rect gives 2.
         final float shrinkTo = Math.min( 1f, 512f / bounds.width() );
 		final float shrinkToHeight = Math.min( 1f, 512f / bounds.height() );
-        final float min = Math.max( shrinkTo, shrinkToHeight );
+        final float min = Math.min( shrinkTo, shrinkToHeight );
 		float scale = min == 1f ? Math.min( Math.max( 1f, 360f / bounds.width() ), Math.max( 1f, 360f / bounds.height() ) ) : min;
 		bounds.toShortString();
         // This is an ALPHA_8 bitmap filled opaque.
