@@ -103,8 +103,8 @@ public final class TransformTool extends BaseTool<OverlayLayer> {
         canvas.drawLine(scratchOut[0], scratchOut[1], scratch[0], scratch[1], strokePaint);
         canvas.drawLine(scratchOut[0], scratchOut[1], scratch[0], scratch[1], fillPaint);
         HandleGeometry.rotationCenter(layer, scratch);
-        // The canvas stays rotated after this call because the rotation happens before save(), so
-        // later drawing on this canvas is rotated too.
+        // The rotation is applied inside its own save(), so it is undone before this call returns.
+        canvas.save();
         canvas.rotate(layer.transformState.rotation, scratch[0], scratch[1]);
         canvas.save();
         HandleGeometry.handle0Position(layer, scratch);
@@ -125,6 +125,7 @@ public final class TransformTool extends BaseTool<OverlayLayer> {
         HandleGeometry.handle3Position(layer, scratch);
         canvas.translate(scratch[0], scratch[1]);
         handleIcon.draw(canvas);
+        canvas.restore();
         canvas.restore();
     }
 
