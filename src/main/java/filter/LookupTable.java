@@ -111,7 +111,7 @@ public class LookupTable extends ShaderFilter {
         }
         byte[] bytes = new byte[256 * 3];
         for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Math.round(Math.max(0f, Math.min(1f, base[i])) * 255f);
+            bytes[i] = (byte) Math.round(Math.max(0f, Math.min(1f, mapped[i])) * 255f);
         }
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + CURVE_UNIT);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, curveTexture);
