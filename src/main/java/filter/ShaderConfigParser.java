@@ -57,9 +57,12 @@ public final class ShaderConfigParser {
                     // there. Otherwise it goes to the filter's own intensity field. A filter with
                     // no param of that name is left unchanged in unpack mode.
                     if (chain.unpack) {
-                        for (FilterParam param : filter.params) {
-                            if ("intensity".equals(param.name)) {
-                                param.value = new FloatValue(alpha / 100.0f);
+                        FilterParam[] params = filter.params;
+                        for (int i = 0; i < params.length; i++) {
+                            if ("intensity".equals(params[i].name)) {
+                                params = params.clone();
+                                params[i] = new FilterParam("intensity", new FloatValue(alpha / 100.0f));
+                                filter.params = params;
                                 break;
                             }
                         }
@@ -86,11 +89,12 @@ public final class ShaderConfigParser {
         FilterChain cached = cache.get(shaders);
         if (cached != null) {
             FilterChain filterChain = new FilterChain();
+            filterChain.unpack = cached.unpack;
             for (ShaderFilter filter : cached.filters) {
                 ShaderFilter copy = filter.copy();
                 // The copies keep the cached filter's params array, not a new one. Replacing an
-                // element's value, as buildFilter does, therefore changes it for every chain later
-                // built from the same text.
+                // element's value would therefore change it for every chain later built from the
+                // same text, so buildFilter puts a new array on the copy instead.
                 copy.params = filter.params;
                 filterChain.add(copy);
             }
@@ -727,7 +731,7 @@ public final class ShaderConfigParser {
         // Only a parse that ran to the end is cached. An exception skips this line, so failing
         // text is parsed again on each call.
         cache.put(shaders, chain);
-        return chain;
+        return parseConfig(shaders);
     }
 
     /**
