@@ -68,7 +68,7 @@ public final class BitmapBackground extends TransformBackground {
         float[] cropped = MatrixHelper.computeCropMatrix(aspect, alpha, matrix);
         System.arraycopy(cropped, 0, matrix, 0, cropped.length);
         if (transform != null)
-            Matrix.multiplyMM(matrix, 0, matrix, 0, transform, 0);
+            Matrix.multiplyMM(matrix, 0, matrix.clone(), 0, transform, 0);
     }
 
     @Override
