@@ -79,17 +79,17 @@ public final class InterpolationPanel {
             this.durationLabel.setText(formatDuration());
             WheelView wheelView = this.valueWheel;
             float value;
-            float upper;
+            float span;
             if (!rangeMode) {
                 value = (spec.factor - (Float) animation.getValueRange().getLower()) * 100.0f;
-                upper = (Float) animation.getValueRange().getUpper();
+                span = (Float) animation.getValueRange().getUpper() - (Float) animation.getValueRange().getLower();
             } else {
                 value = (spec.factor2 - (Float) animation.getDefaultRange().getLower()) * 100.0f;
-                upper = (Float) animation.getDefaultRange().getUpper();
+                span = (Float) animation.getDefaultRange().getUpper() - (Float) animation.getDefaultRange().getLower();
             }
-            // The value is mapped as (value - lower) * 100 / upper. For example, factor 0.5 with a
-            // range of 0 to 1 gives 50.
-            wheelView.setProgress(value / upper);
+            // The value is mapped as (value - lower) * 100 / (upper - lower), the inverse of
+            // toValue. For example, factor 0.5 with a range of 0 to 1 gives 50.
+            wheelView.setProgress(value / span);
             this.valueLabel.setText(formatValue());
             this.curveView.setInterpolator(animation.interpolator);
         } else {
