@@ -56,4 +56,14 @@ public class AnimationControllerTest {
         assertEquals(1, controller.enterAnimations.size());
         assertTrue(controller.alphaHolders.a(AnimationDirection.ENTER) == second);
     }
+
+    @Test
+    public void wheelValuesSpanTheRangeFromItsLowerBound() {
+        // a grow-in scale works on 2..20
+        ScaleAnimation scale = new ScaleAnimation(new AnimationSpec(1, 3f));
+
+        assertEquals(2f, scale.toValue(0, false), 1e-4f);
+        assertEquals(11f, scale.toValue(50, false), 1e-4f);
+        assertEquals(20f, scale.toValue(100, false), 1e-4f);
+    }
 }
