@@ -5,13 +5,26 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.solsavex.addtext.ui.editor.OverlayController;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+
+import app.App;
+import app.galtatec.FileBackedBitmap;
+import app.layer.BitmapItem;
+import app.layer.OverlayLayer;
+import transform.DrawContext;
 
 /** A layer's enter/exit animations read from and written back to its saved JSON model. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +78,33 @@ public class AnimationControllerTest {
         assertEquals(2f, scale.toValue(0, false), 1e-4f);
         assertEquals(11f, scale.toValue(50, false), 1e-4f);
         assertEquals(20f, scale.toValue(100, false), 1e-4f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(application = App.class)
+    public void wipeOverAnotherLayerLeavesTheCanvasAsItFoundIt() {
+        OverlayController controller = new OverlayController();
+        controller.canvasState.setSize(1000, 500);
+        controller.canvasState.setViewport(1000, 500);
+        BitmapItem item = item(controller);
+        BitmapItem other = item(controller);
+        item.transformState.zoom(2f);
+        item.animationSet.addEnterAnimation(new GradientWipeEffect(new AnimationSpec(9, 0f)));
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        item.animationSet.draw(canvas, item, 0L, Collections.<OverlayLayer>singletonList(other), null);
+
+        assertEquals(1, canvas.getSaveCount());
+        assertTrue(canvas.getMatrix().isIdentity());
+    }
+
+    private static BitmapItem item(OverlayController controller) {
+        BitmapItem item = new BitmapItem("BITMAP", new DrawContext(controller.canvasState));
+        item.bitmap = new FileBackedBitmap();
+        item.bitmap.bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ALPHA_8);
+        item.transformState.reset();
+        controller.addOverlay(item, false, 0);
+        return item;
     }
 }
