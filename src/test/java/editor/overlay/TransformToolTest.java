@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.solsavex.addtext.ui.editor.OverlayController;
@@ -117,5 +118,15 @@ public class TransformToolTest {
         assertEquals(before[0] + 100, map(0, 0)[0], 0.01f);
         assertEquals(1, history.undoStack.size());
         assertSame(tool, item.state);
+    }
+
+    @Test
+    public void drawingTheHandlesOfARotatedLayerLeavesTheCanvasUnrotated() {
+        item.transformState.rotate(30f);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+
+        tool.draw(canvas);
+
+        assertTrue(canvas.getMatrix().isIdentity());
     }
 }
