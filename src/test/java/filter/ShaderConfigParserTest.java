@@ -78,4 +78,15 @@ public class ShaderConfigParserTest {
             }
         }
     }
+
+    @Test
+    public void aSecondBuildOfAnUnpackPresetTakesItsOwnStrength() {
+        String text = "#unpack @vigblend ol 00ff00 50 0.2 0.6 0.5 0.5";
+        FilterChain first = ShaderConfigParser.buildFilter(preset(text, 30));
+        FilterChain second = ShaderConfigParser.buildFilter(preset(text, 70));
+
+        assertTrue(second.unpack);
+        assertEquals(0.7f, ((FloatValue) second.filters.get(0).params[1].value).value, 1e-6f);
+        assertEquals(0.3f, ((FloatValue) first.filters.get(0).params[1].value).value, 1e-6f);
+    }
 }
