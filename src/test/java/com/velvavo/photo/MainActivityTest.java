@@ -129,6 +129,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void partialPhotoAccessLoadsRecents() throws Exception {
+        picture("a.png");
+        MainActivity main = Launch.startMain();
+        Launch.host(temp.getRoot());
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        Launch.settle();
+
+        assertEquals(1, main.recentsView.getAdapter().getItemCount());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void recentThumbnailsAreSizedCardsThatOpenTheEditor() throws Exception {
         picture("a.png");
         picture("b.png");
