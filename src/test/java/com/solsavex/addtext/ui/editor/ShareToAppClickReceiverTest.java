@@ -33,4 +33,14 @@ public class ShareToAppClickReceiverTest {
         assertEquals("org.telegram,com.whatsapp,",
                 ctx.getSharedPreferences("socials_repo", 0).getString("shareRecentItems", null));
     }
+
+    @Test
+    public void appChosenAgainMovesToTheFrontOnce() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        chose(ctx, "com.whatsapp");
+        chose(ctx, "org.telegram");
+        chose(ctx, "com.whatsapp");
+        assertEquals("com.whatsapp,org.telegram,",
+                ctx.getSharedPreferences("socials_repo", 0).getString("shareRecentItems", null));
+    }
 }
