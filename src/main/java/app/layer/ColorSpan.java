@@ -59,7 +59,7 @@ public final class ColorSpan extends IndexRange {
 	@Override
 	public void writeToParcel (Parcel dest, int flags) {
 		super.writeToParcel (dest, flags);
-		// Unboxes color, so a null color throws here.
-		dest.writeInt (color);
+		// A null color is written as -1.
+		dest.writeInt (color != null ? color : -1);
 	}
 }
