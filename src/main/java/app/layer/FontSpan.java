@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Range with a font item; copy fails if fontInfo is null.
+ * Range with a font item; copy keeps a null fontInfo as null.
  */
 public final class FontSpan extends IndexRange {
 
@@ -43,6 +43,9 @@ public final class FontSpan extends IndexRange {
 	@Override
 	public IndexRange copy () {
 		// Copies the font item so the new span does not share it with this one.
+		if (fontInfo == null) {
+			return new FontSpan (start, end);
+		}
 		app.font2.FontItem f = fontInfo.copy ();
 		FontSpan out = new FontSpan (start, end);
 		out.fontInfo = f;
