@@ -116,6 +116,30 @@ public class StickerToolsTest {
     }
 
     @Test
+    public void cancelledMovePressStopsAndDeselectingStillKeepsTheUndoStep() throws Exception {
+        openWithSticker();
+        tools.toolsAdapter.listener.onItemClick(2, ClickAction.ITEM);
+        View right = ((View) tools.toolViews.get(ToolType.POSITION)).findViewById(R.id.move_right);
+        int undo = session.history.undoStack.size();
+        float before = centreX();
+        // a press the system cancels ends like a release: moves at 0 and 100 ms (2 and 3 px)
+        touch(right, MotionEvent.ACTION_DOWN, 1, 1);
+        idle(150);
+        touch(right, MotionEvent.ACTION_CANCEL, 1, 1);
+        idle(1100);
+        assertEquals(before + 5, centreX(), 0.01f);
+        assertEquals(undo + 1, session.history.undoStack.size());
+
+        // the layer deselected within the second after the release: its step is still kept
+        touch(right, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(right, MotionEvent.ACTION_UP, 1, 1);
+        idle(100);
+        session.editor.selectOverlay(null, true, false);
+        idle(1000);
+        assertEquals(undo + 2, session.history.undoStack.size());
+    }
+
+    @Test
     public void perspectiveHandleDragWarpsTheStickerAsOneUndoStep() throws Exception {
         openWithSticker();
         tools.showTool(ToolType.PERSPECTIVE);
