@@ -96,4 +96,11 @@ public class SplitRangeViewTest {
         assertEquals(-100, view.getAllowedShift(first, -300));
         assertEquals(400, view.getAllowedShift(second, 900));
     }
+
+    @Test
+    public void shiftStopsAtTheNearestRangeOnTheWay() {
+        SplitRangeView.Range2 third = range("c", 700, 100);
+        assertEquals(100, view.getAllowedShift(first, 900));
+        assertEquals(-100, view.getAllowedShift(third, -650));
+    }
 }
