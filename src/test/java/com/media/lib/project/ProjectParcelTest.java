@@ -2,6 +2,7 @@ package com.media.lib.project;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
@@ -67,6 +68,17 @@ public class ProjectParcelTest {
         assertEquals(0xFF0000FF, copy.getTuneValues_2().tintShadowColor);
         assertEquals("angular", copy.getTransition().alias);
         assertEquals("45", copy.getTransition().values);
+    }
+
+    @Test
+    public void mediaKeepsItsChannelFlagAndAMissingPosition() {
+        MediaData media = media();
+        media.setHasMoreThanTwoChannels(true);
+        media.setPositionTransform(null);
+        MediaData copy = roundTrip(media, MediaData.CREATOR);
+
+        assertTrue(copy.hasMoreThanTwoChannels());
+        assertNull(copy.getPositionTransform());
     }
 
     @Test
