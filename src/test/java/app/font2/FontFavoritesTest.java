@@ -58,6 +58,14 @@ public class FontFavoritesTest {
     }
 
     @Test
+    public void unreadableStoredListLoadsAsEmpty() {
+        prefs().edit().putString("favorites", "{broken").commit();
+
+        assertTrue(FontFavorites.getFavorites().isEmpty());
+        assertTrue(FontFavorites.favoriteSet.isEmpty());
+    }
+
+    @Test
     public void userFontsWhoseFileIsGoneArePrunedAndSavedAgain() throws Exception {
         File kept = new File(App.context.getFilesDir(), "Kept.ttf");
         kept.createNewFile();
