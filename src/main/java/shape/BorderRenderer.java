@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import app.layer.ShapeStyle2;
 
 /**
- * Draws the background shape of a layer into a rectangle, moved by the style's translation and
- * scaled and rotated around the rectangle's centre.
+ * Draws the background shape of a layer into a rectangle (the caller has moved it by the style's
+ * translation), scaled and rotated around the rectangle's centre.
  */
 public abstract class BorderRenderer {
     /** Length unit of the shape's radius: a hundredth of the content width. */
