@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Stand-in for the measurement SDK's service implementation base (the SDK is not served here): the
@@ -12,7 +12,7 @@ public abstract class MeasurementRuntime extends MeasurementServiceStub {
 
     public MeasurementRuntime(MeasurementEngine engine) {
         super("com.google.android.gms.measurement.internal.IMeasurementService");
-        Checks.checkNotNull(engine);
+        Preconditions.checkNotNull(engine);
         this.engine = engine;
     }
 
@@ -25,13 +25,13 @@ public abstract class MeasurementRuntime extends MeasurementServiceStub {
     }
 
     public final void runOnExecutor(Runnable task) {
-        Checks.checkNotNull(task);
+        Preconditions.checkNotNull(task);
         engine.getExecutor().execute(task);
     }
 
     public final void validateApp(AppInfoParcel appInfo) {
-        Checks.checkNotNull(appInfo);
-        Checks.checkNotEmpty(appInfo.packageName);
+        Preconditions.checkNotNull(appInfo);
+        Preconditions.checkNotEmpty(appInfo.packageName);
         prepareAppId(appInfo.packageName, false);
     }
 }

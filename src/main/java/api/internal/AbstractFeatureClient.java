@@ -1,6 +1,6 @@
 package api.internal;
 
-import core.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Base for calls that declare which features a client must support before the call is made.
@@ -12,5 +12,5 @@ public abstract class AbstractFeatureClient extends TaskResultBase {
 
     public abstract boolean isSupported(ClientConnection<?> client);
 
-    public abstract ApiFeature[] getRequiredFeatures(ClientConnection<?> client);
+    public abstract Feature[] getRequiredFeatures(ClientConnection<?> client);
 }

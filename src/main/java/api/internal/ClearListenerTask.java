@@ -1,6 +1,6 @@
 package api.internal;
 
-import core.ApiFeature;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -29,7 +29,7 @@ public final class ClearListenerTask extends TypedTaskImpl<Boolean> {
   }
 
   @Override
-  public final ApiFeature[] getRequiredFeatures(ClientConnection<?> image) {
+  public final Feature[] getRequiredFeatures(ClientConnection<?> image) {
     ListenerEntry holder = (ListenerEntry) image.listeners.get(this.key);
     if (holder != null) {
       throw null;

@@ -3,7 +3,7 @@ package api.internal;
 import api.ServiceApi;
 import api.base.BaseClient;
 import common.AccountAccessor;
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -44,7 +44,7 @@ public final class ConnectionCallbacks implements BaseClient.ConnectionResultCal
         // If the key no longer maps to a client, the failure is ignored.
         ClientConnection<?> apiClient = (ClientConnection<?>) manager.clients.get(apiKey);
         if (apiClient != null) {
-            Checks.checkOnHandlerThread(apiClient.manager.handler);
+            Preconditions.checkHandlerThread(apiClient.manager.handler);
             ServiceApi.ServiceClient client = apiClient.serviceClient;
             // The capacity is only a size estimate; the number 25 roughly covers the fixed text
             // that gets appended.

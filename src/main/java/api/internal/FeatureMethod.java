@@ -1,6 +1,6 @@
 package api.internal;
 
-import core.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Task method whose call is done by the builder's callback.
@@ -8,7 +8,7 @@ import core.ApiFeature;
 public final class FeatureMethod extends TaskMethod {
   public final TaskMethodBuilder builder;
 
-  public FeatureMethod(TaskMethodBuilder builder, ApiFeature[] features, boolean autoResolve, int methodId) {
+  public FeatureMethod(TaskMethodBuilder builder, Feature[] features, boolean autoResolve, int methodId) {
     super(features, autoResolve, methodId);
     this.builder = builder;
   }

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.WeakHashMap;
 
-import apiclient.ApiFailure;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -62,7 +62,7 @@ public final class PendingResultRegistry {
         booleanValue2 = true;
       }
       if (booleanValue2) {
-        ((TaskCompletionSource) next2.getKey()).trySetException(new ApiFailure(exception));
+        ((TaskCompletionSource) next2.getKey()).trySetException(new ApiException(exception));
       }
     }
   }

@@ -8,9 +8,9 @@ import com.google.android.gms.common.api.Status;
 import java.util.Map;
 
 import api.ServiceApi;
-import apiclient.ApiFailure;
-import apiclient.ResolvableApiFailure;
-import core.ApiFeature;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -35,13 +35,13 @@ public final class RegisterTask<ResultT> extends AbstractFeatureClient {
 
   @Override
   public final void setFailure(Status status) {
-    ApiFailure failure;
+    ApiException failure;
     fallback.getClass();
     // A status with a resolution gives a resolvable failure; any other gives a plain one.
     if (status.hasResolution()) {
-      failure = new ResolvableApiFailure(status);
+      failure = new ResolvableApiException(status);
     } else {
-      failure = new ApiFailure(status);
+      failure = new ApiException(status);
     }
     taskSource.trySetException(failure);
   }
@@ -97,7 +97,7 @@ public final class RegisterTask<ResultT> extends AbstractFeatureClient {
   }
 
   @Override
-  public final ApiFeature[] getRequiredFeatures(ClientConnection<?> image) {
+  public final Feature[] getRequiredFeatures(ClientConnection<?> image) {
     return method.features;
   }
 

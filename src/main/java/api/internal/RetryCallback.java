@@ -10,7 +10,7 @@ import api.base.ConnectionInfo;
 import api.base.MethodConfig;
 import api.base.TelemetryConfig;
 import api.base.TelemetrySettings;
-import apiclient.ApiFailure;
+import com.google.android.gms.common.api.ApiException;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -98,8 +98,8 @@ public final class RetryCallback<T> implements OnCompleteListener<T> {
                         statusCode = 100;
                     } else {
                         Exception exception = task.getException();
-                        if ((exception instanceof ApiFailure)) {
-                            Status status = ((ApiFailure) exception).getStatus();
+                        if ((exception instanceof ApiException)) {
+                            Status status = ((ApiException) exception).getStatus();
                             statusCode = status.getStatusCode();
                             ConnectionResult connectionResult = status.getConnectionResult();
                             if (connectionResult == null) {

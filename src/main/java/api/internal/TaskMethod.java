@@ -1,6 +1,6 @@
 package api.internal;
 
-import core.ApiFeature;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -9,14 +9,14 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  */
 public abstract class TaskMethod<A, ResultT> {
   public final boolean autoResolve;
-  public final ApiFeature[] features;
+  public final Feature[] features;
   public final int methodId;
 
   public static final class TaskMethodBuilder<A, ResultT> {
     public PairCallback<A, TaskCompletionSource<ResultT>> callback;
   }
 
-  public TaskMethod(ApiFeature[] features, boolean autoResolve, int methodId) {
+  public TaskMethod(Feature[] features, boolean autoResolve, int methodId) {
     this.features = features;
     // Auto-resolve can be true only when features are given.
     this.autoResolve = features != null && autoResolve;

@@ -28,7 +28,7 @@ import appsetid.AppSetIdInfo;
 import common.AccountAccessor;
 import common.AccountAccessorProxy;
 import common.AccountResponse;
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import signin.SignInResponse;
 import tasks.ContinuationTask;
 import tasks.ImmediateExecutor;
@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                     AccountResponse accountResponse = response.accountResponse;
                     // A successful sign-in must carry an account response; a null one fails here
                     // instead of later.
-                    Checks.checkNotNull(accountResponse);
+                    Preconditions.checkNotNull(accountResponse);
                     ConnectionResult accountResult = accountResponse.result;
                     // Sign-in itself worked but resolving the account did not, so the account
                     // error is reported and the helper disconnected.

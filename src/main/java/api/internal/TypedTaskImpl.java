@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
-import apiclient.ApiFailure;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -24,7 +24,7 @@ public abstract class TypedTaskImpl<T> extends AbstractFeatureClient {
 
   @Override
   public final void setFailure(Status status) {
-    ApiFailure failure = new ApiFailure(status);
+    ApiException failure = new ApiException(status);
     listener.trySetException(failure);
   }
 

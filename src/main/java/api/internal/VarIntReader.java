@@ -7,7 +7,7 @@ import java.io.EOFException;
 import java.io.InterruptedIOException;
 
 import buffers.ParsableBytes;
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.ConnectionResult;
 import extractor.ExtractorInput;
 import media.BufferSink;
@@ -20,7 +20,7 @@ public final class VarIntReader {
   public int position;
 
   public VarIntReader(ConnectionResult array, int marker) {
-    Checks.checkNotNull(array);
+    Preconditions.checkNotNull(array);
     this.buffer = array;
     this.position = marker;
   }

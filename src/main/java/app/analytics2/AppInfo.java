@@ -3,7 +3,7 @@ package app.analytics2;
 import android.content.Context;
 import android.os.Bundle;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * App identity and settings built from optional init settings; fields keep their defaults when no
@@ -22,11 +22,11 @@ public final class AppInfo {
     public boolean enabled = true;
 
     public AppInfo(Context context, com.google.android.gms.internal.measurement.f1_2 initSettings, Long sessionId) {
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         // Holds the application context rather than the caller's context, so a short-lived context
         // is not retained.
         Context applicationContext = context.getApplicationContext();
-        Checks.checkNotNull(applicationContext);
+        Preconditions.checkNotNull(applicationContext);
         this.context = applicationContext;
         this.sessionId = sessionId;
         if (initSettings != null) {

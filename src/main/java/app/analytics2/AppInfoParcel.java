@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import common.Checks;
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import support.ParcelWriter;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
  * Fields are written under fixed numeric ids, which readers depend on; ids 1, 17 and 20 are never
  * written.
  */
-public final class AppInfoParcel extends ParcelableBase {
+public final class AppInfoParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AppInfoParcel> CREATOR = new AppInfoParcelCreator();
     public final String packageName;
     public final String appInstanceId;
@@ -53,7 +53,7 @@ public final class AppInfoParcel extends ParcelableBase {
                          String remoteConfig, String targetSdk, String userAgent) {
         // Only this constructor enforces a non-empty package name; the one below accepts any
         // value.
-        Checks.checkNotEmpty(packageName);
+        Preconditions.checkNotEmpty(packageName);
 
         this.packageName = packageName;
         // An empty instance id is stored as null, so readers see a single "absent" value.

@@ -3,15 +3,15 @@ package app.analytics2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import core.FontResultCallback;
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Property that is set when a trigger event fires, with the events to log on set, timeout and
  * expiry.
  */
-public final class ConditionalUserProperty extends ParcelableBase {
+public final class ConditionalUserProperty extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ConditionalUserProperty> CREATOR =
             new ConditionalUserPropertyCreator();
@@ -34,7 +34,7 @@ public final class ConditionalUserProperty extends ParcelableBase {
      */
     public ConditionalUserProperty(ConditionalUserProperty property) {
         // Throws rather than copying from a null property.
-        Checks.checkNotNull(property);
+        Preconditions.checkNotNull(property);
         name = property.name;
         origin = property.origin;
         value = property.value;

@@ -3,13 +3,13 @@ package app.analytics2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.Checks;
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Event sent over binder: name, params, origin and timestamp, written by EventParcelCreator.
  */
-public final class EventParcel extends ParcelableBase {
+public final class EventParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<EventParcel> CREATOR = new EventParcelCreator();
     public final String name;
     public final EventParams params;
@@ -20,7 +20,7 @@ public final class EventParcel extends ParcelableBase {
      * Copies everything but the timestamp; params is shared by reference, not copied.
      */
     public EventParcel(EventParcel eventParcel, long timestamp) {
-        Checks.checkNotNull(eventParcel);
+        Preconditions.checkNotNull(eventParcel);
         this.name = eventParcel.name;
         this.params = eventParcel.params;
         this.origin = eventParcel.origin;

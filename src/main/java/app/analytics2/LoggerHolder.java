@@ -2,7 +2,7 @@ package app.analytics2;
 
 import android.content.Context;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class LoggerHolder {
     public final Context context;
@@ -11,7 +11,7 @@ public final class LoggerHolder {
      * The context is required up front so getLogger can always resolve the shared components.
      */
     public LoggerHolder(Context context) {
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
 
         this.context = context;
     }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.r6_2;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,10 +58,10 @@ public abstract class MeasurementServiceStub extends com.google.android.gms.inte
                 // Codes 5, 7 and 13 assume the concrete object is a MeasurementRuntime; any other
                 // subclass fails the cast.
                 MeasurementRuntime measurementRuntime = (MeasurementRuntime) this;
-                Checks.checkNotNull(eventParcel2);
+                Preconditions.checkNotNull(eventParcel2);
                 // The first string is the app id and must not be empty; the second string is read
                 // but not used.
-                Checks.checkNotEmpty(string3);
+                Preconditions.checkNotEmpty(string3);
                 measurementRuntime.prepareAppId(string3, true);
                 // Logging runs later on the executor; the caller's reply does not wait for it.
                 measurementRuntime.runOnExecutor(new r6_2(measurementRuntime, eventParcel2, string3));
@@ -80,7 +80,7 @@ public abstract class MeasurementServiceStub extends com.google.android.gms.inte
                 MeasurementRuntime measurementRuntime2 = (MeasurementRuntime) this;
                 measurementRuntime2.validateApp(appInfoParcel5);
                 String str = appInfoParcel5.packageName;
-                Checks.checkNotNull(str);
+                Preconditions.checkNotNull(str);
                 MeasurementEngine engine = measurementRuntime2.engine;
                 // Blocks the binder thread until the executor finishes the lookup.
                 FutureTask futureTaskSubmit = engine.getExecutor().submit(new UserPropertiesCallable(measurementRuntime2, str));
@@ -140,9 +140,9 @@ public abstract class MeasurementServiceStub extends com.google.android.gms.inte
                 ConditionalUserProperty conditionalUserProperty2 = (ConditionalUserProperty) com.google.android.gms.internal.measurement.l0_2.a(parcel, ConditionalUserProperty.CREATOR);
                 com.google.android.gms.internal.measurement.l0_2.b(parcel);
                 MeasurementRuntime measurementRuntime3 = (MeasurementRuntime) this;
-                Checks.checkNotNull(conditionalUserProperty2);
-                Checks.checkNotNull(conditionalUserProperty2.value);
-                Checks.checkNotEmpty(conditionalUserProperty2.name);
+                Preconditions.checkNotNull(conditionalUserProperty2);
+                Preconditions.checkNotNull(conditionalUserProperty2.value);
+                Preconditions.checkNotEmpty(conditionalUserProperty2.name);
                 // The property's name field is passed as the app id here.
                 measurementRuntime3.prepareAppId(conditionalUserProperty2.name, true);
                 // A copy is queued, so the parcel-decoded object is not shared with the executor

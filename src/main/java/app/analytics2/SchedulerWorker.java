@@ -2,7 +2,7 @@ package app.analytics2;
 
 import android.os.Process;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.BlockingQueue;
 
@@ -20,7 +20,7 @@ public final class SchedulerWorker extends Thread {
         super();
         terminated = false;
         this.scheduler = scheduler;
-        Checks.checkNotNull(queue);
+        Preconditions.checkNotNull(queue);
         lock = new Object();
         this.queue = queue;
         setName(threadName);

@@ -14,7 +14,7 @@ import api.base.ConnectionInfo;
 import api.base.MethodConfig;
 import api.base.TelemetryConfig;
 import api.base.TelemetrySettings;
-import apiclient.ApiFailure;
+import com.google.android.gms.common.api.ApiException;
 
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
@@ -50,7 +50,7 @@ public class RetryCallbackTest {
         connection.serviceClient = client;
         manager.clients.put(key, connection);
 
-        new RetryCallback<Object>(manager, 3, key, 0L, 0L).onComplete(Tasks.forException(new ApiFailure(new Status(8, "x"))));
+        new RetryCallback<Object>(manager, 3, key, 0L, 0L).onComplete(Tasks.forException(new ApiException(new Status(8, "x"))));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, sent.size());
         assertEquals(18, sent.get(0).what);

@@ -9,8 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
-import apiclient.ApiFailure;
-import core.ApiFeature;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.Feature;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -32,7 +32,7 @@ public class TaskCallsTest {
             }
             @Override public void addListener(PendingResultRegistry registry, boolean success) { }
             @Override public boolean isSupported(ClientConnection<?> client) { return true; }
-            @Override public ApiFeature[] getRequiredFeatures(ClientConnection<?> client) { return null; }
+            @Override public Feature[] getRequiredFeatures(ClientConnection<?> client) { return null; }
         };
     }
 
@@ -53,13 +53,13 @@ public class TaskCallsTest {
         TaskCompletionSource<Object> dead = new TaskCompletionSource<>();
         DeadObjectException deadObject = new DeadObjectException("gone");
         assertThrows(DeadObjectException.class, () -> failingWith(dead, deadObject).execute(new ClientConnection<>()));
-        Status status = ((ApiFailure) dead.getTask().getException()).getStatus();
+        Status status = ((ApiException) dead.getTask().getException()).getStatus();
         assertEquals(19, status.getStatusCode());
         assertEquals("DeadObjectException: gone", status.getStatusMessage());
 
         TaskCompletionSource<Object> remote = new TaskCompletionSource<>();
         failingWith(remote, new RemoteException("busy")).execute(new ClientConnection<>());
-        assertEquals(19, ((ApiFailure) remote.getTask().getException()).getStatusCode());
+        assertEquals(19, ((ApiException) remote.getTask().getException()).getStatusCode());
 
         TaskCompletionSource<Object> local = new TaskCompletionSource<>();
         IllegalStateException bug = new IllegalStateException();
@@ -76,10 +76,10 @@ public class TaskCallsTest {
         registry.listenerResults.put(unmarked, false);
         Status status = new Status(16);
         registry.cancelAll(false, status);
-        assertSame(status, ((ApiFailure) marked.getTask().getException()).getStatus());
+        assertSame(status, ((ApiException) marked.getTask().getException()).getStatus());
         assertFalse(unmarked.getTask().isComplete());
         registry.cancelAll(true, status);
-        assertTrue(unmarked.getTask().getException() instanceof ApiFailure);
+        assertTrue(unmarked.getTask().getException() instanceof ApiException);
     }
 
     @Test

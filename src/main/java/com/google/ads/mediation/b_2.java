@@ -2,7 +2,7 @@ package com.google.ads.mediation;
 
 import android.os.RemoteException;
 
-import c5.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.internal.ads.e00;
 import com.google.android.gms.internal.ads.u70;
@@ -39,7 +39,7 @@ public final class b_2 extends c_2
         mediationListener.getClass();
         // Each forwarding callback asserts the main UI thread before it reaches the remote
         // listener.
-        l_2.c("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         u70.b("Adapter called onAdLoaded.");
         try {
             // keeps the RemoteException catch valid for the compiler
@@ -56,7 +56,7 @@ public final class b_2 extends c_2
     public final void f() {
         e00 mediationListener = (e00) this.o;
         mediationListener.getClass();
-        l_2.c("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         u70.b("Adapter called onAdOpened.");
         try {
             if (false) {
@@ -72,7 +72,7 @@ public final class b_2 extends c_2
     public final void b() {
         e00 mediationListener = (e00) this.o;
         mediationListener.getClass();
-        l_2.c("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         u70.b("Adapter called onAdClosed.");
         try {
             if (false) {
@@ -88,7 +88,7 @@ public final class b_2 extends c_2
     public final void u() {
         e00 mediationListener = (e00) this.o;
         mediationListener.getClass();
-        l_2.c("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         u70.b("Adapter called onAdClicked.");
         try {
             if (false) {
@@ -104,7 +104,7 @@ public final class b_2 extends c_2
     public final void a(String name, String info) {
         e00 mediationListener = (e00) this.o;
         mediationListener.getClass();
-        l_2.c("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         u70.b("Adapter called onAppEvent.");
         try {
             if (false) {

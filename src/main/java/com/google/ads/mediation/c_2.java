@@ -2,7 +2,7 @@ package com.google.ads.mediation;
 
 import android.os.RemoteException;
 
-import c5.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.internal.ads.e00;
 import com.google.android.gms.internal.ads.u70;
@@ -38,7 +38,7 @@ public final class c_2 extends m4.b_2 {
         interstitialAd.c(new d_2(abstractAdViewAdapter, this.p));
         e00 mediationListener = (e00) this.p;
         mediationListener.getClass();
-        l_2.c("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         u70.b("Adapter called onAdLoaded.");
         try {
             // keeps the RemoteException catch valid for the compiler

@@ -2,7 +2,7 @@ package com.google.ads.mediation;
 
 import android.os.RemoteException;
 
-import c5.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.internal.ads.e00;
 import com.google.android.gms.internal.ads.u70;
@@ -40,7 +40,7 @@ public final class e_2 extends c_2
     public final void d() {
         e00 mediationListener = (e00) this.p;
         mediationListener.getClass();
-        l_2.c("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         // Impressions are checked only when c is null. In that case b must exist and have m set,
         // or the impression is dropped. A missing b is logged as a failed remote call.
         a_2 nativeAdData = mediationListener.b;
@@ -70,7 +70,7 @@ public final class e_2 extends c_2
     public final void f() {
         e00 mediationListener = (e00) this.p;
         mediationListener.getClass();
-        l_2.c("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         u70.b("Adapter called onAdOpened.");
         try {
             if (false) {
@@ -86,7 +86,7 @@ public final class e_2 extends c_2
     public final void b() {
         e00 mediationListener = (e00) this.p;
         mediationListener.getClass();
-        l_2.c("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         u70.b("Adapter called onAdClosed.");
         try {
             if (false) {
@@ -102,7 +102,7 @@ public final class e_2 extends c_2
     public final void u() {
         e00 mediationListener = (e00) this.p;
         mediationListener.getClass();
-        l_2.c("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         // When c is null, clicks are forwarded only if b exists and its n flag is set. Otherwise
         // they are logged and dropped, the same as impressions.
         a_2 nativeAdData = mediationListener.b;

@@ -2,6 +2,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import d4.j_2;
 
 /**
@@ -34,7 +36,7 @@ public final class e00 implements n4.g_2, n4.i_2, n4.k_2 {
     }
 
     private void failed(j_2 error) {
-        c5.l_2.c("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         u70.b("Adapter called onAdFailedToLoad with error. " + error);
     }
 
