@@ -346,7 +346,7 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 		if (sessionHolder != null) {
 			final OverlayLayer layer = session;
 			final boolean b = !fragmentRemoved;
-			final AddTextPanel panel = (AddTextPanel) sessionHolder.panel;
+			final AddTextPanel panel = sessionHolder.panel;
 			if (layer != null && b) {
 				final String draftName = ((EditorSession) panel.host).editor.projectId;
 				final BitmapShaderDrawer mask = layer.mask;

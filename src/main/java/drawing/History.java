@@ -169,7 +169,7 @@ implements Parcelable
 		{
             boolean he = !this.undoStack.isEmpty();
 			final boolean hr = !this.redoStack.isEmpty();
-            ( (HistoryListener) this.listener ).onUndoRedoChanged( he, hr );
+            this.listener.onUndoRedoChanged( he, hr );
         }
     }
 

@@ -20,7 +20,7 @@ public final class ClearListenerTask extends TypedTaskImpl<Boolean> {
 
   @Override
   public final boolean isSupported(ClientConnection<?> image) {
-    ListenerEntry holder = (ListenerEntry) image.listeners.get(this.key);
+    ListenerEntry holder = image.listeners.get(this.key);
     if (holder != null) {
       // A key that is still registered throws a NullPointerException here.
       throw null;
@@ -30,7 +30,7 @@ public final class ClearListenerTask extends TypedTaskImpl<Boolean> {
 
   @Override
   public final Feature[] getRequiredFeatures(ClientConnection<?> image) {
-    ListenerEntry holder = (ListenerEntry) image.listeners.get(this.key);
+    ListenerEntry holder = image.listeners.get(this.key);
     if (holder != null) {
       throw null;
     }
@@ -39,7 +39,7 @@ public final class ClearListenerTask extends TypedTaskImpl<Boolean> {
 
   @Override
   public final void doExecute(ClientConnection<?> image) {
-    ListenerEntry remove = (ListenerEntry) image.listeners.remove(this.key);
+    ListenerEntry remove = image.listeners.remove(this.key);
     if (remove != null) {
       throw null;
     }

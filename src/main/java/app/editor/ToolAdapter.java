@@ -31,7 +31,7 @@ public final class ToolAdapter extends ColorPickerAdapter {
     public final Integer getItem(int index) {
         // The list is offset by one to make room for the button at position 0, so adapter position
         // 1 reads item 0 of the parent.
-        return (Integer) super.getItem(index - 1);
+        return super.getItem(index - 1);
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class BackgroundToolPanel extends ViewSlot implements ToolSession {
     public interface ToolHost {}
 
     public BackgroundToolPanel(ImageEditorActivity.EditorHost editorSession, ImageConfig imageConfig, ClickHandler toolHost) {
-        VideoBaseGlSurfaceView videoBaseGlSurfaceView = ((ImageEditorActivity.EditorHost) editorSession).activity.videoView;
+        VideoBaseGlSurfaceView videoBaseGlSurfaceView = editorSession.activity.videoView;
         this.ratioClickListener = new RatioClickListener(0, this);
         this.videoView = videoBaseGlSurfaceView;
         this.editorHost = editorSession;

@@ -122,7 +122,7 @@ public final class CropClickListener implements View.OnClickListener {
                     // Matches the 0.92 inset the crop tool uses, so preview and crop overlay line
                     // up.
                     PreviewRenderer.defaultScale = 0.92F;
-                    CropTool cropPanel = new CropTool(toolbar.host, currentMedia, (FrameLayout) ((ImageEditorActivity.EditorHost) toolbar.host).activity.findViewById(R.id.gl_view_container));
+                    CropTool cropPanel = new CropTool(toolbar.host, currentMedia, (FrameLayout) toolbar.host.activity.findViewById(R.id.gl_view_container));
                     toolbar.activeTool = cropPanel;
                     ((ImageEditorActivity) toolbar.editor).showToolPanel(EditorTool.CROP, cropPanel);
                     // The listener is attached after the crop area is created.

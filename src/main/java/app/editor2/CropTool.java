@@ -43,7 +43,7 @@ public final class CropTool extends ViewSlot implements ToolSession {
     public CropListener cropListener;
 
     public CropTool(ImageEditorActivity.EditorHost host, MediaData video, FrameLayout container) {
-        this.glView = ((ImageEditorActivity.EditorHost) host).activity.videoView;
+        this.glView = host.activity.videoView;
         this.container = container;
         this.insetScale = 0.92F;
         this.media = video;

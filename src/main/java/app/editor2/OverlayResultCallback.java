@@ -48,7 +48,7 @@ public final class OverlayResultCallback implements ValueCallback2, VideoBaseGlS
             case 0: {
                 Bitmap bitmap = (Bitmap) obj;
                 BackgroundToolPanel panel = (BackgroundToolPanel) this.target;
-                OverlayParentView overlayParent = ((ImageEditorActivity.EditorHost) panel.editorHost).activity.overlayParent;
+                OverlayParentView overlayParent = panel.editorHost.activity.overlayParent;
                 // Clears earlier overlays first so only one eyedropper surface exists at a time.
                 overlayParent.removeAllViews();
                 Context context = App.context;

@@ -35,7 +35,7 @@ public final class ActionListener implements ItemClickCallback{
                     // Text tools do nothing unless text is selected.
                     if(t==null)return;
                     ((EditorSession)p.host).view.resetState();
-                    TextTool i=(TextTool)p.toolAdapter.getItem(index);
+                    TextTool i=p.toolAdapter.getItem(index);
                     TextOverlay selected=s.editor.getSelectedText();
                     // Highlight is refused while curved text is on; only a notice is shown.
                     if(selected!=null&&selected.renderState.isOpacityChanged()&&i==TextTool.HIGHLIGHT){
@@ -64,7 +64,7 @@ public final class ActionListener implements ItemClickCallback{
                 }
                 default:{
                     ToolsPanel p=(ToolsPanel)target;
-                    ToolType i=(ToolType)p.toolsAdapter.getItem(index);
+                    ToolType i=p.toolsAdapter.getItem(index);
                     if(i.panelId!=-1){
                         p.showTool(i);
                         p.selectIndex(index);

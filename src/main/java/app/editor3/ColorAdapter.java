@@ -47,7 +47,7 @@ public final class ColorAdapter extends ColorListAdapter {
 
     @Override
     public Integer getColor(int position) {
-        return (Integer) this.items.get(position - 2);
+        return this.items.get(position - 2);
     }
 
     @Override
@@ -70,6 +70,6 @@ public final class ColorAdapter extends ColorListAdapter {
     public Integer getSelectedItem() {
         int index = this.getSelectedPosition() - 2;
         // Returns null when the dropper or picker is selected, or when nothing is.
-        return index >= 0 ? (Integer) this.items.get(index) : null;
+        return index >= 0 ? this.items.get(index) : null;
     }
 }

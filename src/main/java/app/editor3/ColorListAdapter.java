@@ -120,14 +120,14 @@ public class ColorListAdapter extends BaseListAdapter<Integer, RecyclerView.View
     public int getLayoutRes(int i) {
         // Returns a layout id: the checker layout for color 0, the plain row for other colors, and
         // the gradient row past the colors.
-        return i < this.items.size() ? ((Integer)this.items.get(i)).intValue() == 0 ? R.layout.transparent_checkers : R.layout.just_view : R.layout.just_gradient;
+        return i < this.items.size() ? this.items.get(i).intValue() == 0 ? R.layout.transparent_checkers : R.layout.just_view : R.layout.just_gradient;
     }
 
     /**
      * Gradient positions give -1, which is also the value of opaque white, so callers must check
      * isColorPosition to tell them apart.
      */
-    public Integer getColor(int position) { return !isColorPosition(position) ? -1 : (Integer) this.items.get(position); }
+    public Integer getColor(int position) { return !isColorPosition(position) ? -1 : this.items.get(position); }
 
     /**
      * Color positions give null.

@@ -19,7 +19,7 @@ public final class ColorPaletteAdapter extends ColorListAdapter {
         if (position == 1) {
             return R.layout.color_picker;
         }
-        Integer colorValue = (Integer) items.get(position - 2);
+        Integer colorValue = items.get(position - 2);
         return colorValue.intValue() == 0 ? R.layout.transparent_checkers : R.layout.just_view;
     }
 

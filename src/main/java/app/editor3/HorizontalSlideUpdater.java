@@ -24,7 +24,7 @@ public final class HorizontalSlideUpdater implements ValueAnimator.AnimatorUpdat
     public void onAnimationUpdate(final ValueAnimator valueAnimator) {
         final TextAnimView2 textView = this.textView;
         // The offset is truncated to whole pixels; with factor 0.5 and width 301, the base is 150.
-        final float translationBase = (float)(int)(this.slider.factor * (float)textView.bounds.width());
+        final float translationBase = (float)(int)(this.slider.factor * textView.bounds.width());
         // The text slides from the base offset at animated value 0 to no offset at 1.
         this.matrix.setTranslate(translationBase - translationBase * (float)valueAnimator.getAnimatedValue(), 0.0f);
         textView.postInvalidateOnAnimation();

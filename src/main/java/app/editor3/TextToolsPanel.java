@@ -250,7 +250,7 @@ public final class TextToolsPanel {
     // Selection is applied even when position is still -1, for an adapter that could not take the
     // color.
     if (adapter instanceof BaseListAdapter) {
-      ((BaseListAdapter) adapter).selectItem(position, true);
+      adapter.selectItem(position, true);
     }
     if (position >= 0) {
       // Before the first layout, positions 0 to 6 are left unscrolled; after layout the list

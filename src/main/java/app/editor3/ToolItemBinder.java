@@ -143,7 +143,7 @@ public final class ToolItemBinder implements ItemClickCallback {
             blurBar.setDelegate(new BlurSliderListener(colorListener, selected, bindings));
             int restoredIndex = ColorPanelController.getColorIndex(colorListener.owner, selected);
             int restoredBlur = selected.style.shadowBlurPercent;
-            Dispatcher blurDispatcher = (Dispatcher) LayerHandler.textHandler.createLayer(selected);
+            Dispatcher blurDispatcher = LayerHandler.textHandler.createLayer(selected);
             inflatedView.addOnAttachStateChangeListener(new ColorViewDetachListener(colorListener, bindings, restoredBlur, selected, restoredIndex, selected, blurDispatcher));
         }
         // Held in a one-element array so listeners can change the key and the detach listener

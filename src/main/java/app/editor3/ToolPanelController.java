@@ -93,7 +93,7 @@ public final class ToolPanelController {
                 ColorAdapter painterAdapter = (ColorAdapter) recyclerView.getAdapter();
                 Integer num = null;
                 // first preset equal to the opaque colour or cached as a shade of it
-                for (Integer num2 : (ArrayList<Integer>) painterAdapter.items) {
+                for (Integer num2 : painterAdapter.items) {
                     if (num2.intValue() != stripAlpha) {
                         Pair pair = new Pair<>(num2, color);
                         if (!timelineBinder.renderer.cache.containsKey(pair)) {

@@ -24,7 +24,7 @@ public final class TranslateUpdateListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float shift = (float) (int) (spec.factor * (float) textView.bounds.width());
+        float shift = (float) (int) (spec.factor * textView.bounds.width());
         matrix.setTranslate(-shift + shift * (float) valueAnimator.getAnimatedValue(), 0.0f);
         textView.postInvalidateOnAnimation();
     }

@@ -25,7 +25,7 @@ public final class VerticalSlideUpdater implements ValueAnimator.AnimatorUpdateL
         final TextAnimView2 textView = this.textView;
         // The offset is truncated to whole pixels of the view height, then shrinks to 0 as the
         // animated value goes to 1.
-        final float translationBase = (float)(int)(this.slider.factor * (float)textView.bounds.height());
+        final float translationBase = (float)(int)(this.slider.factor * textView.bounds.height());
         this.matrix.setTranslate(0.0f, translationBase - translationBase * (float)valueAnimator.getAnimatedValue());
         textView.postInvalidateOnAnimation();
     }

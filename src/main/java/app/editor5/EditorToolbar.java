@@ -145,7 +145,7 @@ public final class EditorToolbar implements View.OnClickListener {
     public final void ensureTouchHandler() {
         if (touchHandler == null) {
             ModelBinder binder = new ModelBinder(this);
-            touchHandler = new AddTextPanel(session, binder, ((ImageEditorActivity.EditorHost) (host)).activity.overlayParent) {
+            touchHandler = new AddTextPanel(session, binder, host.activity.overlayParent) {
                 @Override
                 public final void onViewChanged(View view) {
                     // A new selection controller is made only when the selected view changes, so
@@ -154,7 +154,7 @@ public final class EditorToolbar implements View.OnClickListener {
                         selectedView = view;
                         EditorToolbar toolbar = EditorToolbar.this;
                         PreviewEditorSession previewSession = (PreviewEditorSession) toolbar.session;
-                        OverlayParentView overlayParentView = ((ImageEditorActivity.EditorHost) toolbar.host).activity.overlayParent;
+                        OverlayParentView overlayParentView = toolbar.host.activity.overlayParent;
                         ((EditorSession) toolbar.session).controller = new OverlayController(previewSession, this, overlayParentView);
                     }
 

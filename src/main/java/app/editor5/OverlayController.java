@@ -171,7 +171,7 @@ public final class OverlayController extends SelectionController {
         // The editor hears about the selection unless selection is globally suppressed or the item
         // is null.
         if (!DispatchState.suppressSelection && item != null) {
-            ((EditorSession) (ControlsBar) host).editor.selectOverlay(item, true, false);
+            ((EditorSession) host).editor.selectOverlay(item, true, false);
         }
     }
 }

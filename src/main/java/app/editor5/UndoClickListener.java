@@ -31,7 +31,7 @@ public final class UndoClickListener implements View.OnClickListener {
             UndoHistory.HistoryListener listener = history.listener;
 
             if (listener != null) {
-                ((HistoryListener) listener).onHistoryChanged();
+                listener.onHistoryChanged();
             }
         }
     }

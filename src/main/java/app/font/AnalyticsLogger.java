@@ -38,8 +38,8 @@ public final class AnalyticsLogger implements EventReceiver {
         }
         state.reset();
         // The smaller ratio fits both sides; a 200x100 model with edge 100 gets a scale of 0.5.
-        float ratioX = edgeSize / (float) model.getScaledWidth();
-        float ratioY = edgeSize / (float) model.getScaledHeight();
+        float ratioX = edgeSize / model.getScaledWidth();
+        float ratioY = edgeSize / model.getScaledHeight();
         float scale = Math.min(ratioX, ratioY);
         state.setScaleX(scale);
         state.setScaleY(scale);
@@ -108,7 +108,7 @@ public final class AnalyticsLogger implements EventReceiver {
         try {
             reader.peek();
             legacy = false;
-            return (JsonElement) TypeAdapters.JSON_ELEMENT.read(reader);
+            return TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             if (legacy) {
                 return JsonNull.INSTANCE;

@@ -119,7 +119,7 @@ public final class FontAdapter extends BaseListAdapter
 		// returns early.
 		if (timestamp > 0L && item.isGoogleFont())
 		{
-			Typeface tf = (Typeface) TypefaceCache.INSTANCE.typefaces.get(item.familyName);
+			Typeface tf = TypefaceCache.INSTANCE.typefaces.get(item.familyName);
 
 			if (tf == null)
 			{
@@ -193,7 +193,7 @@ public final class FontAdapter extends BaseListAdapter
 				Typeface tf;
 				LruCache<String, Typeface> typefaces = typefaceCache.typefaces;
 				if (typefaces != null)
-					tf = (Typeface) typefaces.get(item.familyName);
+					tf = typefaces.get(item.familyName);
 				else
 					tf = null;
 				if (TextUtils.isEmpty(previewTex))

@@ -267,7 +267,7 @@ public final class FontUtils {
                 else if(font.isGoogleFont()) {
                     // A typeface already held by the shared typeface cache is returned without
                     // being stored in this map.
-                    tf = ((Typeface)TypefaceCache.instance.cache.get(font.familyName));
+                    tf = TypefaceCache.instance.cache.get(font.familyName);
                     if(tf != null) {
                         return tf;
                     }

@@ -23,6 +23,6 @@ public final class DeferredLogEvent implements Deferred.DeferredHandler<Deferred
   @Override
   public void attachTo(DependencyProvider<DeferredLogger> provider) {
     DeferredLogger logger = provider.get();
-    logger.logEvent(name, timestamp, (LogEvent) payload);
+    logger.logEvent(name, timestamp, payload);
   }
 }

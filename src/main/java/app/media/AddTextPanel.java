@@ -191,7 +191,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 				// list is used.
 				if (last == null || sesession.editor.overlays.indexOf(last) < 0) {
 					lastSelectedText = null;
-					last = (OverlayLayer) ListUtils.getFromEnd(1, sesession.editor.overlays);
+					last = ListUtils.getFromEnd(1, sesession.editor.overlays);
 				}
 				// Prefer an overlay that is active at the current time
 				if (!last.lifeSpan.isActiveAt(sesession.view.presentationTime)) {
@@ -217,7 +217,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 					MainApplication.instance.getSharedPreferences("locals.prefs", 0).edit().putBoolean("second_text_hint", true).apply();
 					// No hint once more than 5 days have passed since launch.
 					if ((new Date().getTime() - LaunchTime.launchDate.getTime()) > TimeUnit.DAYS.toMillis(5)) return;
-					mainView.postDelayed(new PanelAction(0, (AddTextPanel) this), 50);
+					mainView.postDelayed(new PanelAction(0, this), 50);
 				}
 			} else {
 				mainView.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 				// Redo moves the action from the front of the redo stack to the front of the undo
 				// stack. Persistent actions also save the draft in the background without
 				// rewriting project files.
-				Action action = (Action) manager.redoStack.removeFirst();
+				Action action = manager.redoStack.removeFirst();
 				action.redo();
 				manager.undoStack.addFirst(action);
 				manager.notifyChanged();

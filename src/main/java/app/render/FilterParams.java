@@ -24,7 +24,7 @@ public final class FilterParams extends OverlayLayer {
     public final BlurFilter renderer;
     public final float[] transform;
     /** Matrix the export fits the background image into; the identity. */
-    public final float[] baseMatrix = (float[]) GlUtil.IDENTITY_MATRIX.clone();
+    public final float[] baseMatrix = GlUtil.IDENTITY_MATRIX.clone();
     /** Blur strength, 0..1 (the background's blur / 100); setting it sets the blur's strength. */
     public final Strength alpha = new Strength();
 
@@ -44,7 +44,7 @@ public final class FilterParams extends OverlayLayer {
 
         int i = GlHelper.DEFAULT_INDEX;
         // Cloned so the shared BASE_MATRIX array is never modified.
-        float[] mvpMatrix = (float[]) GlUtil.BASE_MATRIX.clone();
+        float[] mvpMatrix = GlUtil.BASE_MATRIX.clone();
         Matrix.setIdentityM(mvpMatrix, 0);
         // Translate then scale flips y: a point at y=0 maps to 1, and y=1 maps to 0.
         Matrix.translateM(mvpMatrix, 0, 0, 1.0F, 0);

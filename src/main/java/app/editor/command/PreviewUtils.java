@@ -96,7 +96,7 @@ public final class PreviewUtils {
         }
         if (media.getTuneParams() != null) {
             cf0 pipeline = renderer.pipeline;
-            ((EffectRenderer) ((EffectRenderer) pipeline.a)).setFilter(new TuneWrapper(media.getTuneParams()), false);
+            ((EffectRenderer) pipeline.a).setFilter(new TuneWrapper(media.getTuneParams()), false);
         }
     }
 

@@ -19,10 +19,10 @@ public final class PaintDefaults {
         paint.setStyle(FILL_AND_STROKE);
         // The paint is opaque white with a 1px stroke. The second paint is black at alpha 128
         // (half transparent) with a 3px stroke.
-        paint.setColor((int) 0xFFFFFFFF);
+        paint.setColor(0xFFFFFFFF);
         paint.setStrokeWidth(1.0f);
         paint2.setStyle(FILL_AND_STROKE);
-        paint2.setColor((int) 0xFF000000);
+        paint2.setColor(0xFF000000);
         paint2.setAlpha(128);
         paint2.setStrokeWidth(3.0f);
     }

@@ -32,7 +32,7 @@ public class OVideoProject {
 
         // A null medias list throws here, while an empty list yields a project with no media.
         for (int index = 0; index < medias.size(); ++index) {
-            HMediaData mediaProfile = (HMediaData) medias.get(index);
+            HMediaData mediaProfile = medias.get(index);
             TrimParams trimParams = null;
 
             // A missing trim or crop block stays null in MediaData rather than getting a default.

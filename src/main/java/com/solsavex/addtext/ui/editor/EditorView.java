@@ -626,8 +626,8 @@ public class EditorView extends View {
             float f4 = (SnapGuides.tmpPoint[1] + dy);
             // Offset from the canvas centre after this move to the view centre; within the snap
             // distance the move is extended to land exactly on centre.
-            float right = ((float) htVar2.viewWidth / 2.0f) - f3;
-            float top = ((float) htVar2.viewHeight / 2.0f) - f4;
+            float right = (htVar2.viewWidth / 2.0f) - f3;
+            float top = (htVar2.viewHeight / 2.0f) - f4;
             float snapDistance = SnapGuides.snapDistance;
             if (Math.abs(right) < snapDistance) {
                 htVar2.matrix.postTranslate(dx + right, 0.0f);

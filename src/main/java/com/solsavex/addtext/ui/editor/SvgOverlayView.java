@@ -24,7 +24,7 @@ public class SvgOverlayView extends AppCompatImageView {
     public SvgOverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 4 dp padding, applied on each side, so the content area is 8 dp narrower and shorter.
-        this.overlayPadding = (int) DensityUtils.dpToPx(4.0f);
+        this.overlayPadding = DensityUtils.dpToPx(4.0f);
     }
 
     @Override

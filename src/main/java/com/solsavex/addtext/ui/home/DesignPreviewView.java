@@ -25,7 +25,7 @@ public class DesignPreviewView extends MaterialCardView {
 
     public DesignPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        padding = (int) DensityUtils.dpToPx(4);
+        padding = DensityUtils.dpToPx(4);
     }
 
 

@@ -27,7 +27,7 @@ public class TextStylePreviewView extends AppCompatImageView implements OverlayL
 
     public TextStylePreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        padding = (int) DensityUtils.dpToPx(2);
+        padding = DensityUtils.dpToPx(2);
     }
 
 

@@ -47,7 +47,7 @@ public class FontPreviewTextView extends AppCompatTextView implements TypefaceHo
         {
             return null;
         }
-        return (TypefaceWorkerTask) typefaceWorkerTaskRef.get();
+        return typefaceWorkerTaskRef.get();
     }
 
     @Override

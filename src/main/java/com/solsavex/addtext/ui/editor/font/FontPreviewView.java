@@ -106,7 +106,7 @@ public class FontPreviewView extends View implements TypefaceHolder
         {
             return null;
         }
-        return (TypefaceWorkerTask) typefaceWorkerTaskRef.get();
+        return typefaceWorkerTaskRef.get();
     }
 
     @Override
