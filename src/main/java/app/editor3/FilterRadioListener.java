@@ -77,7 +77,7 @@ public final class FilterRadioListener implements RadioGroup.OnCheckedChangeList
         // The load runs on the fragment's shared executor; the spinner added above stays until the
         // callback runs.
         final Task task = TaskRunner.call(new ImageSaveTask(fresh, target, 0), executor);
-        ViewRefresher refresher = (ViewRefresher) callback;
+        ViewRefresher refresher = callback;
         task.addOnSuccessListener(new FontLoadCallback(store, fresh, fontList, container, refresher));
         task.addOnFailureListener(new OnFailureListener() {
             @Override

@@ -41,14 +41,14 @@ public final class InterpolationPanel {
             float limit = 100.0f;
             // When the upper bound is below 100, the value is treated as a fraction and shown to
             // two decimal places.
-            if (((Float) this.curve.getValueRange().getUpper()).floatValue() < 100.0f) {
+            if (this.curve.getValueRange().getUpper().floatValue() < 100.0f) {
                 limit = 1.0f;
             }
             format = limit != 1.0f ? "%.1f" : "%.2f";
             anim = this.curve;
         } else {
             float limit = 100.0f;
-            if (((Float) this.curve.getDefaultRange().getUpper()).floatValue() < 100.0f) {
+            if (this.curve.getDefaultRange().getUpper().floatValue() < 100.0f) {
                 limit = 1.0f;
             }
             format = limit != 1.0f ? "%.1f" : "%.2f";
@@ -81,11 +81,11 @@ public final class InterpolationPanel {
             float value;
             float span;
             if (!rangeMode) {
-                value = (spec.factor - (Float) animation.getValueRange().getLower()) * 100.0f;
-                span = (Float) animation.getValueRange().getUpper() - (Float) animation.getValueRange().getLower();
+                value = (spec.factor - animation.getValueRange().getLower()) * 100.0f;
+                span = animation.getValueRange().getUpper() - animation.getValueRange().getLower();
             } else {
-                value = (spec.factor2 - (Float) animation.getDefaultRange().getLower()) * 100.0f;
-                span = (Float) animation.getDefaultRange().getUpper() - (Float) animation.getDefaultRange().getLower();
+                value = (spec.factor2 - animation.getDefaultRange().getLower()) * 100.0f;
+                span = animation.getDefaultRange().getUpper() - animation.getDefaultRange().getLower();
             }
             // The value is mapped as (value - lower) * 100 / (upper - lower), the inverse of
             // toValue. For example, factor 0.5 with a range of 0 to 1 gives 50.

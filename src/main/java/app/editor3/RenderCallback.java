@@ -71,7 +71,7 @@ public final class RenderCallback implements FrameListener, FontAdapter.FontSele
 
     // Applying surface and renderer transforms to transformation matrix
     float[] combined = new float[16];
-    Matrix.multiplyMM(combined, 0, mvpMatrix, 0, (float[]) textureRenderer.surface.textureTransform, 0);
+    Matrix.multiplyMM(combined, 0, mvpMatrix, 0, textureRenderer.surface.textureTransform, 0);
     Matrix.multiplyMM(mvpMatrix, 0, combined, 0, textureRenderer.transform, 0);
 
     final Size size = textureRenderer.size;

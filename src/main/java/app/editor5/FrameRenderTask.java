@@ -84,16 +84,16 @@ public final class FrameRenderTask implements Callable {
 		attribs[4] = 12344;
 		attribs[1] = targetSize[0];
 		attribs[3] = targetSize[1];
-		EGLSurface surface = EGL14.eglCreatePbufferSurface((EGLDisplay) eglCore.b, (EGLConfig) eglCore.d, attribs, 0);
+		EGLSurface surface = EGL14.eglCreatePbufferSurface(eglCore.b, eglCore.d, attribs, 0);
 		GlUtil.checkEglError("eglCreatePbufferSurface");
 		// A null surface throws at the end of the method rather than going on to render.
 		if (surface != null) {
-			EGLContext sharedContext = (EGLContext) eglCore.c;
+			EGLContext sharedContext = eglCore.c;
 			EGLContext currentContext = EGL14.eglGetCurrentContext();
 			// Only switch contexts when this context or surface is not already current; 12377 asks
 			// for the current draw surface.
 			if ((sharedContext == null ? currentContext == null : sharedContext.equals(currentContext)) == false || !surface.equals(EGL14.eglGetCurrentSurface(12377))) {
-				if (!EGL14.eglMakeCurrent((EGLDisplay) eglCore.b, surface, surface, (EGLContext) eglCore.c)) {
+				if (!EGL14.eglMakeCurrent(eglCore.b, surface, surface, eglCore.c)) {
 					throw new RuntimeException("eglMakeCurrent failed");
 				}
 			}
@@ -111,7 +111,7 @@ public final class FrameRenderTask implements Callable {
 			textureRenderer.backgroundMatrix = backgroundMatrix;
 			textureRenderer.viewport = new EffectRenderer(false);
 			float[] contentMatrix = GlUtil.IDENTITY_MATRIX;
-			textureRenderer.projection = (float[]) contentMatrix.clone();
+			textureRenderer.projection = contentMatrix.clone();
 			textureRenderer.mediaParams = params;
 			VideoSurface videoSurface = new VideoSurface(textureRenderer, new NoOpRenderer());
 			MediaFormat.createVideoFormat("video/*", media.getWidth(), media.getHeight());
@@ -143,7 +143,7 @@ public final class FrameRenderTask implements Callable {
 				// NORMALIZED_RECT is in GL clip space, -1..1 on each axis, so halving its width
 				// and height gives the scale factors.
 				RectF overlayRect = MatrixHelper.NORMALIZED_RECT;
-				float[] mediaMatrixCopy = (float[]) contentMatrix.clone();
+				float[] mediaMatrixCopy = contentMatrix.clone();
 				float overlayHeight = Math.abs(overlayRect.height());
 				float halfOverlayWidth = Math.abs(overlayRect.width()) / 2.0F;
 				float halfOverlayHeight = overlayHeight / 2.0F;
@@ -155,12 +155,12 @@ public final class FrameRenderTask implements Callable {
 					halfOverlayWidth *= mediaRatio / videoAspect;
 				Matrix.scaleM(mediaMatrixCopy, 0, halfOverlayWidth, halfOverlayHeight, 1.0F);
 				if (rotation != 0) {
-					Matrix.multiplyMM(mediaMatrixCopy, 0, GlHelper.createTransform(rotation, videoAspect), 0, (float[]) mediaMatrixCopy.clone(), 0);
+					Matrix.multiplyMM(mediaMatrixCopy, 0, GlHelper.createTransform(rotation, videoAspect), 0, mediaMatrixCopy.clone(), 0);
 				}
 				// The position transform is applied after the fit scale and rotation, so it moves
 				// the already fitted quad.
 				if (positionTransform != null) {
-					float[] overlayMatrix = (float[]) contentMatrix.clone();
+					float[] overlayMatrix = contentMatrix.clone();
 					textureRenderer.matrix = overlayMatrix;
 					Matrix.multiplyMM(overlayMatrix, 0, positionTransform, 0, mediaMatrixCopy, 0);
 				} else {
@@ -173,7 +173,7 @@ public final class FrameRenderTask implements Callable {
 					LayerParams layerParams = new LayerParams();
 					// This flips the texture vertically (translate by 1, then scale y by -1),
 					// because Bitmap rows run top-down while GL texture rows run bottom-up.
-					float[] flipMatrix = (float[]) contentMatrix.clone();
+					float[] flipMatrix = contentMatrix.clone();
 					layerParams.colorMatrix = flipMatrix;
 					Matrix.setIdentityM(flipMatrix, 0);
 					Matrix.translateM(flipMatrix, 0, 0.0F, 1.0F, 0.0F);
@@ -241,20 +241,20 @@ public final class FrameRenderTask implements Callable {
 						textureRenderer.frameBuffer = imageTexture;
 						imageTexture.bind();
 						Bitmap bitmapFinal = result;
-						GlHelper.uploadBitmap(bitmapFinal, ((OverlayParams) params.background).textureOption, true);
+						GlHelper.uploadBitmap(bitmapFinal, params.background.textureOption, true);
 						textureRenderer.frameBuffer.unbind();
 						FilterParams filterParams = new FilterParams(false, true);
 						float imageAspect = (bitmapFinal.getWidth() * 1.0F) / bitmapFinal.getHeight();
 						float targetAspect = textureRenderer.size.aspectRatio;
 						float[] baseMatrix = filterParams.baseMatrix;
-						float[] imageTransform = ((OverlayParams) params.background).transform;
+						float[] imageTransform = params.background.transform;
 						float[] fitMatrix = MatrixHelper.aspectFitMatrix(imageAspect, targetAspect, baseMatrix);
 						System.arraycopy(fitMatrix, 0, backgroundMatrix, 0, fitMatrix.length);
 						if (imageTransform != null) {
 							Matrix.multiplyMM(backgroundMatrix, 0, fitMatrix, 0, imageTransform, 0);
 						}
 						// Opacity is stored as 0..100. For example, 75 becomes an alpha of 0.75.
-						float bAlpha = ((OverlayParams) params.background).opacity * 1.0F / 100.0F;
+						float bAlpha = params.background.opacity * 1.0F / 100.0F;
 						filterParams.alpha.setValue(bAlpha);
 						textureRenderer.drawStage = filterParams;
 						textureRenderer.frameListener = new EditorCallbackAdapter(textureRenderer, filterParams);
@@ -271,7 +271,7 @@ public final class FrameRenderTask implements Callable {
 					if (transform != null) {
 						Matrix.multiplyMM(backgroundMatrix, 0, fitMatrix, 0, transform, 0);
 					}
-					textureRenderer.frameListener = new RenderCallback(textureRenderer, (float[]) contentMatrix.clone(), filterParams);
+					textureRenderer.frameListener = new RenderCallback(textureRenderer, contentMatrix.clone(), filterParams);
 				}
 			} else {
 				textureRenderer.matrix = contentMatrix;
@@ -285,11 +285,11 @@ public final class FrameRenderTask implements Callable {
 			// used for the text overlay.
 			Rect rect = new Rect((int) (((out.left + 1.0F) * (float) size2.width) / 2.0F), (int) (((1.0F - out.top) * (float) size2.height) / 2.0F), (int) (((out.right + 1.0F) * (float) size2.width) / 2.0F), (int) (((1.0F - out.bottom) * (float) size2.height) / 2.0F));
 			textureRenderer.viewport.setSize(rect.width(), rect.height());
-			FilterChain filters = ShaderConfigParser.buildFilter((FilterConfig) params.filterConfig);
+			FilterChain filters = ShaderConfigParser.buildFilter(params.filterConfig);
 			if (filters != null) {
 				textureRenderer.viewport.addFilter(filters, false);
 			}
-			AdjustmentValues adjustment = (AdjustmentValues) params.adjustment;
+			AdjustmentValues adjustment = params.adjustment;
 			if (adjustment != null) {
 				TuneWrapper tune = new TuneWrapper(adjustment);
 				textureRenderer.viewport.addFilter(tune, false);
@@ -341,9 +341,9 @@ public final class FrameRenderTask implements Callable {
 			// texture transform in that order.
 			st.getTransformMatrix(stMatrix);
 			renderer.applyRotation(stMatrix);
-			float[] mediaTransform = (float[]) renderer.mediaParams.textureTransform;
+			float[] mediaTransform = renderer.mediaParams.textureTransform;
 			float[] rotated = renderer.projection;
-			Matrix.multiplyMM(rotated, 0, (float[]) rotated.clone(), 0, mediaTransform, 0);
+			Matrix.multiplyMM(rotated, 0, rotated.clone(), 0, mediaTransform, 0);
 			EffectRenderer viewport = renderer.viewport;
 			float[] matrix = renderer.matrix;
 			Size size3 = renderer.size;
@@ -379,7 +379,7 @@ public final class FrameRenderTask implements Callable {
 			videoSurface.surface = null;
 			videoSurface.surfaceTexture = null;
 			videoSurface.renderer = null;
-			EGL14.eglDestroySurface((EGLDisplay) eglCore.b, surface);
+			EGL14.eglDestroySurface(eglCore.b, surface);
 			eglCore.a();
 			return bitmap;
 		} else {

@@ -200,7 +200,7 @@ public final class BitmapItem extends OverlayLayer
 				? style.opacity : style.blendModeCache;
 
 		paint.setAlpha(a);
-		paint.setXfermode((PorterDuffXfermode) BlendModes.blendModes.get(style.blendMode));
+		paint.setXfermode(BlendModes.blendModes.get(style.blendMode));
 
 		bitmap.ensureBitmapLoaded();
 		canvas.drawBitmap(bitmap.bitmap, 0, 0, paint);

@@ -86,15 +86,15 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
 
    public PreviewRenderer(Runnable update) {
       // Cloned so that in-place edits never touch the shared identity constant.
-      this.baseMatrix = (float[])GlUtil.IDENTITY.clone();
+      this.baseMatrix = GlUtil.IDENTITY.clone();
       this.frameTransform = new Drawable2();
-      this.frameMatrix = (float[])GlUtil.IDENTITY.clone();
+      this.frameMatrix = GlUtil.IDENTITY.clone();
       this.drawEnabled = true;
       this.displayTransform = this.transform;
       this.displayMatrix = this.baseMatrix;
       this.orientation = 0;
       this.surfaceSize = new Size(1, 1);
-      this.transformMatrix = (float[])this.baseMatrix.clone();
+      this.transformMatrix = this.baseMatrix.clone();
       this.updateTask = update;
    }
 
@@ -348,7 +348,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
       this.drawer.texture = texture;
       cf0 effectPipeline = new cf0();
       effectPipeline.a = new EffectRenderer(false);
-      effectPipeline.c = (float[])GlUtil.IDENTITY.clone();
+      effectPipeline.c = GlUtil.IDENTITY.clone();
       // 33984 = GL_TEXTURE0, 36197 = GL_TEXTURE_EXTERNAL_OES
       effectPipeline.b = new GlTexture(33984, 36197, Integer.valueOf(texture.id));
       this.pipeline = effectPipeline;

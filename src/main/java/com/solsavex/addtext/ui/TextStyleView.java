@@ -45,7 +45,7 @@ public class TextStyleView extends View implements OverlayLayer.ChangeCallback {
 
     public TextStyleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        padding = (int) DensityUtils.dpToPx(2.0F);
+        padding = DensityUtils.dpToPx(2.0F);
         animator = ValueAnimator.ofFloat(0f, 1f);
         mainHandler = new Handler(Looper.getMainLooper());
         visible = true;
