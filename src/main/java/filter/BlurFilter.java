@@ -44,8 +44,8 @@ public final class BlurFilter extends Filter {
      */
     public static void attachTexture(rc1 framebuffer, int i) {
         framebuffer.a();
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, i, 0);
-        int glCheckFramebufferStatus = GLES20.glCheckFramebufferStatus(36160);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, i, 0);
+        int glCheckFramebufferStatus = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
         if (glCheckFramebufferStatus != 36053) {
             throw new RuntimeException(StringFormat.concat(glCheckFramebufferStatus, "Invalid framebuffer generation. Error:"));
         }
@@ -64,11 +64,11 @@ public final class BlurFilter extends Filter {
         // With no active levels the source is drawn straight to the output framebuffer without
         // blurring.
         if (this.activeLevels == 0) {
-            GLES20.glBindFramebuffer(36160, this.outputFramebuffer);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.outputFramebuffer);
             super.draw(matrix, drawable, outputMatrix);
             return;
         }
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // Textures are rebuilt when scale changes (dirty), since every level size depends on it;
         // the old ones are deleted first.
         if (this.levels == null || this.dirty) {
@@ -79,7 +79,7 @@ public final class BlurFilter extends Filter {
             int defaultIndex = GlHelper.DEFAULT_INDEX;
             int[] binding = new int[1];
             // The current texture binding is saved so creating the pyramid leaves it unchanged.
-            GLES20.glGetIntegerv(32873, binding, 0);
+            GLES20.glGetIntegerv(GLES20.GL_TEXTURE_BINDING_2D, binding, 0);
             int previousTexture = binding[0];
             for (int level = 0; level < 12; level++) {
                 float f = (float) this.maxSize;
@@ -94,21 +94,21 @@ public final class BlurFilter extends Filter {
                 if (height < 1) {
                     height = 1;
                 }
-                GLES20.glBindTexture(3553, textures[level]);
-                GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[level]);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
                 // Linear filtering lets each smaller level average the one above it when sampled;
                 // edge clamping keeps border texels from wrapping.
-                GLES20.glTexParameteri(3553, 10241, 9729);
-                GLES20.glTexParameteri(3553, 10240, 9729);
-                GLES20.glTexParameteri(3553, 10242, 33071);
-                GLES20.glTexParameteri(3553, 10243, 33071);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                 PyramidLevel[] levelArray = this.levels;
                 PyramidLevel pyramidLevel = new PyramidLevel();
                 pyramidLevel.texture = textures[level];
                 pyramidLevel.size = new Size(width, height);
                 levelArray[level] = pyramidLevel;
             }
-            GLES20.glBindTexture(3553, previousTexture);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, previousTexture);
             this.dirty = false;
             this.rendered = false;
         }
@@ -127,7 +127,7 @@ public final class BlurFilter extends Filter {
             for (int i = 1; i < this.activeLevels; i++) {
                 PyramidLevel target = this.levels[i];
                 attachTexture(this.framebuffer, target.texture);
-                GLES20.glBindTexture(3553, this.levels[i - 1].texture);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.levels[i - 1].texture);
                 Size targetSize = target.size;
                 GLES20.glViewport(0, 0, targetSize.width, targetSize.height);
                 quadDrawer.draw();
@@ -136,7 +136,7 @@ public final class BlurFilter extends Filter {
             for (int i = this.activeLevels - 1; i > 0; i--) {
                 PyramidLevel target = this.levels[i - 1];
                 attachTexture(this.framebuffer, target.texture);
-                GLES20.glBindTexture(3553, this.levels[i].texture);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.levels[i].texture);
                 Size targetSize = target.size;
                 GLES20.glViewport(0, 0, targetSize.width, targetSize.height);
                 quadDrawer.draw();
@@ -145,14 +145,14 @@ public final class BlurFilter extends Filter {
         this.program.onPostDraw(quadDrawer);
         Size output = this.outputSize;
         GLES20.glViewport(0, 0, output.width, output.height);
-        GLES20.glBindFramebuffer(36160, this.outputFramebuffer);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.outputFramebuffer);
         int fb = this.outputFramebuffer;
         StringBuilder sb = new StringBuilder(19);
         sb.append("bind FB ");
         sb.append(fb);
         GlUtil.checkGlError(sb.toString());
         // The final pass samples level 0 at outputSize, stretching it over the output.
-        GLES20.glBindTexture(3553, this.levels[0].texture);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.levels[0].texture);
         this.program.draw(drawable, outputMatrix);
         GLES20.glUseProgram(0);
         this.rendered = true;

@@ -121,10 +121,10 @@ public final class FrameRenderTask implements Callable {
 			int[] maxTexSize = new int[1];
 			// 3379 is GL_MAX_TEXTURE_SIZE and 3386 is GL_MAX_VIEWPORT_DIMS. The source buffer is
 			// fitted within the smaller of the two so the GL driver can hold it.
-			GLES20.glGetIntegerv(3379, maxTexSize, 0);
+			GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxTexSize, 0);
 			int resolution0 = maxTexSize[0];
 			int[] maxVPSize = new int[2];
-			GLES20.glGetIntegerv(3386, maxVPSize, 0);
+			GLES20.glGetIntegerv(GLES20.GL_MAX_VIEWPORT_DIMS, maxVPSize, 0);
 			int[] resolution = GlHelper.scaleToFit(mediaWidth, mediaHeight, Math.min(resolution0, maxVPSize[0]));
 			videoSurface.surfaceTexture.setDefaultBufferSize(resolution[0], resolution[1]);
 			// The export width and height are read back from this format, so they always equal
@@ -190,8 +190,8 @@ public final class FrameRenderTask implements Callable {
 					overlayTexture.bind();
 					GlUtil.checkGlError("glBindTexture overlayTextureID");
 					// 10241 and 10240 are the min and mag filters, and 9729 is GL_LINEAR.
-					GLES20.glTexParameterf(3553, 10241, 9729.0F);
-					GLES20.glTexParameterf(3553, 10240, 9729.0F);
+					GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+					GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
 					GlUtil.checkGlError("glTexParameter");
 					if (bmp != null) {
 						GLUtils.texImage2D(3553, 0, bmp, 0);
@@ -217,10 +217,10 @@ public final class FrameRenderTask implements Callable {
 					int bw = o.outWidth;
 					int bh = o.outHeight;
 					int[] maxtex = new int[1];
-					GLES20.glGetIntegerv(3379, maxtex, 0);
+					GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxtex, 0);
 					int min = maxtex[0];
 					int[] maxvp = new int[2];
-					GLES20.glGetIntegerv(3386, maxvp, 0);
+					GLES20.glGetIntegerv(GLES20.GL_MAX_VIEWPORT_DIMS, maxvp, 0);
 					int[] targetSize2 = GlHelper.scaleToFit(bw, bh, Math.min(min, maxvp[0]));
 					int scaledWidth = targetSize2[0];
 					// If the bounds are unreadable (zero or negative size), the background image

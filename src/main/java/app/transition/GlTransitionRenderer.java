@@ -85,8 +85,8 @@ public final class GlTransitionRenderer implements TransitionRenderer {
         final GlTexture texture = framebufferSlot.texture;
         final rc1 framebuffer = framebufferSlot.framebuffer;
         framebuffer.a();
-        GLES20.glFramebufferTexture2D(36160, 36064, texture.target, texture.id, 0);
-        final int glCheckFramebufferStatus = GLES20.glCheckFramebufferStatus(36160);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, texture.target, texture.id, 0);
+        final int glCheckFramebufferStatus = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
         // Only a complete framebuffer is unbound and kept; any other status throws with the status
         // code.
         if (glCheckFramebufferStatus == 36053) {
@@ -153,7 +153,7 @@ public final class GlTransitionRenderer implements TransitionRenderer {
     public final void draw() {
         // Draws to the default framebuffer at view size, undoing the frame-size viewport set in
         // getTexture.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, this.viewWidth, this.viewHeight);
         // The pending swap is read under the lock because another thread can set
         // pendingTransition.
@@ -245,7 +245,7 @@ public final class GlTransitionRenderer implements TransitionRenderer {
             toSlot.framebuffer.a();
             GlUtil.checkError("bind2 fail");
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             return toSlot.framebuffer.o;
         }
         // Clearing dirty first means a new frame is rendered into the from slot once per change.
@@ -253,7 +253,7 @@ public final class GlTransitionRenderer implements TransitionRenderer {
         framebuffer.a();
         GlUtil.checkError("bind1 fail");
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         final TransitionResources resources = transitionContext.resources;
         if (resources.effect == null) {
             resources.effect = new EffectRenderer(true);
@@ -275,7 +275,7 @@ public final class GlTransitionRenderer implements TransitionRenderer {
         toSlot.framebuffer.a();
         GlUtil.checkError("bind2 fail");
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         return toSlot.framebuffer.o;
     }
 

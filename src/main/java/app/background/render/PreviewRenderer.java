@@ -3,6 +3,7 @@ package app.background.render;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
@@ -349,8 +350,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
       cf0 effectPipeline = new cf0();
       effectPipeline.a = new EffectRenderer(false);
       effectPipeline.c = GlUtil.IDENTITY.clone();
-      // 33984 = GL_TEXTURE0, 36197 = GL_TEXTURE_EXTERNAL_OES
-      effectPipeline.b = new GlTexture(33984, 36197, Integer.valueOf(texture.id));
+      effectPipeline.b = new GlTexture(GLES20.GL_TEXTURE0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, Integer.valueOf(texture.id));
       this.pipeline = effectPipeline;
       SurfaceTexture newSurfaceTexture = new SurfaceTexture(this.drawer.texture.id);
       FrameAvailableListener listener = new FrameAvailableListener(this);
@@ -365,14 +365,14 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
      if(maxTextureSize <= 0) {
         int[] values = new int[1];
         // GL_MAX_TEXTURE_SIZE
-        GLES20.glGetIntegerv(3379, values, 0);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, values, 0);
         maxTextureSize = values[0];
      }
 
      if(limitBufferSize) {
         // GL_MAX_VIEWPORT_DIMS yields width and height
         int[] arr = new int[2];
-        GLES20.glGetIntegerv(3386, arr, 0);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_VIEWPORT_DIMS, arr, 0);
         // Clamped to 720..1280 and bounded by the viewport and texture limits. For example, limits
         // of 4096 give 1280, and a limit of 640 still gives 720.
         int max = Math.min(1280, Math.max(720, Math.min(arr[0], maxTextureSize)));
