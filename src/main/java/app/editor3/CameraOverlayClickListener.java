@@ -34,7 +34,7 @@ public final class CameraOverlayClickListener implements View.OnClickListener {
                 if (fitView != null) {
                     // 8 is View.GONE. The click listener is removed along with hiding the view, so
                     // the hidden view holds no handler.
-                    layout.fitView.setVisibility(8);
+                    layout.fitView.setVisibility(View.GONE);
                     layout.fitView.setOnClickListener(null);
                 }
                 return;

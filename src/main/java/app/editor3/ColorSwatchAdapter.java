@@ -45,8 +45,8 @@ public class ColorSwatchAdapter extends BaseListAdapter {
             if (intValue2 == 0) { swatch.setBackgroundResource(R.drawable.tile_checkers_portrait); }
             else { swatch.setBackgroundColor(intValue.intValue()); }
             // Visibility values 0 and 8 are View.VISIBLE and View.GONE.
-            if (this.isSelected(position)) { swatchHolder.s.setVisibility(0); }
-            else { swatchHolder.s.setVisibility(8); }
+            if (this.isSelected(position)) { swatchHolder.s.setVisibility(View.VISIBLE); }
+            else { swatchHolder.s.setVisibility(View.GONE); }
         }
     }
 

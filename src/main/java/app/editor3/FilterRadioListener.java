@@ -42,7 +42,7 @@ public final class FilterRadioListener implements RadioGroup.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int id) {
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         String tag = (String) group.findViewById(id).getTag();
         FontCategory found = null;
         for (FontCategory c : FontCategory.values()) {

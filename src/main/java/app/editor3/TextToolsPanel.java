@@ -276,7 +276,7 @@ public final class TextToolsPanel {
     }
     if (this.toolsRecycler.getVisibility() == 0) {
       this.savedPanelHeight = this.toolsRecycler.getHeight();
-      this.toolsRecycler.setVisibility(8);
+      this.toolsRecycler.setVisibility(View.GONE);
     }
   }
 
@@ -335,7 +335,7 @@ public final class TextToolsPanel {
       ViewGroup stylePreviewLayout = this.toolContainer;
       View opacitySelect = controlsFactory.inflate(toolType.layoutRes, stylePreviewLayout, false);
       stylePreviewLayout.addView(opacitySelect);
-      opacitySelect.setVisibility(8);
+      opacitySelect.setVisibility(View.GONE);
       this.toolViews.put(toolType, opacitySelect);
       // Each case finds views by id in the tool's own layout, so the ordinal and the layout
       // resource must belong to the same tool.
@@ -484,10 +484,10 @@ public final class TextToolsPanel {
           View gradientLayout2 = opacitySelect.findViewById(R.id.btn_justify);
           // The justify button is offered only on API 26 and above; older versions hide it.
           if (Build.VERSION.SDK_INT >= 26) {
-            gradientLayout2.setVisibility(0);
+            gradientLayout2.setVisibility(View.VISIBLE);
             gradientLayout2.setOnClickListener(new ToggleClickListener(this, gradientLayout2, 1));
           } else {
-            gradientLayout2.setVisibility(8);
+            gradientLayout2.setVisibility(View.GONE);
           }
           TextView strikethroughView2 = (TextView) opacitySelect.findViewById(R.id.lt_txt);
           TextView underlineView2 = (TextView) opacitySelect.findViewById(R.id.ln_txt);
@@ -790,17 +790,17 @@ public final class TextToolsPanel {
     View anchorView = null;
     View startView = (View) this.toolViews.get(overlayStyle);
     if (overlayStyle != this.currentTool) {
-      startView.setVisibility(0);
+      startView.setVisibility(View.VISIBLE);
       TextTool previousTool = this.currentTool;
       if (previousTool != null) {
         anchorView = (View) this.toolViews.get(previousTool);
       }
       if (anchorView != null) {
-        anchorView.setVisibility(8);
+        anchorView.setVisibility(View.GONE);
       }
       this.currentTool = overlayStyle;
     } else {
-      startView.setVisibility(8);
+      startView.setVisibility(View.GONE);
       this.toolAdapter.clearSelection();
       this.currentTool = null;
     }
@@ -813,10 +813,10 @@ public final class TextToolsPanel {
     }
     View panelView = this.toolContainer;
     if (panelSize) {
-      panelView.setVisibility(0);
+      panelView.setVisibility(View.VISIBLE);
       this.toolAdapter.setShowIcons(false);
     } else {
-      panelView.setVisibility(8);
+      panelView.setVisibility(View.GONE);
       this.toolAdapter.setShowIcons(true);
     }
   }
@@ -841,7 +841,7 @@ public final class TextToolsPanel {
         // Alignment, underline and strikethrough apply only to whole text, so they are hidden
         // while a pending style is active.
         if (!overlay.pendingStyle.isActive()) {
-          alignButton.setVisibility(0);
+          alignButton.setVisibility(View.VISIBLE);
           int icon = R.drawable.ic_format_align_left_24dp;
           switch (overlay.style.layoutAlign) {
             case ALIGN_CENTER:
@@ -855,21 +855,21 @@ public final class TextToolsPanel {
           }
           alignButton.setImageResource(icon);
         } else {
-          alignButton.setVisibility(8);
+          alignButton.setVisibility(View.GONE);
         }
         View underlineView = view.findViewById(R.id.btn_underline);
         if (!overlay.pendingStyle.isActive()) {
-          underlineView.setVisibility(0);
+          underlineView.setVisibility(View.VISIBLE);
           underlineView.setSelected(overlay.style.underline.isRangeSet(0, overlay.text.length()));
         } else {
-          underlineView.setVisibility(8);
+          underlineView.setVisibility(View.GONE);
         }
         View strikethroughView = view.findViewById(R.id.btn_strikethrough);
         if (!overlay.pendingStyle.isActive()) {
-          strikethroughView.setVisibility(0);
+          strikethroughView.setVisibility(View.VISIBLE);
           strikethroughView.setSelected(overlay.style.strikethrough.isRangeSet(0, overlay.text.length()));
         } else {
-          strikethroughView.setVisibility(8);
+          strikethroughView.setVisibility(View.GONE);
         }
         view.findViewById(R.id.btn_italic).setSelected(overlay.style.italic.isRangeSet(0, overlay.text.length()));
         view.findViewById(R.id.btn_bold).setSelected(overlay.style.bold.isRangeSet(0, overlay.text.length()));
@@ -917,13 +917,13 @@ public final class TextToolsPanel {
         boolean gradient = overlay.style.hasGradient;
         colorButton.setSelected(gradient);
         if (!gradient) {
-          secondColor.setVisibility(8);
-          angleBar.setVisibility(8);
+          secondColor.setVisibility(View.GONE);
+          angleBar.setVisibility(View.GONE);
           firstColor.updateFillColor(getColorAt(overlay));
           break;
         }
-        secondColor.setVisibility(0);
-        angleBar.setVisibility(0);
+        secondColor.setVisibility(View.VISIBLE);
+        angleBar.setVisibility(View.VISIBLE);
         firstColor.updateFillColor(overlay.style.gradientColors[0]);
         secondColor.updateFillColor(overlay.style.gradientColors[1]);
         break;
@@ -1009,19 +1009,19 @@ public final class TextToolsPanel {
         letterWheel.setProgress(overlay.style.letterSpace / 2.0f + 0.01f);
         ((TextView) view.findViewById(R.id.lt_txt)).setText(String.valueOf(overlay.style.letterSpace));
         if (overlay.pendingStyle.isActive()) {
-          ((View) lineWheel.getParent()).setVisibility(8);
+          ((View) lineWheel.getParent()).setVisibility(View.GONE);
         } else {
-          ((View) lineWheel.getParent()).setVisibility(0);
+          ((View) lineWheel.getParent()).setVisibility(View.VISIBLE);
           lineWheel.setProgress(overlay.style.lineSpacing / 2.0f + 0.01f);
           ((TextView) view.findViewById(R.id.ln_txt)).setText(String.valueOf(overlay.style.lineSpacing));
         }
         View justifyButton = view.findViewById(R.id.btn_justify);
         if (!overlay.pendingStyle.isActive() && Build.VERSION.SDK_INT >= 26) {
-          justifyButton.setVisibility(0);
+          justifyButton.setVisibility(View.VISIBLE);
           justifyButton.setSelected(overlay.style.justificationMode != 0);
           break;
         }
-        justifyButton.setVisibility(8);
+        justifyButton.setVisibility(View.GONE);
         break;
       }
       case 6: {
@@ -1172,7 +1172,7 @@ public final class TextToolsPanel {
     textureView.findViewById(R.id.preview_adjust_btn).setVisibility(!hasTexture ? 8 : 0);
     View have = textureView.findViewById(R.id.preview_adjust);
     if (have != null) {
-      have.setVisibility(8);
+      have.setVisibility(View.GONE);
     }
   }
 

@@ -134,8 +134,8 @@ public final class ToolItemBinder implements ItemClickCallback {
         // listener registered below gets the blur value and color index as they were on opening.
         if (cb != null) {
             ColorListenerHolder colorListener = (ColorListenerHolder) cb;
-            ((View) bindings.spacingBar.getParent()).setVisibility(8);
-            ((View) blurBar.getParent()).setVisibility(0);
+            ((View) bindings.spacingBar.getParent()).setVisibility(View.GONE);
+            ((View) blurBar.getParent()).setVisibility(View.VISIBLE);
             blurBar.min = 0;
             blurBar.max = 100;
             blurBar.setProgress(selected.style.shadowBlurPercent);

@@ -190,7 +190,7 @@ public final class SharePhotoFragment extends Fragment {
                             }
 
                             // Always hides the spinner, on both success and failure.
-                            loadingView.setVisibility(4);
+                            loadingView.setVisibility(View.INVISIBLE);
                             return null;
                         }
                     }, TaskResult.directExecutor);

@@ -40,7 +40,7 @@ public final class SocialShareAdapter extends RecyclerView.Adapter<RecyclerView.
         View view = holder.maskView;
         // 8 is View.GONE. The mask is shown (0 is VISIBLE) only for items that use the installed
         // app icon.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         String str = item.title;
         holder.nameView.setText(str);
         Integer num = item.iconRes;
@@ -48,7 +48,7 @@ public final class SocialShareAdapter extends RecyclerView.Adapter<RecyclerView.
             imageView = holder.iconView;
             imageView.setImageResource(num.intValue());
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             try {
                 imageView2.setImageDrawable(context.getPackageManager().getApplicationIcon(item.packageName));
                 // The padding is applied only after the app icon loads. If the package is not

@@ -282,7 +282,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
             View panel = menu = LayoutInflater.from(container.getContext()).inflate(R.layout.sub_tool_format, container, false);
             // Visibility 4 is INVISIBLE, so the align button keeps its space in the layout but
             // cannot be seen or clicked.
-            panel.findViewById(R.id.btn_align).setVisibility(4);
+            panel.findViewById(R.id.btn_align).setVisibility(View.INVISIBLE);
             panel.findViewById(R.id.btn_bold).setOnClickListener(new ActionClickListener(1, toolView));
             panel.findViewById(R.id.btn_italic).setOnClickListener(new ApplyClickListener(1, toolView));
             panel.findViewById(R.id.btn_underline).setOnClickListener(new app.editor3.ActionClickListener(1, toolView));

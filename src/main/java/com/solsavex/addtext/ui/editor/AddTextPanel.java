@@ -172,18 +172,18 @@ public final class AddTextPanel {
                                 if (view.getVisibility() != 0) {
                                     ((EditorSession) textTools.host).view.cancelTouch();
                                     for (View otherView : toolViews.values()) {
-                                        otherView.setVisibility(8);
+                                        otherView.setVisibility(View.GONE);
                                     }
-                                    view.setVisibility(0);
+                                    view.setVisibility(View.VISIBLE);
                                 }
                                 textTools.updateLayout();
                                 boolean hasSelectedTool = textTools.currentTool != null;
                                 View backButton = textTools.backButton;
                                 if (hasSelectedTool) {
-                                    backButton.setVisibility(0);
+                                    backButton.setVisibility(View.VISIBLE);
                                     textTools.setToolBarCollapsed(false);
                                 } else {
-                                    backButton.setVisibility(8);
+                                    backButton.setVisibility(View.GONE);
                                     textTools.setToolBarCollapsed(true);
                                 }
                             }
@@ -217,7 +217,7 @@ public final class AddTextPanel {
         } else {
             // Drops any pending hide polls before hiding straight away.
             handler.removeCallbacksAndMessages(null);
-            panelView.setVisibility(8);
+            panelView.setVisibility(View.GONE);
             Runnable runnable = this.runnable;
             if (runnable != null) {
                 runnable.run();
@@ -299,7 +299,7 @@ public final class AddTextPanel {
         editText.setText(text);
         // Places the cursor after the last character.
         editText.setSelection(text.length());
-        panelView.setVisibility(0);
+        panelView.setVisibility(View.VISIBLE);
         View view = editText;
         // The keyboard is requested only if the field actually took focus.
         if (view.requestFocus()) {
@@ -332,7 +332,7 @@ public final class AddTextPanel {
                 panel.handler.sendMessageDelayed(panel.handler.obtainMessage(1, msg.arg1, msg.arg2 + 1), 50L);
                 return true;
             }
-            panel.panelView.setVisibility(8);
+            panel.panelView.setVisibility(View.GONE);
             Runnable runnable = panel.runnable;
             if (runnable != null) {
                 runnable.run();

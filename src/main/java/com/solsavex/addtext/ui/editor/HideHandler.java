@@ -2,6 +2,7 @@ package com.solsavex.addtext.ui.editor;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 // Hides the text panel once the content area has grown back after the keyboard closed
 public final class HideHandler implements Handler.Callback {
@@ -20,7 +21,7 @@ public final class HideHandler implements Handler.Callback {
             // close callback runs.
             if (previousHeight < addTextPanel.getContentHeight()) {
                 addTextPanel.handler.removeMessages(1);
-                addTextPanel.panelView.setVisibility(8);
+                addTextPanel.panelView.setVisibility(View.GONE);
                 Runnable runnable = addTextPanel.runnable;
                 if (runnable != null) {
                     runnable.run();

@@ -4,6 +4,7 @@ import app.font2.FontItem;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.internal.ads.SelectionController;
@@ -503,7 +504,7 @@ public final class OverlayController {
                             optionsPanel.toggleTool(activeOption);
                         }
                         if (optionsPanel.toolsView.getVisibility() == 0) {
-                            optionsPanel.toolsView.setVisibility(8);
+                            optionsPanel.toolsView.setVisibility(View.GONE);
                         }
                         toolsController.toolsController.close();
                     }
