@@ -51,7 +51,7 @@ public final class EditorViewFactory {
 
     public static ProgressBar createProgressBar(Context context) {
         ProgressBar progressBar = new ProgressBar(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 17 is Gravity.CENTER.
         layoutParams.gravity = 17;
         progressBar.setLayoutParams(layoutParams);
@@ -100,8 +100,8 @@ public final class EditorViewFactory {
     public static TextView createTitleLabel(Context context, String title) {
 
         TextView titleView = new TextView(context);
-        titleView.setGravity(17);
-        titleView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView.setText(title);
         titleView.setTextSize(2, 16.0f);
         titleView.getPaint().setFakeBoldText(true);
@@ -119,7 +119,7 @@ public final class EditorViewFactory {
         rulerView.setElevation(DensityUtils.dpToFloat(8.0f));
         rulerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         rulerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 8388613 is Gravity.END.
         layoutParams.gravity = 8388613;
         layoutParams.topMargin = pad;
@@ -169,7 +169,7 @@ public final class EditorViewFactory {
             final ValueCallback2 pListener) {
         TextView inflate = (TextView)
                 LayoutInflater.from(context).inflate(R.layout.row_item, null);
-        FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         inflate.setElevation(DensityUtils.dpToPx(8.0f));
         lParams.topMargin = y - DensityUtils.dpToPx(44.0f);

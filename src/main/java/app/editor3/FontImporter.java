@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,10 +70,10 @@ public final class FontImporter {
      */
     public static TextView createEmptyView(AppCompatActivity hostActivity, ItemStore itemDb, Runnable runnable) {
         TextView textView = new TextView(hostActivity);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 17;
         textView.setLayoutParams(layoutParams);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(2, 16.0f);
         textView.setCompoundDrawablePadding(DensityUtils.dpToPx(4.0f));
         int textRes, drawableRes;
@@ -111,7 +113,7 @@ public final class FontImporter {
                 hostActivity.startActivityForResult(intent, 9347);
                 return;
             } catch (Exception e) {
-                Toast.makeText(hostActivity, R.string.gen_failed, 0).show();
+                Toast.makeText(hostActivity, R.string.gen_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -143,7 +143,7 @@ public final class TextToolsPanel {
     // The back button and the loading view sit over the tools list, both hidden at first.
     ImageView back = new ImageView(activity);
     back.setImageResource(R.drawable.ic_arrow_left_24dp);
-    android.widget.FrameLayout.LayoutParams backParams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+    android.widget.FrameLayout.LayoutParams backParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     backParams.gravity = android.view.Gravity.START | android.view.Gravity.CENTER_VERTICAL;
     back.setLayoutParams(backParams);
     back.setVisibility(View.GONE);

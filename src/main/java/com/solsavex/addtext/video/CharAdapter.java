@@ -1,6 +1,7 @@
 package com.solsavex.addtext.video;
 
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public final class CharAdapter extends RecyclerView.Adapter {
                         -1);
         label.setLayoutParams(layout);
         // Gravity 17 is CENTER.
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setTextColor(ThemeUtils.resolveThemeColor(parent.getContext(), R.attr.themeElementColor));
         label.setTypeface(Typeface.DEFAULT_BOLD);
         return new TextRangeController.CharHolder(label);

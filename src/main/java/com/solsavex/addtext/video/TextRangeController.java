@@ -261,7 +261,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
             Context context = container.getContext();
             RecyclerView panel = new RecyclerView(context);
             menu = panel;
-            panel.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            panel.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             FontAdapter adapter = new FontAdapter(toolView.controls, false, null);
             adapter.listener = new RenderCallback(toolView, adapter, panel);
             panel.setAdapter(adapter);
@@ -295,7 +295,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
             Context context = container.getContext();
             EditorSeekBar sizePicker = new EditorSeekBar(context, null);
             menu = sizePicker;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.leftMargin = params.rightMargin = DensityUtils.dpToPx(12.0F);
             sizePicker.setLayoutParams(params);
             sizePicker.min = 0;
@@ -311,7 +311,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
             // This is raw pixels, not dp; together with clipToPadding false, the first swatch is
             // inset while scrolled items can still draw into the padding.
             panel.setPadding(12, 0, 0, 0);
-            panel.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            panel.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ArrayList colors = new ArrayList<>();
             colors.addAll(DensityUtils.resolveArray(context, R.array.rainbow_short_only_500s));
             colors.addAll(DensityUtils.resolveArray(context, R.array.backgrounds));
