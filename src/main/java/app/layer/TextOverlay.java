@@ -182,7 +182,7 @@ public final class TextOverlay extends OverlayLayer {
             return null;
         // The aspect ratio comes from layer size, which already includes padding on both axes.
         float aspect = textOverlay.getWidth() / textOverlay.getHeight();
-        Size2F size2F;
+        Size2F bitmapSize;
         if (textOverlay.hasSpecialScript()) {
             StaticLayout layout = textOverlay.textLayout;
             int lineCount;
@@ -209,53 +209,53 @@ public final class TextOverlay extends OverlayLayer {
             float width = aspect * height;
             float limit = 2048;
             if (width <= limit && height <= limit) {
-                size2F = new Size2F(width, height);
+                bitmapSize = new Size2F(width, height);
             } else {
                 // Scale both sides down by one factor so the longer side is 2048 and the aspect
                 // ratio is kept.
-                float f2 = Math.min(limit / width, limit / height);
-                size2F = new Size2F(width * f2, height * f2);
+                float downscale = Math.min(limit / width, limit / height);
+                bitmapSize = new Size2F(width * downscale, height * downscale);
             }
         } else {
-            float getWidth2, getHeight2;
+            float targetWidth, targetHeight;
             if (textOverlay.getCanvasWidth() > Math.abs(textOverlay.getHeight() * textOverlay.transformState.scale)) {
-                getWidth2 = Math.min(textOverlay.getCanvasWidth(), 2048.0f);
-                getHeight2 = getWidth2 / aspect;
+                targetWidth = Math.min(textOverlay.getCanvasWidth(), 2048.0f);
+                targetHeight = targetWidth / aspect;
             } else {
-                getHeight2 = Math.min(Math.abs(textOverlay.getHeight() * textOverlay.transformState.scale), 2048.0f);
-                getWidth2 = aspect * getHeight2;
+                targetHeight = Math.min(Math.abs(textOverlay.getHeight() * textOverlay.transformState.scale), 2048.0f);
+                targetWidth = aspect * targetHeight;
             }
 
             // Small bitmaps are scaled up until one side reaches 300, so text rendered from a tiny
             // layer keeps enough pixels for blur and depth effects.
-            if (getWidth2 <= 300.0f && getHeight2 <= 300.0f) {
-                float f3 = Math.min(300.0f / getWidth2, 300.0f / getHeight2);
-                getWidth2 *= f3;
-                getHeight2 *= f3;
+            if (targetWidth <= 300.0f && targetHeight <= 300.0f) {
+                float upscale = Math.min(300.0f / targetWidth, 300.0f / targetHeight);
+                targetWidth *= upscale;
+                targetHeight *= upscale;
             }
 
-            if (!(getWidth2 > 2048.0f) && !(getHeight2 > 2048.0f)) {
-                size2F = new Size2F(getWidth2, getHeight2);
+            if (!(targetWidth > 2048.0f) && !(targetHeight > 2048.0f)) {
+                bitmapSize = new Size2F(targetWidth, targetHeight);
             } else {
-                float f4 = Math.min(2048.0f / getWidth2, 2048.0f / getHeight2);
-                size2F = new Size2F(getWidth2 * f4, getHeight2 * f4);
+                float downscale = Math.min(2048.0f / targetWidth, 2048.0f / targetHeight);
+                bitmapSize = new Size2F(targetWidth * downscale, targetHeight * downscale);
             }
         }
 
-        int iRound = Math.round(size2F.width);
-        int iRound2 = Math.round(size2F.height);
+        int bitmapWidth = Math.round(bitmapSize.width);
+        int bitmapHeight = Math.round(bitmapSize.height);
         // Sizes outside 1..4096 are rejected. In that case the dimensions and the line and canvas
         // figures are recorded in lastBitmapInfo and logged, and null is returned.
-        if (iRound > 0 && iRound2 > 0 && iRound <= 4096 && iRound2 <= 4096) {
-            Bitmap bitmapCreateBitmap = Bitmap.createBitmap(iRound, iRound2, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmapCreateBitmap);
+        if (bitmapWidth > 0 && bitmapHeight > 0 && bitmapWidth <= 4096 && bitmapHeight <= 4096) {
+            Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             // Scale the canvas so drawText's layer-space coordinates fill the whole bitmap.
-            canvas.scale(bitmapCreateBitmap.getWidth() / textOverlay.getWidth(), bitmapCreateBitmap.getHeight() / textOverlay.getHeight());
+            canvas.scale(bitmap.getWidth() / textOverlay.getWidth(), bitmap.getHeight() / textOverlay.getHeight());
             textOverlay.drawText(canvas);
-            return bitmapCreateBitmap;
+            return bitmap;
         }
         StaticLayout layout = textOverlay.textLayout;
-        String info = iRound + "x" + iRound2 + ",L." + layout.getText().length() + " " + layout.getLineCount() + " "
+        String info = bitmapWidth + "x" + bitmapHeight + ",L." + layout.getText().length() + " " + layout.getLineCount() + " "
                 + textOverlay.getCanvasWidth() + "x" + Math.abs(textOverlay.getHeight() * textOverlay.transformState.scale);
         lastBitmapInfo = info;
         DiagnosticsHook listener = OverlayController.fontRegistry;
@@ -269,23 +269,23 @@ public final class TextOverlay extends OverlayLayer {
         return null;
     }
 
-    public static TextOverlay fromData(TextLayerData textLayerData, String dx, boolean dy) {
-        return fromProjectData(textLayerData, dx, dy);
+    public static TextOverlay fromData(TextLayerData textLayerData, String resDir, boolean tempDir) {
+        return fromProjectData(textLayerData, resDir, tempDir);
     }
 
-    public static TextOverlay fromProjectData(TextLayerData textLayerData, String dx, boolean dy) {
+    public static TextOverlay fromProjectData(TextLayerData textLayerData, String resDir, boolean tempDir) {
         FontSpan[] fontSpanArr = textLayerData.style.fontInfo.ranges;
         for (FontSpan fontSpan : fontSpanArr) {
             FontItem fontItem = fontSpan.fontInfo;
             // Bundled asset fonts keep their paths. Other fonts are resolved against the draft
             // folder.
             if (!"assets_fonts".equals(fontItem.category)) {
-                fontItem.filePath = DraftFiles.resolvePath(dx, fontItem.filePath, dy);
+                fontItem.filePath = DraftFiles.resolvePath(resDir, fontItem.filePath, tempDir);
             }
         }
 
         TextOverlayStyle textOverlayStyle = textLayerData.style;
-        textOverlayStyle.textureFilePath = DraftFiles.resolvePath(dx, textOverlayStyle.textureFilePath, dy);
+        textOverlayStyle.textureFilePath = DraftFiles.resolvePath(resDir, textOverlayStyle.textureFilePath, tempDir);
         textOverlayStyle = textLayerData.style;
         String str = textLayerData.text;
         int length = str.length();
@@ -305,12 +305,12 @@ public final class TextOverlay extends OverlayLayer {
         textOverlayStyle.stroke.resize(length);
         textOverlayStyle.highlightColor.resizeColors(length);
         TextOverlay textOverlay = new TextOverlay(str, (DrawContext) null, textOverlayStyle);
-        textOverlay.loadFromData(textLayerData, dx, dy);
+        textOverlay.loadFromData(textLayerData, resDir, tempDir);
         textOverlay.layoutText(textLayerData.lineWidth);
         textOverlay.applyAllSpans();
-        if (!ArrayUtils.isEmpty(DraftFiles.resolvePath(dx, textLayerData.maskFilePath, false))) {
+        if (!ArrayUtils.isEmpty(DraftFiles.resolvePath(resDir, textLayerData.maskFilePath, false))) {
             try {
-                String resolvePath = DraftFiles.resolvePath(dx, textLayerData.maskFilePath, false);
+                String resolvePath = DraftFiles.resolvePath(resDir, textLayerData.maskFilePath, false);
                 FileBackedBitmap fileBackedBitmap = new FileBackedBitmap();
                 fileBackedBitmap.filePath = resolvePath;
                 fileBackedBitmap.bitmap = ImageIO.loadBitmap(resolvePath);
@@ -383,11 +383,11 @@ public final class TextOverlay extends OverlayLayer {
         }
     }
 
-    public final void applyStrikethrough(int i, int i2, boolean z) {
-        if (z) {
-            this.style.strikethrough.markRange(i, i2);
+    public final void applyStrikethrough(int start, int end, boolean enabled) {
+        if (enabled) {
+            this.style.strikethrough.markRange(start, end);
         } else {
-            this.style.strikethrough.clearRange(i, i2);
+            this.style.strikethrough.clearRange(start, end);
         }
 
         applyStrikethroughSpans();
@@ -437,19 +437,19 @@ public final class TextOverlay extends OverlayLayer {
     // Sets the stroke color of [start, end), keeping existing stroke widths.
     public final void applySpanRange(int color, int width, int start, int end) {
         StyleRanges styleRanges = this.style.stroke;
-        int i5 = start;
+        int index = start;
         while (true) {
             // If every character in the range lacks a stroke, the whole range gets a fresh stroke
             // with the given width and color. The second loop then only recolors entries that are
             // already set.
-            if (i5 >= end) {
+            if (index >= end) {
                 this.style.stroke.assignRange(new StrokeInfo(width, color), start, end);
                 break;
             }
-            if (styleRanges.strokes.get(i5) != null) {
+            if (styleRanges.strokes.get(index) != null) {
                 break;
             }
-            i5++;
+            index++;
         }
 
         styleRanges = this.style.stroke;
@@ -484,19 +484,19 @@ public final class TextOverlay extends OverlayLayer {
     // Sets the stroke width of [start, end), keeping existing stroke colors.
     public final void applyColorSpan(int width, int start, int end) {
         StyleRanges styleRanges = this.style.stroke;
-        int i4 = start;
+        int index = start;
         while (true) {
-            if (i4 >= end) {
+            if (index >= end) {
                 // If the whole range is unstroked, it gets the new width with black as the default
                 // color. After that, only existing strokes get the new width and empty slots stay
                 // empty.
                 this.style.stroke.assignRange(new StrokeInfo(width, -16777216), start, end);
                 break;
             }
-            if (styleRanges.strokes.get(i4) != null) {
+            if (styleRanges.strokes.get(index) != null) {
                 break;
             }
-            i4++;
+            index++;
         }
 
         styleRanges = this.style.stroke;
@@ -568,12 +568,12 @@ public final class TextOverlay extends OverlayLayer {
         notifyChanged();
     }
 
-    public final void applyTextSize(int i, int i2, int i3, boolean z) {
+    public final void applyTextSize(int size, int start, int end, boolean keepWidth) {
         SizeSpanSet sizeSpanSet = this.style.textSize;
-        sizeSpanSet.fillSizes(i2, i3, i);
+        sizeSpanSet.fillSizes(start, end, size);
         sizeSpanSet.rebuildRanges();
         applySizeSpans();
-        if (z) {
+        if (keepWidth) {
             refreshLayout();
         } else {
             fitWidthToContent();
@@ -611,12 +611,12 @@ public final class TextOverlay extends OverlayLayer {
         }
     }
 
-    public final void clearHighlightRange(int i, int i2) {
+    public final void clearHighlightRange(int start, int end) {
         ColorSpanSet colorSpanSet = this.style.highlightColor;
-        if (i <= colorSpanSet.values.size()) {
-            int iMin = Math.min(i2, colorSpanSet.values.size());
-            for (int i3 = i; i3 < iMin; i3++) {
-                colorSpanSet.values.set(i3, Integer.MIN_VALUE);
+        if (start <= colorSpanSet.values.size()) {
+            int iMin = Math.min(end, colorSpanSet.values.size());
+            for (int index = start; index < iMin; index++) {
+                colorSpanSet.values.set(index, Integer.MIN_VALUE);
             }
         }
         colorSpanSet.rebuildRanges();
@@ -624,20 +624,20 @@ public final class TextOverlay extends OverlayLayer {
         notifyChanged();
     }
 
-    public final void setText(String str) {
-        String str2 = this.text;
+    public final void setText(String newText) {
+        String oldText = this.text;
         SizeSpanSet sizeSpanSet = this.style.textSize;
-        if (str2 == null) {
+        if (oldText == null) {
             // On first set, the per-character lists are padded with defaults up to the text
             // length. Existing entries from a loaded style are kept.
-            int length = str.length() - sizeSpanSet.values.size();
-            for (int i = 0; i < length; i++) {
+            int missing = newText.length() - sizeSpanSet.values.size();
+            for (int i = 0; i < missing; i++) {
                 sizeSpanSet.values.add(sizeSpanSet.defaultSize);
             }
 
             sizeSpanSet.rebuildRanges();
-        } else if (str2.length() != str.length()) {
-            if (str.length() < str2.length()) {
+        } else if (oldText.length() != newText.length()) {
+            if (newText.length() < oldText.length()) {
                 if (!sizeSpanSet.values.isEmpty()) {
                     // The list item at index 1 becomes the default for new characters. Shrinking
                     // trims entries from the end, down to the new length.
@@ -647,8 +647,8 @@ public final class TextOverlay extends OverlayLayer {
                 if (!sizeSpanSet.values.isEmpty()) {
                     // This assumes the list length matches the old text length. Removal runs from
                     // the old last index down to the new length.
-                    for (int length2 = str2.length() - 1; length2 > str.length() - 1; length2--) {
-                        sizeSpanSet.values.remove(length2);
+                    for (int index = oldText.length() - 1; index > newText.length() - 1; index--) {
+                        sizeSpanSet.values.remove(index);
                     }
                 }
             } else {
@@ -656,8 +656,8 @@ public final class TextOverlay extends OverlayLayer {
                     sizeSpanSet.defaultSize = (Integer) ListUtils.getItem(1, sizeSpanSet.values);
                 }
 
-                int length3 = str.length() - sizeSpanSet.values.size();
-                for (int i2 = 0; i2 < length3; i2++) {
+                int missing = newText.length() - sizeSpanSet.values.size();
+                for (int i = 0; i < missing; i++) {
                     sizeSpanSet.values.add(sizeSpanSet.defaultSize);
                 }
             }
@@ -665,28 +665,28 @@ public final class TextOverlay extends OverlayLayer {
             sizeSpanSet.rebuildRanges();
         }
 
-        this.style.italic.adjustForTextChange(str2, str);
-        this.style.bold.adjustForTextChange(str2, str);
-        this.style.underline.adjustForTextChange(str2, str);
-        this.style.strikethrough.adjustForTextChange(str2, str);
+        this.style.italic.adjustForTextChange(oldText, newText);
+        this.style.bold.adjustForTextChange(oldText, newText);
+        this.style.underline.adjustForTextChange(oldText, newText);
+        this.style.strikethrough.adjustForTextChange(oldText, newText);
 
         FontSpanSet fontSpanSet = this.style.fontInfo;
-        if (str2 == null) {
-            int length4 = str.length() - fontSpanSet.values.size();
-            for (int i3 = 0; i3 < length4; i3++) {
+        if (oldText == null) {
+            int missing = newText.length() - fontSpanSet.values.size();
+            for (int i = 0; i < missing; i++) {
                 fontSpanSet.values.add(fontSpanSet.defaultFont);
             }
 
             fontSpanSet.rebuildRanges();
-        } else if (str2.length() != str.length()) {
-            if (str.length() < str2.length()) {
+        } else if (oldText.length() != newText.length()) {
+            if (newText.length() < oldText.length()) {
                 if (!fontSpanSet.values.isEmpty()) {
                     fontSpanSet.defaultFont = (FontItem) ListUtils.getItem(1, fontSpanSet.values);
                 }
 
                 if (!fontSpanSet.values.isEmpty()) {
-                    for (int length5 = str2.length() - 1; length5 > str.length() - 1; length5--) {
-                        fontSpanSet.values.remove(length5);
+                    for (int index = oldText.length() - 1; index > newText.length() - 1; index--) {
+                        fontSpanSet.values.remove(index);
                     }
                 }
             } else {
@@ -694,8 +694,8 @@ public final class TextOverlay extends OverlayLayer {
                     fontSpanSet.defaultFont = (FontItem) ListUtils.getItem(1, fontSpanSet.values);
                 }
 
-                int length6 = str.length() - fontSpanSet.values.size();
-                for (int i4 = 0; i4 < length6; i4++) {
+                int missing = newText.length() - fontSpanSet.values.size();
+                for (int i = 0; i < missing; i++) {
                     fontSpanSet.values.add(fontSpanSet.defaultFont);
                 }
             }
@@ -703,26 +703,26 @@ public final class TextOverlay extends OverlayLayer {
             fontSpanSet.rebuildRanges();
         }
 
-        this.style.fillColor.adjustForTextChange(str2, str);
-        this.style.highlightColor.adjustForTextChange(str2, str);
+        this.style.fillColor.adjustForTextChange(oldText, newText);
+        this.style.highlightColor.adjustForTextChange(oldText, newText);
 
         StyleRanges styleRanges = this.style.stroke;
-        if (str2 == null) {
-            int length7 = str.length() - styleRanges.strokes.size();
-            for (int i5 = 0; i5 < length7; i5++) {
+        if (oldText == null) {
+            int missing = newText.length() - styleRanges.strokes.size();
+            for (int i = 0; i < missing; i++) {
                 styleRanges.strokes.add(styleRanges.current);
             }
 
             styleRanges.compactRanges();
-        } else if (str2.length() != str.length()) {
-            if (str.length() < str2.length()) {
+        } else if (oldText.length() != newText.length()) {
+            if (newText.length() < oldText.length()) {
                 if (!styleRanges.strokes.isEmpty()) {
                     styleRanges.current = (StrokeInfo) ListUtils.getItem(1, styleRanges.strokes);
                 }
 
                 if (!styleRanges.strokes.isEmpty()) {
-                    for (int length8 = str2.length() - 1; length8 > str.length() - 1; length8--) {
-                        styleRanges.strokes.remove(length8);
+                    for (int index = oldText.length() - 1; index > newText.length() - 1; index--) {
+                        styleRanges.strokes.remove(index);
                     }
                 }
             } else {
@@ -730,20 +730,20 @@ public final class TextOverlay extends OverlayLayer {
                     styleRanges.current = (StrokeInfo) ListUtils.getItem(1, styleRanges.strokes);
                 }
 
-                int length9 = str.length() - styleRanges.strokes.size();
-                for (int i6 = 0; i6 < length9; i6++) {
+                int missing = newText.length() - styleRanges.strokes.size();
+                for (int i = 0; i < missing; i++) {
                     styleRanges.strokes.add(styleRanges.current);
                 }
             }
             styleRanges.compactRanges();
         }
 
-        this.text = str;
+        this.text = newText;
 
         // The whole builder is replaced, so all spans are cleared and have to be reapplied below
         // for both fill and outline.
-        this.fillText.replace(0, this.fillText.length(), str);
-        this.outlineText.replace(0, this.outlineText.length(), str);
+        this.fillText.replace(0, this.fillText.length(), newText);
+        this.outlineText.replace(0, this.outlineText.length(), newText);
         applyFontSpans();
         applySizeSpans();
         applyItalicSpans();
@@ -758,12 +758,12 @@ public final class TextOverlay extends OverlayLayer {
         }
     }
 
-    public final void clearColorRange(int i, int i2) {
+    public final void clearColorRange(int start, int end) {
         StyleRanges styleRanges = this.style.stroke;
-        if (i <= styleRanges.strokes.size()) {
-            int iMin = Math.min(i2, styleRanges.strokes.size());
-            for (int i3 = i; i3 < iMin; i3++) {
-                styleRanges.strokes.set(i3, null);
+        if (start <= styleRanges.strokes.size()) {
+            int iMin = Math.min(end, styleRanges.strokes.size());
+            for (int index = start; index < iMin; index++) {
+                styleRanges.strokes.set(index, null);
             }
         }
 
@@ -774,21 +774,21 @@ public final class TextOverlay extends OverlayLayer {
         notifyChanged();
     }
 
-    public final void setColorMatrix(int[] iArr, boolean z) {
+    public final void setColorMatrix(int[] values, boolean dirty) {
         if (this.textureBitmap == null) {
             curvedText();
         }
 
-        this.style.textureFilter = iArr;
-        if (iArr.length == 5) {
+        this.style.textureFilter = values;
+        if (values.length == 5) {
             if (this.textureOnOutline) {
-                ColorMatrixApplier.applyColorMatrix(this.outlinePaint, iArr[0], iArr[1], iArr[2], iArr[3], iArr[4]);
+                ColorMatrixApplier.applyColorMatrix(this.outlinePaint, values[0], values[1], values[2], values[3], values[4]);
             } else {
-                ColorMatrixApplier.applyColorMatrix(this.textPaint, iArr[0], iArr[1], iArr[2], iArr[3], iArr[4]);
+                ColorMatrixApplier.applyColorMatrix(this.textPaint, values[0], values[1], values[2], values[3], values[4]);
             }
         }
 
-        if (z) {
+        if (dirty) {
             notifyChanged();
         } else {
             super.notifyChanged();
@@ -805,11 +805,11 @@ public final class TextOverlay extends OverlayLayer {
         }
     }
 
-    public final void applyUnderline(int i, int i2, boolean z) {
-        if (z) {
-            this.style.underline.markRange(i, i2);
+    public final void applyUnderline(int start, int end, boolean enabled) {
+        if (enabled) {
+            this.style.underline.markRange(start, end);
         } else {
-            this.style.underline.clearRange(i, i2);
+            this.style.underline.clearRange(start, end);
         }
 
         applyUnderlineSpans();
@@ -817,18 +817,18 @@ public final class TextOverlay extends OverlayLayer {
         notifyChanged();
     }
 
-    public final int clampRotation(int i) {
+    public final int clampRotation(int degrees) {
         if (this.style.tdEnabled) {
             // In 3D mode, tilt is limited to plus or minus 80 degrees, because near 90 degrees the
             // depth layers would collapse to a line.
-            if (i > 80) {
+            if (degrees > 80) {
                 return 80;
             }
-            if (i < -80) {
+            if (degrees < -80) {
                 return -80;
             }
         }
-        return i;
+        return degrees;
     }
 
     public final void applyUnderlineSpans() {
@@ -1000,13 +1000,13 @@ public final class TextOverlay extends OverlayLayer {
     public final void drawFromFileBitmap(Canvas canvas) {
         if (this.maskLayerBitmap == null) {
             ContentSize contentSize = this.transformState.size;
-            int i = (int) contentSize.width;
-            int i2 = (int) contentSize.height;
-            float width = i;
+            int contentWidth = (int) contentSize.width;
+            int contentHeight = (int) contentSize.height;
+            float width = contentWidth;
             // The offscreen mask layer is kept near 512 px on its shorter side and never upscaled.
             // Example: 2048x1024 gives a factor of 0.5 and a layer of 1024x512.
             float fMin = Math.min(1.0f, 512.0f / width);
-            float height = i2;
+            float height = contentHeight;
             float fMax = Math.max(fMin, Math.min(1.0f, 512.0f / height));
             this.maskLayerBitmap = Bitmap.createBitmap(Math.round(width * fMax), Math.round(fMax * height), Bitmap.Config.ARGB_8888);
             this.maskCanvas = new Canvas(this.maskLayerBitmap);
@@ -1052,9 +1052,9 @@ public final class TextOverlay extends OverlayLayer {
         canvas.restore();
     }
 
-    public final void setGlowEnabled(boolean z) {
-        if (z != this.style.hasShadow) {
-            this.style.hasShadow = z;
+    public final void setGlowEnabled(boolean enabled) {
+        if (enabled != this.style.hasShadow) {
+            this.style.hasShadow = enabled;
             notifyChanged();
         }
     }
@@ -1130,12 +1130,12 @@ public final class TextOverlay extends OverlayLayer {
     @Override
     public final OverlayLayer duplicate() {
         // Temporarily move outline shaders back to the fill paint so the copy starts from the plain state.
-        boolean z;
+        boolean restoreTextureOnOutline;
         // An outline texture is moved back to the fill paint while the copy is made, so the copy
         // starts with shaders on the fill. The original's outline state is restored after the
         // copy.
         if (!this.textureOnOutline) {
-            z = false;
+            restoreTextureOnOutline = false;
         } else {
             this.textureOnOutline = false;
             this.textPaint.setStyle(Paint.Style.FILL);
@@ -1154,12 +1154,12 @@ public final class TextOverlay extends OverlayLayer {
 
             this.outlinePaint.setShader(null);
             notifyChanged();
-            z = true;
+            restoreTextureOnOutline = true;
         }
 
-        boolean z2;
+        boolean restoreGradientOnOutline;
         if (!this.gradientOnOutline) {
-            z2 = false;
+            restoreGradientOnOutline = false;
         } else {
             this.gradientOnOutline = false;
             this.textPaint.setStyle(Paint.Style.FILL);
@@ -1178,7 +1178,7 @@ public final class TextOverlay extends OverlayLayer {
 
             this.outlinePaint.setShader(null);
             notifyChanged();
-            z2 = true;
+            restoreGradientOnOutline = true;
         }
 
         TextOverlay textOverlay = new TextOverlay();
@@ -1253,7 +1253,7 @@ public final class TextOverlay extends OverlayLayer {
 
         // Restores outline texture mode on the original: the shader goes back to the outline
         // paint, and the fill becomes a thin black stroke with no foreground color.
-        if (z) {
+        if (restoreTextureOnOutline) {
             this.textureOnOutline = true;
             if ((this.textPaint != null) && (this.textPaint.getShader() instanceof BitmapShader))
                 this.outlinePaint.setShader(this.textPaint.getShader());
@@ -1271,7 +1271,7 @@ public final class TextOverlay extends OverlayLayer {
             this.textPaint.setColor(-16777216);
             notifyChanged();
         }
-        if (z2) {
+        if (restoreGradientOnOutline) {
             this.gradientOnOutline = true;
             if ((this.textPaint != null) && (this.textPaint.getShader() instanceof LinearGradient)) {
                 this.outlinePaint.setShader(this.textPaint.getShader());
@@ -1543,11 +1543,11 @@ public final class TextOverlay extends OverlayLayer {
                             recycleBlurBitmap();
                         } else {
                             Paint paint = new Paint(3);
-                            float f7 = this.style.shadowBlurPercent == 0.0f ? 1.0f : this.style.shadowBlurPercent;
+                            float blurPercent = this.style.shadowBlurPercent == 0.0f ? 1.0f : this.style.shadowBlurPercent;
                             // The radius scales with the bitmap-to-layer ratio, because the shadow
                             // is extracted from the scaled bitmap. A blur percent of 0 is treated
                             // as 1 so the filter never gets a zero radius.
-                            paint.setMaskFilter(new BlurMaskFilter(f7 * averageSize / 100.0f / 6.0f * width, BlurMaskFilter.Blur.NORMAL));
+                            paint.setMaskFilter(new BlurMaskFilter(blurPercent * averageSize / 100.0f / 6.0f * width, BlurMaskFilter.Blur.NORMAL));
                             // extractAlpha writes the offset of the blurred halo into
                             // shadowOffset. Shadow drawing adds this offset so the glow stays
                             // aligned with the text.
@@ -1714,10 +1714,10 @@ public final class TextOverlay extends OverlayLayer {
             TextRenderState textRenderState = this.renderState;
             String str = this.text;
             TextPaint paint = this.textPaint;
-            String str2 = ArrayUtils.SPECIAL_SPACE;
+            String specialSpace = ArrayUtils.SPECIAL_SPACE;
 
-            if (str.contains(str2)) {
-                textRenderState.text = str.replaceAll(str2, " ");
+            if (str.contains(specialSpace)) {
+                textRenderState.text = str.replaceAll(specialSpace, " ");
             } else {
                 textRenderState.text = str;
             }
@@ -1772,30 +1772,30 @@ public final class TextOverlay extends OverlayLayer {
         }
     }
 
-    public final void setArcDegree(int i, boolean z) {
+    public final void setArcDegree(int progress, boolean revertIfTooNarrow) {
         int previous = this.style.bendProgress;
-        this.style.bendProgress = i;
-        this.renderState.setRotationPercent(i);
+        this.style.bendProgress = progress;
+        this.renderState.setRotationPercent(progress);
         refreshLayout();
         notifyChanged();
         // If the new bend makes the layer narrower than 1 px, the previous bend is restored. The
         // false flag stops this from recursing again.
-        if (z && getWidth() < 1.0f && i != 50) {
+        if (revertIfTooNarrow && getWidth() < 1.0f && progress != 50) {
             getWidth();
             getHeight();
             setArcDegree(previous, false);
         }
     }
 
-    public final void setBoldRange(int i, int i2, boolean z) {
-        if (z) {
-            this.style.bold.markRange(i, i2);
+    public final void setBoldRange(int start, int end, boolean enabled) {
+        if (enabled) {
+            this.style.bold.markRange(start, end);
         } else {
-            this.style.bold.clearRange(i, i2);
+            this.style.bold.clearRange(start, end);
         }
 
         applyBoldSpans();
-        this.renderState.bold = z;
+        this.renderState.bold = enabled;
         this.renderState.applyTypeface();
         // Besides the spans, the bold flag is stored on the render state, because arc text is
         // drawn with a single typeface.
@@ -1819,11 +1819,11 @@ public final class TextOverlay extends OverlayLayer {
         }
     }
 
-    public final void padding(int i, int i2, Integer num) {
-        setColorRange(i, i2, num);
+    public final void padding(int start, int end, Integer color) {
+        setColorRange(start, end, color);
     }
 
-    public final void setColorRange(int i, int i2, Integer num) {
+    public final void setColorRange(int start, int end, Integer color) {
         if (this.style.hasGradient) {
             this.style.hasGradient = false;
             if ((this.textPaint != null) && (this.textPaint.getShader() instanceof LinearGradient)) {
@@ -1839,7 +1839,7 @@ public final class TextOverlay extends OverlayLayer {
             notifyChanged();
         }
 
-        this.style.fillColor.markRange(i, i2, num);
+        this.style.fillColor.markRange(start, end, color);
         applyForegroundSpans();
         notifyChanged();
     }
@@ -1878,19 +1878,19 @@ public final class TextOverlay extends OverlayLayer {
     public final RectF getLocalBounds() {
         RectF localBounds = super.getLocalBounds();
         if (this.style.hasShadow) {
-            float f = this.style.shadowOffsetX;
-            float f2 = this.style.shadowOffsetY;
+            float offsetX = this.style.shadowOffsetX;
+            float offsetY = this.style.shadowOffsetY;
             // The bounds are grown toward the shadow offset. A positive offset extends past the
             // far edge, and a negative one extends past the origin.
-            localBounds.union(f > 0.0f ? f + localBounds.width() : f, f2 > 0.0f ? f2 + localBounds.height() : f2);
+            localBounds.union(offsetX > 0.0f ? offsetX + localBounds.width() : offsetX, offsetY > 0.0f ? offsetY + localBounds.height() : offsetY);
         }
 
         return localBounds;
     }
 
-    public final void addFont(FontItem fontItem, int i, int i2) {
+    public final void addFont(FontItem fontItem, int start, int end) {
         FontSpanSet fontSpanSet = this.style.fontInfo;
-        fontSpanSet.fillFont(fontItem, i, i2);
+        fontSpanSet.fillFont(fontItem, start, end);
         fontSpanSet.rebuildRanges();
         applyFontSpans();
         refreshLayout();
@@ -1942,8 +1942,8 @@ public final class TextOverlay extends OverlayLayer {
         return (this.renderState.isOpacityChanged() ? this.renderState.arcWidth : this.textLayout.getWidth()) + horizontalPadding() * 2;
     }
 
-    public final void setBackgroundRange(int i, int i2, Integer num) {
-        this.style.highlightColor.markRange(i, i2, num);
+    public final void setBackgroundRange(int start, int end, Integer color) {
+        this.style.highlightColor.markRange(start, end, color);
         applyBackgroundSpans();
         updateOverlayLayout();
         notifyChanged();
@@ -1988,15 +1988,15 @@ public final class TextOverlay extends OverlayLayer {
         return (this.style.rotationX != 0) || (this.style.rotationY != 0);
     }
 
-    public final void setItalicRange(int i, int i2, boolean z) {
-        if (z) {
-            this.style.italic.markRange(i, i2);
+    public final void setItalicRange(int start, int end, boolean enabled) {
+        if (enabled) {
+            this.style.italic.markRange(start, end);
         } else {
-            this.style.italic.clearRange(i, i2);
+            this.style.italic.clearRange(start, end);
         }
 
         applyItalicSpans();
-        this.renderState.italic = z;
+        this.renderState.italic = enabled;
         this.renderState.applyTypeface();
         refreshLayout();
         notifyChanged();
@@ -2029,16 +2029,16 @@ public final class TextOverlay extends OverlayLayer {
         markDirty();
     }
 
-    public final void setLetterSpacing(int i, boolean z) {
+    public final void setLetterSpacing(int spacing, boolean revertIfTooNarrow) {
         int previous = this.style.letterSpace;
-        this.style.letterSpace = i;
-        float letterSpacing = i / 100.0f;
+        this.style.letterSpace = spacing;
+        float letterSpacing = spacing / 100.0f;
         this.textPaint.setLetterSpacing(letterSpacing);
         this.outlinePaint.setLetterSpacing(letterSpacing);
         refreshLayout();
         // If the new spacing makes the layer narrower than 1 px, the previous spacing is restored
         // without a second check.
-        if (z && getWidth() < 1.0f) {
+        if (revertIfTooNarrow && getWidth() < 1.0f) {
             getWidth();
             getHeight();
             setLetterSpacing(previous, false);
