@@ -148,8 +148,8 @@ public class EditorView extends View {
                             || System.nanoTime() - SnapGuides.leftGuideTime < 200000000) {
                         GuideMath.mapCenter(transformableOverlay.transformState.size,
                                 SnapGuides.tmpPoint);
-                        float f = SnapGuides.tmpPoint[0];
-                        canvas.drawLine(f, 0.0f, f, (float) canvas.getHeight(), SnapGuides.guidePaint);
+                        float centerX = SnapGuides.tmpPoint[0];
+                        canvas.drawLine(centerX, 0.0f, centerX, (float) canvas.getHeight(), SnapGuides.guidePaint);
                         if (SnapGuides.leftGuideActive) {
                             // The timestamp is refreshed only on the frame the guide is triggered,
                             // so the 200 ms count starts then.
@@ -540,8 +540,8 @@ public class EditorView extends View {
         invalidate();
     }
 
-    public void setPresentationTime(long j) {
-        this.presentationTime = j;
+    public void setPresentationTime(long time) {
+        this.presentationTime = time;
     }
 
     /**
@@ -588,29 +588,29 @@ public class EditorView extends View {
             PointUtils.midpoint(this.lastPoint1, this.lastPoint2, this.lastMid);
             // Scale factor is the current over the previous finger distance; the divisor is at
             // least 1 px to avoid dividing by zero when fingers coincide.
-            float j = GeometryUtils
+            float scale = GeometryUtils
                     .distance(this.currentPoint1, this.currentPoint2)
                     / Math.max(1.0f, GeometryUtils.distance(this.lastPoint1, this.lastPoint2));
-            ContentSize htVar = this.matrixHolder;
+            ContentSize holder = this.matrixHolder;
             // Zoom stops growing once scaleX reaches 5; shrinking is always allowed.
-            if (htVar.scaleX < 5.0f || j < 1.0f) {
+            if (holder.scaleX < 5.0f || scale < 1.0f) {
                 this.focusPoint.set(this.currentMid);
                 float[] focus = {this.focusPoint.x, this.focusPoint.y};
                 Matrix matrix = new Matrix();
                 // The midpoint is mapped into content space because preScale takes its pivot
                 // before the existing matrix.
-                htVar.matrix.invert(matrix);
+                holder.matrix.invert(matrix);
                 matrix.mapPoints(focus);
                 this.focusPoint.set(focus[0], focus[1]);
-                float f = this.focusPoint.x;
-                float f2 = this.focusPoint.y;
-                if (j != 1.0f || j != 1.0f) {
-                    if (j != 1.0f || j != 1.0f) {
-                        htVar.scaleX *= j;
-                        htVar.scaleY *= j;
-                        htVar.matrix.preScale(j, j, f, f2);
+                float pivotX = this.focusPoint.x;
+                float pivotY = this.focusPoint.y;
+                if (scale != 1.0f || scale != 1.0f) {
+                    if (scale != 1.0f || scale != 1.0f) {
+                        holder.scaleX *= scale;
+                        holder.scaleY *= scale;
+                        holder.matrix.preScale(scale, scale, pivotX, pivotY);
                     }
-                    htVar.notifyMatrixChanged();
+                    holder.notifyMatrixChanged();
                 }
             }
             float dx = this.currentMid.x - this.lastMid.x;
@@ -619,19 +619,19 @@ public class EditorView extends View {
             int snapInt = SnapGuides.snapDistance;
             OverlayController controller = EditorView.this.getEditorState();
 
-            ContentSize htVar2 = controller.canvasState;
-            GuideMath.mapCenter(htVar2, SnapGuides.tmpPoint);
-            float f3 = (SnapGuides.tmpPoint[0] + dx);
+            ContentSize canvasState = controller.canvasState;
+            GuideMath.mapCenter(canvasState, SnapGuides.tmpPoint);
+            float centerX = (SnapGuides.tmpPoint[0] + dx);
 
-            float f4 = (SnapGuides.tmpPoint[1] + dy);
+            float centerY = (SnapGuides.tmpPoint[1] + dy);
             // Offset from the canvas centre after this move to the view centre; within the snap
             // distance the move is extended to land exactly on centre.
-            float right = (htVar2.viewWidth / 2.0f) - f3;
-            float top = (htVar2.viewHeight / 2.0f) - f4;
+            float offsetX = (canvasState.viewWidth / 2.0f) - centerX;
+            float offsetY = (canvasState.viewHeight / 2.0f) - centerY;
             float snapDistance = SnapGuides.snapDistance;
-            if (Math.abs(right) < snapDistance) {
-                htVar2.matrix.postTranslate(dx + right, 0.0f);
-                htVar2.notifyMatrixChanged();
+            if (Math.abs(offsetX) < snapDistance) {
+                canvasState.matrix.postTranslate(dx + offsetX, 0.0f);
+                canvasState.notifyMatrixChanged();
                 // The guide is triggered only when snapping begins, not on every frame it stays
                 // snapped.
                 if (!SnapGuides.centerXSnapped) {
@@ -639,20 +639,20 @@ public class EditorView extends View {
                 }
                 SnapGuides.centerXSnapped = true;
             } else {
-                htVar2.matrix.postTranslate(dx, 0.0f);
-                htVar2.notifyMatrixChanged();
+                canvasState.matrix.postTranslate(dx, 0.0f);
+                canvasState.notifyMatrixChanged();
                 SnapGuides.centerXSnapped = false;
             }
-            if (Math.abs(top) < snapDistance) {
-                htVar2.matrix.postTranslate(0.0f, dy + top);
-                htVar2.notifyMatrixChanged();
+            if (Math.abs(offsetY) < snapDistance) {
+                canvasState.matrix.postTranslate(0.0f, dy + offsetY);
+                canvasState.notifyMatrixChanged();
                 if (!SnapGuides.centerYSnapped) {
                     SnapGuides.centerHGuideActive = true;
                 }
                 SnapGuides.centerYSnapped = true;
             } else {
-                htVar2.matrix.postTranslate(0.0f, dy);
-                htVar2.notifyMatrixChanged();
+                canvasState.matrix.postTranslate(0.0f, dy);
+                canvasState.notifyMatrixChanged();
                 SnapGuides.centerYSnapped = false;
             }
             // The next update measures scale and pan from these points.
@@ -665,11 +665,11 @@ public class EditorView extends View {
         }
 
         @Override
-        public final void onPanMove(float f, float f2) {
+        public final void onPanMove(float x, float y) {
         }
 
         @Override
-        public final void onPanStart(float f, float f2) {
+        public final void onPanStart(float x, float y) {
         }
     }
 }
