@@ -39,10 +39,10 @@ public final class EventParcel extends AbstractSafeParcelable {
         EventParcelCreator.writeEventParcel(this, parcel, flags);
     }
 
-    public EventParcel(String str, EventParams eventParams, String str2, long timestamp) {
-        this.name = str;
+    public EventParcel(String name, EventParams eventParams, String origin, long timestamp) {
+        this.name = name;
         this.params = eventParams;
-        this.origin = str2;
+        this.origin = origin;
         this.timestamp = timestamp;
     }
 }

@@ -14,7 +14,7 @@ public final class PropertyRecordCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        int level = ParcelReader.validateObjectHeader(in);
+        int end = ParcelReader.validateObjectHeader(in);
         int id = 0;
         String key = null;
         long timestamp = 0;
@@ -25,23 +25,23 @@ public final class PropertyRecordCreator implements Parcelable.Creator {
         Double numberValue = null;
         // The end offset from the header bounds the loop, so a field is never read past this
         // object.
-        while (in.dataPosition() < level) {
-            int par = in.readInt();
+        while (in.dataPosition() < end) {
+            int header = in.readInt();
             // The field id is the low 16 bits of the header int; the high bits carry size
             // information used by the reader helpers.
-            int paramId = (char) par;
+            int paramId = (char) header;
             switch (paramId) {
                 case 1:
-                    id = ParcelReader.readInt(in, par);
+                    id = ParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    key = ParcelReader.createString(in, par);
+                    key = ParcelReader.createString(in, header);
                     break;
                 case 3:
-                    timestamp = ParcelReader.readLong(in, par);
+                    timestamp = ParcelReader.readLong(in, header);
                     break;
                 case 4: {
-                    int size = ParcelReader.readSize(in, par);
+                    int size = ParcelReader.readSize(in, header);
                     // A zero-size field means a null boxed value, not zero.
                     if (size == 0) {
                         longValue = null;
@@ -54,7 +54,7 @@ public final class PropertyRecordCreator implements Parcelable.Creator {
                     break;
                 }
                 case 5: {
-                    int size = ParcelReader.readSize(in, par);
+                    int size = ParcelReader.readSize(in, header);
                     if (size == 0) {
                         floatValue = null;
                     } else {
@@ -64,13 +64,13 @@ public final class PropertyRecordCreator implements Parcelable.Creator {
                     break;
                 }
                 case 6:
-                    value = ParcelReader.createString(in, par);
+                    value = ParcelReader.createString(in, header);
                     break;
                 case 7:
-                    category = ParcelReader.createString(in, par);
+                    category = ParcelReader.createString(in, header);
                     break;
                 case 8: {
-                    int size = ParcelReader.readSize(in, par);
+                    int size = ParcelReader.readSize(in, header);
                     if (size == 0) {
                         numberValue = null;
                     } else {
@@ -80,12 +80,12 @@ public final class PropertyRecordCreator implements Parcelable.Creator {
                     break;
                 }
                 default:
-                    ParcelReader.skipUnknownField(in, par);
+                    ParcelReader.skipUnknownField(in, header);
             }
         }
         // Fails if the position does not land exactly on the declared end, which catches size
         // mismatches.
-        ParcelReader.ensureAtEnd(in, level);
+        ParcelReader.ensureAtEnd(in, end);
         return new PropertyRecord(id, key, timestamp, longValue, floatValue,
                 value, category, numberValue);
     }
@@ -99,27 +99,27 @@ public final class PropertyRecordCreator implements Parcelable.Creator {
      * Boxed fields are written only when non-null, so an absent field reads back as null. Field 5
      * is never written, so the float always reads back as null.
      */
-    public static void writeRecord(PropertyRecord record, Parcel arg1) {
-        int mark = FontResultCallback.beginObjectHeader(arg1, 20293);
-        int i = record.id;
-        FontResultCallback.writeHeader(arg1, 1, 4);
-        arg1.writeInt(i);
-        FontResultCallback.writeString(arg1, 2, record.name);
-        FontResultCallback.writeHeader(arg1, 3, 8);
-        arg1.writeLong(record.time);
+    public static void writeRecord(PropertyRecord record, Parcel parcel) {
+        int mark = FontResultCallback.beginObjectHeader(parcel, 20293);
+        int id = record.id;
+        FontResultCallback.writeHeader(parcel, 1, 4);
+        parcel.writeInt(id);
+        FontResultCallback.writeString(parcel, 2, record.name);
+        FontResultCallback.writeHeader(parcel, 3, 8);
+        parcel.writeLong(record.time);
         Long longValue = record.longValue;
         if (longValue != null) {
-            FontResultCallback.writeHeader(arg1, 4, 8);
-            arg1.writeLong(longValue.longValue());
+            FontResultCallback.writeHeader(parcel, 4, 8);
+            parcel.writeLong(longValue.longValue());
         }
         // Field 6 takes the string value and field 7 the category, as the reader expects.
-        FontResultCallback.writeString(arg1, 6, record.stringValue);
-        FontResultCallback.writeString(arg1, 7, record.category);
+        FontResultCallback.writeString(parcel, 6, record.stringValue);
+        FontResultCallback.writeString(parcel, 7, record.category);
         Double doubleValue = record.doubleValue;
         if (doubleValue != null) {
-            FontResultCallback.writeHeader(arg1, 8, 8);
-            arg1.writeDouble(doubleValue.doubleValue());
+            FontResultCallback.writeHeader(parcel, 8, 8);
+            parcel.writeDouble(doubleValue.doubleValue());
         }
-        FontResultCallback.finishObjectHeader(arg1, mark);
+        FontResultCallback.finishObjectHeader(parcel, mark);
     }
 }
