@@ -53,43 +53,43 @@ public class FontPreviewView extends View implements TypefaceHolder
         paint.setStyle( Paint.Style.FILL_AND_STROKE );
         paint.setTextSize( 80.0f );
         paint.setColor( ContextCompat.getColor( getContext(), resolveThemeResourceId ) );
-        String str = previewText;
+        String preview = previewText;
         // Bounds are measured once here so onDraw can fit the text without measuring each frame.
-        paint.getTextBounds( str, 0, str.length(), textBounds );
+        paint.getTextBounds( preview, 0, preview.length(), textBounds );
         textBoundsF = new RectF( textBounds );
         updateColor( false );
     }
 
-    private void setPreviewText( String str )
+    private void setPreviewText( String text )
     {
         // Empty or null text falls back to the default sample so the bounds are never empty.
-        if ( ArrayUtils.isEmpty( str ) )
+        if ( ArrayUtils.isEmpty( text ) )
         {
-            str = "Efg";
+            text = "Efg";
         }
-        previewText = str;
+        previewText = text;
     }
 
     @Override
-    public final void applyTypeface( Typeface typeface, String str )
+    public final void applyTypeface( Typeface typeface, String text )
     {
         // A null string keeps the previous preview text and only swaps the typeface.
-        if ( str != null )
+        if ( text != null )
         {
-            setPreviewText( str );
+            setPreviewText( text );
         }
         paint.setTypeface( typeface );
         Paint paint = this.paint;
-        String str2 = previewText;
+        String preview = previewText;
         // Bounds are remeasured because they change with the typeface.
-        paint.getTextBounds( str2, 0, str2.length(), textBounds );
+        paint.getTextBounds( preview, 0, preview.length(), textBounds );
         textBoundsF = new RectF( textBounds );
         invalidate();
     }
 
-    public final void updateColor( boolean z )
+    public final void updateColor( boolean selected )
     {
-        paint.setColor( ContextCompat.getColor( getContext(), z ? oppositeColor : themeColor ) );
+        paint.setColor( ContextCompat.getColor( getContext(), selected ? oppositeColor : themeColor ) );
         invalidate();
     }
 
@@ -133,19 +133,19 @@ public class FontPreviewView extends View implements TypefaceHolder
         matrix.setRectToRect( textBoundsF, rectF, Matrix.ScaleToFit.CENTER );
         canvas.save();
         canvas.concat( matrix );
-        String str = previewText;
+        String preview = previewText;
         // Drawn at the origin; the matrix maps the measured bounds, which sit around the baseline,
         // into the view.
-        canvas.drawText( str, 0, str.length(), 0.0f, 0.0f, paint );
+        canvas.drawText( preview, 0, preview.length(), 0.0f, 0.0f, paint );
         canvas.restore();
     }
 
     @Override
-    public void setSelected( boolean z )
+    public void setSelected( boolean selected )
     {
-        super.setSelected( z );
+        super.setSelected( selected );
         // Selection flips the paint to the opposite theme color.
-        updateColor( z );
+        updateColor( selected );
     }
 
     @Override
