@@ -89,20 +89,20 @@ public final class ColorHexSync implements ColorPickerView.OnColorChangedListene
                 Cursor rawQuery = store.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(eventId)}, null, null, "sequence_num");
                 try {
                     List<byte[]> chunks = new ArrayList<>();
-                    int i = 0;
+                    int totalSize = 0;
                     while (rawQuery.moveToNext()) {
                         byte[] blob = rawQuery.getBlob(0);
                         chunks.add(blob);
-                        i += blob.length;
+                        totalSize += blob.length;
                     }
                     // The total size is summed first so the payload is copied exactly once; chunks
                     // of 3 and 5 bytes give an 8-byte array.
-                    byte[] bytes = new byte[i];
-                    int i2 = 0;
-                    for (int i3 = 0; i3 < chunks.size(); i3++) {
-                        byte[] chunk = chunks.get(i3);
-                        System.arraycopy(chunk, 0, bytes, i2, chunk.length);
-                        i2 += chunk.length;
+                    byte[] bytes = new byte[totalSize];
+                    int offset = 0;
+                    for (int i = 0; i < chunks.size(); i++) {
+                        byte[] chunk = chunks.get(i);
+                        System.arraycopy(chunk, 0, bytes, offset, chunk.length);
+                        offset += chunk.length;
                     }
                     rawQuery.close();
                     builder.payload = new EncodedPayload(key2, bytes);
