@@ -34,19 +34,19 @@ public final class OverlayResultCallback implements ValueCallback2, VideoBaseGlS
     /** Kind 2: the GL view whose renderer holds this callback. */
     public final Object surfaceView;
 
-    public OverlayResultCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
-        this.surfaceView = obj;
+    public OverlayResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.surfaceView = target;
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
         switch (this.kind) {
             // Eyedropper: shows the captured frame bitmap in a touch overlay with a target marker
             // that starts at the bitmap's centre, using the centre pixel as the initial color.
             case 0: {
-                Bitmap bitmap = (Bitmap) obj;
+                Bitmap bitmap = (Bitmap) value;
                 BackgroundToolPanel panel = (BackgroundToolPanel) this.target;
                 OverlayParentView overlayParent = panel.editorHost.activity.overlayParent;
                 // Clears earlier overlays first so only one eyedropper surface exists at a time.
@@ -86,11 +86,11 @@ public final class OverlayResultCallback implements ValueCallback2, VideoBaseGlS
                 return;
             }
             case 1: {
-                ((int[]) this.target)[1] = (Integer) obj;
+                ((int[]) this.target)[1] = (Integer) value;
                 return;
             }
             default: {
-                LifeSpan lifeSpan = (LifeSpan) obj;
+                LifeSpan lifeSpan = (LifeSpan) value;
                 OverlayController.Marker listener = ((EditorSession) ((PositionControls) this.target).owner).editor.listener;
                 return;
             }
