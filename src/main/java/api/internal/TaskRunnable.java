@@ -52,19 +52,19 @@ public final class TaskRunnable implements Runnable {
      * Stores the first Object in second and the second in first; the other constructor keeps them
      * in order.
      */
-    public TaskRunnable(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.second = obj;
-        this.first = obj2;
+    public TaskRunnable(int type, Object second, Object first) {
+        this.type = type;
+        this.second = second;
+        this.first = first;
     }
 
     /**
-     * Keeps the argument order, so first is obj and second is obj2; the boolean is ignored.
+     * Keeps the argument order, so first and second are stored as given; the boolean is ignored.
      */
-    public TaskRunnable(Object obj, Object obj2, int i, boolean z) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public TaskRunnable(Object first, Object second, int type, boolean ignored) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     // Runs one of several deferred jobs, chosen by type.
