@@ -35,8 +35,8 @@ public final class DraftSaveTask implements Callable {
 		synchronized (s.editor.lock) {
 			// Nothing is written when the project directory no longer exists.
 			if (s.projectDir.exists()) {
-				File f1 = new File(s.projectDir, "txt_draft.txt");
-				File f2 = new File(s.projectDir, "txt_draft_temp.txt");
+				File file = new File(s.projectDir, "txt_draft.txt");
+				File tempFile = new File(s.projectDir, "txt_draft_temp.txt");
 				ArrayList<LayerData> layerData = new ArrayList<>(s.editor.overlays.size());
 				// A failure while writing project files is reported and does not stop the draft
 				// save.
@@ -54,23 +54,23 @@ public final class DraftSaveTask implements Callable {
 				Class type = layerData.getClass();
 				JsonTreeWriter jw = new JsonTreeWriter();
 				gson.toJson(layerData, type, jw);
-				String s2 = jw.get().toString();
+				String json = jw.get().toString();
 				// Write to a temp file first, then swap it in
-				TextFiles.write(f2, s2);
+				TextFiles.write(tempFile, json);
 				// The rename replaces the draft only after the temp file is fully written, so a
 				// failed write leaves the old draft intact.
-				f2.renameTo(f1);
-				f1 = new File(s.projectDir, "txt_draft_properties.txt");
-				JsonObject je2 = new JsonObject();
-				Float f = s.editor.canvasState.bgWidth;
-				JsonArray je3 = new JsonArray();
-				je3.add(f);
-				je2.add("bg_width", je3);
-				f = s.editor.canvasState.bgHeight;
-				je3 = new JsonArray();
-				je3.add(f);
-				je2.add("bg_height", je3);
-				TextFiles.write(f1, je2.toString());
+				tempFile.renameTo(file);
+				file = new File(s.projectDir, "txt_draft_properties.txt");
+				JsonObject properties = new JsonObject();
+				Float size = s.editor.canvasState.bgWidth;
+				JsonArray values = new JsonArray();
+				values.add(size);
+				properties.add("bg_width", values);
+				size = s.editor.canvasState.bgHeight;
+				values = new JsonArray();
+				values.add(size);
+				properties.add("bg_height", values);
+				TextFiles.write(file, properties.toString());
 			}
 		}
 		return null;
