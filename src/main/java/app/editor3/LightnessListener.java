@@ -22,13 +22,13 @@ public final class LightnessListener extends DefaultSeekBarListener {
     public final BaseListAdapter.SelectionListener listener;
     public final OverlayLayer layer;
 
-    public LightnessListener(HighlightingAdapter d0, ControlCache.ColorState d1, ControlCache.Controls d2, int[] ia, SelectionForwarder d4, TextOverlay j6) {
-        adapter = d0;
-        holder = d1;
-        colorHolder = d2;
-        lab = ia;
-        listener = d4;
-        layer = j6;
+    public LightnessListener(HighlightingAdapter toneAdapter, ControlCache.ColorState workingState, ControlCache.Controls bindings, int[] keyRef, SelectionForwarder forwarder, TextOverlay selected) {
+        adapter = toneAdapter;
+        holder = workingState;
+        colorHolder = bindings;
+        lab = keyRef;
+        listener = forwarder;
+        layer = selected;
     }
 
     @Override

@@ -26,24 +26,24 @@ public final class TouchScrollHandler implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         TextRangeController editorView = this.editorView;
         View scrollView = this.scrollView;
-        int i = this.edgeSlop;
-        boolean z = false;
+        int slop = this.edgeSlop;
+        boolean handled = false;
         // Once a drag starts here every later event of that gesture is taken, even after it leaves
         // the edge zones.
         if (this.scrolling) {
-            z = true;
-        } else if (event.getX() < i || event.getX() + scrollView.getScrollX() >= editorView.rangeView.getWidth()) {
-            z = true;
+            handled = true;
+        } else if (event.getX() < slop || event.getX() + scrollView.getScrollX() >= editorView.rangeView.getWidth()) {
+            handled = true;
         }
 
-        if (z) {
+        if (handled) {
             if (!this.scrolling) {
                 this.scrolling = true;
                 // The offset is fixed at gesture start: a full slop back from the left edge, half
                 // a slop otherwise, plus the current scroll. For slop 40 and scroll 300 on the
                 // left edge, events shift by 260.
-                int a = event.getX() < i ? i : i / 2;
-                this.offsetX = (-a) + scrollView.getScrollX();
+                int inset = event.getX() < slop ? slop : slop / 2;
+                this.offsetX = (-inset) + scrollView.getScrollX();
             }
             event.offsetLocation(this.offsetX, 0.0f);
             editorView.rangeView.onTouchEvent(event);
@@ -53,6 +53,6 @@ public final class TouchScrollHandler implements View.OnTouchListener {
             }
         }
         // Returning true consumes the event so the scroll view does not handle it as well.
-        return z;
+        return handled;
     }
 }
