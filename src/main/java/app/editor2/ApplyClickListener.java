@@ -23,9 +23,9 @@ public final class ApplyClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ApplyClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ApplyClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

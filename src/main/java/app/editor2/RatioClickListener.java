@@ -21,9 +21,9 @@ public final class RatioClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public RatioClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public RatioClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class RatioClickListener implements View.OnClickListener {
                         backgroundToolPanel.ratio.width++;
                     } else if (view.getId() == R.id.width_down) {
                         BackgroundToolPanel.AspectRatio aspectRatio = backgroundToolPanel.ratio;
-                        int i = aspectRatio.width;
+                        int width = aspectRatio.width;
                         // Width never drops below 1; a decrement at 1 returns before any text or
                         // ratio update, so the ratio stays nonzero. Height below follows the same
                         // rule.
-                        if (i >= 2) {
-                            aspectRatio.width = i - 1;
+                        if (width >= 2) {
+                            aspectRatio.width = width - 1;
                         } else {
                             return;
                         }
@@ -54,11 +54,11 @@ public final class RatioClickListener implements View.OnClickListener {
                     } else {
                         if (view.getId() == R.id.height_down) {
                             BackgroundToolPanel.AspectRatio aspectRatio2 = backgroundToolPanel.ratio;
-                            int i2 = aspectRatio2.height;
-                            if (i2 < 2) {
+                            int height = aspectRatio2.height;
+                            if (height < 2) {
                                 return;
                             }
-                            aspectRatio2.height = i2 - 1;
+                            aspectRatio2.height = height - 1;
                         } else {
                             return;
                         }
@@ -83,7 +83,7 @@ public final class RatioClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i3 = MainActivity.startCount;
+                int startCount = MainActivity.startCount;
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Dark theme is the default when the preference has never been set.
                 boolean darkTheme = AppPrefs.prefs().getBoolean("isDarkTheme", true);

@@ -18,7 +18,7 @@ public final class ScaleChangeListener implements ColorPickerHelper.ColorChangeL
     }
 
     @Override
-    public final void showColor(int i, boolean z) {
+    public final void showColor(int color, boolean changed) {
         BackgroundToolPanel backgroundToolPanel = this.host;
         // The first call flips the shared flag and pushes the undo snapshot; later calls skip it.
         if (!((Boolean) this.lock.value)) {
@@ -26,10 +26,10 @@ public final class ScaleChangeListener implements ColorPickerHelper.ColorChangeL
             backgroundToolPanel.pushSnapshot();
         }
         VideoBaseGlSurfaceView videoBaseGlSurfaceView = backgroundToolPanel.videoView;
-        // When z is true, the color only applies if the current source is already a
-        // ColorBackground; when z is false it always applies, with the second argument true.
-        if ((videoBaseGlSurfaceView.renderer.sourceRenderer instanceof ColorBackground) || !z) {
-            videoBaseGlSurfaceView.showBackgroundColor(i, !z);
+        // When changed is true, the color only applies if the current source is already a
+        // ColorBackground; when changed is false it always applies, with the second argument true.
+        if ((videoBaseGlSurfaceView.renderer.sourceRenderer instanceof ColorBackground) || !changed) {
+            videoBaseGlSurfaceView.showBackgroundColor(color, !changed);
         }
     }
 }

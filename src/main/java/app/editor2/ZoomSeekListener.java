@@ -20,27 +20,27 @@ public final class ZoomSeekListener extends SeekBarListener {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        float f;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        float zoomDelta;
         ImageConfig imageConfig = this.host.projectHolder;
         MediaData data = imageConfig.getData();
         if (data != null) {
             VideoBaseGlSurfaceView videoBaseGlSurfaceView = this.host.videoView;
             // Zoom only applies when the view and the data agree on whether a background exists.
-            boolean z2 = videoBaseGlSurfaceView.renderer.sourceRenderer != null;
-            boolean z3 = true;
-            if (z2 != (data.rootBackground() != null)) {
-                z3 = false;
+            boolean viewHasBackground = videoBaseGlSurfaceView.renderer.sourceRenderer != null;
+            boolean backgroundsAgree = true;
+            if (viewHasBackground != (data.rootBackground() != null)) {
+                backgroundsAgree = false;
             }
-            if (z3) {
+            if (backgroundsAgree) {
                 // 50 is the neutral position: the lower half scales down to 0.5x, the upper half up to 3x
-                if (i <= 50) {
-                    f = ((float) (i - 50)) * 0.5f;
+                if (progress <= 50) {
+                    zoomDelta = ((float) (progress - 50)) * 0.5f;
                 } else {
-                    f = ((float) (i - 50)) * 2.0f;
+                    zoomDelta = ((float) (progress - 50)) * 2.0f;
                 }
                 // For example, progress 0 gives 0.5x, 50 gives 1x, 75 gives 2x and 100 gives 3x.
-                videoBaseGlSurfaceView.setZoom(f / 50.0f + 1.0f);
+                videoBaseGlSurfaceView.setZoom(zoomDelta / 50.0f + 1.0f);
             } else {
                 VideoProject videoProject = imageConfig.project;
                 // When the view and data disagree, the data's background is re-applied to the view
