@@ -30,9 +30,9 @@ public final class CategoryChangeListener implements OnSuccessListener
         this.sorter.hideFavorites = true;
         this.sorter.setItems(this.host.itemStore.items());
         this.recyclerView.scrollToPosition(0);
-        final View viewVar = this.view;
+        final View target = this.view;
         // The tag lets the click handler tell a category change apart from a user tap.
-        viewVar.setTag("category_change");
-        viewVar.performClick();
+        target.setTag("category_change");
+        target.performClick();
     }
 }

@@ -17,11 +17,11 @@ public final class DeferredUiUpdate implements Runnable {
     public final Object data;
     public final Object extra;
 
-    public DeferredUiUpdate(Object obj, Object obj2, Object obj3, int kind) {
+    public DeferredUiUpdate(Object source, Object data, Object extra, int kind) {
         this.kind = kind;
-        this.source = obj;
-        this.data = obj2;
-        this.extra = obj3;
+        this.source = source;
+        this.data = data;
+        this.extra = extra;
     }
 
     @Override

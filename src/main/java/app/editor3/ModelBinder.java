@@ -60,8 +60,8 @@ public final class ModelBinder implements ValueCallback2, inject.Deferred.Deferr
         }
         if (handle != null) {
             Log.isLoggable("FirebaseCrashlytics", 3);
-            eh ehVar = new eh();
-            sl0 sl0Var = new sl0( eventLogger,  TimeUnit.MILLISECONDS);
+            eh fallbackHandler = new eh();
+            sl0 crashlyticsHandler = new sl0( eventLogger,  TimeUnit.MILLISECONDS);
 
 
             // Under the host lock, queued breadcrumb handlers move into the new handler, then both
@@ -69,12 +69,12 @@ public final class ModelBinder implements ValueCallback2, inject.Deferred.Deferr
             // through.
             synchronized (host) {
                 for (BreadcrumbHandler breadcrumbHandler : (ArrayList<BreadcrumbHandler>) host.pendingEvents) {
-                    ehVar.a(breadcrumbHandler);
+                    fallbackHandler.a(breadcrumbHandler);
                 }
-                analyticsEventListener.fallbackHandler = ehVar;
-                analyticsEventListener.crashlyticsHandler = sl0Var;
-                host.handler = ehVar;
-                host.listener = sl0Var;
+                analyticsEventListener.fallbackHandler = fallbackHandler;
+                analyticsEventListener.crashlyticsHandler = crashlyticsHandler;
+                host.handler = fallbackHandler;
+                host.listener = crashlyticsHandler;
 
             }
 

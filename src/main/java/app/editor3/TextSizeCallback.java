@@ -19,9 +19,9 @@ public final class TextSizeCallback implements ValueCallback2, Factory {
     public final Object editor;
     public final Object label;
 
-    public TextSizeCallback(Object obj1, Object obj2) {
-    	this.editor = obj1;
-    	this.label = obj2;
+    public TextSizeCallback(Object editor, Object label) {
+    	this.editor = editor;
+    	this.label = label;
     }
 
 	@Override

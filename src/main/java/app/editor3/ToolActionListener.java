@@ -77,9 +77,9 @@ public final class ToolActionListener implements ItemClickCallback {
         } else if (action == ClickAction.DELETE) {
             // A null entry is ignored; otherwise a yes/no warning dialog runs the delete only on
             // yes.
-            Object obj = selection[0];
-            if (obj != null) {
-                OverlayItem.Entry entry = (OverlayItem.Entry) obj;
+            Object selectedEntry = selection[0];
+            if (selectedEntry != null) {
+                OverlayItem.Entry entry = (OverlayItem.Entry) selectedEntry;
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(((EditorSession) controls).activity, 0);
                 dialog.setTitle(R.string.gen_warning);
                 dialog.setMessage(R.string.gen_are_you_sure_delete);
