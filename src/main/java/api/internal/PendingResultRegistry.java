@@ -39,16 +39,16 @@ public final class PendingResultRegistry {
     }
     Iterator<Entry<BasePendingResult<?>, Boolean>> it = results.entrySet().iterator();
     while (true) {
-      boolean z = false;
+      boolean shouldFail = false;
       boolean remove = it.hasNext();
       if (!remove) {
         break;
       }
       Entry next = it.next();
       if (allTasks || (remove = ((Boolean) next.getValue()).booleanValue())) {
-        z = true;
+        shouldFail = true;
       }
-      if (z) {
+      if (shouldFail) {
         ((BasePendingResult) next.getKey()).b(exception);
       }
     }

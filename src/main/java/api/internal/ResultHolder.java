@@ -31,9 +31,9 @@ public final class ResultHolder implements OnCompleteListener, LinkHandler, o70 
     this.first = new HashMap();
   }
 
-  public ResultHolder(Object obj, Object obj2) {
-    this.first = obj;
-    this.second = obj2;
+  public ResultHolder(Object first, Object second) {
+    this.first = first;
+    this.second = second;
   }
 
   /**
