@@ -74,13 +74,13 @@ public final class FilteredComponentContainer extends OverlayLayer {
         if (!directDependencies.contains(cls)) {
             throw new dt1("Attempting to request an undeclared dependency " + cls + ".");
         }
-        Object obj = delegate.get(cls);
+        Object component = delegate.get(cls);
         // Only Injectable is wrapped. The requester gets a ComponentWrapper around the delegate's
         // object, not the object itself.
         if (!cls.equals(Injectable.class)) {
-            return (T) obj;
+            return (T) component;
         }
-        return (T) new ComponentWrapper((Injectable) obj);
+        return (T) new ComponentWrapper((Injectable) component);
     }
 
     @Override
