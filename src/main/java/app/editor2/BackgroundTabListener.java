@@ -24,14 +24,14 @@ public final class BackgroundTabListener extends TabListener {
         // Media controls are visible (0 is VISIBLE) only on tab 0 and gone (8 is GONE) on every
         // other tab.
         backgroundToolPanel.overlayView.findViewById(R.id.media_control).setVisibility(tab.getPosition() == 0 ? 0 : 8);
-        int i2 = tab.getPosition();
+        int position = tab.getPosition();
         FrameLayout frameLayout = this.toolContainer;
         // Tab 0 shows crop and tab 1 shows backgrounds; both leave scale mode off. Other indices
         // change only the media control visibility.
-        if (i2 == 0) {
+        if (position == 0) {
             BackgroundToolPanel.showOnlyChild(backgroundToolPanel, frameLayout, R.id.crop_scroll_view);
             backgroundToolPanel.videoView.setBackgroundScaleMode(false);
-        } else if (i2 == 1) {
+        } else if (position == 1) {
             BackgroundToolPanel.showOnlyChild(backgroundToolPanel, frameLayout, R.id.backgrounds_p);
             backgroundToolPanel.videoView.setBackgroundScaleMode(false);
         }
