@@ -82,15 +82,15 @@ public final class BlurFilter extends Filter {
             GLES20.glGetIntegerv(GLES20.GL_TEXTURE_BINDING_2D, binding, 0);
             int previousTexture = binding[0];
             for (int level = 0; level < 12; level++) {
-                float f = (float) this.maxSize;
-                float f2 = this.scale;
+                float fullSize = (float) this.maxSize;
+                float scaleFactor = this.scale;
                 // Level n is maxSize / ((n + 2) * scale) square, clamped to at least 1; with
                 // maxSize 720 and scale 1, level 0 is 360 and level 11 is 55.
-                int width = (int) (f / (((float) (level + 2)) * f2));
+                int width = (int) (fullSize / (((float) (level + 2)) * scaleFactor));
                 if (width < 1) {
                     width = 1;
                 }
-                int height = (int) (f / (((float) (level + 2)) * f2));
+                int height = (int) (fullSize / (((float) (level + 2)) * scaleFactor));
                 if (height < 1) {
                     height = 1;
                 }
