@@ -12,10 +12,10 @@ public final class ApplyGridPointRunnable implements Runnable {
     public final FontItem grid;
     public final int[] point;
 
-    public ApplyGridPointRunnable(TextRangeController fl, FontItem f0, int[] ia) {
-        video = fl;
-        grid = f0;
-        point = ia;
+    public ApplyGridPointRunnable(TextRangeController controller, FontItem font, int[] range) {
+        video = controller;
+        grid = font;
+        point = range;
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class ApplyGridPointRunnable implements Runnable {
         var g = video.document;
 
         var v = point;
-        var x = v[0];
-        var y = v[1];
-        g.addFont(grid, x, y);
+        var start = v[0];
+        var end = v[1];
+        g.addFont(grid, start, end);
     }
 }

@@ -11,19 +11,19 @@ public final class ApplyPointRunnable implements Runnable {
     public final int value;
     public final int[] point;
 
-    public ApplyPointRunnable(TextRangeController fl, int i, int[] ia) {
-        video = fl;
-        value = i;
-        point = ia;
+    public ApplyPointRunnable(TextRangeController controller, int color, int[] range) {
+        video = controller;
+        value = color;
+        point = range;
     }
 
     @Override
     public void run() {
         // Boxed because padding takes an object argument.
-        Integer obj = value;
+        Integer boxedColor = value;
         var a = point;
-        int val = a[0];
-        int diff = a[1];
-        video.document.padding(val, diff, obj);
+        int start = a[0];
+        int end = a[1];
+        video.document.padding(start, end, boxedColor);
     }
 }

@@ -15,9 +15,9 @@ public final class CameraOverlayClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public CameraOverlayClickListener(int kind, Object obj) {
+    public CameraOverlayClickListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 public final class CheckedItemsListener implements DialogInterface.OnMultiChoiceClickListener {
     public final boolean[] checked;
 
-    public CheckedItemsListener(boolean[] z) {
-        checked = z;
+    public CheckedItemsListener(boolean[] checkedItems) {
+        checked = checkedItems;
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class ConfirmCheckedListener implements DialogInterface.OnClickList
     public final boolean[] checked;
     public final ViewRefresher dialogListener;
 
-    public ConfirmCheckedListener(ItemStore z, boolean[] checked, ViewRefresher r) {
-        this.target = z;
+    public ConfirmCheckedListener(ItemStore target, boolean[] checked, ViewRefresher dialogListener) {
+        this.target = target;
         this.checked = checked;
-        this.dialogListener = r;
+        this.dialogListener = dialogListener;
     }
 
     @Override

@@ -51,11 +51,11 @@ public final class ItemClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                final ToolButtonAdapter obj = (ToolButtonAdapter) this.owner;
+                final ToolButtonAdapter adapter = (ToolButtonAdapter) this.owner;
                 final int adapterPosition = ((ToolButtonAdapter.ToolButtonHolder) this.holder).getAdapterPosition();
                 // -1 means the holder is no longer bound to a row, and that click is dropped.
                 if (adapterPosition != -1) {
-                    final ItemClickCallback clickCallback = obj.listener;
+                    final ItemClickCallback clickCallback = adapter.listener;
                     if (clickCallback != null) {
                         clickCallback.onItemClick(adapterPosition, ClickAction.ITEM);
                     }

@@ -32,12 +32,12 @@ public final class LightnessListener extends DefaultSeekBarListener {
     }
 
     @Override
-    public void onValueChanged(int i, int b) {
+    public void onValueChanged(int delta, int progress) {
         BaseListAdapter p = adapter;
         // Nothing happens until a swatch is selected.
         if (p.getSelection() == null) return;
         var state = holder;
-        state.tag = b;
+        state.tag = progress;
         int color = (Integer) p.getSelection();
         int shift = state.tag;
 
@@ -142,7 +142,7 @@ public final class LightnessListener extends DefaultSeekBarListener {
             rgb = Color.rgb(r0 + (int) ((128 - r0) * fraction), g0 + (int) ((128 - g0) * fraction), b0 + (int) ((128 - b0) * fraction));
         }
         var texter = colorHolder.subtitleText;
-        String val = String.valueOf(b);
+        String val = String.valueOf(progress);
         texter.setText(val);
         // The stored alpha is put back, since the conversion kept only RGB.
         int result = ColorUtils.withAlpha(state.alpha, rgb);

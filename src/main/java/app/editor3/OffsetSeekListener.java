@@ -22,7 +22,7 @@ public final class OffsetSeekListener extends DefaultSeekBarListener {
     }
 
     @Override
-    public final void onValueChanged(int i, int i2) {
+    public final void onValueChanged(int delta, int progress) {
         TextOverlay selectedText = ((EditorSession) this.editor).editor.getSelectedText();
         if (selectedText != null) {
             // With the shadow off, the color list is first scrolled to the current shadow color
@@ -31,7 +31,7 @@ public final class OffsetSeekListener extends DefaultSeekBarListener {
                 TextToolsPanel.scrollToColor(owner.colorList, ColorUtils.stripAlpha(selectedText.style.shadowColor));
             }
             TextOverlayStyle textProperties = selectedText.style;
-            textProperties.shadowOffsetY = textProperties.shadowOffsetY - (i / (selectedText.transformState.scaleY * selectedText.transformState.size.scaleY));
+            textProperties.shadowOffsetY = textProperties.shadowOffsetY - (delta / (selectedText.transformState.scaleY * selectedText.transformState.size.scaleY));
             selectedText.setGlowEnabled(true);
             OverlayLayer.ChangeCallback listener = selectedText.changeListener;
             if (listener != null) {

@@ -19,7 +19,7 @@ public final class ScaleSeekListener extends DefaultSeekBarListener {
     public ScaleSeekListener(ColorPanelController owner, ControlsBar editor) { this.owner = owner; this.editor = editor; }
 
     @Override
-    public final void onValueChanged(int i, int i2) {
+    public final void onValueChanged(int delta, int progress) {
         TextOverlay selectedText = ((EditorSession) this.editor).editor.getSelectedText();
         if (selectedText != null) {
             // With the shadow off, the color list is first scrolled to the current shadow color
@@ -31,7 +31,7 @@ public final class ScaleSeekListener extends DefaultSeekBarListener {
             TextOverlayStyle textProperties = selectedText.style;
             // The delta is divided by both the layer and canvas scale, so a drag of 10 at scale 2
             // on a canvas at 2.5 adds 2 to the offset.
-            textProperties.shadowOffsetX = (i / (selectedText.transformState.scaleX * selectedText.transformState.size.scaleX)) + textProperties.shadowOffsetX;
+            textProperties.shadowOffsetX = (delta / (selectedText.transformState.scaleX * selectedText.transformState.size.scaleX)) + textProperties.shadowOffsetX;
             selectedText.setGlowEnabled(true);
             OverlayLayer.ChangeCallback listener = selectedText.changeListener;
             // Listeners are told of the change only when one is set.

@@ -15,9 +15,9 @@ public final class TaskCallable implements Callable {
     public final int kind;
     public final Object payload;
 
-    public TaskCallable(int kind, Object obj) {
+    public TaskCallable(int kind, Object payload) {
         this.kind = kind;
-        this.payload = obj;
+        this.payload = payload;
     }
 
     @Override
