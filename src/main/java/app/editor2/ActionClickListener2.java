@@ -23,9 +23,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActionClickListener2(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ActionClickListener2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

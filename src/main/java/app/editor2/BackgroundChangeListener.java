@@ -20,9 +20,9 @@ public final class BackgroundChangeListener implements VideoBaseGlSurfaceView.Ba
 
     public final void onBackgroundChanged(VideoBackground videoBackground, float[] fArr) {
         BackgroundToolPanel backgroundToolPanel = this.host;
-        boolean z = backgroundToolPanel.videoView.renderer.sourceRenderer != null;
+        boolean hasSource = backgroundToolPanel.videoView.renderer.sourceRenderer != null;
         // The fit checkbox is enabled only when a source renderer is present.
-        this.enabledCheck.setEnabled(z);
+        this.enabledCheck.setEnabled(hasSource);
         MediaData data = backgroundToolPanel.projectHolder.getData();
         if (data != null) {
             // Null arguments leave the matching stored value untouched.

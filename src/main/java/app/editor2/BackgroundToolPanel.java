@@ -69,9 +69,9 @@ public final class BackgroundToolPanel extends ViewSlot implements ToolSession {
         public int width;
         public int height;
 
-        public AspectRatio(int i, int i2) {
-            this.width = i;
-            this.height = i2;
+        public AspectRatio(int width, int height) {
+            this.width = width;
+            this.height = height;
         }
 
         public final float getRatio() {

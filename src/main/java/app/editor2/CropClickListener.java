@@ -33,9 +33,9 @@ public final class CropClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public CropClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CropClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
