@@ -11,10 +11,10 @@ public final class FlipCommand extends Command {
     @Override
     public final void apply(ImageConfig config) {
         // Swaps the stored and current flipH, so applying twice restores the first state.
-        boolean z = this.flipped;
+        boolean storedFlip = this.flipped;
         this.flipped = this.media.getCrop().flipH;
         MediaData mediaData = this.media;
-        mediaData.getCrop().flipH = z;
+        mediaData.getCrop().flipH = storedFlip;
         config.notifyMediaChanged(mediaData, EditorTool.FLIP);
     }
 }
