@@ -13,8 +13,8 @@ public final class VisibilityListener implements BackgroundMonitor.Listener {
   }
 
   @Override
-  public final void onChanged(boolean z) {
+  public final void onChanged(boolean visible) {
     Handler handler = this.owner.handler;
-    handler.sendMessage(handler.obtainMessage(1, Boolean.valueOf(z)));
+    handler.sendMessage(handler.obtainMessage(1, Boolean.valueOf(visible)));
   }
 }
