@@ -44,7 +44,7 @@ public abstract class ActionModeBase {
 
     public abstract void setTitle(CharSequence charSequence);
 
-    public abstract void setTitleOptional(boolean z);
+    public abstract void setTitleOptional(boolean titleOptional);
 
     /**
      * Receives the mode's lifecycle: creation, preparation, item clicks and destruction.
