@@ -40,11 +40,11 @@ public final class BitmapRenderer implements ValueCallback2 {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         // Builds an overlay the size of the editor: a black background, the captured frame drawn
         // under the current view transform, and the editor's content drawn over it. The center
         // pixel becomes the starting sample color.
-        Bitmap bitmap = (Bitmap) obj;
+        Bitmap bitmap = (Bitmap) value;
         EditorSession listener = (EditorSession) holder;
         ColorSwatchCallback callback = new ColorSwatchCallback(recycler, colorListener, adapter, item, holder, layer);
         EditorView editorView = listener.view;
