@@ -41,9 +41,9 @@ public final class DependencyUtils implements support.ValueSource, construct.Ins
         }
     }
 
-    public static void requireNonNull(Object obj, String str) {
-        if (obj == null) {
-            throw new NullPointerException(str);
+    public static void requireNonNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
         }
     }
 
