@@ -60,8 +60,8 @@ public class MyRadioGroup extends RadioGroup {
         }
     }
 
-    public void setAlsoChangeSelectedState(boolean z) {
-        this.alsoChangeSelectedState = z;
+    public void setAlsoChangeSelectedState(boolean alsoChangeSelectedState) {
+        this.alsoChangeSelectedState = alsoChangeSelectedState;
     }
 
     /**
