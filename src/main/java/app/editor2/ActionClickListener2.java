@@ -52,13 +52,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             if (layer != null) {
                 Dispatcher dispatcher = fontEditSession.history.dispatcherFor(layer);
                 AnimationCallback callback = new AnimationCallback(3, dispatcher, layer);
-                float f = layer.transformState.scaleY;
-                float[] fArr = new float[]{f};
-                // Animates the vertical scale from f to -f over 300 ms, which flips the layer; the
+                float startScale = layer.transformState.scaleY;
+                float[] lastScale = new float[]{startScale};
+                // Animates the vertical scale to its negative over 300 ms, which flips the layer; the
                 // one-element array lets the update listener track the last value across frames.
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{f, -f});
+                ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{startScale, -startScale});
                 ofFloat.setDuration(300);
-                ofFloat.addUpdateListener(new ZoomUpdateListener(layer, fArr, callback, f));
+                ofFloat.addUpdateListener(new ZoomUpdateListener(layer, lastScale, callback, startScale));
                 ofFloat.start();
             }
         } else {

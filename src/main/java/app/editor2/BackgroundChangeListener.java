@@ -18,7 +18,7 @@ public final class BackgroundChangeListener implements VideoBaseGlSurfaceView.Ba
         this.enabledCheck = checkBox;
     }
 
-    public final void onBackgroundChanged(VideoBackground videoBackground, float[] fArr) {
+    public final void onBackgroundChanged(VideoBackground videoBackground, float[] positionTransform) {
         BackgroundToolPanel backgroundToolPanel = this.host;
         boolean hasSource = backgroundToolPanel.videoView.renderer.sourceRenderer != null;
         // The fit checkbox is enabled only when a source renderer is present.
@@ -29,8 +29,8 @@ public final class BackgroundChangeListener implements VideoBaseGlSurfaceView.Ba
             if (videoBackground != null) {
                 data.setBackground(videoBackground);
             }
-            if (fArr != null) {
-                data.setPositionTransform(fArr);
+            if (positionTransform != null) {
+                data.setPositionTransform(positionTransform);
             }
         }
     }

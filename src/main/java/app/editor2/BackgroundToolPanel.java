@@ -283,15 +283,15 @@ public final class BackgroundToolPanel extends ViewSlot implements ToolSession {
      * Sets the ratio on the view. With no source renderer a dark color background is created and
      * recorded; otherwise the renderer is resized and redrawn.
      */
-    public final void applyRatio(float f) {
+    public final void applyRatio(float aspectRatio) {
         VideoBaseGlSurfaceView videoBaseGlSurfaceView = this.videoView;
-        videoBaseGlSurfaceView.setRatio(f);
+        videoBaseGlSurfaceView.setRatio(aspectRatio);
         VideoGlRenderer renderer = videoBaseGlSurfaceView.renderer;
         VideoBackground videoBackground = null;
         if (renderer.sourceRenderer == null) {
             videoBackground = videoBaseGlSurfaceView.createColorBackground(Color.parseColor("#2A282B"));
         } else {
-            renderer.setAspectRatio(f);
+            renderer.setAspectRatio(aspectRatio);
             videoBaseGlSurfaceView.updateClipBounds();
             videoBaseGlSurfaceView.requestRender();
         }
@@ -307,7 +307,7 @@ public final class BackgroundToolPanel extends ViewSlot implements ToolSession {
             // The undo entry records the ratio, plus the previous background when a new one is
             // created, and it is built before setBackground replaces it.
             CompositeCommand composite = new CompositeCommand(new Command[0]);
-            RatioCommand ratioEntry = new RatioCommand(imageConfig.project, f);
+            RatioCommand ratioEntry = new RatioCommand(imageConfig.project, aspectRatio);
             if (composite.entries == null) {
                 composite.entries = new Stack<>();
             }
