@@ -62,9 +62,9 @@ public final class TaskCompletionAdapter implements OnCompleteListener, MediaLoa
     public long getNextLoadPosition() {
         long min = Long.MAX_VALUE;
         for (MediaLoader track : (MediaLoader[]) source) {
-            long j = track.getNextLoadPosition();
-            if (j != Long.MIN_VALUE) {
-                min = Math.min(min, j);
+            long position = track.getNextLoadPosition();
+            if (position != Long.MIN_VALUE) {
+                min = Math.min(min, position);
             }
         }
         // Long.MIN_VALUE means no loader has more to load; it is skipped in the minimum and
@@ -98,9 +98,9 @@ public final class TaskCompletionAdapter implements OnCompleteListener, MediaLoa
     public long getBufferedPosition() {
         long min = Long.MAX_VALUE;
         for (MediaLoader track : (MediaLoader[]) source) {
-            long j = track.getBufferedPosition();
-            if (j != Long.MIN_VALUE) {
-                min = Math.min(min, j);
+            long position = track.getBufferedPosition();
+            if (position != Long.MIN_VALUE) {
+                min = Math.min(min, position);
             }
         }
         return min == Long.MAX_VALUE ? Long.MIN_VALUE : min;
