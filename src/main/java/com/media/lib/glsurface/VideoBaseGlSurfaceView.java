@@ -271,11 +271,11 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
         VideoGlRenderer videoRenderer = this.renderer;
         if (videoRenderer.rotation != 0f)
             return false;
-        float f = videoRenderer.viewAspect;
+        float viewAspect = videoRenderer.viewAspect;
         // A viewAspect of 0 takes the first branch, giving a scale of 0 instead of dividing by
         // zero.
-        boolean top = f > ratio || f == 0;
-        final float scale = top ? f / ratio : ratio / f;
+        boolean top = viewAspect > ratio || viewAspect == 0;
+        final float scale = top ? viewAspect / ratio : ratio / viewAspect;
         if (videoRenderer.sourceRenderer == null) {
         } else if (videoRenderer.transformMatrix[0] >= scale && videoRenderer.transformMatrix[12] == 0 && videoRenderer.transformMatrix[13] == 0) {
         } else {
@@ -388,10 +388,10 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
     public RectF getVideoPixelRect() {
         PreviewRenderer preview = this.renderer;
         synchronized (preview.geometry) {
-            RectF f = new RectF();
-            preview.geometry.getBounds(f);
+            RectF bounds = new RectF();
+            preview.geometry.getBounds(bounds);
             // Convert normalized device coordinates to pixels
-            return new RectF((f.left + 1f) * preview.surfaceWidth / 2f, (1f - f.top) * preview.surfaceHeight / 2f, (f.right + 1f) * preview.surfaceWidth / 2f, (1f - f.bottom) * preview.surfaceHeight / 2f);
+            return new RectF((bounds.left + 1f) * preview.surfaceWidth / 2f, (1f - bounds.top) * preview.surfaceHeight / 2f, (bounds.right + 1f) * preview.surfaceWidth / 2f, (1f - bounds.bottom) * preview.surfaceHeight / 2f);
         }
     }
 

@@ -160,11 +160,11 @@ public class CropAreaView extends View {
             animator.setInterpolator(interpolator);
         }
         animator.addUpdateListener(animation -> {
-            float f = (Float) animation.getAnimatedValue();
-            cropRect.set(startRect.left + (endRect.left - startRect.left) * f,
-                    startRect.top + (endRect.top - startRect.top) * f,
-                    startRect.right + (endRect.right - startRect.right) * f,
-                    startRect.bottom + (endRect.bottom - startRect.bottom) * f);
+            float fraction = (Float) animation.getAnimatedValue();
+            cropRect.set(startRect.left + (endRect.left - startRect.left) * fraction,
+                    startRect.top + (endRect.top - startRect.top) * fraction,
+                    startRect.right + (endRect.right - startRect.right) * fraction,
+                    startRect.bottom + (endRect.bottom - startRect.bottom) * fraction);
             invalidate();
         });
         animator.start();
