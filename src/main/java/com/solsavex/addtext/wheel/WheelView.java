@@ -218,8 +218,8 @@ public class WheelView extends View {
     /**
      * Inverse of getProgress. This neither clamps to max nor notifies the listener.
      */
-    public void setProgress(float f) {
-        offset = f * 5f;
+    public void setProgress(float progress) {
+        offset = progress * 5f;
         invalidate();
     }
 
