@@ -25,12 +25,12 @@ public final class AlphaSeekListener extends DefaultSeekBarListener {
     }
 
     @Override
-    public void onValueChanged(int w, int h) {
+    public void onValueChanged(int delta, int progress) {
         ControlCache.Controls v = this.views;
 
-        v.titleText.setText(String.valueOf(h));
+        v.titleText.setText(String.valueOf(progress));
 
-        this.settings.index = h;
+        this.settings.index = progress;
 
         // Refresh dependent view
 

@@ -26,13 +26,13 @@ public final class ColorSeekListener extends DefaultSeekBarListener {
     }
 
     @Override
-    public void onValueChanged(int w, int h) {
+    public void onValueChanged(int delta, int progress) {
         ControlCache.Controls v = this.views;
 
-        // The label shows the raw slider value h; w is not used here.
-        v.valueText.setText(String.valueOf(h));
+        // The label shows the raw slider value progress; delta is not used here.
+        v.valueText.setText(String.valueOf(progress));
 
-        this.settings.alpha = h;
+        this.settings.alpha = progress;
 
         // Refresh dependent view
 

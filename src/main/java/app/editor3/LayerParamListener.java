@@ -15,12 +15,12 @@ public final class LayerParamListener extends DefaultSeekBarListener {
     }
 
     @Override
-    public void onValueChanged(int i, int a) {
+    public void onValueChanged(int delta, int progress) {
         var controller = owner;
         var layer = ((EditorSession) controller.editorContext).editor.selected;
         if (layer != null) {
             var params = ToolPanelController.getParams(controller, layer);
-            params.radius = a;
+            params.radius = progress;
             layer.setFill(params);
         }
     }

@@ -19,10 +19,10 @@ public final class OpacityLabelListener extends DefaultSeekBarListener {
     }
 
     @Override
-    public void onValueChanged(int i, int a) {
+    public void onValueChanged(int delta, int progress) {
         var layer = ((EditorSession) host.host).editor.getTextOverlay();
         if(layer != null)  {
-            layer.style.opacity = a;
+            layer.style.opacity = progress;
 
             // All three span layers are reapplied so the new opacity reaches each before the
             // redraw.

@@ -28,7 +28,7 @@ public final class OpacitySliderListener extends DefaultSeekBarListener {
     }
 
     @Override
-    public void onValueChanged(int i, int a) {
+    public void onValueChanged(int delta, int progress) {
         var layer = ((EditorSession) host.host).editor.getTextOverlay();
         if (layer != null) {
             int length = layer.text.length();
@@ -65,7 +65,7 @@ public final class OpacitySliderListener extends DefaultSeekBarListener {
                     // gaining an alpha.
                     if (!Integer.valueOf(Integer.MIN_VALUE).equals(spanSet.values.get(length))) {
                         ArrayList colors = spanSet.values;
-                        colors.set(length, ColorUtils.withAlpha(a, (Integer) colors.get(length)));
+                        colors.set(length, ColorUtils.withAlpha(progress, (Integer) colors.get(length)));
                     }
                 }
                 spanSet.rebuildRanges();
@@ -74,7 +74,7 @@ public final class OpacitySliderListener extends DefaultSeekBarListener {
             layer.refreshLayout();
             layer.invalidateAll();
             // Maps alpha 0..255 to 0..100 with integer division, e.g. 128 gives 50.
-            var val = 100 * a / 255;
+            var val = 100 * progress / 255;
             var str = val + "";
             label.setText(str);
             indicator.setSelected(false);

@@ -27,9 +27,9 @@ public final class StrokeSliderListener implements EditorSeekBar.SeekListener {
     }
 
     @Override
-    public void onValueChanged(int i, int a) {
+    public void onValueChanged(int delta, int progress) {
         // A value of 0 for the first argument is ignored and does not start a drag.
-        if (i == 0) return;
+        if (delta == 0) return;
 
         var layer = ((EditorSession) host).editor.selected;
         if (layer == null) return;
@@ -40,7 +40,7 @@ public final class StrokeSliderListener implements EditorSeekBar.SeekListener {
             activeLayer = layer;
             layer.defaultState.enabled = false;
         }
-        delegate.onValueChanged(i, a);
+        delegate.onValueChanged(delta, progress);
     }
 
     @Override

@@ -22,22 +22,22 @@ public final class ValueChangeListener extends DefaultSeekBarListener{
        view=tv;
    }
    @Override
-   public void onValueChanged(int w,int h){
+   public void onValueChanged(int delta,int progress){
        switch(kind){
            case 0:{
                TextOverlay text=((EditorSession)((TextToolsPanel)target).host).editor.getSelectedText();
                if(text==null)return;
                // An offset of 50 is added to the slider value; e.g. 10 gives 60.
-               text.setArcDegree(h+50,true);
+               text.setArcDegree(progress+50,true);
                // Positive values get a "+" sign; zero and negative values are shown as-is.
-               String label=(h>0)?StringFormat.withPrefix(h,"+"):String.valueOf(h);
+               String label=(progress>0)?StringFormat.withPrefix(progress,"+"):String.valueOf(progress);
                view.setText(label);
                break;
            }
            default:{
                BitmapItem sticker=((EditorSession)((ToolsPanel)target).editor).editor.getSelectedSticker();
                if(sticker==null)return;
-               sticker.style.opacity=h;
+               sticker.style.opacity=progress;
                sticker.notifyChanged();
                // Opacity 0..255 shown as a percent using integer division, e.g. 128 gives 50.
                int p=sticker.style.opacity*100/255;
