@@ -16,10 +16,10 @@ public final class SeekBarListener implements EditorSeekBar.SeekListener {
     }
 
     @Override
-    public final void onValueChanged(int fromUser, int value) {
+    public final void onValueChanged(int delta, int progress) {
 
-        // A fromUser of 0 is ignored, so only user changes get applied.
-        if (fromUser == 0) {
+        // A delta of 0 is ignored, so only actual changes get applied.
+        if (delta == 0) {
             return;
         }
 
@@ -27,7 +27,7 @@ public final class SeekBarListener implements EditorSeekBar.SeekListener {
         if (!TextUtils.isEmpty(rangeController.selectedText)) {
             int[] range = TextRangeController.parseRange(rangeController.selectedText);
             if (range != null) {
-                rangeController.document.applyColorSpan(value, range[0], range[1]);
+                rangeController.document.applyColorSpan(progress, range[0], range[1]);
 
                 // After a size change the range is recolored with opaque black (0xFF000000).
                 rangeController.updateRangeColor(-16777216, rangeController.selectedText);
