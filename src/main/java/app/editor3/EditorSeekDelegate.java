@@ -23,9 +23,9 @@ public final class EditorSeekDelegate implements EditorSeekBar.SeekListener {
     }
 
     @Override
-    public final void onValueChanged(int position, int value) {
-        // Changes at position 0 are ignored and do not start an edit.
-        if (position == 0) {
+    public final void onValueChanged(int delta, int value) {
+        // A delta of 0 is ignored and does not start an edit.
+        if (delta == 0) {
             return;
         }
         EditorSession session = (EditorSession) this.controlsBar;
@@ -39,7 +39,7 @@ public final class EditorSeekDelegate implements EditorSeekBar.SeekListener {
             this.activeLayer = current;
             this.pendingEdit = session.history.dispatcherFor(current);
         }
-        this.delegate.onValueChanged(position, value);
+        this.delegate.onValueChanged(delta, value);
     }
 
     @Override

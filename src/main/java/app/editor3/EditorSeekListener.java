@@ -20,11 +20,11 @@ public final class EditorSeekListener extends DefaultSeekBarListener {
     }
 
     @Override
-    public final void onValueChanged(int percentage, int value) {
+    public final void onValueChanged(int delta, int value) {
         TextOverlay translatedText = ((EditorSession) editor.host).editor.getSelectedText();
-        // Ignores changes with no selected text or at zero percentage, leaving the previous
+        // Ignores changes with no selected text or with a zero delta, leaving the previous
         // darkness in place.
-        if (translatedText == null || percentage == 0) return;
+        if (translatedText == null || delta == 0) return;
         String str = "" + value;
         seekBar.setText(str);
         TextOverlayStyle properties = translatedText.style;

@@ -20,7 +20,7 @@ public final class RotationSeekListener implements EditorSeekBar.SeekListener {
     }
 
     @Override
-    public final void onValueChanged(int progress, int angle) {
+    public final void onValueChanged(int delta, int angle) {
 
         TextOverlay overlay = ((EditorSession) pres.controls).editor.getSelectedText();
 

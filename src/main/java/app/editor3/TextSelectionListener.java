@@ -19,7 +19,7 @@ public final class TextSelectionListener extends DefaultSeekBarListener {
     }
 
     @Override
-    public final void onValueChanged(int index, int value) {
+    public final void onValueChanged(int delta, int value) {
         TextToolsPanel controller = this.controller;
         TextOverlay active = ((EditorSession) controller.host).editor.getSelected();
         if (active != null) {

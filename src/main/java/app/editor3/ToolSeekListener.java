@@ -28,17 +28,17 @@ public final class ToolSeekListener implements EditorSeekBar.SeekListener {
     }
 
     @Override
-    public final void onValueChanged(int position, int value) {
+    public final void onValueChanged(int delta, int value) {
         // The selection is re-read on every change so a drag always edits whatever text is
         // selected now.
         selectedItem = ((EditorSession) host.host).editor.getSelectedText();
         if (selectedItem != null) {
             TextToolsPanel panel = host;
-            int i = toolGroup.getCheckedRadioButtonId();
+            int checkedId = toolGroup.getCheckedRadioButtonId();
             // With no button checked (id -1) the value is not stored, but the matrix is still
             // reapplied from the stored values.
-            if (i != -1) {
-                toolValues.put(i, value);
+            if (checkedId != -1) {
+                toolValues.put(checkedId, value);
             }
             // One history edit is opened on the first change of a drag and reused until tracking
             // stops, so a whole drag undoes as one step.
