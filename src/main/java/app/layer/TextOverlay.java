@@ -424,11 +424,11 @@ public final class TextOverlay extends OverlayLayer {
         AppPaths.removeSpansOfType(this.outlineText, StrikethroughSpan.class);
         if (booleanSpanSet != null && booleanSpanSet.ranges != null) {
             for (IndexRange indexRange : booleanSpanSet.ranges) {
-                int iMax = Math.max(0, indexRange.start);
-                int iMin = Math.min(indexRange.end, this.fillText.length());
-                if (iMax < this.fillText.length() && iMin >= iMax) {
-                    this.fillText.setSpan(new StrikethroughSpan(), iMax, iMin, 34);
-                    this.outlineText.setSpan(new StrikethroughSpan(), iMax, iMin, 34);
+                int spanStart = Math.max(0, indexRange.start);
+                int spanEnd = Math.min(indexRange.end, this.fillText.length());
+                if (spanStart < this.fillText.length() && spanEnd >= spanStart) {
+                    this.fillText.setSpan(new StrikethroughSpan(), spanStart, spanEnd, 34);
+                    this.outlineText.setSpan(new StrikethroughSpan(), spanStart, spanEnd, 34);
                 }
             }
         }
@@ -522,9 +522,9 @@ public final class TextOverlay extends OverlayLayer {
         AppPaths.removeSpansOfType(this.outlineText, StrokeColorSpan.class);
         if (styleRanges != null && styleRanges.ranges != null) {
             for (StrokeSpan strokeSpan : styleRanges.ranges) {
-                int iMax = Math.max(0, strokeSpan.start);
-                int iMin = Math.min(strokeSpan.end, this.outlineText.length());
-                if (iMax < this.outlineText.length() && iMin >= iMax) {
+                int spanStart = Math.max(0, strokeSpan.start);
+                int spanEnd = Math.min(strokeSpan.end, this.outlineText.length());
+                if (spanStart < this.outlineText.length() && spanEnd >= spanStart) {
                     int color = strokeSpan.strokeInfo.color;
                     int alpha = this.style.alphaOverride;
                     if (alpha < 0) {
@@ -535,7 +535,7 @@ public final class TextOverlay extends OverlayLayer {
                     int strokeWidth = strokeSpan.strokeInfo.width;
                     StrokeColorSpan strokeColorSpan = new StrokeColorSpan(argb);
                     strokeColorSpan.width = strokeWidth;
-                    this.outlineText.setSpan(strokeColorSpan, iMax, iMin, 33);
+                    this.outlineText.setSpan(strokeColorSpan, spanStart, spanEnd, 33);
                     this.renderState.strokeWidth = strokeWidth;
                     this.renderState.strokeColor = argb;
                 }
@@ -597,14 +597,14 @@ public final class TextOverlay extends OverlayLayer {
         AppPaths.removeSpansOfType(this.outlineText, AbsoluteSizeSpan.class);
         if (sizeSpanSet != null && sizeSpanSet.ranges != null) {
             for (SizeSpan sizeSpan : sizeSpanSet.ranges) {
-                int iMax = Math.max(0, sizeSpan.start);
-                int iMin = Math.min(sizeSpan.end, this.fillText.length());
-                if (iMax < this.fillText.length() && iMin >= iMax) {
-                    int i = sizeSpan.size;
-                    this.fillText.setSpan(new AbsoluteSizeSpan(i), iMax, iMin, 33);
-                    this.outlineText.setSpan(new AbsoluteSizeSpan(i), iMax, iMin, 33);
+                int spanStart = Math.max(0, sizeSpan.start);
+                int spanEnd = Math.min(sizeSpan.end, this.fillText.length());
+                if (spanStart < this.fillText.length() && spanEnd >= spanStart) {
+                    int size = sizeSpan.size;
+                    this.fillText.setSpan(new AbsoluteSizeSpan(size), spanStart, spanEnd, 33);
+                    this.outlineText.setSpan(new AbsoluteSizeSpan(size), spanStart, spanEnd, 33);
                     TextRenderState textRenderState = this.renderState;
-                    textRenderState.textSize = i;
+                    textRenderState.textSize = size;
                     textRenderState.applyTypeface();
                 }
             }
@@ -614,8 +614,8 @@ public final class TextOverlay extends OverlayLayer {
     public final void clearHighlightRange(int start, int end) {
         ColorSpanSet colorSpanSet = this.style.highlightColor;
         if (start <= colorSpanSet.values.size()) {
-            int iMin = Math.min(end, colorSpanSet.values.size());
-            for (int index = start; index < iMin; index++) {
+            int clampedEnd = Math.min(end, colorSpanSet.values.size());
+            for (int index = start; index < clampedEnd; index++) {
                 colorSpanSet.values.set(index, Integer.MIN_VALUE);
             }
         }
@@ -761,8 +761,8 @@ public final class TextOverlay extends OverlayLayer {
     public final void clearColorRange(int start, int end) {
         StyleRanges styleRanges = this.style.stroke;
         if (start <= styleRanges.strokes.size()) {
-            int iMin = Math.min(end, styleRanges.strokes.size());
-            for (int index = start; index < iMin; index++) {
+            int clampedEnd = Math.min(end, styleRanges.strokes.size());
+            for (int index = start; index < clampedEnd; index++) {
                 styleRanges.strokes.set(index, null);
             }
         }
@@ -837,11 +837,11 @@ public final class TextOverlay extends OverlayLayer {
         AppPaths.removeSpansOfType(this.outlineText, UnderlineSpan.class);
         if (booleanSpanSet != null && booleanSpanSet.ranges != null) {
             for (IndexRange indexRange : booleanSpanSet.ranges) {
-                int iMax = Math.max(0, indexRange.start);
-                int iMin = Math.min(indexRange.end, this.fillText.length());
-                if (iMax < this.fillText.length() && iMin >= iMax) {
-                    this.fillText.setSpan(new UnderlineSpan(), iMax, iMin, 34);
-                    this.outlineText.setSpan(new UnderlineSpan(), iMax, iMin, 34);
+                int spanStart = Math.max(0, indexRange.start);
+                int spanEnd = Math.min(indexRange.end, this.fillText.length());
+                if (spanStart < this.fillText.length() && spanEnd >= spanStart) {
+                    this.fillText.setSpan(new UnderlineSpan(), spanStart, spanEnd, 34);
+                    this.outlineText.setSpan(new UnderlineSpan(), spanStart, spanEnd, 34);
                 }
             }
         }
@@ -1005,10 +1005,10 @@ public final class TextOverlay extends OverlayLayer {
             float width = contentWidth;
             // The offscreen mask layer is kept near 512 px on its shorter side and never upscaled.
             // Example: 2048x1024 gives a factor of 0.5 and a layer of 1024x512.
-            float fMin = Math.min(1.0f, 512.0f / width);
+            float widthFactor = Math.min(1.0f, 512.0f / width);
             float height = contentHeight;
-            float fMax = Math.max(fMin, Math.min(1.0f, 512.0f / height));
-            this.maskLayerBitmap = Bitmap.createBitmap(Math.round(width * fMax), Math.round(fMax * height), Bitmap.Config.ARGB_8888);
+            float factor = Math.max(widthFactor, Math.min(1.0f, 512.0f / height));
+            this.maskLayerBitmap = Bitmap.createBitmap(Math.round(width * factor), Math.round(factor * height), Bitmap.Config.ARGB_8888);
             this.maskCanvas = new Canvas(this.maskLayerBitmap);
         }
 
@@ -1739,17 +1739,17 @@ public final class TextOverlay extends OverlayLayer {
             float sin = (float) Math.sin(Math.toRadians(angle / 2.0f));
             float cos = (float) Math.cos(Math.toRadians(textRenderState.angle / 2.0f));
             float fA = (cos + 1.0f) * (rect.height() / 2);
-            float fMax;
+            float arcWidth;
             if (textRenderState.angle <= 180) {
                 // For sweeps up to 180 degrees the width is the chord, 2r*sin(a/2). Wider arcs
                 // span the full diameter.
-                fMax = radius * 2.0f * sin;
+                arcWidth = radius * 2.0f * sin;
             } else {
-                fMax = radius * 2.0f;
+                arcWidth = radius * 2.0f;
             }
-            textRenderState.arcWidth = fMax;
+            textRenderState.arcWidth = arcWidth;
             float arcHeight = textRenderState.arcHeight = BlendModesHelper.arcHeight(1.0f, cos, radius, fA);
-            float centerX = fMax / 2.0f;
+            float centerX = arcWidth / 2.0f;
             float centerY;
             if (textRenderState.flipped) {
                 centerY = -(radius - arcHeight);
@@ -1809,11 +1809,11 @@ public final class TextOverlay extends OverlayLayer {
         AppPaths.removeBoldSpans(this.outlineText);
         if (booleanSpanSet != null && booleanSpanSet.ranges != null) {
             for (IndexRange indexRange : booleanSpanSet.ranges) {
-                int iMax = Math.max(0, indexRange.start);
-                int iMin = Math.min(indexRange.end, this.fillText.length());
-                if (iMax < this.fillText.length() && iMin >= iMax) {
-                    this.fillText.setSpan(new StyleSpan(1), iMax, iMin, 34);
-                    this.outlineText.setSpan(new StyleSpan(1), iMax, iMin, 34);
+                int spanStart = Math.max(0, indexRange.start);
+                int spanEnd = Math.min(indexRange.end, this.fillText.length());
+                if (spanStart < this.fillText.length() && spanEnd >= spanStart) {
+                    this.fillText.setSpan(new StyleSpan(1), spanStart, spanEnd, 34);
+                    this.outlineText.setSpan(new StyleSpan(1), spanStart, spanEnd, 34);
                 }
             }
         }
@@ -1854,9 +1854,9 @@ public final class TextOverlay extends OverlayLayer {
         AppPaths.removeSpansOfType(this.fillText, ForegroundColorSpan.class);
         if (colorSpanSet != null && colorSpanSet.ranges != null) {
             for (ColorSpan colorSpan : colorSpanSet.ranges) {
-                int iMax = Math.max(0, colorSpan.start);
-                int iMin = Math.min(colorSpan.end, this.fillText.length());
-                if (iMax < this.fillText.length() && iMin >= iMax) {
+                int spanStart = Math.max(0, colorSpan.start);
+                int spanEnd = Math.min(colorSpan.end, this.fillText.length());
+                if (spanStart < this.fillText.length() && spanEnd >= spanStart) {
                     int color = colorSpan.color;
                     float fAlpha = Color.alpha(color);
                     int alpha = this.style.alphaOverride;
@@ -1867,7 +1867,7 @@ public final class TextOverlay extends OverlayLayer {
                     // Alpha is the color's own alpha multiplied by the layer alpha. Example: color
                     // alpha 128 at opacity 255 stays 128, and at 128 it becomes 64.
                     int argb = Color.argb(Math.round(alpha / 255.0f * fAlpha), Color.red(color), Color.green(color), Color.blue(color));
-                    this.fillText.setSpan(new ForegroundColorSpan(argb), iMax, iMin, 33);
+                    this.fillText.setSpan(new ForegroundColorSpan(argb), spanStart, spanEnd, 33);
                     this.renderState.fillColor = argb;
                 }
             }
@@ -1908,12 +1908,12 @@ public final class TextOverlay extends OverlayLayer {
         AppPaths.removeSpansOfType(this.outlineText, FakeStyleTypefaceSpan.class);
         if (fontSpanSet != null && fontSpanSet.ranges != null) {
             for (FontSpan fontSpan : fontSpanSet.ranges) {
-                int iMax = Math.max(0, fontSpan.start);
-                int iMin = Math.min(fontSpan.end, this.fillText.length());
-                if (iMax < this.fillText.length() && iMin >= iMax) {
+                int spanStart = Math.max(0, fontSpan.start);
+                int spanEnd = Math.min(fontSpan.end, this.fillText.length());
+                if (spanStart < this.fillText.length() && spanEnd >= spanStart) {
                     Typeface typefaceLoadTypeface = FontUtils.loadTypeface(fontSpan.fontInfo);
-                    this.fillText.setSpan(new FakeStyleTypefaceSpan(typefaceLoadTypeface), iMax, iMin, 33);
-                    this.outlineText.setSpan(new FakeStyleTypefaceSpan(typefaceLoadTypeface), iMax, iMin, 33);
+                    this.fillText.setSpan(new FakeStyleTypefaceSpan(typefaceLoadTypeface), spanStart, spanEnd, 33);
+                    this.outlineText.setSpan(new FakeStyleTypefaceSpan(typefaceLoadTypeface), spanStart, spanEnd, 33);
                     TextRenderState textRenderState = this.renderState;
                     textRenderState.typeface = FontUtils.loadTypeface(textRenderState.fontInfo = fontSpan.fontInfo);
                     textRenderState.applyTypeface();
@@ -1954,9 +1954,9 @@ public final class TextOverlay extends OverlayLayer {
         AppPaths.removeSpansOfType(this.outlineText, BackgroundColorSpan.class);
         if (colorSpanSet != null && colorSpanSet.ranges != null) {
             for (ColorSpan colorSpan : colorSpanSet.ranges) {
-                int iMax = Math.max(0, colorSpan.start);
-                int iMin = Math.min(colorSpan.end, this.outlineText.length());
-                if (iMax < this.outlineText.length() && iMin >= iMax) {
+                int spanStart = Math.max(0, colorSpan.start);
+                int spanEnd = Math.min(colorSpan.end, this.outlineText.length());
+                if (spanStart < this.outlineText.length() && spanEnd >= spanStart) {
                     int color = colorSpan.color;
                     float fAlpha = Color.alpha(color);
                     int i = this.style.alphaOverride;
@@ -1965,7 +1965,7 @@ public final class TextOverlay extends OverlayLayer {
                     }
 
                     BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(Color.argb(Math.round(i / 255.0f * fAlpha), Color.red(color), Color.green(color), Color.blue(color)));
-                    this.outlineText.setSpan(backgroundColorSpan, iMax, iMin, 33);
+                    this.outlineText.setSpan(backgroundColorSpan, spanStart, spanEnd, 33);
                 }
             }
         }
@@ -2013,11 +2013,11 @@ public final class TextOverlay extends OverlayLayer {
         AppPaths.removeItalicSpans(this.outlineText);
         if (booleanSpanSet != null && booleanSpanSet.ranges != null) {
             for (IndexRange indexRange : booleanSpanSet.ranges) {
-                int iMax = Math.max(0, indexRange.start);
-                int iMin = Math.min(indexRange.end, this.fillText.length());
-                if (iMax < this.fillText.length() && iMin >= iMax) {
-                    this.fillText.setSpan(new StyleSpan(2), iMax, iMin, 34);
-                    this.outlineText.setSpan(new StyleSpan(2), iMax, iMin, 34);
+                int spanStart = Math.max(0, indexRange.start);
+                int spanEnd = Math.min(indexRange.end, this.fillText.length());
+                if (spanStart < this.fillText.length() && spanEnd >= spanStart) {
+                    this.fillText.setSpan(new StyleSpan(2), spanStart, spanEnd, 34);
+                    this.outlineText.setSpan(new StyleSpan(2), spanStart, spanEnd, 34);
                 }
             }
         }
