@@ -30,8 +30,8 @@ public final class EventParcel extends AbstractSafeParcelable {
     @Override
     public final String toString() {
         // The timestamp is left out of the string form.
-        String strValueOf = String.valueOf(this.params);
-        return "origin=" + this.origin + ",name=" + this.name + ",params=" + strValueOf;
+        String paramsText = String.valueOf(this.params);
+        return "origin=" + this.origin + ",name=" + this.name + ",params=" + paramsText;
     }
 
     @Override // android.os.Parcelable

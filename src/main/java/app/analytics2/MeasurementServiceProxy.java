@@ -68,10 +68,10 @@ public final class MeasurementServiceProxy extends com.google.android.gms.intern
         com.google.android.gms.internal.measurement.l0_2.c(parcelE, eventParcel);
         parcelE.writeString(str);
         Parcel parcelG = G(parcelE, 9);
-        byte[] bArrCreateByteArray = parcelG.createByteArray();
+        byte[] bytes = parcelG.createByteArray();
         // The reply parcel is recycled only after the byte array has been copied out of it.
         parcelG.recycle();
-        return bArrCreateByteArray;
+        return bytes;
     }
 
     @Override // app.analytics2.MeasurementService
@@ -93,9 +93,9 @@ public final class MeasurementServiceProxy extends com.google.android.gms.intern
         Parcel parcelG = G(parcelE, 17);
         // The reply is decoded with the ConditionalUserProperty creator; the service must write a
         // typed list of that type.
-        ArrayList arrayListCreateTypedArrayList = parcelG.createTypedArrayList(ConditionalUserProperty.CREATOR);
+        ArrayList result = parcelG.createTypedArrayList(ConditionalUserProperty.CREATOR);
         parcelG.recycle();
-        return arrayListCreateTypedArrayList;
+        return result;
     }
 
     @Override // app.analytics2.MeasurementService
@@ -105,9 +105,9 @@ public final class MeasurementServiceProxy extends com.google.android.gms.intern
         parcelE.writeString(str2);
         com.google.android.gms.internal.measurement.l0_2.c(parcelE, appInfoParcel);
         Parcel parcelG = G(parcelE, 16);
-        ArrayList arrayListCreateTypedArrayList = parcelG.createTypedArrayList(ConditionalUserProperty.CREATOR);
+        ArrayList result = parcelG.createTypedArrayList(ConditionalUserProperty.CREATOR);
         parcelG.recycle();
-        return arrayListCreateTypedArrayList;
+        return result;
     }
 
     @Override // app.analytics2.MeasurementService
@@ -127,9 +127,9 @@ public final class MeasurementServiceProxy extends com.google.android.gms.intern
         parcelE.writeInt(includeInternal ? 1 : 0);
         com.google.android.gms.internal.measurement.l0_2.c(parcelE, appInfoParcel);
         Parcel parcelG = G(parcelE, 14);
-        ArrayList arrayListCreateTypedArrayList = parcelG.createTypedArrayList(PropertyRecord.CREATOR);
+        ArrayList result = parcelG.createTypedArrayList(PropertyRecord.CREATOR);
         parcelG.recycle();
-        return arrayListCreateTypedArrayList;
+        return result;
     }
 
     @Override // app.analytics2.MeasurementService
@@ -141,9 +141,9 @@ public final class MeasurementServiceProxy extends com.google.android.gms.intern
         ClassLoader classLoader = com.google.android.gms.internal.measurement.l0_2.a;
         parcelE.writeInt(includeInternal ? 1 : 0);
         Parcel parcelG = G(parcelE, 15);
-        ArrayList arrayListCreateTypedArrayList = parcelG.createTypedArrayList(PropertyRecord.CREATOR);
+        ArrayList result = parcelG.createTypedArrayList(PropertyRecord.CREATOR);
         parcelG.recycle();
-        return arrayListCreateTypedArrayList;
+        return result;
     }
 
     @Override // app.analytics2.MeasurementService
