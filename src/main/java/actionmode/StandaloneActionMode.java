@@ -123,9 +123,9 @@ public final class StandaloneActionMode extends ActionModeBase implements MenuBu
     }
 
     @Override
-    public final void setTitleOptional(boolean z) {
+    public final void setTitleOptional(boolean titleOptional) {
         // Stored in both places, but isTitleOptional reads only the view's value.
-        this.titleOptional = z;
-        this.actionBarView.setTitleOptional(z);
+        this.titleOptional = titleOptional;
+        this.actionBarView.setTitleOptional(titleOptional);
     }
 }
