@@ -37,7 +37,7 @@ public final class BitmapShaderDrawer implements Renderer {
       this.clipToBounds = true;
       this.bitmapBounds = new RectF();
       // 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG.
-      this.paint = new Paint(3);
+      this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
       this.shaderMatrix = new Matrix();
       this.destRect = new RectF();
       this.loading = new AtomicBoolean();

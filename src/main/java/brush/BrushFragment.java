@@ -397,7 +397,7 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 		maskEditor = (MaskEditorView) view.findViewById(R.id.mask_editor_view);
 		// 1 is View.LAYER_TYPE_SOFTWARE. It is used here because drawing uses PorterDuff modes
 		// such as XOR and DST_OUT.
-		this.maskEditor.setLayerType(1, (Paint) null);
+		this.maskEditor.setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint) null);
 		this.topPanel = view.findViewById(R.id.brush_top_panel);
 		this.topPanel.setOnTouchListener(new TopPanelTouchBlocker());
 		this.bottomPanel = view.findViewById(R.id.brush_bottom_panel);
@@ -549,7 +549,7 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 			}
 		});
 		this.brushPreview = view.findViewById(R.id.brush_preview);
-		this.brushPreview.setLayerType(1, (Paint) null);
+		this.brushPreview.setLayerType(View.LAYER_TYPE_SOFTWARE, (Paint) null);
 		this.brushSizeSeekBar = (EditorSeekBar) view.findViewById(R.id.seeBar_brush_size);
 		this.brushSizeLabel = (TextView) view.findViewById(R.id.lbl_brush_size);
 		this.brushSizeSeekBar.setDelegate((EditorSeekBar.SeekListener) new EditorSeekBar.SeekListener() {

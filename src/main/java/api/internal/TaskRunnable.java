@@ -170,12 +170,12 @@ public final class TaskRunnable implements Runnable {
                     try {
                         // Commit is synchronous; a false return fails the task rather than handing
                         // out an ID that was not saved.
-                        if (!context.getSharedPreferences("app_set_id_storage", 0).edit().putString("app_set_id", uuid).commit()) {
+                        if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().putString("app_set_id", uuid).commit()) {
                             String packageName = String.valueOf(context.getPackageName());
                             throw new AppSetIdException("Failed to store the app set ID.");
                         }
                         AppSetIdStore.updateLastUsedTime(context);
-                        if (!context.getSharedPreferences("app_set_id_storage", 0).edit().putLong("app_set_id_creation_time", System.currentTimeMillis()).commit()) {
+                        if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().putLong("app_set_id_creation_time", System.currentTimeMillis()).commit()) {
                             String appPackageName = String.valueOf(context.getPackageName());
                             throw new AppSetIdException("Failed to store the app set ID creation time.");
                         }

@@ -163,7 +163,7 @@ public final class CropTool extends ViewSlot implements ToolSession {
         view.gridPaint = new Paint();
         view.gridPaint.setStyle(Paint.Style.FILL);
         view.gridPaint.setColor(-1291845633);
-        view.clearPaint = new Paint(1);
+        view.clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         view.clearPaint.setColor(0);
         view.clearPaint.setStyle(Paint.Style.FILL);
         view.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

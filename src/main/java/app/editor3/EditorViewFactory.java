@@ -2,6 +2,7 @@ package app.editor3;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +104,7 @@ public final class EditorViewFactory {
         titleView.setGravity(Gravity.CENTER);
         titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView.setText(title);
-        titleView.setTextSize(2, 16.0f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         titleView.getPaint().setFakeBoldText(true);
         return titleView;
     }

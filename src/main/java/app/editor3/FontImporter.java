@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -74,7 +75,7 @@ public final class FontImporter {
         layoutParams.gravity = 17;
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(2, 16.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         textView.setCompoundDrawablePadding(DensityUtils.dpToPx(4.0f));
         int textRes, drawableRes;
         if (itemDb.category == FontCategory.CUSTOM) {

@@ -48,7 +48,7 @@ public final class TouchScrollHandler implements View.OnTouchListener {
             event.offsetLocation(this.offsetX, 0.0f);
             editorView.rangeView.onTouchEvent(event);
             // Action 1 is ACTION_UP and 3 is ACTION_CANCEL; either one ends the forwarded gesture.
-            if (event.getAction() == 1 || event.getAction() == 3) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 this.scrolling = false;
             }
         }

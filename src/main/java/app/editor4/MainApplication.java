@@ -1,5 +1,6 @@
 package app.editor4;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,7 +38,7 @@ public class MainApplication extends App {
 
         SecondTextHintState.instance = new SecondTextHintState();
         // Only "second_text_hint" is actually stored; the other reads discard their results.
-        SharedPreferences sharedPrefs = getSharedPreferences("locals.prefs", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("locals.prefs", Context.MODE_PRIVATE);
         sharedPrefs.getBoolean("timetable_hint", false);
         sharedPrefs.getBoolean("range_shortcut", false);
         sharedPrefs.getBoolean("media_order_aw", false);

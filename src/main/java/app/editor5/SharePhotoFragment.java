@@ -115,7 +115,7 @@ public final class SharePhotoFragment extends Fragment {
                                         socialItems.add(new SocialItem(other, ""));
                                         Context applicationContext = MainApplication.instance;
 
-                                        SharedPreferences repo = App.instance.getSharedPreferences("socials_repo", 0);
+                                        SharedPreferences repo = App.instance.getSharedPreferences("socials_repo", Context.MODE_PRIVATE);
                                         String socialsId = repo.getString("shareRecentItems", "");
 
                                         String[] array;

@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
          Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName()));
          intent.addCategory("android.intent.category.DEFAULT");
          // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-         intent.setFlags(268435456);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          activity.startActivityForResult(intent, 0);
          return;
       case 1:

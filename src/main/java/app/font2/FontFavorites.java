@@ -1,5 +1,6 @@
 package app.font2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.File;
@@ -34,7 +35,7 @@ public final class FontFavorites
 		if (favorites == null)
 		{
 			int prefsVersion = AppPrefs.version;
-			SharedPreferences preferences = App.context.getSharedPreferences("font_favorites", 0);
+			SharedPreferences preferences = App.context.getSharedPreferences("font_favorites", Context.MODE_PRIVATE);
 			String favoriteJson = preferences.getString("favorites", null);
 
 			if (favoriteJson == null)
@@ -108,7 +109,7 @@ public final class FontFavorites
 			}
 		}
 		int prefsVersion = AppPrefs.version;
-		SharedPreferences preferences = App.context.getSharedPreferences("font_favorites", 0);
+		SharedPreferences preferences = App.context.getSharedPreferences("font_favorites", Context.MODE_PRIVATE);
 		// apply writes asynchronously, so the stored string may lag the in-memory list briefly.
 		preferences.edit().putString("favorites", array.toString()).apply();
 	}

@@ -122,7 +122,7 @@ public final class TextOverlay extends OverlayLayer {
             textOverlay.gradientDirty = true;
             textOverlay.gradientOnOutline = false;
             textOverlay.depthDirty = true;
-            textOverlay.depthPaint = new Paint(3);
+            textOverlay.depthPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             textOverlay.renderState = new TextRenderState();
             textOverlay.mask = new FileBackedBitmap();
             textOverlay.cameraMatrix = new Matrix();
@@ -169,7 +169,7 @@ public final class TextOverlay extends OverlayLayer {
         gradientDirty = true;
         gradientOnOutline = false;
         depthDirty = true;
-        depthPaint = new Paint(3);
+        depthPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         renderState = new TextRenderState();
         mask = new FileBackedBitmap();
         cameraMatrix = new Matrix();
@@ -1043,7 +1043,7 @@ public final class TextOverlay extends OverlayLayer {
         canvas.scale(scale, scale);
         Bitmap layerBitmap = this.maskLayerBitmap;
         if (this.maskPaint == null) {
-            this.maskPaint = new Paint(3);
+            this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             // SRC_IN keeps content only where the mask drawn in the saved layer is opaque.
             this.maskPaint.setXfermode(SRC_IN);
         }
@@ -1094,7 +1094,7 @@ public final class TextOverlay extends OverlayLayer {
 
     public final Paint getShadowPaint() {
         if (this.shadowPaint == null) {
-            this.shadowPaint = new Paint(3);
+            this.shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             // The shadow color is applied in two parts: its RGB through SRC_ATOP, so only the
             // alpha shape of the extracted bitmap is tinted, and its alpha through the paint.
             this.shadowPaint.setColorFilter(new PorterDuffColorFilter(ColorUtils.stripAlpha(this.style.shadowColor), PorterDuff.Mode.SRC_ATOP));
@@ -1542,7 +1542,7 @@ public final class TextOverlay extends OverlayLayer {
                         if (width <= 0.0f) {
                             recycleBlurBitmap();
                         } else {
-                            Paint paint = new Paint(3);
+                            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                             float blurPercent = this.style.shadowBlurPercent == 0.0f ? 1.0f : this.style.shadowBlurPercent;
                             // The radius scales with the bitmap-to-layer ratio, because the shadow
                             // is extracted from the scaled bitmap. A blur percent of 0 is treated
@@ -2058,7 +2058,7 @@ public final class TextOverlay extends OverlayLayer {
         this.gradientDirty = true;
         this.gradientOnOutline = false;
         this.depthDirty = true;
-        this.depthPaint = new Paint(3);
+        this.depthPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.renderState = new TextRenderState();
         this.mask = new FileBackedBitmap();
         this.cameraMatrix = new Matrix();

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -214,7 +215,7 @@ public class AddTextPanel extends ViewSlot implements View.OnClickListener, Tool
 				// even when it is not displayed.
 				if (!tssInstance.hintShown && overlayCount == 1) {
 					tssInstance.hintShown = true;
-					MainApplication.instance.getSharedPreferences("locals.prefs", 0).edit().putBoolean("second_text_hint", true).apply();
+					MainApplication.instance.getSharedPreferences("locals.prefs", Context.MODE_PRIVATE).edit().putBoolean("second_text_hint", true).apply();
 					// No hint once more than 5 days have passed since launch.
 					if ((new Date().getTime() - LaunchTime.launchDate.getTime()) > TimeUnit.DAYS.toMillis(5)) return;
 					mainView.postDelayed(new PanelAction(0, this), 50);

@@ -80,7 +80,7 @@ public final class EditorCallbackAdapter implements
                 BitmapItem item = new BitmapItem("BITMAP", drawContext);
                 item.resourceId = -1;
                 // Paint flag 3 is ANTI_ALIAS_FLAG (1) plus FILTER_BITMAP_FLAG (2).
-                item.paint = new Paint(3);
+                item.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                 item.style = new BlendStyle();
                 item.rawBitmapPath = projectDir;
                 // Set after the -1 default so the layer keeps the chosen sticker id.

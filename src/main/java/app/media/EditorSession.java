@@ -94,7 +94,7 @@ public class EditorSession implements ControlsBar {
 				// The bitmap loads asynchronously from the project-relative path; the saved blend
 				// style replaces the default when present.
 				bitmapItem.alpha = -1;
-				bitmapItem.paint = new Paint(3);
+				bitmapItem.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 				bitmapItem.style = new BlendStyle();
 				bitmapItem.rawBitmapPath = rootDir;
 				String bitmapPath = AppPaths.getExternalPath(rootDir + "/" + bg.filePath);

@@ -1,5 +1,6 @@
 package app.editor.panel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.App;
@@ -10,7 +11,7 @@ public final class RecentSharesStore {
      * already first, the list is left as is.
      */
     public static void addRecentShare(String str) {
-        SharedPreferences sharedPreference = App.context.getSharedPreferences("socials_repo", 0);
+        SharedPreferences sharedPreference = App.context.getSharedPreferences("socials_repo", Context.MODE_PRIVATE);
         String recent = sharedPreference.getString("shareRecentItems", "");
         int indexOf = recent.indexOf(str);
         if (indexOf == 0) {

@@ -34,9 +34,9 @@ public class CircleView extends View {
 
     public CircleView(Context c, AttributeSet attrs) {
         super(c, attrs);
-        fillPaint = new Paint(3);
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
-        borderPaint = new Paint(3);
+        borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         borderPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         borderPaint.setColor(ContextCompat.getColor(getContext(), ThemeUtils.resolveThemeResourceId(getContext(), R.attr.themeElementColor)));
         borderPaint.setAlpha(30);

@@ -19,7 +19,7 @@ public class GradientView extends View {
 
     public GradientView(Context c, AttributeSet attrs) {
         super(c, attrs);
-        paint = new Paint(3);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         paint.setStyle(Paint.Style.FILL);
         DensityUtils.dpToPxInt(6.0f);
     }

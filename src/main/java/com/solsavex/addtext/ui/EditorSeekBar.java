@@ -151,7 +151,7 @@ public class EditorSeekBar extends View {
             float xx = (float) ((int) ((this.getMeasuredWidth() - this.thumbSize) * this.fraction));
             // ACTION_DOWN starts a drag only inside the thumb plus the vertical margin on each
             // side; touches elsewhere do not drag.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 int touchMargin = (this.getMeasuredHeight() - this.thumbSize) / 2;
                 if (xx - (float) touchMargin <= x && x <= (float) (this.thumbSize) + xx + (float) touchMargin && y >= 0.0F && y <= (float) this.getMeasuredHeight()) {
                     this.dragging = true;
@@ -162,8 +162,8 @@ public class EditorSeekBar extends View {
                     this.invalidate();
                     return true;
                 }
-            } else if (event.getAction() != 1 && event.getAction() != 3) {
-                if (event.getAction() == 2 && this.dragging) {
+            } else if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE && this.dragging) {
                     float newX = (float) ((int) (x - (float) this.touchOffset));
                     if (newX < 0.0F) {
                         newX = 0.0F;

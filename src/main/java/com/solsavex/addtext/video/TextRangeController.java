@@ -432,7 +432,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
      * and is what isRangeFree compares.
      */
     public static final class RangeSpan extends SplitRangeView.Range2 {
-        public static final Paint strokePaint = new Paint(1);
+        public static final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         public final Paint fillPaint;
         /**
          * 画笔圆角半径
@@ -460,7 +460,7 @@ public final class TextRangeController implements EditorContainer.EditorCallback
             this.color = Integer.MIN_VALUE;
             radius = DensityUtils.dpToPx(3.0F);
             this.start2 = start;
-            fillPaint = new Paint(1);
+            fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             if (color != Integer.MIN_VALUE) {
                 this.color = color;
                 int alpha = 157;

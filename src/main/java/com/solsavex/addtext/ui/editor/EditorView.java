@@ -92,7 +92,7 @@ public class EditorView extends View {
     private Paint getCheckerboardPaint() {
         if (this.checkerboardPaint == null) {
             // Flag 3 turns on anti-aliasing and bitmap filtering.
-            this.checkerboardPaint = new Paint(3);
+            this.checkerboardPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             // DST_ATOP draws the checker tiles only where the canvas is already covered, so the
             // checkerboard matches drawn content.
             this.checkerboardPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
@@ -519,7 +519,7 @@ public class EditorView extends View {
             this.bgBitmapPaint = null;
         } else {
             if (this.bgBitmapPaint == null) {
-                this.bgBitmapPaint = new Paint(3);
+                this.bgBitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             }
             Paint paint = this.bgBitmapPaint;
             int b = colorAdjustments.brightness;

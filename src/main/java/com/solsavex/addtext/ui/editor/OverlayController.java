@@ -323,10 +323,10 @@ public final class OverlayController {
             // Layer type 2 is hardware and 1 is software; it is set only when it differs, which
             // avoids needless relayout.
             if (((EditorSession) controlsBar).view.getLayerType() != 2) {
-                ((EditorSession) controlsBar).view.setLayerType(2, null);
+                ((EditorSession) controlsBar).view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
         } else if (((EditorSession) controlsBar).view.getLayerType() != 1) {
-            ((EditorSession) controlsBar).view.setLayerType(1, null);
+            ((EditorSession) controlsBar).view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 

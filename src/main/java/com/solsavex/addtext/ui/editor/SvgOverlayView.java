@@ -3,6 +3,7 @@ package com.solsavex.addtext.ui.editor;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.text.photoeditor.R;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -46,7 +47,7 @@ public class SvgOverlayView extends AppCompatImageView {
         super.onSizeChanged(w, h, oldw, oldh);
         // Layer type 1 is software rendering, set once on first sizing.
         if (getLayerType() != 1) {
-            setLayerType(1, null);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         // E.g. a 100 px view with 10 px padding leaves 80 px of content.
