@@ -20,11 +20,6 @@ public final class ApplyGridPointRunnable implements Runnable {
 
     @Override
     public void run() {
-        var g = video.document;
-
-        var v = point;
-        var start = v[0];
-        var end = v[1];
-        g.addFont(grid, start, end);
+        video.document.addFont(grid, point[0], point[1]);
     }
 }

@@ -21,9 +21,6 @@ public final class ApplyPointRunnable implements Runnable {
     public void run() {
         // Boxed because padding takes an object argument.
         Integer boxedColor = value;
-        var a = point;
-        int start = a[0];
-        int end = a[1];
-        video.document.padding(start, end, boxedColor);
+        video.document.padding(point[0], point[1], boxedColor);
     }
 }
