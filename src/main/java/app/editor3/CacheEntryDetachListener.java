@@ -24,7 +24,6 @@ public final class CacheEntryDetachListener extends AttachListener {
     public void onViewDetachedFromWindow(View view) {
         view.removeOnAttachStateChangeListener(this);
         // indices[0] is read at detach time, so changes to it made after construction are used.
-        var entryKey = new Pair<>(key, indices[0]);
-        cache.cache.put(entryKey, listener);
+        cache.cache.put(new Pair<>(key, indices[0]), listener);
     }
 }

@@ -23,8 +23,7 @@ public final class ConfirmCheckedListener implements DialogInterface.OnClickList
         // The array is assigned as is, so later toggles on it also reach the store.
         target.styleFlags = checked;
 
-        var list = dialogListener;
-        list.refresh();
+        dialogListener.refresh();
         dialog.dismiss();
     }
 }
