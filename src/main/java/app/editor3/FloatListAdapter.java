@@ -57,8 +57,6 @@ public final class FloatListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         var texter = (TextView) ((FloatItemHolder) holder).itemView;
-        var format = this.format;
-        var values = this.values;
 
         // Locale.US keeps the decimal point independent of device locale; the format must accept
         // one float argument.
@@ -68,13 +66,11 @@ public final class FloatListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup cont, int i) {
-        var a = LayoutInflater.from(cont.getContext());
-        var v = a.inflate(layoutId, cont, false);
+        var v = LayoutInflater.from(cont.getContext()).inflate(layoutId, cont, false);
 
         var h = new FloatItemHolder(v);
         // Clicks are routed back through this adapter with the holder's position.
-        var l = new ItemClickListener(1, this, h);
-        v.setOnClickListener(l);
+        v.setOnClickListener(new ItemClickListener(1, this, h));
         return h;
     }
 }
