@@ -29,11 +29,10 @@ public final class HighlightingAdapter extends ColorSwatchAdapter {
         var holder = super.onCreateViewHolder(cont, i);
 
         if (i == 1) {
-            var px = pivotX;
             var view = holder.swatch;
             // Pivot fixes where the 1.2x scale grows from, so the swatch keeps its place in the
             // row.
-            view.setPivotX(px);
+            view.setPivotX(pivotX);
             view.setScaleX(1.2f);
             view.setPivotY(DensityUtils.dpToPx(19));
             view.setScaleY(1.2f);
