@@ -27,42 +27,30 @@ public final class InterpolatorAdapter extends BaseListAdapter {
         var holder = (InterpolatorHolder) a;
         super.onBindViewHolder(holder, position);
 
-        var item = (Interpolator) getItem(position);
-        var graphView = holder.graphView;
-        graphView.setInterpolator(item);
+        holder.graphView.setInterpolator((Interpolator) getItem(position));
 
         // Labels count from 1, so position 0 shows "1".
         int i = position + 1;
-        var id = i + "";
-        var idView = holder.idLabel;
-        idView.setText(id);
+        holder.idLabel.setText(i + "");
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
-        int layoutId = R.layout.interpolator_visualizer;
-        var v = l8_2.e(group, layoutId, group, false);
+        var v = l8_2.e(group, R.layout.interpolator_visualizer, group, false);
 
         var holder = new InterpolatorHolder(v);
 
-        int graphId = R.id.graph_view;
-        var graph = (InterpolatorView) v.findViewById(graphId);
-        holder.graphView = graph;
+        holder.graphView = (InterpolatorView) v.findViewById(R.id.graph_view);
 
-        int idId = R.id.graph_id;
-
-        var id = (TextView) v.findViewById(idId);
-        holder.idLabel = id;
+        holder.idLabel = (TextView) v.findViewById(R.id.graph_id);
 
         // Width and height both take itemSize, making every cell square; set it before views are
         // created.
-        int size = itemSize;
         var v0 = v.getLayoutParams();
-        v0.width = v0.height = size;
+        v0.width = v0.height = itemSize;
 
         // Clicks are routed back through this adapter with the holder's position.
-        var h = new ViewClickListener(1, this, holder);
-        v.setOnClickListener(h);
+        v.setOnClickListener(new ViewClickListener(1, this, holder));
         return holder;
     }
 
