@@ -16,10 +16,9 @@ public final class LayerParamListener extends DefaultSeekBarListener {
 
     @Override
     public void onValueChanged(int delta, int progress) {
-        var controller = owner;
-        var layer = ((EditorSession) controller.editorContext).editor.selected;
+        var layer = ((EditorSession) owner.editorContext).editor.selected;
         if (layer != null) {
-            var params = ToolPanelController.getParams(controller, layer);
+            var params = ToolPanelController.getParams(owner, layer);
             params.radius = progress;
             layer.setFill(params);
         }
