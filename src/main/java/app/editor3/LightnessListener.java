@@ -33,12 +33,11 @@ public final class LightnessListener extends DefaultSeekBarListener {
 
     @Override
     public void onValueChanged(int delta, int progress) {
-        BaseListAdapter p = adapter;
         // Nothing happens until a swatch is selected.
-        if (p.getSelection() == null) return;
+        if (adapter.getSelection() == null) return;
         var state = holder;
         state.tag = progress;
-        int color = (Integer) p.getSelection();
+        int color = (Integer) adapter.getSelection();
         int shift = state.tag;
 
         // Convert the selected color to CIELAB, shift its lightness and convert it back to RGB.
@@ -141,22 +140,17 @@ public final class LightnessListener extends DefaultSeekBarListener {
             int b0 = channels[2];
             rgb = Color.rgb(r0 + (int) ((128 - r0) * fraction), g0 + (int) ((128 - g0) * fraction), b0 + (int) ((128 - b0) * fraction));
         }
-        var texter = colorHolder.subtitleText;
-        String val = String.valueOf(progress);
-        texter.setText(val);
+        colorHolder.subtitleText.setText(String.valueOf(progress));
         // The stored alpha is put back, since the conversion kept only RGB.
         int result = ColorUtils.withAlpha(state.alpha, rgb);
         lab[0] = result;
-        var fwd = listener;
-        fwd.onSelect(result);
-        var layer = this.layer;
+        listener.onSelect(result);
         // The layer's handles are off during the drag and back on when tracking stops.
         layer.defaultState.enabled = false;
     }
 
     @Override
     public void onTrackingStopped() {
-        var layer = this.layer;
         layer.defaultState.enabled = true;
     }
 }
