@@ -34,8 +34,7 @@ public final class OpacityLabelListener extends DefaultSeekBarListener {
 
             // 0..255 becomes 0..100 by integer division, e.g. 200 gives 78.
             var val = layer.style.opacity * 100 / 255;
-            var str = val + " %";
-            label.setText(str);
+            label.setText(val + " %");
         }
     }
 }

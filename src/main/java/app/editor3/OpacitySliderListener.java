@@ -75,8 +75,7 @@ public final class OpacitySliderListener extends DefaultSeekBarListener {
             layer.invalidateAll();
             // Maps alpha 0..255 to 0..100 with integer division, e.g. 128 gives 50.
             var val = 100 * progress / 255;
-            var str = val + "";
-            label.setText(str);
+            label.setText(val + "");
             indicator.setSelected(false);
         }
     }

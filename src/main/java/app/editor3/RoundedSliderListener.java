@@ -24,8 +24,7 @@ public final class RoundedSliderListener extends WheelView.WheelListenerAdapter 
         var layer = ((EditorSession) host.host).editor.getTextOverlay();
         // An unchanged letter spacing is skipped.
         if (layer != null && layer.style.letterSpace != i) {
-            var val = i + "";
-            label.setText(val);
+            label.setText(i + "");
             layer.setLetterSpacing(i, true);
         }
     }
