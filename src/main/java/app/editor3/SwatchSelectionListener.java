@@ -30,19 +30,13 @@ public final class SwatchSelectionListener implements BaseListAdapter.SelectionL
             // Mode 0 means owner is the panel itself and passes true.
             case 0: {
                 var panel = (TextToolsPanel) owner;
-                var pl = player;
-                var indicator = first;
-                var indicator1 = second;
-                panel.applyColorChange(pl, color, true, indicator, indicator1);
+                panel.applyColorChange(player, color, true, first, second);
                 return;
             }
             // Any other mode expects owner to be a ColorBindCallback and passes false.
             default: {
                 var panel = ((ColorBindCallback) owner).owner;
-                var pl = player;
-                var indicator = first;
-                var indicator1 = second;
-                panel.applyColorChange(pl, color, false, indicator, indicator1);
+                panel.applyColorChange(player, color, false, first, second);
             }
         }
     }
