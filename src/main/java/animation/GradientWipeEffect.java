@@ -113,7 +113,6 @@ public final class GradientWipeEffect extends BaseAnimation implements Renderer 
     }
 
     public final void updateShader() {
-        final var size = this.size;
         // The angle is turned by 270 and truncated to whole degrees; for example 90 gives 0, the
         // white-to-transparent direction.
         gradient = GradientFactory.createLinearGradient(size, size, (270 + (int)params.factor) % 360, Color.WHITE, 0x00FFFFFF);
