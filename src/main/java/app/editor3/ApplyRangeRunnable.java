@@ -1,6 +1,5 @@
 package app.editor3;
 
-import app.layer.TextOverlay;
 import com.solsavex.addtext.video.TextRangeController;
 
 /**
@@ -20,16 +19,11 @@ public final class ApplyRangeRunnable implements Runnable {
     }
 
     /**
-     * Strikes through from range[0] to range[1]; flag is inverted, so true removes the
+     * Strikes through from values[0] to values[1]; flag is inverted, so true removes the
      * strikethrough.
      */
     @Override
     public void run() {
-        TextOverlay document = this.view.document;
-
-        boolean enabled = !this.flag;
-        int[] range = this.values;
-
-        document.applyStrikethrough(range[0], range[1], enabled);
+        this.view.document.applyStrikethrough(this.values[0], this.values[1], !this.flag);
     }
 }

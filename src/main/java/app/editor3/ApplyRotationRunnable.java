@@ -1,10 +1,9 @@
 package app.editor3;
 
-import app.layer.TextOverlay;
 import com.solsavex.addtext.video.TextRangeController;
 
 /**
- * Sets italics from range[0] to range[1]; flag is inverted, so true removes the italics.
+ * Sets italics from values[0] to values[1]; flag is inverted, so true removes the italics.
  */
 public final class ApplyRotationRunnable implements Runnable {
     public final TextRangeController view;
@@ -17,9 +16,6 @@ public final class ApplyRotationRunnable implements Runnable {
     }
     @Override
     public void run(){
-        TextOverlay document=view.document;
-        boolean enabled=!flag;
-        int[] range=values;
-        document.setItalicRange(range[0],range[1],enabled);
+        view.document.setItalicRange(values[0],values[1],!flag);
     }
 }
