@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import app.anim.AnimationFactory;
 import animation.AlphaAnimation;
-import animation.AnimationController;
 import animation.AnimationDirection;
 import animation.AnimationSpec;
 import animation.BaseAnimation;
@@ -56,14 +55,10 @@ public final class AnimationPicker implements View.OnClickListener {
 
             panel.selectedAnimation = animation;
 
-            OverlayLayer overlayLayer = panel.layer;
-
-            panel.curveEditor.bindCurve(animation, false, overlayLayer);
+            panel.curveEditor.bindCurve(animation, false, panel.layer);
             w9_2 selections = panel.layer.animationSet.selections;
 
-            AnimationDirection dir = panel.curveEditor.curveData;
-
-            ((HashMap) selections.p).put(dir, null);
+            ((HashMap) selections.p).put(panel.curveEditor.curveData, null);
 
             panel.timeline.refresh();
         }
@@ -194,19 +189,15 @@ public final class AnimationPicker implements View.OnClickListener {
 
             AnimationDirection direction = isExitMode() ? AnimationDirection.EXIT : AnimationDirection.ENTER;
 
-            w9_2 selections = overlayLayer.animationSet.selections;
-
-            ((HashMap) selections.p).put(direction, null);
+            ((HashMap) overlayLayer.animationSet.selections.p).put(direction, null);
             // The animation is dropped from the list for its direction and its class registration
             // is cleared with null.
             if (direction == AnimationDirection.ENTER) {
-                AnimationController animationController = overlayLayer.animationSet;
-                animationController.enterList.remove(remove);
-                animationController.registerEnter(remove.getClass(), null);
+                overlayLayer.animationSet.enterList.remove(remove);
+                overlayLayer.animationSet.registerEnter(remove.getClass(), null);
             } else {
-                AnimationController animationController2 = overlayLayer.animationSet;
-                animationController2.exitList.remove(remove);
-                animationController2.registerExit(remove.getClass(), null);
+                overlayLayer.animationSet.exitList.remove(remove);
+                overlayLayer.animationSet.registerExit(remove.getClass(), null);
             }
             // Removing a fade resets the text paint and rebuilds the text so its alpha is
             // restored.
