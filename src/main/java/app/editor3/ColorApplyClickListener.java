@@ -48,11 +48,8 @@ public final class ColorApplyClickListener implements View.OnClickListener {
             // With no selection the picker starts from opaque black, -16777216 being 0xFF000000.
             int color = handler.getSelectedColor() != null ? handler.getSelectedColor().intValue() : -16777216;
             int pickedColor = DensityUtils.toColor(textToolsPanel.toolsRecycler);
-            EditorSeekBar seekBar = this.seekBar;
-            View view = this.view;
-            RecyclerView recyclerView = this.list;
             ColorPickerHelper.showColorPicker(controlsBar, pickedColor, color,
-                    new ProgressPickCallback(textToolsPanel, object, seekBar, view, cmd, handler, recyclerView));
+                    new ProgressPickCallback(textToolsPanel, object, this.seekBar, this.view, cmd, handler, this.list));
         }
     }
 }

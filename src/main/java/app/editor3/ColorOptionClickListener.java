@@ -56,7 +56,6 @@ public final class ColorOptionClickListener implements View.OnClickListener {
                 float brightness = (hsv[2] + 0.5f) * 10.0f % 10.0f / 10.0f;
                 int newColor = Color.HSVToColor(new float[]{hue, hsv[1], brightness});
                 imageView.setSelected(true);
-                EditorSeekBar seekBar = this.seekBar;
                 seekBar.setVisibility(View.VISIBLE);
                 fillCircle.setVisibility(View.VISIBLE);
                 fillCircle.setFillColor(newColor);

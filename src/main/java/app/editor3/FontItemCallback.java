@@ -33,9 +33,8 @@ public final class FontItemCallback implements ColorPickerHelper.ColorCommitCall
 
     @Override
     public final void onColorSelected(int color) {
-        ControlsBar controlsBar = this.editorCtx;
         TextOverlay textOverlay = (TextOverlay) this.clip;
-        this.action.bindLayer(controlsBar, this.history, textOverlay);
+        this.action.bindLayer(this.editorCtx, this.history, textOverlay);
         ColorAdapter colorAdapter = this.adapter;
         colorAdapter.clearSelection();
         colorAdapter.addColor(color);
