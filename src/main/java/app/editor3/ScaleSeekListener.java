@@ -25,7 +25,6 @@ public final class ScaleSeekListener extends DefaultSeekBarListener {
             // With the shadow off, the color list is first scrolled to the current shadow color
             // without alpha.
             if (!selectedText.style.hasShadow) {
-                ColorPanelController owner = this.owner;
                 TextToolsPanel.scrollToColor(owner.colorList, ColorUtils.stripAlpha(selectedText.style.shadowColor));
             }
             TextOverlayStyle textProperties = selectedText.style;

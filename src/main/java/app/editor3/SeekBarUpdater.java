@@ -24,12 +24,10 @@ public final class SeekBarUpdater implements Runnable {
 
     @Override
     public final void run() {
-        TextOverlay layer = target;
-        TextToolsPanel parent = editor;
-        parent.getClass();
+        editor.getClass();
         // Color and opacity are read when run, not when this is built.
         Integer color = colorPicker.getColor(index);
         int opacity = seekBar.getProgress();
-        TextToolsPanel.applyColor(layer, color, opacity);
+        TextToolsPanel.applyColor(target, color, opacity);
     }
 }

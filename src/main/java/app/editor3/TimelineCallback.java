@@ -51,9 +51,8 @@ public final class TimelineCallback implements ColorPickerHelper.ColorCommitCall
     @Override
     public final void onColorCommitted(int p2) {
         int opacity = opacitySeek.getProgress();
-        TextOverlay overlayView = this.overlay;
         // The colour and opacity are applied to the whole text, from 0 to its length.
-        overlayView.applySpanRange(p2, opacity, 0, overlayView.text.length());
+        overlay.applySpanRange(p2, opacity, 0, overlay.text.length());
     }
 
 }
