@@ -20,7 +20,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HeaderSection.Holder holder = this.holder;
         HeaderSection section = holder.section;
         section.adapter.clearSelection();
         EditorViewFactory.detachFromParent(view);

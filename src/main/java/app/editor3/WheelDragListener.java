@@ -45,8 +45,7 @@ public final class WheelDragListener implements WheelView.WheelListener {
                 if (overlayLayer != null) {
                     overlayLayer.defaultState.enabled = true;
                 }
-                EditState editState = this.state;
-                ((AnimationCoordinator) changeListener).applyChange(editState);
+                ((AnimationCoordinator) changeListener).applyChange(this.state);
             }
         }
         // The state is always reset, even when nothing changed, so the next drag starts clean.
