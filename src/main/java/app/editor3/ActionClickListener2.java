@@ -69,8 +69,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     overlayController.addOverlay(copyOverlay, true, overlayController.overlays.size());
                     OverlayController.Marker listener = overlayController.listener;
                     if (listener != null) {
-                        OverlayLayer overlayLayer2 = overlayController.selected;
-                        ((TextEditorCallback) listener).onSelectionChanged(null, overlayLayer2);
+                        ((TextEditorCallback) listener).onSelectionChanged(null, overlayController.selected);
                         return;
                     }
                     return;

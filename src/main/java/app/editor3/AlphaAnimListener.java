@@ -1,7 +1,6 @@
 package app.editor3;
 
 import android.animation.ValueAnimator;
-import android.graphics.Paint;
 
 import animation.AnimationSpec;
 import com.solsavex.addtext.video.TextAnimView2;
@@ -26,8 +25,7 @@ public final class AlphaAnimListener implements ValueAnimator.AnimatorUpdateList
         // For factor 55 and value 0.5 the alpha is 0.5 * 200 + 55 = 155; values outside 0..1 give
         // alpha outside 0..255.
         int animatedFraction = (int) (((Float) va.getAnimatedValue()).floatValue() * (255.0f - f) + f);
-        Paint paint = textAnimView2.paint;
-        paint.setAlpha(animatedFraction);
+        textAnimView2.paint.setAlpha(animatedFraction);
         textAnimView2.postInvalidateOnAnimation();
     }
 }

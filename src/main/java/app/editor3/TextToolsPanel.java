@@ -1044,8 +1044,7 @@ public final class TextToolsPanel {
         break;
       }
       case 7: {
-        TextRangeController position2 = this.rangePanel;
-        position2.bindViewModel(overlay, position2.rangeType);
+        this.rangePanel.bindViewModel(overlay, this.rangePanel.rangeType);
         break;
       }
       case 9: {
