@@ -22,20 +22,15 @@ public final class ScopedLogger {
      * Unused value slots are passed as null.
      */
     public final void logMessage(String message) {
-        boolean v = verbose;
-        logger.log(level, debug, v, message, null, null, null);
+        logger.log(level, debug, verbose, message, null, null, null);
     }
 
     public final void logValue(Object value, String message) {
-        boolean d = debug;
-        boolean v = verbose;
-        logger.log(level, d, v, message, value, null, null);
+        logger.log(level, debug, verbose, message, value, null, null);
     }
 
     public final void logValues(Object first, Object second, String message) {
-        int l = level;
-        boolean d = debug;
-        logger.log(l, d, verbose, message, first, second, null);
+        logger.log(level, debug, verbose, message, first, second, null);
     }
 
     public final void logFormatted(String message, Object first, Object second,
