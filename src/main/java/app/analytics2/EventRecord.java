@@ -51,8 +51,6 @@ public final class EventRecord {
     public final String toString() {
         // Throws if params is null, since toString is called on it directly.
         String paramsString = params.toString();
-        String origin = this.origin;
-        String name = this.name;
 
         return "origin=" + origin + ",name=" + name + ",params=" + paramsString;
     }

@@ -29,8 +29,6 @@ public final class RemoteCallTask implements Callable {
         // Fails here instead of querying a store that was never set up.
         Preconditions.checkInitialized(store);
 
-        String params = this.params;
-
         return store.query(origin, name, params);
     }
 }

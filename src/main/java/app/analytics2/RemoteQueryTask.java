@@ -28,10 +28,6 @@ public final class RemoteQueryTask implements Callable {
         // Fails here instead of querying a store that was never set up.
         Preconditions.checkInitialized(store);
 
-        String origin = this.origin;
-        String name = this.name;
-        String params = this.params;
-
         return store.query(origin, name, params);
     }
 }
