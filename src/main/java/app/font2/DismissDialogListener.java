@@ -14,8 +14,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
    public final void onClick(DialogInterface dialog, int which) {
       if (this.adapter.dismissAction != null) {
-         Runnable task = this.adapter.dismissAction;
-         task.run();
+         this.adapter.dismissAction.run();
       }
    }
 }

@@ -17,8 +17,7 @@ public final class FavoriteRemoveTask implements Runnable {
    public final void run() {
       FontAdapter adapter = this.adapter;
       if (ContextUtils.isAlive(adapter.context) && adapter.hasObservers()) {
-         FontItem item = this.item;
-         adapter.removeFavorite(item);
+         adapter.removeFavorite(this.item);
       }
    }
 }

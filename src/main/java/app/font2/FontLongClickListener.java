@@ -32,8 +32,7 @@ public final class FontLongClickListener implements View.OnLongClickListener {
    public final boolean onLongClick(View view) {
       FontAdapter adapter = this.adapter;
 
-      FontAdapter.FontViewHolder viewHolder = this.holder;
-      FontItem fontItem = (FontItem)adapter.getItem(viewHolder.getAdapterPosition());
+      FontItem fontItem = (FontItem)adapter.getItem(this.holder.getAdapterPosition());
       if (fontItem != null && fontItem.isUserFont()) {
          app.list.ItemClickCallback listener = adapter.listener;
          if (adapter.listener != null) {

@@ -15,8 +15,7 @@ public final class FontRefreshRunnable implements Runnable {
    }
 
    public final void run() {
-      FontAdapter adapter = this.adapter;
       this.item.timestamp = 0L;
-      adapter.notifyItemChanged(this.holder.getAdapterPosition());
+      this.adapter.notifyItemChanged(this.holder.getAdapterPosition());
    }
 }
