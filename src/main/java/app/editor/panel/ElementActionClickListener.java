@@ -20,8 +20,7 @@ public final class ElementActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ToolsPanel panel = this.host;
-        OverlayLayer layer = ((EditorSession) panel.editor).editor.getSelectedSticker();
+        OverlayLayer layer = ((EditorSession) this.host.editor).editor.getSelectedSticker();
         if (layer == null ||
                 !(layer.state instanceof TransformTool)) return;
         // The cache is invalidated before the edges change, so the next draw cannot reuse the old
