@@ -16,8 +16,6 @@ import app.editor.panel.StickerAdapter;
 import app.editor5.ClickHandler;
 import app.editor5.EditorToolbar;
 
-import app.editor.command.ImageConfig;
-
 import app.ui.GradientFactory;
 
 import app.list.ClickAction;
@@ -123,9 +121,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     BackgroundToolPanel bgToolPanel;
                     AnalyticsLogger.logItemEvent("tool_open", "background");
                     ClickHandler handler = new ClickHandler(toolbar);
-                    ImageEditorActivity.EditorHost editorSession = toolbar.host;
-                    ImageConfig imageConfig = toolbar.project;
-                    bgToolPanel = new BackgroundToolPanel(editorSession, imageConfig, handler);
+                    bgToolPanel = new BackgroundToolPanel(toolbar.host, toolbar.project, handler);
                     toolbar.activeTool = bgToolPanel;
                     EditorTool bgTool = EditorTool.BACKGROUND;
                     ((ImageEditorActivity) ((EditorCallback) payload)).showToolPanel(bgTool, bgToolPanel);
