@@ -61,8 +61,7 @@ public final class ApplyClickListener implements View.OnClickListener {
                             if (movie != null) {
                                 Stack<Command> stack = owner.undoStack;
                                 BackgroundCommand sc = new BackgroundCommand(movie);
-                                ImageConfig projectHolder = owner.projectHolder;
-                                VideoProject currentProject = projectHolder.project;
+                                VideoProject currentProject = owner.projectHolder.project;
                                 // Snapshot and ratio change go in one composite step, so a single
                                 // undo reverts both.
                                 Command[] composite = {sc, new RatioCommand(currentProject, ratio)};

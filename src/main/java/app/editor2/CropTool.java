@@ -168,8 +168,7 @@ public final class CropTool extends ViewSlot implements ToolSession {
         view.clearPaint.setStyle(Paint.Style.FILL);
         view.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         cropArea = view;
-        CropAreaView crop2 = cropArea;
-        crop2.setFrameVisibility(true);
+        cropArea.setFrameVisibility(true);
         cropArea.setDimVisibility(true);
         cropArea.updateLayout();
         padding = (int) cropArea.getSidePadding();

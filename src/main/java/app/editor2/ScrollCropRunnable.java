@@ -20,8 +20,7 @@ public final class ScrollCropRunnable implements Runnable {
 
     @Override
     public void run() {
-        CropTool panel = tool;
-        View scrollView = panel.overlayView.findViewById(R.id.crop_scroll_view);
+        View scrollView = tool.overlayView.findViewById(R.id.crop_scroll_view);
         // Scrolls by one button width per index, putting the button near the left edge.
         scrollView.scrollTo(padding * itemIndex, 0);
     }
