@@ -3,7 +3,6 @@ package app.editor5;
 import app.galtatec.FileBackedBitmap;
 import app.crashreport.Crashlytics;
 import app.history.Dispatcher;
-import app.history.HistoryManager;
 import app.editor.panel.CorruptFileDialog;
 import app.editor3.TextToolsPanel;
 import app.layer.TextOverlay;
@@ -28,9 +27,8 @@ public final class EditorResultCallback implements TaskCallback {
         ImageEditorActivity owner = editor;
         // A non-null result wins over an error; when both are null nothing happens.
         if (result.getResult() != null) {
-            HistoryManager bus = owner.editor.history;
             TextOverlay layer = target;
-            Dispatcher dispatcher = bus.dispatcherFor(layer);
+            Dispatcher dispatcher = owner.editor.history.dispatcherFor(layer);
             FileBackedBitmap image = (FileBackedBitmap) result.getResult();
             // The bitmap must be loaded before it is handed to the layer, because image.bitmap is
             // read right after.

@@ -123,8 +123,7 @@ public final class EditorToolbar implements View.OnClickListener {
                     }
                 }
                 activity.editor.editor.reset();
-                PreviewEditorSession session = activity.editor;
-                TaskResult.execute(new DraftSaveTask(session, true), BackgroundExecutor.backgroundExecutor);
+                TaskResult.execute(new DraftSaveTask(activity.editor, true), BackgroundExecutor.backgroundExecutor);
                 break;
             case 4:
                 activity.touchInterceptView.setTouchObserver(null);
