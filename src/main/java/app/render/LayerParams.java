@@ -16,8 +16,7 @@ public final class LayerParams extends OverlayLayer {
         // read only here, so reassigning it later has no effect.
         if (shader == null) {
             shader = new DrawUnit("precision mediump float;\nvarying highp vec2 vTextureCoord;\nuniform sampler2D sTexture;\nvoid main() {\ngl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n");
-            float[] matrix = colorMatrix;
-            shader.matrix = matrix;
+            shader.matrix = colorMatrix;
         }
         DrawUnit unit = shader;
         unit.getClass();
