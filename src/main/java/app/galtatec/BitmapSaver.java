@@ -25,8 +25,7 @@ public final class BitmapSaver extends AsyncTask<Void, Void, Void> {
             // path's extension.
             Bitmap.CompressFormat format = owner.bitmap.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
             File file = new File(owner.filePath);
-            Bitmap bitmap = owner.bitmap;
-            ImageIO.saveBitmap(file, bitmap, format, null);
+            ImageIO.saveBitmap(file, owner.bitmap, format, null);
         } else if (FileBackedBitmap.logger != null) {
             NoSuchFieldException exception = new NoSuchFieldException("Stale is no true???");
             Crashlytics.getInstance().recordException(exception);
