@@ -271,9 +271,9 @@ public final class ShaderConfigParser {
                     ShaderFilter filter = new BlendFilter(code);
                     // The color is written without '#' in the config. The '#' is added here before
                     // it is parsed.
-                    FilterParam param1 = new FilterParam("blendColor", new ParamValues.RgbaColorValue("#" + argv[1]));
-                    FilterParam param2 = new FilterParam("intensity", new FloatValue(alpha));
-                    filter.params = new FilterParam[]{param1, param2};
+                    FilterParam blendColor = new FilterParam("blendColor", new ParamValues.RgbaColorValue("#" + argv[1]));
+                    FilterParam intensity = new FilterParam("intensity", new FloatValue(alpha));
+                    filter.params = new FilterParam[]{blendColor, intensity};
                     chain.add(filter);
                     continue;
                 }
@@ -286,9 +286,9 @@ public final class ShaderConfigParser {
                     // (0.5-0.1)/0.8 = 0.5 and clamp anything outside that range. Gamma is then
                     // applied as pow(c, gamma).
                     ShaderFilter filter = new ShaderFilter("#extension GL_OES_EGL_image_external : require\n precision mediump float;\n varying vec2 vTextureCoord; uniform samplerExternalOES sTexture; uniform vec2 colorLevel; uniform float gamma; vec3 levelFunc(vec3 src, vec2 colorLevel) { return clamp((src - colorLevel.x) / (colorLevel.y - colorLevel.x), 0.0, 1.0); } vec3 gammaFunc(vec3 src, float value) //value: 0~1\n { return clamp(pow(src, vec3(value)), 0.0, 1.0); } void main() { vec4 src = texture2D(sTexture, vTextureCoord); vec4 res = src; res.rgb = levelFunc(res.rgb, colorLevel); res.rgb = gammaFunc(res.rgb, gamma); gl_FragColor = res; }");
-                    FilterParam param1 = new FilterParam("colorLevel", argv[0], argv[1]);
-                    FilterParam param2 = new FilterParam("gamma", new FloatValue(Float.parseFloat(argv[2])));
-                    filter.params = new FilterParam[]{param1, param2};
+                    FilterParam colorLevel = new FilterParam("colorLevel", argv[0], argv[1]);
+                    FilterParam gamma = new FilterParam("gamma", new FloatValue(Float.parseFloat(argv[2])));
+                    filter.params = new FilterParam[]{colorLevel, gamma};
                     chain.add(filter);
                     continue;
                 }
@@ -301,10 +301,10 @@ public final class ShaderConfigParser {
                     // color only lends its hue and saturation, and the source's lightness is put
                     // back.
                     ShaderFilter filter = new ShaderFilter("#extension GL_OES_EGL_image_external : require\n precision mediump float;\n varying vec2 vTextureCoord; uniform samplerExternalOES sTexture; uniform float redShift; uniform float greenShift; uniform float blueShift; float RGBToL(vec3 color) { float fmin = min(min(color.r, color.g), color.b); float fmax = max(max(color.r, color.g), color.b); return (fmax + fmin) / 2.0; } vec3 RGBToHSL(vec3 color) { vec3 hsl; float fmin = min(min(color.r, color.g), color.b); float fmax = max(max(color.r, color.g), color.b); float delta = fmax - fmin; hsl.z = (fmax + fmin) / 2.0; if (delta == 0.0) { hsl.x = 0.0; hsl.y = 0.0;} else { if (hsl.z < 0.5) hsl.y = delta / (fmax + fmin); else hsl.y = delta / (2.0 - fmax - fmin); float deltaR = (((fmax - color.r) / 6.0) + (delta / 2.0)) / delta; float deltaG = (((fmax - color.g) / 6.0) + (delta / 2.0)) / delta; float deltaB = (((fmax - color.b) / 6.0) + (delta / 2.0)) / delta; if (color.r == fmax ) hsl.x = deltaB - deltaG; else if (color.g == fmax) hsl.x = (1.0 / 3.0) + deltaR - deltaB; else if (color.b == fmax) hsl.x = (2.0 / 3.0) + deltaG - deltaR; if (hsl.x < 0.0) hsl.x += 1.0;  else if (hsl.x > 1.0) hsl.x -= 1.0; } return hsl; } float HueToRGB(float f1, float f2, float hue) { if (hue < 0.0) hue += 1.0; else if (hue > 1.0) hue -= 1.0; float res; if ((6.0 * hue) < 1.0) res = f1 + (f2 - f1) * 6.0 * hue; else if ((2.0 * hue) < 1.0) res = f2; else if ((3.0 * hue) < 2.0) res = f1 + (f2 - f1) * ((2.0 / 3.0) - hue) * 6.0; else res = f1; return res; } vec3 HSLToRGB(vec3 hsl) { vec3 rgb; if (hsl.y == 0.0) rgb = vec3(hsl.z); else { float f2; if (hsl.z < 0.5) f2 = hsl.z * (1.0 + hsl.y); else f2 = (hsl.z + hsl.y) - (hsl.y * hsl.z); float f1 = 2.0 * hsl.z - f2; rgb.r = HueToRGB(f1, f2, hsl.x + (1.0/3.0)); rgb.g = HueToRGB(f1, f2, hsl.x); rgb.b= HueToRGB(f1, f2, hsl.x - (1.0/3.0)); } return rgb; } void main() { vec4 src = texture2D(sTexture, vTextureCoord); vec4 textureColor = src; float lightness = RGBToL(textureColor.rgb); vec3 shift = vec3(redShift, greenShift, blueShift); const float a = 0.25; const float b = 0.333; const float scale = 0.7; vec3 midtones = (clamp((lightness - b) / a + 0.5, 0.0, 1.0) * clamp ((lightness + b - 1.0) / -a + 0.5, 0.0, 1.0) * scale) * shift; vec3 newColor = textureColor.rgb + midtones; newColor = clamp(newColor, 0.0, 1.0); vec3 newHSL = RGBToHSL(newColor); float oldLum = RGBToL(textureColor.rgb); textureColor.rgb = HSLToRGB(vec3(newHSL.x, newHSL.y, oldLum)); gl_FragColor = textureColor; }");
-                    FilterParam param1 = new FilterParam("redShift", argv[0]);
-                    FilterParam param2 = new FilterParam("greenShift", argv[1]);
-                    FilterParam param3 = new FilterParam("blueShift", argv[2]);
-                    filter.params = new FilterParam[]{param1, param2, param3};
+                    FilterParam redShift = new FilterParam("redShift", argv[0]);
+                    FilterParam greenShift = new FilterParam("greenShift", argv[1]);
+                    FilterParam blueShift = new FilterParam("blueShift", argv[2]);
+                    filter.params = new FilterParam[]{redShift, greenShift, blueShift};
                     chain.add(filter);
                     continue;
                 }
@@ -318,9 +318,9 @@ public final class ShaderConfigParser {
                     ShaderFilter filter = new ShaderFilter("#extension GL_OES_EGL_image_external : require\n precision mediump float;\n varying vec2 vTextureCoord; uniform samplerExternalOES sTexture; uniform vec3 vColor1; uniform vec3 vColor2; vec3 hsvAdjust(vec3 src, vec3 color1, vec3 color2) { float fmax = max(src.r,max(src.g,src.b)); float fmin = min(src.r,min(src.g,src.b)); float fdelta = fmax - fmin; float fs_off; vec3 hsv; hsv.z = fmax; if(0.0 == fdelta) { return src; } hsv.y = fdelta/fmax; if(fmax == src.r) { if(src.g >= src.b) { hsv.x = (src.g - src.b)/fdelta; fs_off = (color2.g - color1.r)*hsv.x + color1.r; hsv.y = hsv.y*(1.0 + fs_off); clamp(hsv.y, 0.0, 1.0); src.r = hsv.z; src.b = hsv.z*(1.0 - hsv.y); src.g = hsv.z*(1.0 - hsv.y + hsv.y*hsv.x); } else { hsv.x = (src.r - src.b)/fdelta; fs_off = (color1.r - color2.r)*hsv.x + color2.r; hsv.y = hsv.y*(1.0 + fs_off); clamp(hsv.y, 0.0, 1.0); src.r = hsv.z; src.g = hsv.z*(1.0 - hsv.y); src.b = hsv.z*(1.0 - hsv.y*hsv.x); } } else if(fmax == src.g) { if(src.r > src.b) { hsv.x = (src.g - src.r)/fdelta; fs_off = (color1.g - color2.g)*hsv.x + color2.g; hsv.y = hsv.y*(1.0 + fs_off); clamp(hsv.y, 0.0, 1.0); src.g = hsv.z; src.r = hsv.z*(1.0 - hsv.y*hsv.x); src.b = hsv.z*(1.0 - hsv.y); } else { hsv.x = (src.b - src.r)/fdelta; fs_off = (color2.b - color1.g)*hsv.x + color1.g; hsv.y = hsv.y*(1.0 + fs_off); clamp(hsv.y, 0.0, 1.0); src.g = hsv.z; src.r = hsv.z*(1.0 - hsv.y); src.b = hsv.z*(1.0 - hsv.y + hsv.y*hsv.x); } } else { if(src.g > src.r) { hsv.x = (src.b - src.g)/fdelta; fs_off = (color1.b - color2.b)*hsv.x + color2.b; hsv.y = hsv.y*(1.0 + fs_off); clamp(hsv.y, 0.0, 1.0); src.b = hsv.z; src.r = hsv.z*(1.0 - hsv.y); src.g = hsv.z*(1.0 - hsv.y*hsv.x); } else { hsv.x = (src.r - src.g)/fdelta; fs_off = (color2.r - color1.b)*hsv.x + color1.b; hsv.y = hsv.y*(1.0 + fs_off); clamp(hsv.y, 0.0, 1.0); src.b = hsv.z; src.r = hsv.z*(1.0 - hsv.y + hsv.y*hsv.x); src.g = hsv.z*(1.0 - hsv.y); } } return src; } void main() { vec4 src = texture2D(sTexture, vTextureCoord); gl_FragColor = vec4(hsvAdjust(src.rgb, vColor1, vColor2), src.a); }");
                     // The first three values go to vColor1 and the next three to vColor2. The
                     // shader mixes their components per hue sector to scale saturation.
-                    FilterParam param1 = new FilterParam("vColor1", new ParamValues.Vec3Value(new float[]{values[0], values[1], values[2]}));
-                    FilterParam param2 = new FilterParam("vColor2", new ParamValues.Vec3Value(new float[]{values[3], values[4], values[5]}));
-                    filter.params = new FilterParam[]{param1, param2};
+                    FilterParam vColor1 = new FilterParam("vColor1", new ParamValues.Vec3Value(new float[]{values[0], values[1], values[2]}));
+                    FilterParam vColor2 = new FilterParam("vColor2", new ParamValues.Vec3Value(new float[]{values[3], values[4], values[5]}));
+                    filter.params = new FilterParam[]{vColor1, vColor2};
                     chain.add(filter);
                     continue;
                 }
@@ -329,10 +329,10 @@ public final class ShaderConfigParser {
                     // that order. Saturation and luminance scale by (1 + value), so 0 leaves them
                     // unchanged and -1 drops them to zero.
                     ShaderFilter filter = new ShaderFilter("#extension GL_OES_EGL_image_external : require\n precision mediump float;\n varying vec2 vTextureCoord; uniform samplerExternalOES sTexture; uniform float saturation; uniform float hue; uniform float luminance; vec3 RGB2HSL(vec3 src) { float maxc = max(max(src.r, src.g), src.b); float minc = min(min(src.r, src.g), src.b); float L = (maxc + minc) / 2.0; if(maxc == minc) return vec3(0.0, 0.0, L); float H, S; float temp1 = maxc - minc; S = mix(temp1 / (2.0 - maxc - minc), temp1 / (maxc + minc), step(L, 0.5)); vec3 comp; comp.xy = vec2(equal(src.xy, vec2(maxc))); float comp_neg = 1.0 - comp.x; comp.y *= comp_neg; comp.z = (1.0 - comp.y) * comp_neg; float dif = maxc - minc; vec3 result = comp * vec3((src.g - src.b) / dif, 2.0 + (src.b - src.r) / dif, 4.0 + (src.r - src.g) / dif); H = result.x + result.y + result.z; H *= 60.0; //if(H < 0.0) H += 360.0; H += step(H, 0.0) * 360.0;\n return vec3(H / 360.0, S, L); // H(0~1), S(0~1), L(0~1)\n } vec3 HSL2RGB(vec3 src) // H, S, L\n { float q = (src.z < 0.5) ? src.z * (1.0 + src.y) : (src.z + src.y - (src.y * src.z)); float p = 2.0 * src.z - q; vec3 dst = vec3(src.x + 0.333, src.x, src.x - 0.333); dst = fract(dst); vec3 weight = step(dst, vec3(1.0 / 6.0)); vec3 weight_neg = 1.0 - weight; vec3 weight2 = weight_neg * step(dst, vec3(0.5)); vec3 weight2_neg = weight_neg * (1.0 - weight2); vec3 weight3 = weight2_neg * step(dst, vec3(2.0 / 3.0)); vec3 weight4 = (1.0 - weight3) * weight2_neg; float q_p = q - p; dst = mix(dst, p + q_p * 6.0 * dst, weight); dst = mix(dst, vec3(q), weight2); dst = mix(dst, p + q_p * ((2.0 / 3.0) - dst) * 6.0, weight3); dst = mix(dst, vec3(p), weight4); return dst; } vec3 adjustColor(vec3 src, float h, float s, float l) //hue should be positive\n { src = RGB2HSL(src); src.x += h; src.y *= 1.0 + s; src.z *= 1.0 + l; return HSL2RGB(src); } void main() { vec4 src = texture2D(sTexture, vTextureCoord); src.rgb = adjustColor(src.rgb, hue, saturation, luminance); gl_FragColor = src; }");
-                    FilterParam p1 = new FilterParam("hue", argv[0]);
-                    FilterParam p2 = new FilterParam("saturation", argv[1]);
-                    FilterParam p3 = new FilterParam("luminance", argv[2]);
-                    filter.params = new FilterParam[]{p1, p2, p3};
+                    FilterParam hue = new FilterParam("hue", argv[0]);
+                    FilterParam saturation = new FilterParam("saturation", argv[1]);
+                    FilterParam luminance = new FilterParam("luminance", argv[2]);
+                    filter.params = new FilterParam[]{hue, saturation, luminance};
                     chain.add(filter);
                     continue;
                 }
@@ -481,15 +481,15 @@ public final class ShaderConfigParser {
                             chain.add(filter);
                             break;
                         case "edge":
-                            ShaderFilter filter1 = new EdgeFilter("precision mediump float;\n" +
+                            ShaderFilter edgeFilter = new EdgeFilter("precision mediump float;\n" +
                                     "uniform mat4 uMVPMatrix; uniform mat4 uTexMatrix; attribute vec4 aPosition; attribute vec4 aTextureCoord; varying vec2 vTextureCoord; varying vec2 coords[8]; uniform vec2 samplerSteps; uniform float stride; void main() { gl_Position = uMVPMatrix * aPosition; vTextureCoord = (uTexMatrix * aTextureCoord).xy; coords[0] = vTextureCoord - samplerSteps * stride; coords[1] = vTextureCoord + vec2(0.0, -samplerSteps.y) * stride; coords[2] = vTextureCoord + vec2(samplerSteps.x, -samplerSteps.y) * stride; coords[3] = vTextureCoord - vec2(samplerSteps.x, 0.0) * stride; coords[4] = vTextureCoord + vec2(samplerSteps.x, 0.0) * stride; coords[5] = vTextureCoord + vec2(-samplerSteps.x, samplerSteps.y) * stride; coords[6] = vTextureCoord + vec2(0.0, samplerSteps.y) * stride; coords[7] = vTextureCoord + vec2(samplerSteps.x, samplerSteps.y) * stride; }",
                                     "#extension GL_OES_EGL_image_external : require\n precision mediump float;\n varying vec2 vTextureCoord; uniform samplerExternalOES sTexture; uniform vec2 samplerSteps; uniform float intensity; varying vec2 coords[8]; void main() { vec3 colors[8]; for(int i = 0; i < 8; ++i) { colors[i] = texture2D(sTexture, coords[i]).rgb; } vec4 src = texture2D(sTexture, vTextureCoord); vec3 h = -colors[0] - 2.0 * colors[1] - colors[2] + colors[5] + 2.0 * colors[6] + colors[7]; vec3 v = -colors[0] + colors[2] - 2.0 * colors[3] + 2.0 * colors[4] - colors[5] + colors[7]; gl_FragColor = vec4(mix(src.rgb, sqrt(h * h + v * v), intensity), 1.0); }");
                             // edge expects "<intensity> <stride>". stride scales the sampling
                             // step, so 2 reads neighbors two steps away.
                             FilterParam intensity = new FilterParam("intensity", argv[1]);
                             FilterParam stride = new FilterParam("stride", argv[2]);
-                            filter1.params = new FilterParam[]{intensity, stride};
-                            chain.add(filter1);
+                            edgeFilter.params = new FilterParam[]{intensity, stride};
+                            chain.add(edgeFilter);
                             break;
                     }
                     continue;
@@ -503,11 +503,11 @@ public final class ShaderConfigParser {
                     float width = Float.parseFloat(argv[1]);
                     float height = Float.parseFloat(argv[2]);
                     ShaderFilter filter = new ShaderFilter("#extension GL_OES_EGL_image_external : require\n precision mediump float;\n varying vec2 vTextureCoord; uniform samplerExternalOES sTexture; uniform vec2 imageStep; uniform float intensity; void main() { vec2 blurCoordinates[20]; blurCoordinates[0] = vTextureCoord + vec2(0.0, -10.0) * imageStep; blurCoordinates[1] = vTextureCoord + vec2(5.0, -8.0) * imageStep; blurCoordinates[2] = vTextureCoord + vec2(8.0, -5.0) * imageStep; blurCoordinates[3] = vTextureCoord + vec2(10.0, 0.0) * imageStep; blurCoordinates[4] = vTextureCoord + vec2(8.0, 5.0) * imageStep; blurCoordinates[5] = vTextureCoord + vec2(5.0, 8.0) * imageStep; blurCoordinates[6] = vTextureCoord + vec2(0.0, 10.0) * imageStep; blurCoordinates[7] = vTextureCoord + vec2(-5.0, 8.0) * imageStep; blurCoordinates[8] = vTextureCoord + vec2(-8.0, 5.0) * imageStep; blurCoordinates[9] = vTextureCoord + vec2(-10.0, 0.0) * imageStep; blurCoordinates[10] = vTextureCoord + vec2(-8.0, -5.0) * imageStep; blurCoordinates[11] = vTextureCoord + vec2(-5.0, -8.0) * imageStep; blurCoordinates[12] = vTextureCoord + vec2(0.0, -6.0) * imageStep; blurCoordinates[13] = vTextureCoord + vec2(-4.0, -4.0) * imageStep; blurCoordinates[14] = vTextureCoord + vec2(-6.0, 0.0) * imageStep; blurCoordinates[15] = vTextureCoord + vec2(-4.0, 4.0) * imageStep; blurCoordinates[16] = vTextureCoord + vec2(0.0, 6.0) * imageStep; blurCoordinates[17] = vTextureCoord + vec2(4.0, 4.0) * imageStep; blurCoordinates[18] = vTextureCoord + vec2(6.0, 0.0) * imageStep; blurCoordinates[19] = vTextureCoord + vec2(4.0, -4.0) * imageStep; vec4 src = texture2D(sTexture, vTextureCoord); vec3 centralColor = src.rgb; float sampleColor = centralColor.g * 24.0; sampleColor += texture2D(sTexture, blurCoordinates[0]).g; sampleColor += texture2D(sTexture, blurCoordinates[1]).g; sampleColor += texture2D(sTexture, blurCoordinates[2]).g; sampleColor += texture2D(sTexture, blurCoordinates[3]).g; sampleColor += texture2D(sTexture, blurCoordinates[4]).g; sampleColor += texture2D(sTexture, blurCoordinates[5]).g; sampleColor += texture2D(sTexture, blurCoordinates[6]).g; sampleColor += texture2D(sTexture, blurCoordinates[7]).g; sampleColor += texture2D(sTexture, blurCoordinates[8]).g; sampleColor += texture2D(sTexture, blurCoordinates[9]).g; sampleColor += texture2D(sTexture, blurCoordinates[10]).g; sampleColor += texture2D(sTexture, blurCoordinates[11]).g; sampleColor += texture2D(sTexture, blurCoordinates[12]).g; sampleColor += texture2D(sTexture, blurCoordinates[13]).g; sampleColor += texture2D(sTexture, blurCoordinates[14]).g; sampleColor += texture2D(sTexture, blurCoordinates[15]).g; sampleColor += texture2D(sTexture, blurCoordinates[16]).g; sampleColor += texture2D(sTexture, blurCoordinates[17]).g; sampleColor += texture2D(sTexture, blurCoordinates[18]).g; sampleColor += texture2D(sTexture, blurCoordinates[19]).g; sampleColor = sampleColor/44.0; float dis = centralColor.g - sampleColor + 0.5; if(dis <= 0.5) { dis = dis * dis * 2.0; } else { dis = 1.0 - ((1.0 - dis)*(1.0 - dis) * 2.0); } if(dis <= 0.5) { dis = dis * dis * 2.0; } else { dis = 1.0 - ((1.0 - dis)*(1.0 - dis) * 2.0); } if(dis <= 0.5) { dis = dis * dis * 2.0; } else { dis = 1.0 - ((1.0 - dis)*(1.0 - dis) * 2.0); } if(dis <= 0.5) { dis = dis * dis * 2.0; } else { dis = 1.0 - ((1.0 - dis)*(1.0 - dis) * 2.0); } if(dis <= 0.5) { dis = dis * dis * 2.0; } else { dis = 1.0 - ((1.0 - dis)*(1.0 - dis) * 2.0); } vec3 result = centralColor * 1.065 - dis * 0.065; float hue = dot(result, vec3(0.299,0.587,0.114)) - 0.3; hue = pow(clamp(hue, 0.0, 1.0), 0.3); result = centralColor * (1.0 - hue) + result * hue; result = (result - 0.8) * 1.06 + 0.8; result = pow(result, vec3(0.75)); result = mix(centralColor, result, intensity); gl_FragColor = vec4(result, 1.0); }");
-                    FilterParam param1 = new FilterParam("intensity", argv[0]);
+                    FilterParam intensity = new FilterParam("intensity", argv[0]);
                     // For example, a width of 1080 gives a step of 1.5/1080 in texture units, so
                     // the blur ring reaches out about 15 pixels.
-                    FilterParam param2 = new FilterParam("imageStep", new ParamValues.VectorValue(new float[]{1.5f / width, 1.5f / height}));
-                    filter.params = new FilterParam[]{param1, param2};
+                    FilterParam imageStep = new FilterParam("imageStep", new ParamValues.VectorValue(new float[]{1.5f / width, 1.5f / height}));
+                    filter.params = new FilterParam[]{intensity, imageStep};
                     chain.add(filter);
                     continue;
                 }
@@ -613,11 +613,11 @@ public final class ShaderConfigParser {
                             "gl_FragColor = vec4(blend(src.rgb, blendColor.rgb, intensity * blendColor.a * percent), src.a);\n" +
                             "}");
                     ShaderFilter filter = new VignetteBlendFilter(code);
-                    FilterParam param1 = new FilterParam("blendColor", new ParamValues.RgbaColorValue("#" + argv[1]));
-                    FilterParam param2 = new FilterParam("intensity", new FloatValue(Float.parseFloat(argv[2]) / 100.0f));
-                    FilterParam param3 = new FilterParam("vignette", argv[3], argv[4]);
-                    FilterParam param4 = new FilterParam("vignetteCenter", argv[5], argv[6]);
-                    filter.params = new FilterParam[]{param1, param2, param3, param4};
+                    FilterParam blendColor = new FilterParam("blendColor", new ParamValues.RgbaColorValue("#" + argv[1]));
+                    FilterParam intensity = new FilterParam("intensity", new FloatValue(Float.parseFloat(argv[2]) / 100.0f));
+                    FilterParam vignette = new FilterParam("vignette", argv[3], argv[4]);
+                    FilterParam vignetteCenter = new FilterParam("vignetteCenter", argv[5], argv[6]);
+                    filter.params = new FilterParam[]{blendColor, intensity, vignette, vignetteCenter};
                     chain.add(filter);
                     continue;
                 }
@@ -625,7 +625,7 @@ public final class ShaderConfigParser {
                     // The argument is a percentage of how far the result moves from the source
                     // toward the sketch tone.
                     float alpha = Float.parseFloat(argv[0]) / 100.0f;
-                    PassFilter filter1 = new PassFilter("uniform mat4 uMVPMatrix;\n" +
+                    PassFilter neighborhoodPass = new PassFilter("uniform mat4 uMVPMatrix;\n" +
                             "uniform mat4 uTexMatrix;\n" +
                             "attribute vec4 aPosition;\n" +
                             "attribute vec4 aTextureCoord;\n" +
@@ -687,7 +687,7 @@ public final class ShaderConfigParser {
                     // The second pass divides the original brightness by the 3x3 neighborhood
                     // brightness found by the first pass. Adding 0.001 keeps black areas from
                     // dividing by zero.
-                    ShaderFilter filter3 = new ShaderFilter("#extension GL_OES_EGL_image_external : require\n" +
+                    ShaderFilter blendPass = new ShaderFilter("#extension GL_OES_EGL_image_external : require\n" +
                             "precision mediump float;\n" +
                             "varying vec2 vTextureCoord;\n" +
                             "uniform samplerExternalOES sTexture;\n" +
@@ -708,11 +708,11 @@ public final class ShaderConfigParser {
                             "gl_FragColor = vec4(mix(origin.rgb, vec3(blendColor), intensity), origin.a);\n" +
                             "}");
                     FilterParam param = new FilterParam("intensity", new FloatValue(alpha));
-                    filter3.params = new FilterParam[]{param};
+                    blendPass.params = new FilterParam[]{param};
                     // Both passes are added in order. The last one holds the intensity param,
                     // which buildFilter targets.
-                    chain.add(filter1);
-                    chain.add(filter3);
+                    chain.add(neighborhoodPass);
+                    chain.add(blendPass);
                     continue;
                 }
                 case "sharpen": {
@@ -720,9 +720,9 @@ public final class ShaderConfigParser {
                     // One is added so that mix() extrapolates beyond the source. For example, 0.5
                     // becomes 1.5, which gives src + 0.5 * (src - blur), and 0 leaves the image
                     // unchanged.
-                    FilterParam p1 = new FilterParam("intensity", new FloatValue(Float.parseFloat(argv[0]) + 1.0f));
-                    FilterParam p2 = new FilterParam("blurSamplerScale", argv[1]);
-                    filter.params = new FilterParam[]{p1, p2};
+                    FilterParam intensity = new FilterParam("intensity", new FloatValue(Float.parseFloat(argv[0]) + 1.0f));
+                    FilterParam blurSamplerScale = new FilterParam("blurSamplerScale", argv[1]);
+                    filter.params = new FilterParam[]{intensity, blurSamplerScale};
                     chain.add(filter);
                     continue;
                 }
