@@ -179,26 +179,26 @@ public class SplitRangeView extends View {
 		}
 		canShift = true;
 		for (Object r : ranges) {
-			final Range2 r2 = (Range2)r;
-			if (r2 == range)
+			final Range2 other = (Range2)r;
+			if (other == range)
 				continue;
 			// Only ranges on the side of the move are checked. When one would be overlapped, dx
 			// shrinks to the gap up to it and the remaining ranges are checked against the new dx,
 			// so the nearest one sets the limit.
 			if (dx > 0) {
-				if (r2.start > range.start)
-					canShift = r2.start >= range.getEnd() + dx;
+				if (other.start > range.start)
+					canShift = other.start >= range.getEnd() + dx;
 			} else {
-				if (r2.getEnd() <= range.start)
-					canShift = r2.getEnd() <= range.start + dx;
+				if (other.getEnd() <= range.start)
+					canShift = other.getEnd() <= range.start + dx;
 			}
 			if (canShift)
 				continue;
 
 			if (dx > 0)
-				dx = r2.start - range.getEnd();
+				dx = other.start - range.getEnd();
 			else
-				dx = r2.getEnd() - range.start;
+				dx = other.getEnd() - range.start;
 			canShift = true;
 		}
 		return dx;
@@ -271,15 +271,15 @@ public class SplitRangeView extends View {
 
 		// draw left and right handles if selected
 		if (selected != null && leftHandle != null) {
-			Rect r1 = getHandleRect(selected.start, gravity),
-					r2 = getHandleRect(selected.getEnd(), resolvedGravity);
+			Rect startRect = getHandleRect(selected.start, gravity),
+					endRect = getHandleRect(selected.getEnd(), resolvedGravity);
 			// Handles are drawn only when they do not overlap, which keeps them off very narrow
 			// ranges.
-			if (r1.right < r2.left) {
-				leftHandle.setBounds(r1);
+			if (startRect.right < endRect.left) {
+				leftHandle.setBounds(startRect);
 				leftHandle.draw(canvas);
 
-				rightHandle.setBounds(r2);
+				rightHandle.setBounds(endRect);
 				rightHandle.draw(canvas);
 			}
 		}
@@ -318,10 +318,10 @@ public class SplitRangeView extends View {
 				extra = handleWidth / 2;
 			touchedRange = null;
 			for (Object r : ranges) {
-				final Range2 r2 = (Range2)r;
+				final Range2 range = (Range2)r;
 				// Only selected ranges can be grabbed. The first match in list order wins.
-				if (r2.selected && r2.start - extra < lastTouchX && lastTouchX < r2.getEnd() + extra) {
-					touchedRange = r2;
+				if (range.selected && range.start - extra < lastTouchX && lastTouchX < range.getEnd() + extra) {
+					touchedRange = range;
 					break;
 				}
 			}
