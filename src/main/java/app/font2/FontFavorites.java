@@ -95,9 +95,9 @@ public final class FontFavorites
 		int index = 0;
 
 		// Assumes getFavorites has already run; favorites is null before that.
-		for (Object obj : favorites)
+		for (Object favorite : favorites)
 		{
-			FontItem item = (FontItem) obj;
+			FontItem item = (FontItem) favorite;
 
 			try
 			{
