@@ -150,9 +150,9 @@ public abstract class OverlayLayer implements Parcelable {
         lifeSpan = (LifeSpan) in.readParcelable(LifeSpan.class.getClassLoader());
         //Animation set
         String json = in.readString();
-        AnimationSet obj = SERIALIZER.fromJson(json, AnimationSet.class);
+        AnimationSet animationConfig = SERIALIZER.fromJson(json, AnimationSet.class);
         // An empty or null JSON keeps the default animation controller.
-        if (obj != null) animationSet = AnimationController.fromConfig(obj);
+        if (animationConfig != null) animationSet = AnimationController.fromConfig(animationConfig);
         defaultState = new DefaultTool(this);
         state = defaultState;
         //mask filePath
@@ -355,9 +355,9 @@ public abstract class OverlayLayer implements Parcelable {
                 TextOverlay overlay = (TextOverlay) this;
                 Matrix matrix = transform3D.matrix;
                 // Depth is at least 1, so a depth of 1 or less adds nothing to the bounds.
-                float z = Math.max(1f, DensityUtils.scaleDepth(overlay.style.tdDepth));
-                if (z > 1) {
-                    camera.translate(0, 0, z);
+                float depth = Math.max(1f, DensityUtils.scaleDepth(overlay.style.tdDepth));
+                if (depth > 1) {
+                    camera.translate(0, 0, depth);
                     camera.getMatrix(matrix);
                     // Moves the pivot to the content center, e.g. 200x100 content is translated by
                     // (-100,-50) and back.
