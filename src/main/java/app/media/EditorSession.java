@@ -171,14 +171,14 @@ public class EditorSession implements ControlsBar {
 		// draft saver also takes.
 		if ((inState == null || controller.overlays.size() == 0) && projectDir.exists()) {
 			synchronized (controller.lock) {
-				File f1 = new File(projectDir, "txt_draft.txt");
-				if (f1.exists()) {
-					String draftJson = TextFiles.read(f1);
+				File draftFile = new File(projectDir, "txt_draft.txt");
+				if (draftFile.exists()) {
+					String draftJson = TextFiles.read(draftFile);
 					if (!TextUtils.isEmpty(draftJson)) {
 						try {
-							ArrayList<LayerData> msg1 = (ArrayList<LayerData>) gson.fromJson(draftJson, new OverlayListTypeToken().getType());
-							if (msg1 != null) {
-								controller.setOverlays(convertOverlays(projectDir.getName(), msg1));
+							ArrayList<LayerData> draftLayers = (ArrayList<LayerData>) gson.fromJson(draftJson, new OverlayListTypeToken().getType());
+							if (draftLayers != null) {
+								controller.setOverlays(convertOverlays(projectDir.getName(), draftLayers));
 							}
 						} catch (JsonParseException parseError) {
 							// Logs the draft length and its last 10 characters for diagnosis.
@@ -187,17 +187,17 @@ public class EditorSession implements ControlsBar {
 							if (message != null && message.contains("fontInfo")) {
 								// Rethrow with the font file paths found in the draft
 								int length = draftJson.length();
-								StringBuilder sb1 = new StringBuilder();
-								int indexOf2 = draftJson.indexOf("fontInfo");
-								while (indexOf2 >= 0 && indexOf2 < length) {
-									int indexOf5 = draftJson.indexOf("filePath", indexOf2);
-									if (indexOf5 > 0 && indexOf5 < length) {
-										sb1.append(draftJson.substring(indexOf5 + 8, Math.min(length, indexOf5 + 38)));
-										sb1.append(">");
+								StringBuilder fontPaths = new StringBuilder();
+								int fontInfoIndex = draftJson.indexOf("fontInfo");
+								while (fontInfoIndex >= 0 && fontInfoIndex < length) {
+									int filePathIndex = draftJson.indexOf("filePath", fontInfoIndex);
+									if (filePathIndex > 0 && filePathIndex < length) {
+										fontPaths.append(draftJson.substring(filePathIndex + 8, Math.min(length, filePathIndex + 38)));
+										fontPaths.append(">");
 									}
-									indexOf2 = draftJson.indexOf("fontInfo", indexOf2 + 1);
+									fontInfoIndex = draftJson.indexOf("fontInfo", fontInfoIndex + 1);
 								}
-								RuntimeException fe = new JsonParseException(sb1.toString());
+								RuntimeException fe = new JsonParseException(fontPaths.toString());
 								fe.setStackTrace(parseError.getStackTrace());
 								throw fe;
 							}
