@@ -53,12 +53,12 @@ public class FlipRotateEditorView extends View
         paint.setColor( 0 );
         // CLEAR punches the image area to transparent before the bitmap is drawn over it.
         paint.setXfermode( new PorterDuffXfermode( PorterDuff.Mode.CLEAR ) );
-        Paint paint2 = new Paint( 3 );
-        checkerPaint = paint2;
+        Paint tilePaint = new Paint( 3 );
+        checkerPaint = tilePaint;
         Shader.TileMode tileMode = Shader.TileMode.REPEAT;
-        paint2.setShader( new BitmapShader( BitmapFactory.decodeResource( getResources(), R.drawable.tile_checkers ), tileMode, tileMode ) );
+        tilePaint.setShader( new BitmapShader( BitmapFactory.decodeResource( getResources(), R.drawable.tile_checkers ), tileMode, tileMode ) );
         // DST_ATOP draws the checkers only where the view already has content.
-        paint2.setXfermode( new PorterDuffXfermode( PorterDuff.Mode.DST_ATOP ) );
+        tilePaint.setXfermode( new PorterDuffXfermode( PorterDuff.Mode.DST_ATOP ) );
     }
 
     
@@ -94,8 +94,8 @@ public class FlipRotateEditorView extends View
             drawMatrix.postTranslate( -sourceBitmap.getWidth() / 2.0f, -sourceBitmap.getHeight() / 2.0f );
             Matrix matrix = drawMatrix;
             matrix.postConcat( transformMatrix );
-            float f = scale;
-            matrix.postScale( f, f );
+            float currentScale = scale;
+            matrix.postScale( currentScale, currentScale );
             drawMatrix.postTranslate( sourceBitmap.getWidth() / 2.0f, sourceBitmap.getHeight() / 2.0f );
             canvas.save();
             canvas.concat( fitMatrix );
@@ -137,9 +137,9 @@ public class FlipRotateEditorView extends View
     }
 
     @Override
-    public final void onSizeChanged( int i, int i2, int i3, int i4 )
+    public final void onSizeChanged( int w, int h, int oldw, int oldh )
     {
-        super.onSizeChanged( i, i2, i3, i4 );
+        super.onSizeChanged( w, h, oldw, oldh );
         RectF rectF = sourceRect;
         if ( rectF != null && !rectF.isEmpty() )
         {
@@ -199,20 +199,20 @@ public class FlipRotateEditorView extends View
                 SavedState savedState = new SavedState( parcel );
                 // Read order must match writeToParcel: nine matrix values, rotation, then flipped
                 // as 1 or 0.
-                float[] fArr = new float[9];
-                parcel.readFloatArray( fArr );
+                float[] matrixValues = new float[9];
+                parcel.readFloatArray( matrixValues );
                 Matrix matrix = new Matrix();
                 savedState.transformMatrix = matrix;
-                matrix.setValues( fArr );
+                matrix.setValues( matrixValues );
                 savedState.rotation = parcel.readInt();
                 savedState.flipped = parcel.readInt() == 1;
                 return savedState;
             }
 
             @Override
-            public final Object[] newArray( int i )
+            public final Object[] newArray( int size )
             {
-                return new SavedState[ i ];
+                return new SavedState[ size ];
             }
         };
         public boolean flipped;
@@ -231,13 +231,13 @@ public class FlipRotateEditorView extends View
 
         
         @Override
-        public final void writeToParcel( Parcel parcel, int i )
+        public final void writeToParcel( Parcel parcel, int flags )
         {
-             super.writeToParcel( parcel, i );
-            float[] fArr = new float[9];
+             super.writeToParcel( parcel, flags );
+            float[] matrixValues = new float[9];
             // Matrix is not parcelable, so its nine values are written as a float array.
-            transformMatrix.getValues( fArr );
-            parcel.writeFloatArray( fArr );
+            transformMatrix.getValues( matrixValues );
+            parcel.writeFloatArray( matrixValues );
             parcel.writeInt( rotation );
             parcel.writeInt( flipped ? 1 : 0 );
         }
