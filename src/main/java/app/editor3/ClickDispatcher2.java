@@ -25,10 +25,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public ClickDispatcher2(int kind, Object f, Object s) {
+    public ClickDispatcher2(int kind, Object first, Object second) {
         this.kind = kind;
-        this.first = f;
-        this.second = s;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
                 TextOverlay textOverlay = ((EditorSession) panel.controls).editor.getSelectedText();
                 if (textOverlay != null) {
-                    View view2 = (View) second;
+                    View toggleView = (View) second;
                     // Toggles the view before the change is applied, so the task reads the new
                     // selected state.
-                    view2.setSelected(!view2.isSelected());
+                    toggleView.setSelected(!toggleView.isSelected());
 
-                    panel.applyChange(textOverlay, new UiTask(1, textOverlay, view2));
+                    panel.applyChange(textOverlay, new UiTask(1, textOverlay, toggleView));
                 }
                 break;
             case 1:
