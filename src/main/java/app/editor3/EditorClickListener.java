@@ -50,7 +50,7 @@ public final class EditorClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         switch (this.mode) {
             case 0:
                 releaseCache();
@@ -59,7 +59,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 showTimeDialog();
                 return;
             default:
-                handleCropClick(p1);
+                handleCropClick(view);
                 return;
         }
     }
