@@ -56,15 +56,15 @@ public final class RenderCallback implements FrameListener, FontAdapter.FontSele
 
   /////// Frame rendering
 
-  @Override public void onFrameAvailable(Drawable2 d,
-                                SurfaceTexture et,
+  @Override public void onFrameAvailable(Drawable2 drawable,
+                                SurfaceTexture surface,
                                 int index) {
     TextureRenderer textureRenderer = (TextureRenderer) source;
 
     float[] mvpMatrix = (float[]) payload;
     // The matrix array is reused for every frame. It is overwritten with the surface texture's
     // transform, then combined through a temporary array.
-    et.getTransformMatrix(mvpMatrix);
+    surface.getTransformMatrix(mvpMatrix);
 
     // Applying rotation to transformation matrix
     textureRenderer.applyRotation(mvpMatrix);
@@ -76,7 +76,7 @@ public final class RenderCallback implements FrameListener, FontAdapter.FontSele
 
     final Size size = textureRenderer.size;
 
-    FilterParams f = (FilterParams) target;
-    f.render(d, mvpMatrix, index, size);
+    FilterParams filterParams = (FilterParams) target;
+    filterParams.render(drawable, mvpMatrix, index, size);
   }
 }
