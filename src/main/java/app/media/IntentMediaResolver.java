@@ -155,17 +155,17 @@ public final class IntentMediaResolver {
                     boolean isVideo2 = type.startsWith("video");
                     int idx = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                     if (idx >= 0) {
-                        long id2 = cursor.getLong(idx);
-                        if (id2 > 0) {
+                        long rowId = cursor.getLong(idx);
+                        if (rowId > 0) {
                             // The id is attached to the video or image collection according to the
                             // intent type, not the source uri.
-                            result = ContentUris.withAppendedId(isVideo2 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id2);
+                            result = ContentUris.withAppendedId(isVideo2 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rowId);
                         }
                     } else {
                         isVideo2 = type.startsWith("video");
-                        int idx2 = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                        if (idx2 >= 0) {
-                            String value = cursor.getString(idx2);
+                        int dataIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (dataIdx >= 0) {
+                            String value = cursor.getString(dataIdx);
                             File file = !TextUtils.isEmpty(value) ? new File(value) : null;
                             if (file == null || !file.exists()) {
                                 cursor.close();
