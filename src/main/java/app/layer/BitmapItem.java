@@ -71,13 +71,13 @@ public final class BitmapItem extends OverlayLayer
 	}
 
 	@Override
-	public void copyStateFrom(OverlayLayer s)
+	public void copyStateFrom(OverlayLayer other)
 	{
-		super.copyStateFrom(s);
+		super.copyStateFrom(other);
 		// The bitmap holder and style are shared by reference with the source, not copied.
-		bitmap = ((BitmapItem) s).bitmap;
-		alpha = ((BitmapItem) s).alpha;
-		style = ((BitmapItem) s).style;
+		bitmap = ((BitmapItem) other).bitmap;
+		alpha = ((BitmapItem) other).alpha;
+		style = ((BitmapItem) other).style;
 	}
 
 	@Override
