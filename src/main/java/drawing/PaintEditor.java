@@ -187,8 +187,8 @@ implements Parcelable
 		final RectF rect = this.bounds;
         if ( host != null )
 		{
-            final EditorSession host1 = (EditorSession) host;
-            final OverlayController editor = host1.editor;
+            final EditorSession session = (EditorSession) host;
+            final OverlayController editor = session.editor;
             if ( editor != null )
 			{
                 final OverlayLayer overlay = editor.selected;
