@@ -121,10 +121,10 @@ public final class TwoFingerGestureDetector implements GestureHandler {
         }
         // Update the positions of both pointers
         if (pointer1Id != -1 && pointer2Id != -1) {
-            final int pIndex0 = event.findPointerIndex(pointer1Id);
-            final int pIndex1 = event.findPointerIndex(pointer2Id);
-            pointer1Pos.set(event.getX(pIndex0), event.getY(pIndex0));
-            pointer2Pos.set(event.getX(pIndex1), event.getY(pIndex1));
+            final int pointer1Index = event.findPointerIndex(pointer1Id);
+            final int pointer2Index = event.findPointerIndex(pointer2Id);
+            pointer1Pos.set(event.getX(pointer1Index), event.getY(pointer1Index));
+            pointer2Pos.set(event.getX(pointer2Index), event.getY(pointer2Index));
         }
     }
 
