@@ -122,10 +122,10 @@ public final class FrameRenderTask implements Callable {
 			// 3379 is GL_MAX_TEXTURE_SIZE and 3386 is GL_MAX_VIEWPORT_DIMS. The source buffer is
 			// fitted within the smaller of the two so the GL driver can hold it.
 			GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxTexSize, 0);
-			int resolution0 = maxTexSize[0];
+			int maxTextureSize = maxTexSize[0];
 			int[] maxVPSize = new int[2];
 			GLES20.glGetIntegerv(GLES20.GL_MAX_VIEWPORT_DIMS, maxVPSize, 0);
-			int[] resolution = GlHelper.scaleToFit(mediaWidth, mediaHeight, Math.min(resolution0, maxVPSize[0]));
+			int[] resolution = GlHelper.scaleToFit(mediaWidth, mediaHeight, Math.min(maxTextureSize, maxVPSize[0]));
 			videoSurface.surfaceTexture.setDefaultBufferSize(resolution[0], resolution[1]);
 			// The export width and height are read back from this format, so they always equal
 			// targetSize.
@@ -221,19 +221,19 @@ public final class FrameRenderTask implements Callable {
 					int min = maxtex[0];
 					int[] maxvp = new int[2];
 					GLES20.glGetIntegerv(GLES20.GL_MAX_VIEWPORT_DIMS, maxvp, 0);
-					int[] targetSize2 = GlHelper.scaleToFit(bw, bh, Math.min(min, maxvp[0]));
-					int scaledWidth = targetSize2[0];
+					int[] imageSize = GlHelper.scaleToFit(bw, bh, Math.min(min, maxvp[0]));
+					int scaledWidth = imageSize[0];
 					// If the bounds are unreadable (zero or negative size), the background image
 					// is skipped.
-					if ((scaledWidth > 0) == false || targetSize2[1] <= 0) {
+					if ((scaledWidth > 0) == false || imageSize[1] <= 0) {
 						textureRenderer.frameListener = new frame.EmptyFrameListener();
 					} else {
-						int scaledHeight = targetSize2[1];
+						int scaledHeight = imageSize[1];
 						Bitmap result;
 						try {
 							result = ImageIO.loadScaled(MainApplication.instance, overlay.value, scaledWidth, scaledHeight);
 						} catch (RuntimeException tw) {
-							result = Bitmap.createBitmap(targetSize2[0], targetSize2[1], Bitmap.Config.ARGB_8888);
+							result = Bitmap.createBitmap(imageSize[0], imageSize[1], Bitmap.Config.ARGB_8888);
 							Canvas c = new Canvas(result);
 							c.drawColor(-16777216);
 						}
@@ -277,10 +277,10 @@ public final class FrameRenderTask implements Callable {
 				textureRenderer.matrix = contentMatrix;
 				textureRenderer.frameListener = new frame.EmptyFrameListener();
 			}
-			Drawable2 overlay2 = textureRenderer.overlayDrawable;
+			Drawable2 overlayDrawable = textureRenderer.overlayDrawable;
 			Size size2 = textureRenderer.size;
 			RectF out = new RectF();
-			overlay2.getBounds(out);
+			overlayDrawable.getBounds(out);
 			// The drawable bounds in clip space are turned into a pixel rect with the same mapping
 			// used for the text overlay.
 			Rect rect = new Rect((int) (((out.left + 1.0F) * (float) size2.width) / 2.0F), (int) (((1.0F - out.top) * (float) size2.height) / 2.0F), (int) (((out.right + 1.0F) * (float) size2.width) / 2.0F), (int) (((1.0F - out.bottom) * (float) size2.height) / 2.0F));
@@ -352,10 +352,10 @@ public final class FrameRenderTask implements Callable {
 			if (releaseTexture != 0) {
 				videoSurface.renderer.release();
 			}
-			Size size4 = new Size(targetSize[0], targetSize[1]);
+			Size captureSize = new Size(targetSize[0], targetSize[1]);
 			// This reads pixels from the current pbuffer, so it has to run before the EGL surface
 			// is destroyed.
-			Bitmap bitmap = GlHelper.captureBitmap(size4);
+			Bitmap bitmap = GlHelper.captureBitmap(captureSize);
 			// Release GL objects while the context is still current, and only then destroy the
 			// surface and the EGL core.
 			TextureRenderer renderer2 = (TextureRenderer) videoSurface.owner;
