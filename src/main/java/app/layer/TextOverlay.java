@@ -57,7 +57,6 @@ import com.solsavex.addtext.ui.editor.OverlayController;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 
 import tasks.TaskResult;
 
@@ -274,8 +273,7 @@ public final class TextOverlay extends OverlayLayer {
     }
 
     public static TextOverlay fromProjectData(TextLayerData textLayerData, String resDir, boolean tempDir) {
-        FontSpan[] fontSpanArr = textLayerData.style.fontInfo.ranges;
-        for (FontSpan fontSpan : fontSpanArr) {
+        for (FontSpan fontSpan : textLayerData.style.fontInfo.ranges) {
             FontItem fontItem = fontSpan.fontInfo;
             // Bundled asset fonts keep their paths. Other fonts are resolved against the draft
             // folder.
@@ -854,8 +852,7 @@ public final class TextOverlay extends OverlayLayer {
         }
 
         for (int i = 0; i < str.length(); i++) {
-            int codePointAt = str.codePointAt(i);
-            if (Character.getType(codePointAt) == Character.OTHER_SYMBOL) {
+            if (Character.getType(str.codePointAt(i)) == Character.OTHER_SYMBOL) {
                 return true;
             }
         }
@@ -961,8 +958,6 @@ public final class TextOverlay extends OverlayLayer {
         if (this.renderState.isOpacityChanged()) {
             TextRenderState textRenderState = this.renderState;
             boolean showOutline = this.style.hasStroke();
-            TextPaint outlinePaint = this.outlinePaint;
-            TextPaint fillPaint = this.textPaint;
             Rect bounds = textRenderState.bounds;
             float fLS = -(textRenderState.flipped ? bounds.bottom : bounds.top);
             if (textRenderState.typeface == null) {
@@ -972,7 +967,7 @@ public final class TextOverlay extends OverlayLayer {
 
             if (showOutline && textRenderState.strokeWidth > 0) {
                 Paint paint = textRenderState.strokePaint;
-                paint.set(outlinePaint);
+                paint.set(this.outlinePaint);
                 paint.setTextSize(textRenderState.textSize);
                 paint.setTypeface(textRenderState.typeface);
                 paint.setColor(textRenderState.strokeColor);
@@ -981,7 +976,7 @@ public final class TextOverlay extends OverlayLayer {
             }
 
             Paint paint2 = textRenderState.paint;
-            paint2.set(fillPaint);
+            paint2.set(this.textPaint);
             paint2.setTextSize(textRenderState.textSize);
             paint2.setTypeface(textRenderState.typeface);
             paint2.setColor(textRenderState.fillColor);
@@ -1041,14 +1036,13 @@ public final class TextOverlay extends OverlayLayer {
         drawContent(this.maskCanvas);
         this.maskCanvas.restore();
         canvas.scale(scale, scale);
-        Bitmap layerBitmap = this.maskLayerBitmap;
         if (this.maskPaint == null) {
             this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             // SRC_IN keeps content only where the mask drawn in the saved layer is opaque.
             this.maskPaint.setXfermode(SRC_IN);
         }
 
-        canvas.drawBitmap(layerBitmap, 0.0f, 0.0f, this.maskPaint);
+        canvas.drawBitmap(this.maskLayerBitmap, 0.0f, 0.0f, this.maskPaint);
         canvas.restore();
     }
 
@@ -1078,9 +1072,8 @@ public final class TextOverlay extends OverlayLayer {
     }
 
     public final int horizontalPadding() {
-        boolean hasStroke = this.style.hasStroke();
         int i = DEFAULT_PADDING;
-        if (hasStroke) {
+        if (this.style.hasStroke()) {
             // Padding is half the widest stroke, so outlines centered on the glyph edge are not
             // clipped. It is never less than DEFAULT_PADDING.
             int iMaxWidth = this.style.stroke.maxWidth() / 2;
@@ -1115,9 +1108,8 @@ public final class TextOverlay extends OverlayLayer {
     }
 
     public final int verticalPadding() {
-        boolean hasStroke = this.style.hasStroke();
         int i = DEFAULT_PADDING;
-        if (hasStroke) {
+        if (this.style.hasStroke()) {
             int iMaxWidth = this.style.stroke.maxWidth() / 2;
             if (iMaxWidth > i) {
                 i = iMaxWidth;
@@ -1402,10 +1394,9 @@ public final class TextOverlay extends OverlayLayer {
     // Loads the texture bitmap in the background if needed, otherwise applies it right away.
     public final void curvedText() {
         if (this.textureBitmap == null && this.style.hasTextureFile()) {
-            ExecutorService executor = FontDownloadFragment.executor;
             // Loads asynchronously. The callback is expected to finish applying the texture once
             // the bitmap arrives.
-            TaskResult.call(new BackgroundTask(1, this), executor).continueWith(new BitmapLoadCallback(this), TaskResult.callbackExecutor);
+            TaskResult.call(new BackgroundTask(1, this), FontDownloadFragment.executor).continueWith(new BitmapLoadCallback(this), TaskResult.callbackExecutor);
         } else {
             applyTexture();
         }
@@ -1510,11 +1501,10 @@ public final class TextOverlay extends OverlayLayer {
                     lastBitmapInfo = "";
                     refreshTextBitmap();
                     if (this.textBitmap == null) {
-                        String str = "textBitmap is null. Di: " + lastBitmapInfo;
                         // With a shadow enabled, a missing text bitmap is fatal. lastBitmapInfo is
                         // reset just before the render so the message carries only this attempt's
                         // size details.
-                        throw new RuntimeException(str);
+                        throw new RuntimeException("textBitmap is null. Di: " + lastBitmapInfo);
                     }
                 }
 
@@ -1713,7 +1703,6 @@ public final class TextOverlay extends OverlayLayer {
         if (this.renderState.isOpacityChanged()) {
             TextRenderState textRenderState = this.renderState;
             String str = this.text;
-            TextPaint paint = this.textPaint;
             String specialSpace = ArrayUtils.SPECIAL_SPACE;
 
             if (str.contains(specialSpace)) {
@@ -1725,7 +1714,7 @@ public final class TextOverlay extends OverlayLayer {
             Rect rect = textRenderState.bounds;
             rect.setEmpty();
             Paint paint2 = textRenderState.paint;
-            paint2.set(paint);
+            paint2.set(this.textPaint);
             paint2.setTextSize(textRenderState.textSize);
             paint2.setTypeface(textRenderState.typeface);
             String arcText = textRenderState.text;
