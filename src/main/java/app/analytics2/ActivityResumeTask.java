@@ -24,9 +24,8 @@ public final class ActivityResumeTask implements Runnable {
         AppComponents.checkInitialized(logger);
 
         long timestamp = this.timestamp;
-        Long val = timestamp;
 
-        logger.trace.log(val, "Activity resumed, time");
+        logger.trace.log(timestamp, "Activity resumed, time");
 
         // the timer restarts when the config allows it or a reset is pending
         restartTimer:
@@ -66,8 +65,7 @@ public final class ActivityResumeTask implements Runnable {
             owner.handler.removeCallbacks(callback);
         }
 
-        AppComponents ac = owner.components;
-        AppState state = ac.state;
+        AppState state = owner.components.state;
         AppComponents.checkCreated(state);
 
         // The pending reset is cleared only after the timer check above has read it; doing this
@@ -75,8 +73,7 @@ public final class ActivityResumeTask implements Runnable {
         state.resetPending.set(false);
 
         SessionTracker tracker = controller.sessionTracker;
-        WorkerComponent pinner = tracker.component;
-        pinner.checkThread();
+        tracker.component.checkThread();
 
         WorkerComponent pinner2 = tracker.component;
         boolean b = pinner2.components.isEnabled();

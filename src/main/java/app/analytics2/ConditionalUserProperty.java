@@ -74,22 +74,18 @@ public final class ConditionalUserProperty extends AbstractSafeParcelable {
         // Parcelable and string fields go through helpers so null values can be written and read
         // back as null.
         FontResultCallback.writeParcelable(dest, 4, value, flags);
-        long l = creationTime;
         FontResultCallback.writeHeader(dest, 5, 8);
-        dest.writeLong(l);
-        boolean b = active;
+        dest.writeLong(creationTime);
         // The boolean travels as a 4-byte int, 1 for true and 0 for false.
         FontResultCallback.writeHeader(dest, 6, 4);
-        dest.writeInt(b ? 1 : 0);
+        dest.writeInt(active ? 1 : 0);
         FontResultCallback.writeString(dest, 7, triggerEventName);
         FontResultCallback.writeParcelable(dest, 8, timeToLive, flags);
-        long l1 = expiryTime;
         FontResultCallback.writeHeader(dest, 9, 8);
-        dest.writeLong(l1);
+        dest.writeLong(expiryTime);
         FontResultCallback.writeParcelable(dest, 10, triggerEvent, flags);
-        long l2 = triggerTimeout;
         FontResultCallback.writeHeader(dest, 11, 8);
-        dest.writeLong(l2);
+        dest.writeLong(triggerTimeout);
         FontResultCallback.writeParcelable(dest, 12, timedOutEvent, flags);
         FontResultCallback.finishObjectHeader(dest, mark);
     }

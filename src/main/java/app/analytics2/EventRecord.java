@@ -21,30 +21,25 @@ public final class EventRecord {
      */
     public static EventRecord fromEvent(EventParcel eventParcel) {
         Bundle bundle = eventParcel.params.toBundle();
-        long timestamp = eventParcel.timestamp;
 
         return new EventRecord(
-                timestamp,
+                eventParcel.timestamp,
                 bundle,
                 eventParcel.name,
                 eventParcel.origin);
     }
 
     public final EventParcel toEvent() {
-        Bundle params = this.params;
         // The params are copied so the outgoing parcel never shares a mutable Bundle with this
         // record.
-        Bundle copied = new Bundle(params);
+        Bundle copied = new Bundle(this.params);
         EventParams eventParams = new EventParams(copied);
-        String origin = this.origin;
-        long timestamp = this.timestamp;
-        String name = this.name;
 
         return new EventParcel(
-                name,
+                this.name,
                 eventParams,
-                origin,
-                timestamp);
+                this.origin,
+                this.timestamp);
     }
 
     @Override

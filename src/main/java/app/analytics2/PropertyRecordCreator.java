@@ -101,9 +101,8 @@ public final class PropertyRecordCreator implements Parcelable.Creator {
      */
     public static void writeRecord(PropertyRecord record, Parcel parcel) {
         int mark = FontResultCallback.beginObjectHeader(parcel, 20293);
-        int id = record.id;
         FontResultCallback.writeHeader(parcel, 1, 4);
-        parcel.writeInt(id);
+        parcel.writeInt(record.id);
         FontResultCallback.writeString(parcel, 2, record.name);
         FontResultCallback.writeHeader(parcel, 3, 8);
         parcel.writeLong(record.time);
