@@ -28,18 +28,17 @@ public class FileBackedBitmap implements Parcelable {
      * Deep-copies the pixels into a mutable bitmap and copies the backing file to nextPath.
      */
     public final FileBackedBitmap copyTo(String nextPath) {
-        FileBackedBitmap thisC = this;
         FileBackedBitmap nextC = new app.galtatec.FileBackedBitmap();
 
-        Bitmap bitmap = thisC.bitmap;
+        Bitmap bitmap = this.bitmap;
         if (bitmap != null) {
             bitmap = bitmap.copy(bitmap.getConfig(), true);
             nextC.bitmap = bitmap;
         }
 
-        if (!TextUtils.isEmpty(thisC.filePath)) {
+        if (!TextUtils.isEmpty(this.filePath)) {
 
-            File file1 = new File(thisC.filePath);
+            File file1 = new File(this.filePath);
             File file2 = new File(nextPath);
             try {
                 FileUtils.copyFile(file1, file2);
