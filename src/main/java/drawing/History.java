@@ -108,8 +108,7 @@ implements Parcelable
             }
             try
 			{
-                String p = backedBitmap.filePath;
-                FileUtils.deleteExternalFile( p );
+                FileUtils.deleteExternalFile( backedBitmap.filePath );
             }
             catch ( Exception e )
 			{
@@ -127,8 +126,7 @@ implements Parcelable
             }
             try
 			{
-                String p = backedBitmap.filePath;
-                FileUtils.deleteExternalFile( p );
+                FileUtils.deleteExternalFile( backedBitmap.filePath );
             }
             catch ( Exception e )
 			{
@@ -149,8 +147,7 @@ implements Parcelable
     public final void attach( PaintEditor editor )
 	{
         this.editor = editor;
-        App inst = App.instance;
-		final File dir = new File( inst.getExternalCacheDir(), "history" );
+		final File dir = new File( App.instance.getExternalCacheDir(), "history" );
         this.copyPaint = new Paint();
         this.copyPaint.setXfermode( new PorterDuffXfermode( PorterDuff.Mode.SRC ) );
         this.clearPaint = new Paint();

@@ -1,7 +1,5 @@
 package drawing;
 
-import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.os.AsyncTask;
 
 import com.google.android.gms.internal.ads.xd;
@@ -31,9 +29,7 @@ public final class HistoryRebuildTask extends AsyncTask<Void, Object, Void>
         while ( history.undoStack.size() > history.stepLimit )
 		{
             final History.HistoryEntry entry = history.undoStack.pop();
-            final Bitmap source = history.sourceBitmap;
-            final Rect rect = entry.region;
-            final History.HistoryEntry redoEntry = History.createEntry( source, rect, entry.label );
+            final History.HistoryEntry redoEntry = History.createEntry( history.sourceBitmap, entry.region, entry.label );
             history.redoStack.push( redoEntry );
             history.canvas.drawRect( entry.region, history.clearPaint );
             entry.cachedBitmap.ensureBitmapLoaded();
@@ -44,9 +40,7 @@ public final class HistoryRebuildTask extends AsyncTask<Void, Object, Void>
         while ( history.undoStack.size() < history.stepLimit )
 		{
             final History.HistoryEntry entry = history.redoStack.pop();
-            final Bitmap bitmap = history.sourceBitmap;
-            final Rect rect = entry.region;
-            final History.HistoryEntry undoEntry = History.createEntry( bitmap, rect, entry.label );
+            final History.HistoryEntry undoEntry = History.createEntry( history.sourceBitmap, entry.region, entry.label );
             history.undoStack.push( undoEntry );
             history.canvas.drawRect( entry.region, history.clearPaint );
             entry.cachedBitmap.ensureBitmapLoaded();

@@ -20,8 +20,7 @@ implements History.HistoryListener
     @Override
     public final void onUndoRedoChanged( boolean canUndo, boolean canRedo )
 	{
-        final PaintEditor editor = this.owner;
-        final PaintEditor.ViewListener listener = editor.viewListener;
+        final PaintEditor.ViewListener listener = this.owner.viewListener;
         if ( listener != null )
 		{
             // Assumes the view listener is a FragmentMaskListener.
