@@ -345,9 +345,8 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 		}
 		if (sessionHolder != null) {
 			final OverlayLayer layer = session;
-			final boolean b = !fragmentRemoved;
 			final AddTextPanel panel = sessionHolder.panel;
-			if (layer != null && b) {
+			if (layer != null && !fragmentRemoved) {
 				final String draftName = ((EditorSession) panel.host).editor.projectId;
 				final BitmapShaderDrawer mask = layer.mask;
 				if (mask != null) {
@@ -360,8 +359,7 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 						if (TextUtils.isEmpty(layer.mask.source.filePath)) {
 							layer.mask.source.filePath = DraftFiles.newMediaPath(draftName);
 						}
-						final FileBackedBitmap saved = layer.mask.source;
-						new RawBitmapSaver(saved).execute(new Void[0]);
+						new RawBitmapSaver(layer.mask.source).execute(new Void[0]);
 					}
 				}
 			}
@@ -405,9 +403,8 @@ public final class BrushFragment extends Fragment implements ContentSize.ToolLis
 		this.settingsPanel.setOnTouchListener(new SettingsTouchBlocker());
 		this.topPanel.findViewById(R.id.btn_brush_cancel).setOnClickListener((View.OnClickListener) new View.OnClickListener() {
 			public void onClick(final View view) {
-				final BrushFragment brushFragment = BrushFragment.this;
 				final ResetCanvasTask fragment;
-				fragment = new ResetCanvasTask(brushFragment);
+				fragment = new ResetCanvasTask(BrushFragment.this);
 				final History history = editor.history;
 				// Non-short-circuit OR, so both stacks are always checked. Confirmation is asked
 				// only when there is history to lose; otherwise the reset and close run at once.

@@ -2,7 +2,6 @@ package brush;
 
 import com.google.android.gms.internal.ads.xd;
 
-import drawing.History;
 import drawing.HistoryRebuildTask;
 import drawing.PaintEditor;
 
@@ -43,9 +42,8 @@ public class ResetCanvasTask implements Runnable {
         // into the mask.
         editor.overlayBitmap.eraseColor(0);
         editor.drawMask();
-        History history = editor.history;
         HistoryRebuildTask task =
-                new HistoryRebuildTask(history, new xd(6, editor, cleanup));
+                new HistoryRebuildTask(editor.history, new xd(6, editor, cleanup));
         // Runs asynchronously. closeFragment is called from cleanup, not here, so the fragment is
         // closed only after the rebuild finishes.
         task.execute(new Void[0]);
