@@ -26,9 +26,8 @@ public final class DraftListCallback implements TaskCallback {
 
     @Override()
     public final Object onComplete(TaskResult task) {
-        ProjectAdapter adapter = this.adapter;
         List drafts = (List) task.getResult();
-        ProjectAdapter draftAdapter = adapter;
+        ProjectAdapter draftAdapter = this.adapter;
         draftAdapter.projects = drafts;
         String order = draftAdapter.sortKey;
         draftAdapter.sortKey = order;

@@ -14,8 +14,7 @@ public final class FrameAvailableListener implements SurfaceTexture.OnFrameAvail
 
     @Override
     public final void onFrameAvailable(SurfaceTexture texture) {
-        Object lock = this.renderer.frameLock;
-        synchronized (lock) {
+        synchronized (this.renderer.frameLock) {
             VideoSurface surface = this.renderer;
             // The flag must be cleared before the next frame arrives. A second frame while it is
             // still set throws, so the frame is not dropped silently.
