@@ -16,13 +16,12 @@ public final class DurationCommand extends Command {
     @Override
     public final void apply(ImageConfig config) {
         int i = this.index;
-        MediaData mediaData = this.media;
 
         // Replaces the entry at index and rebuilds effects while holding the project lock. The
         // index must lie within medias().
         synchronized(config.project) {
             config.project.medias().remove(i);
-            config.project.medias().add(i, mediaData);
+            config.project.medias().add(i, this.media);
             config.rebuildEffects();
         }
 
