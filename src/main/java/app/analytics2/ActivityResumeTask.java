@@ -37,9 +37,7 @@ public final class ActivityResumeTask implements Runnable {
                 AppState state = appComponents.state;
                 AppComponents.checkCreated(state);
 
-                boolean b = state.resetPending.get();
-
-                if (!b)
+                if (!state.resetPending.get())
                     break restartTimer;
 
             }
@@ -76,9 +74,7 @@ public final class ActivityResumeTask implements Runnable {
         tracker.component.checkThread();
 
         WorkerComponent pinner2 = tracker.component;
-        boolean b = pinner2.components.isEnabled();
-
-        if (!b) {
+        if (!pinner2.components.isEnabled()) {
             return;
         }
 

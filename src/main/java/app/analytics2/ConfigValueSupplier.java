@@ -47,15 +47,13 @@ public final class ConfigValueSupplier implements ValueSupplier {
      * Null-safe equality: two nulls are equal, and a null never equals a non-null.
      */
     public static boolean objectsEqual(Object a, Object b) {
-        boolean result = true;
         if (a != b) {
             if (a != null) {
-                boolean equals = a.equals(b);
-                return equals;
+                return a.equals(b);
             }
             return false;
         }
-        return result;
+        return true;
     }
 
     @Override

@@ -19,8 +19,7 @@ public final class LoggerHolder {
     public final AppLogger getLogger() {
         // Both extra arguments are null, so this reads existing components instead of supplying
         // new setup values.
-        AppComponents appComponents = AppComponents.getInstance(context, null, null);
-        AppLogger logger = appComponents.logger;
+        AppLogger logger = AppComponents.getInstance(context, null, null).logger;
         AppComponents.checkInitialized(logger);
 
         return logger;

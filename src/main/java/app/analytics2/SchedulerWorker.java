@@ -45,8 +45,7 @@ public final class SchedulerWorker extends Thread {
                 if (this == scheduler.worker) {
                     scheduler.worker = null;
                 } else {
-                    boolean isNetworkWorker = this == scheduler.networkWorker;
-                    if (isNetworkWorker) {
+                    if (this == scheduler.networkWorker) {
                         scheduler.networkWorker = null;
                     } else {
                         AppLogger logger = scheduler.components.logger;
