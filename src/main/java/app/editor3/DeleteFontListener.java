@@ -25,8 +25,7 @@ public final class DeleteFontListener implements DialogInterface.OnClickListener
      */
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        final String fileName = this.fontItem.fileName;
-        FileUtils.deleteRecursively(new File(OverlayItem.getDirectory(), fileName));
+        FileUtils.deleteRecursively(new File(OverlayItem.getDirectory(), this.fontItem.fileName));
         final RenderSurface adapter = this.adapter;
         // The selection is reset because removing an item can shift every later index.
         adapter.selectedPosition =(-1);

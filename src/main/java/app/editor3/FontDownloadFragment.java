@@ -83,9 +83,8 @@ public final class FontDownloadFragment extends Fragment {
                 // than only the rows checked here.
                 if (isChecked) {
                     addFontsTitle.setVisibility(View.GONE);
-                    FontListAdapter listAdapter = adapter;
                     int position = 0;
-                    for (;position < listAdapter.getItemCount(); position++) {
+                    for (;position < adapter.getItemCount(); position++) {
                         adapter.checkedPositions.put(position, Boolean.TRUE);
                     }
                     adapter.refresh();

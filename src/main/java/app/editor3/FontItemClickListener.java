@@ -21,7 +21,6 @@ import com.solsavex.addtext.video.TextRangeController;
 import com.text.photoeditor.R;
 
 import java.io.File;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Mode 0 updates the range tool icon, and any other mode downloads a font with a progress dialog.
@@ -108,10 +107,9 @@ public final class FontItemClickListener implements View.OnClickListener {
         // Progress is read from the temp font file, with the first poll 100 ms from now.
         handler.postDelayed(
                 new FileProgressUpdater(progressFile, item, progressTextView, handler), 100L);
-        ExecutorService executor = FontDownloadFragment.executor;
         // The load runs on the shared executor, and the dialog is dismissed on completion, whether
         // the load succeeds or fails.
-        TaskRunner.call(new TaskCallable(0, loader), executor)
+        TaskRunner.call(new TaskCallable(0, loader), FontDownloadFragment.executor)
                 .addOnCompleteListener(new DismissOnComplete(handler, dialog));
     }
 

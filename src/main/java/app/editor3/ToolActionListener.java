@@ -24,7 +24,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.solsavex.addtext.ui.editor.OverlayController;
 import com.text.photoeditor.R;
 
-import java.util.concurrent.ExecutorService;
 
 /**
  * Handles the saved style list: ADD saves a copy of the selected text, DELETE asks before removing
@@ -68,10 +67,9 @@ public final class ToolActionListener implements ItemClickCallback {
                 // The animation is rebuilt from its config so the copy does not share controller
                 // state with the original.
                 copy.animationSet = AnimationController.fromConfig(selectedText.animationSet.toConfig());
-                ExecutorService executorService = FontDownloadFragment.executor;
                 // The copy is prepared on the font executor; the callback then adds it to the
                 // toolbar list.
-                Tasks.call(executorService, new TaskCallable(1, copy))
+                Tasks.call(FontDownloadFragment.executor, new TaskCallable(1, copy))
                         .addOnSuccessListener(new AddCopyCallback(host, copy, toolbar, this.recyclerView));
             }
         } else if (action == ClickAction.DELETE) {
