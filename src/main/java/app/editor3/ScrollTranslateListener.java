@@ -33,13 +33,12 @@ public final class ScrollTranslateListener extends RecyclerView.OnScrollListener
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
-        int[] startHandlers = this.offset;
         // State 0 is the idle scroll state. The position is written into the shared array so its
         // owner can read it.
         if (state == 0 && (recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
-            startHandlers[0] = firstVisibleItem;
+            this.offset[0] = firstVisibleItem;
         }
     }
 

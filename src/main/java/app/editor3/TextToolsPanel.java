@@ -587,10 +587,9 @@ public final class TextToolsPanel {
         }
         case 10: {
           ShadowOptions shadowAdapter = new ShadowOptions();
-          TimelineBinder timelineBinder = this.binder;
           // The shadow panel is created here, so colorPanel stays null until the shadow tool has
           // been opened once. refreshToolState checks for that.
-          this.colorPanel = new ColorPanelController(opacitySelect, this.host, shadowAdapter, timelineBinder);
+          this.colorPanel = new ColorPanelController(opacitySelect, this.host, shadowAdapter, this.binder);
           break;
         }
         case 12: {
