@@ -134,7 +134,6 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
     }
 
     public void setupBackgroundData(VideoBackground data) {
-        float ratio = this.ratio;
         // The window rectangle in pixels sizes gradient bitmaps, so a ratio change alone does not
         // re-render an unchanged gradient label.
         Rect tWinRect = renderer.toPixelRect(MatrixHelper.fitRect(ratio, renderer.unitRect, renderer.getViewAspect()));
@@ -223,14 +222,11 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
             background = null;
         }
 
-        final float ratio0 = this.ratio;
-
         renderer.sourceRenderer = background;
-        renderer.setAspectRatio(ratio0);
+        renderer.setAspectRatio(this.ratio);
         updateClipBounds();
-        String color = DefaultNames.DEFAULT;
         // Background setup is queued to the GL thread, where GL objects may be touched.
-        queueEvent(new SetupBackgroundTask(this, background, color));
+        queueEvent(new SetupBackgroundTask(this, background, DefaultNames.DEFAULT));
     }
 
     public float getTextureRotation() {
@@ -523,9 +519,7 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
      * Remove/add filter tune properties from preview only
      */
     public void setFilterProperties(TuneValues values) {
-        PreviewRenderer preview = renderer;
-        TuneValues current = values;
-        EffectRenderer filters = (EffectRenderer) preview.pipeline.a;
+        EffectRenderer filters = (EffectRenderer) renderer.pipeline.a;
         EffectItem provider = null;
         // Only the first TuneWrapper is updated or removed. A null value removes it.
         for (EffectItem item : filters.filters) {
@@ -534,11 +528,11 @@ public class VideoBaseGlSurfaceView extends GLSurfaceView implements VideoGlRend
                 break;
             }
         }
-        if (current != null) {
+        if (values != null) {
             if (provider != null) {
-                ((TuneWrapper) provider).tuneValues = current;
+                ((TuneWrapper) provider).tuneValues = values;
             } else {
-                filters.addItem(new TuneWrapper(current), false);
+                filters.addItem(new TuneWrapper(values), false);
             }
         } else if (provider != null) {
             filters.filters.remove(provider);

@@ -78,8 +78,7 @@ public final class VideoGlRenderer extends PreviewRenderer {
     public void fitToAspect(boolean fill) {
         Background background = this.sourceRenderer;
         if (background != null) {
-            float[] matrix = this.transformMatrix;
-            Matrix.setIdentityM(matrix, 0);
+            Matrix.setIdentityM(this.transformMatrix, 0);
             float angle = this.rotation;
             // A quarter turn swaps width and height, so the scale is built from the visible rect's
             // other axis.
@@ -185,8 +184,7 @@ public final class VideoGlRenderer extends PreviewRenderer {
                 Rect visible = this.getVisibleRect();
                 int width = visible.width();
                 int height = visible.height();
-                float ratio = this.aspectRatio;
-                this.frameSize = new Size(ratio, width, height);
+                this.frameSize = new Size(this.aspectRatio, width, height);
             }
 
             sz = this.frameSize;
@@ -235,8 +233,7 @@ public final class VideoGlRenderer extends PreviewRenderer {
         super.onSurfaceChanged(gl, width, height);
         Objects.toString(Thread.currentThread());
         if (this.sourceRenderer != null) {
-            float alpha = this.sourceRenderer.alpha;
-            RectF textureBounds = MatrixHelper.fitRect(alpha, this.unitRect, getViewAspect());
+            RectF textureBounds = MatrixHelper.fitRect(this.sourceRenderer.alpha, this.unitRect, getViewAspect());
 
             Background background = this.sourceRenderer;
             synchronized (background.target) {
