@@ -349,9 +349,8 @@ public class EditorView extends View {
                                 touchPoint[0] = x;
                                 touchPoint[1] = y;
                                 OverlayLayer overlayLayer = transformTool.target;
-                                ContentSize overlayBorder = overlayLayer.transformState.size;
                                 Matrix matrix = new Matrix();
-                                overlayBorder.matrix.invert(matrix);
+                                overlayLayer.transformState.size.matrix.invert(matrix);
                                 matrix.mapPoints(touchPoint);
                                 float[] handleDist = transformTool.handleDistances;
                                 handleDist[0] = GeometryUtils.distance(touchPoint[0], touchPoint[1],
@@ -602,13 +601,11 @@ public class EditorView extends View {
                 holder.matrix.invert(matrix);
                 matrix.mapPoints(focus);
                 this.focusPoint.set(focus[0], focus[1]);
-                float pivotX = this.focusPoint.x;
-                float pivotY = this.focusPoint.y;
                 if (scale != 1.0f || scale != 1.0f) {
                     if (scale != 1.0f || scale != 1.0f) {
                         holder.scaleX *= scale;
                         holder.scaleY *= scale;
-                        holder.matrix.preScale(scale, scale, pivotX, pivotY);
+                        holder.matrix.preScale(scale, scale, this.focusPoint.x, this.focusPoint.y);
                     }
                     holder.notifyMatrixChanged();
                 }

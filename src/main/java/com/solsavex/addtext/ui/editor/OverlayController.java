@@ -424,31 +424,26 @@ public final class OverlayController {
                 if (!force) {
                     DrawContext current = overlayLayer.transformState;
                     DrawContext initial = captured.overlay.transformState;
-                    Matrix initialMatrix = initial.matrix;
                     float[] initialValues = new float[9];
-                    initialMatrix.getValues(initialValues);
+                    initial.matrix.getValues(initialValues);
                     // Index 2 is the x translation and index 5 the y translation of the 3x3
                     // matrix.
                     float initialX = initialValues[2];
-                    Matrix currentMatrix = current.matrix;
                     float[] currentValues = new float[9];
-                    currentMatrix.getValues(currentValues);
+                    current.matrix.getValues(currentValues);
                     float dx = initialX - currentValues[2];
-                    Matrix initialMatrix2 = initial.matrix;
                     float[] initialValues2 = new float[9];
-                    initialMatrix2.getValues(initialValues2);
+                    initial.matrix.getValues(initialValues2);
                     float initialY = initialValues2[5];
-                    Matrix currentMatrix2 = current.matrix;
                     float[] currentValues2 = new float[9];
-                    currentMatrix2.getValues(currentValues2);
+                    current.matrix.getValues(currentValues2);
                     float dy = initialY - currentValues2[5];
                     // A move under 4 dp on both axes counts as a tap, so its undo entry is removed
                     // rather than kept as a no-op.
                     float threshold = DensityUtils.dpToPx(4.0F);
                     if (Math.abs(dx) < threshold && Math.abs(dy) < threshold) {
                         HistoryManager undoManager = ((EditorSession) OverlayController.this.host).history;
-                        Dispatcher changeAction = capture;
-                        undoManager.actions.remove(changeAction);
+                        undoManager.actions.remove(capture);
                         undoManager.notifyChanged();
                     } else {
                         capture.apply(overlayLayer);
