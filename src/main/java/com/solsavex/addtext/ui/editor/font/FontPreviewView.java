@@ -79,7 +79,6 @@ public class FontPreviewView extends View implements TypefaceHolder
             setPreviewText( text );
         }
         paint.setTypeface( typeface );
-        Paint paint = this.paint;
         String preview = previewText;
         // Bounds are remeasured because they change with the typeface.
         paint.getTextBounds( preview, 0, preview.length(), textBounds );
