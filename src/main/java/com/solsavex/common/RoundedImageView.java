@@ -35,11 +35,10 @@ public class RoundedImageView extends AppCompatImageView {
     public final void onDraw(Canvas canvas) {
         if (this.useClipPath) {
             float radius = this.cornerRadius;
-            RectF rect = this.bounds;
             Path clip = this.clipPath;
             // The clip path is rebuilt from the current bounds on every draw.
             clip.reset();
-            clip.addRoundRect(rect, radius, radius, Path.Direction.CW);
+            clip.addRoundRect(this.bounds, radius, radius, Path.Direction.CW);
             canvas.clipPath(clip);
         } else {
             // Otherwise a paint built from the drawable fills the rounded rectangle in place of
