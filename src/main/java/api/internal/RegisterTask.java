@@ -7,7 +7,6 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.Map;
 
-import api.ServiceApi;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.Feature;
@@ -59,9 +58,7 @@ public final class RegisterTask<ResultT> extends AbstractFeatureClient {
         if (false) {
           throw (DeadObjectException) null;
         }
-        TaskMethod<Object, ResultT> method = this.method;
-        ServiceApi.ServiceClient client = image.serviceClient;
-        ((FeatureMethod) method).builder.callback.accept(client, this.taskSource);
+        ((FeatureMethod) this.method).builder.callback.accept(image.serviceClient, this.taskSource);
       } catch (DeadObjectException e) {
         // A dead binder is passed up to the caller instead of failing the task.
         throw e;

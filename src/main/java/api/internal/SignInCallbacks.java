@@ -29,8 +29,7 @@ public final class SignInCallbacks extends CallbacksBinder implements Connection
   public final Set<Scope> scopes;
 
   static {
-    ClientFactory defaultFactory = SignInDefaults.factory;
-    clientFactory = defaultFactory;
+    clientFactory = SignInDefaults.factory;
   }
 
   /**
