@@ -215,8 +215,7 @@ public final class GlTransitionRenderer implements TransitionRenderer {
         shader.progress = progress;
         GLES20.glUseProgram(programState.programHandle);
         GlUtil.checkError("glUseProgram(handle)");
-        final float[] matrix = GlUtil.matrix;
-        shader.draw(matrix, programState.projection, programState.projection.opacity);
+        shader.draw(GlUtil.matrix, programState.projection, programState.projection.opacity);
         GLES20.glUseProgram(0);
         GlUtil.checkError("glUseProgram(0)");
         fromTex.unbind();
@@ -323,10 +322,8 @@ public final class GlTransitionRenderer implements TransitionRenderer {
             if (viewAspect > 0.0f) {
                 final int width = frameSize.width;
                 final int height = frameSize.height;
-                final float aspect = frameSize.aspect;
-                final RectF baseRect = MatrixHelper.BASE_RECT;
                 // Fits the frame aspect inside the view aspect, letterboxing as needed.
-                final RectF fitRect = MatrixHelper.fitRect(aspect, baseRect, viewAspect);
+                final RectF fitRect = MatrixHelper.fitRect(frameSize.aspect, MatrixHelper.BASE_RECT, viewAspect);
                 final Drawable2 viewProjection = this.viewProjection;
                 viewProjection.setRect(fitRect);
                 this.state.projection = viewProjection;
