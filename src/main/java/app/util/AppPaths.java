@@ -1,6 +1,5 @@
 package app.util;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
@@ -63,9 +62,8 @@ public final class AppPaths {
      * storage is unavailable or the file is missing there.
      */
     public static String getExternalPath(String fileName) {
-        Context context = app.App.context;
         File targetFile = null;
-        File baseDir = context.getExternalFilesDir(null);
+        File baseDir = app.App.context.getExternalFilesDir(null);
 
         if (baseDir != null) {
             targetFile = new File(baseDir, fileName);
