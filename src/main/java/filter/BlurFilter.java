@@ -102,11 +102,10 @@ public final class BlurFilter extends Filter {
                 GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
                 GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
                 GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-                PyramidLevel[] levelArray = this.levels;
                 PyramidLevel pyramidLevel = new PyramidLevel();
                 pyramidLevel.texture = textures[level];
                 pyramidLevel.size = new Size(width, height);
-                levelArray[level] = pyramidLevel;
+                this.levels[level] = pyramidLevel;
             }
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, previousTexture);
             this.dirty = false;
@@ -146,10 +145,9 @@ public final class BlurFilter extends Filter {
         Size output = this.outputSize;
         GLES20.glViewport(0, 0, output.width, output.height);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.outputFramebuffer);
-        int fb = this.outputFramebuffer;
         StringBuilder sb = new StringBuilder(19);
         sb.append("bind FB ");
-        sb.append(fb);
+        sb.append(this.outputFramebuffer);
         GlUtil.checkGlError(sb.toString());
         // The final pass samples level 0 at outputSize, stretching it over the output.
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.levels[0].texture);
