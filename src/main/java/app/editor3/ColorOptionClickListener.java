@@ -71,9 +71,9 @@ public final class ColorOptionClickListener implements View.OnClickListener {
             // color.
             Integer color;
             if (fillCircle.isSelected()) {
-                color = properties.gradientColors[0];
-            } else {
                 color = properties.gradientColors[1];
+            } else {
+                color = properties.gradientColors[0];
             }
             // The snapshot is taken before recoloring so the change is recorded as one history
             // step.

@@ -131,6 +131,8 @@ public class TextToolsPanelTest {
         assertFalse(text.style.hasGradient);
         assertEquals(1, history.undoStack.size());
         assertEquals(View.GONE, second.getVisibility());
+        // The selected second circle's colour stays as the plain colour.
+        assertEquals(derived, TextToolsPanel.getColorAt(text));
     }
 
     @Test
