@@ -35,8 +35,6 @@ public final class BitmapDrawTask implements Callable {
                 int height = canvas.getHeight();
                 Rect rect = new Rect(0, 0, width, height);
                 canvas.drawBitmap(bitmap, null, rect, null);
-                // The surface is read again before unlocking.
-                surface = renderer.mSurface;
                 surface.unlockCanvasAndPost(canvas);
             } catch (IllegalStateException e) {
                 Crashlytics.getInstance().recordException(e);
