@@ -154,7 +154,9 @@ public final class IntentMediaResolver {
                     cursor.moveToFirst();
                     boolean isVideo2 = type.startsWith("video");
                     int idx = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-                    if (idx >= 0) {
+                    // Only MediaStore's own rows carry MediaStore ids; another provider's id is its
+                    // own, so its path or a copy is used instead.
+                    if (idx >= 0 && MediaStore.AUTHORITY.equals(authority)) {
                         long rowId = cursor.getLong(idx);
                         if (rowId > 0) {
                             // The id is attached to the video or image collection according to the

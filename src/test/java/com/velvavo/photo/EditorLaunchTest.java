@@ -1,12 +1,20 @@
 package com.velvavo.photo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import org.junit.Rule;
@@ -87,6 +95,69 @@ public class EditorLaunchTest {
 
         assertFalse(editor.isFinishing());
         assertEquals(uri.toString(), editor.projectManager.currentMedia().getUri());
+    }
+
+    /** Another app's provider whose row ids are its own, as the downloads provider's are. */
+    public static class Downloads extends ContentProvider {
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = MediaStore.MediaColumns._ID.equals(projection[i]) ? (Object) 1L
+                        : MediaStore.MediaColumns.SIZE.equals(projection[i]) ? (Object) file.length() : null;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pictureFromAnotherAppsProviderIsCopiedNotTakenByItsRowId() throws Exception {
+        Editors.picture(temp, "gallery.png", 0xff000000);
+        File shared = new File(temp.newFolder("downloads"), "shared.png");
+        assertTrue(Editors.picture(temp, "shared.png", 0xff30b040).renameTo(shared));
+        Downloads.file = shared;
+        Robolectric.setupContentProvider(Downloads.class, "app.test.downloads");
+        ImageEditorActivity editor = start(new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://app.test.downloads/all_downloads/1")));
+
+        assertFalse(editor.isFinishing());
+        Uri opened = Uri.parse(editor.projectManager.currentMedia().getUri());
+        assertEquals("file", opened.getScheme());
+        assertArrayEquals(Files.readAllBytes(shared.toPath()), Files.readAllBytes(new File(opened.getPath()).toPath()));
     }
 
     @Test
