@@ -102,8 +102,8 @@ public final class IntentMediaResolver {
 
     /**
      * Tries, in order: a file uri, a MediaStore id, a ".provider" file provider, a one-row query
-     * for id or path, then a copy into the files dir. Each step runs only when the one before gave
-     * null.
+     * for a MediaStore id or path, then a copy into the files dir. Each step runs only when the one
+     * before gave null.
      */
     public static Uri resolveUri(Uri id, Activity activity, String type, String cacheDirName) {
         Uri extra;
